@@ -1,0 +1,249 @@
+package ru.cynetro.foodle.di;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import d.b.a_2;
+import d.b.d_2;
+
+import ru.cynetro.foodle.analytics.AppsFlyerAnalytics;
+import ru.cynetro.foodle.analytics.FacebookAnalytics;
+import ru.cynetro.foodle.analytics.FacebookAnalytics_Factory;
+import ru.cynetro.foodle.analytics.FirebaseAnalyticsTracker;
+import ru.cynetro.foodle.background.BookingValidationService;
+import ru.cynetro.foodle.background.BookingValidationServiceInjector;
+import ru.cynetro.foodle.background.interceptor.HttpUnauthorizedJobIntentService;
+import ru.cynetro.foodle.background.interceptor.HttpUnauthorizedJobIntentService_MembersInjector;
+import ru.cynetro.foodle.background.interceptor.UnauthorizedInterceptor;
+import ru.cynetro.foodle.background.interceptor.UnauthorizedInterceptor_Factory;
+import ru.cynetro.foodle.data.remote.ApiService;
+import ru.cynetro.foodle.data.remote.panel.PanelApiService;
+import ru.cynetro.foodle.di.providers.ApiServiceFactory;
+import ru.cynetro.foodle.di.providers.ApplicationFactory;
+import ru.cynetro.foodle.di.providers.AppContextFactory;
+import ru.cynetro.foodle.di.providers.AppModule;
+import ru.cynetro.foodle.di.providers.ConnectivityMonitorFactory;
+import ru.cynetro.foodle.di.providers.DataRepositoryFactory;
+import ru.cynetro.foodle.di.providers.JsonMapperFactory;
+import ru.cynetro.foodle.di.providers.PanelApiServiceFactory;
+import ru.cynetro.foodle.di.providers.ResourceProviderFactory;
+import ru.cynetro.foodle.di.providers.ResourcesFactory;
+import ru.cynetro.foodle.di.providers.StorageHelperFactory;
+import ru.cynetro.foodle.domain.AppRepository;
+import ru.cynetro.foodle.domain.LocalizedStrings;
+import ru.cynetro.foodle.preferences.AppPreferences;
+import ru.cynetro.foodle.preferences.TimeManager;
+import ru.cynetro.foodle.preferences.TimeManagerFactory;
+import ru.cynetro.foodle.messaging.AppFirebaseMessagingService;
+import ru.cynetro.foodle.messaging.MessagingServiceMembersInjector;
+
+/**
+ * Built once through Builder; initialize() sets every provider before any getter or inject method
+ * can be reached.
+ */
+public final class DaggerAppComponent2 implements AppComponent {
+
+    private f.a.a_2<Context> contextProvider;
+
+    private f.a.a_2<ApiService> apiServiceProvider;
+
+    private f.a.a_2<AppsFlyerAnalytics> analyticsProvider;
+
+    private f.a.a_2<LocalizedStrings> sessionStoreProvider;
+
+    private f.a.a_2<AppPreferences> preferencesProvider;
+
+    private d.a_2<BookingValidationService> bookingValidationServiceInjector;
+
+    private f.a.a_2<TimeManager> localPreferencesProvider;
+
+    private f.a.a_2<FirebaseAnalyticsTracker> cartStoreProvider;
+
+    private d.a_2<HttpUnauthorizedJobIntentService> httpUnauthorizedInjector;
+
+    private f.a.a_2<FacebookAnalytics> orderStoreProvider;
+
+    private f.a.a_2<PanelApiService> panelApiServiceProvider;
+
+    private f.a.a_2<UnauthorizedInterceptor> interceptorProvider;
+
+    private f.a.a_2<AppRepository> settingsProvider;
+
+    private d.a_2<AppFirebaseMessagingService> firebaseServiceInjector;
+
+    private f.a.a_2<Resources> resourcesProvider;
+
+    public static Builder builder()
+    {
+        return new Builder();
+    }
+
+    /**
+     * Order matters: each provider is created after the providers passed into it. For example,
+     * apiServiceProvider takes preferencesProvider and interceptorProvider, and settingsProvider
+     * takes preferencesProvider and apiServiceProvider. Moving a line above its inputs passes null
+     * providers.
+     */
+    private void initialize(final Builder builder)
+    {
+        this.contextProvider = AppContextFactory.create(builder.appModule);
+
+        this.preferencesProvider = a_2.a(TimeManagerFactory.create(contextProvider));
+
+        this.interceptorProvider = a_2.a(UnauthorizedInterceptor_Factory.create(contextProvider));
+
+        this.apiServiceProvider =
+                a_2.a(
+                        ApiServiceFactory.create(
+                                builder.appModule, contextProvider, preferencesProvider, interceptorProvider));
+
+        this.settingsProvider =
+                a_2.a(DataRepositoryFactory.create(builder.appModule, preferencesProvider, apiServiceProvider));
+
+        this.bookingValidationServiceInjector = BookingValidationServiceInjector.create(settingsProvider);
+
+        this.httpUnauthorizedInjector = HttpUnauthorizedJobIntentService_MembersInjector.create(settingsProvider);
+
+        this.panelApiServiceProvider = a_2.a(PanelApiServiceFactory.create(builder.appModule, preferencesProvider));
+
+        // Needs both the repository and the panel API providers, so it comes after both are set.
+        this.firebaseServiceInjector =
+                MessagingServiceMembersInjector.create(settingsProvider, panelApiServiceProvider);
+
+        ApplicationFactory.create(builder.appModule);
+
+        this.resourcesProvider = ResourcesFactory.create(builder.appModule);
+        // Depends on resourcesProvider from the line above.
+        this.sessionStoreProvider = a_2.a(ResourceProviderFactory.create(builder.appModule, resourcesProvider));
+
+        this.localPreferencesProvider = a_2.a(JsonMapperFactory.create(builder.appModule));
+
+        this.cartStoreProvider = a_2.a(ConnectivityMonitorFactory.create(builder.appModule, contextProvider));
+
+        this.analyticsProvider = a_2.a(StorageHelperFactory.create(builder.appModule, contextProvider));
+
+        this.orderStoreProvider = a_2.a(FacebookAnalytics_Factory.create(contextProvider));
+    }
+
+    /**
+     * Getters return whatever the named field's provider yields; field names and getter names do
+     * not always line up, so check the field used.
+     */
+    @Override
+    public AppRepository getSettings() {
+        return settingsProvider.get();
+    }
+
+    @Override
+    public Context getContext() {
+        return contextProvider.get();
+    }
+
+    @Override
+    public ApiService getApiService() {
+        return apiServiceProvider.get();
+    }
+
+    /**
+     * Returns localPreferencesProvider, not preferencesProvider; getAuthPreferences() below
+     * returns preferencesProvider.
+     */
+    @Override
+    public TimeManager getPreferences() {
+        return localPreferencesProvider.get();
+    }
+
+    @Override
+    public PanelApiService getPanelApiService() {
+        return panelApiServiceProvider.get();
+    }
+
+    @Override
+    public AppsFlyerAnalytics getAnalyticsTracker() {
+        return analyticsProvider.get();
+    }
+
+    @Override
+    public void injectHttpUnauthorizedJobIntentService( final HttpUnauthorizedJobIntentService service)
+    {
+
+        // Fills the fields of a service the system created; call before the service uses them.
+        httpUnauthorizedInjector.f(service);
+    }
+
+    @Override
+    public void injectBookingValidationService( final BookingValidationService service)
+    {
+
+        bookingValidationServiceInjector.f(service);
+    }
+
+    @Override
+    public LocalizedStrings getSessionStore() {
+        return sessionStoreProvider.get();
+    }
+
+    @Override
+    public void injectAppFirebaseMessagingService( final AppFirebaseMessagingService service)
+    {
+
+        firebaseServiceInjector.f(service);
+    }
+
+    /**
+     * Returns orderStoreProvider, which holds the FacebookAnalytics provider.
+     */
+    @Override
+    public FacebookAnalytics getCartStore() {
+        return orderStoreProvider.get();
+    }
+
+    /**
+     * Returns cartStoreProvider, which holds the FirebaseAnalyticsTracker provider.
+     */
+    @Override
+    public FirebaseAnalyticsTracker getOrderStore() {
+        return cartStoreProvider.get();
+    }
+
+    @Override
+    public AppPreferences getAuthPreferences() {
+        return preferencesProvider.get();
+    }
+
+    /**
+     * Private: instances come only from Builder.build(), which has already checked that appModule
+     * is set.
+     */
+    private DaggerAppComponent2(final Builder builder)
+    {
+
+        initialize(builder);
+    }
+
+    public static final class Builder {
+        /**
+         * Required; every factory in initialize() that takes the module reads it from here.
+         */
+        private AppModule appModule;
+
+        private Builder()
+        {}
+
+        public Builder appModule( final AppModule module)
+        {
+            d_2.a(module);
+            this.appModule = module;
+            return this;
+        }
+
+        public AppComponent build()
+        {
+            // A missing module fails here with IllegalStateException naming the module class,
+            // instead of failing later inside initialize().
+            if (appModule == null)
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+            return new DaggerAppComponent2(this);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ru.cynetro.foodle.model
+
+data class Avatar(
+    val avatar: String
+)

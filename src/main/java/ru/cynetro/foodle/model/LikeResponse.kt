@@ -1,0 +1,3 @@
+package ru.cynetro.foodle.model
+
+data class LikeResponse(var productId: Int, var like: Boolean)

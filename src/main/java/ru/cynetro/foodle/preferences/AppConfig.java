@@ -1,0 +1,26 @@
+package ru.cynetro.foodle.preferences;
+
+/**
+ * Settings source; the banner token is the only value with a setter.
+ */
+public interface AppConfig {
+    String getApiUrl();
+
+    String getApiKey();
+
+    int getTimeZoneOffset();
+
+    String getCurrency2();
+
+    String getLocale();
+
+    String getUserToken();
+
+    void setBannerToken(String token);
+
+    String getBannerToken();
+
+    String getSessionId();
+
+    String getDeviceId();
+}

@@ -1,0 +1,38 @@
+package ru.cynetro.foodle.ui.authorize;
+
+import ru.cynetro.foodle.domain.AppRepository;
+import ru.cynetro.foodle.navigation.SideMenuAdapter;
+
+/**
+ * Sets sideMenuAdapter, dataManager and presenter on an existing AuthorizeActivity.
+ * injectDependencies reads presenter right after the component injects the activity, so it must be
+ * set here or that method throws.
+ */
+public final class AuthorizeActivity_MembersInjector implements d.a_2<AuthorizeActivity> {
+    private final f.a.a_2<AppRepository> dataManagerProvider;
+    private final f.a.a_2<AuthorizePresenter> presenterProvider;
+    private final f.a.a_2<SideMenuAdapter> sideMenuAdapterProvider;
+
+    public AuthorizeActivity_MembersInjector(f.a.a_2<SideMenuAdapter> sideMenuAdapterProvider, f.a.a_2<AppRepository> dataManagerProvider, f.a.a_2<AuthorizePresenter> presenterProvider) {
+        this.sideMenuAdapterProvider = sideMenuAdapterProvider;
+        this.dataManagerProvider = dataManagerProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static d.a_2<AuthorizeActivity> create(f.a.a_2<SideMenuAdapter> sideMenuAdapterProvider, f.a.a_2<AppRepository> dataManagerProvider, f.a.a_2<AuthorizePresenter> presenterProvider) {
+        return new AuthorizeActivity_MembersInjector(sideMenuAdapterProvider, dataManagerProvider, presenterProvider);
+    }
+
+    @Override
+    public void f(AuthorizeActivity authorizeActivity) {
+        // A null target throws NullPointerException before any provider is called, so none of the
+        // three fields is left partly set.
+        if (authorizeActivity != null) {
+            authorizeActivity.sideMenuAdapter = this.sideMenuAdapterProvider.get();
+            authorizeActivity.dataManager = this.dataManagerProvider.get();
+            authorizeActivity.presenter = this.presenterProvider.get();
+            return;
+        }
+        throw new NullPointerException("Cannot inject members into a null reference");
+    }
+}

@@ -1,0 +1,328 @@
+package ru.cynetro.foodle.ui.authorize.checkcode;
+
+import e.b.i_2;
+import e.b.p;
+
+import h.u;
+import h.z.c.l_2;
+import h.z.d.j_2;
+import h.z.d.k_2;
+
+import java.util.concurrent.TimeUnit;
+
+import ru.cynetro.foodle.analytics.AppsFlyerAnalytics;
+import ru.cynetro.foodle.analytics.FacebookAnalytics;
+import ru.cynetro.foodle.analytics.FirebaseAnalyticsTracker;
+import ru.cynetro.foodle.analytics.MixpanelTracker;
+import ru.cynetro.foodle.base.BasePresenter;
+import ru.cynetro.foodle.data.remote.ApiException;
+import ru.cynetro.foodle.data.remote.params.AnalyticsEvent;
+import ru.cynetro.foodle.domain.AppRepository;
+import ru.cynetro.foodle.domain.LocalizedStrings;
+import ru.cynetro.foodle.model.BaseResponse;
+import ru.cynetro.foodle.model.Token;
+import ru.cynetro.foodle.util.FoodleExtensionsKt;
+
+/**
+ * Runs the phone-code sign-in screen: it requests an SMS code, counts down to resend, checks the
+ * code and reports errors to the view and to analytics.
+ */
+public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
+  private final AppRepository dataManager;
+  private final LocalizedStrings resourceManager;
+  private final FirebaseAnalyticsTracker firebase;
+  private final AppsFlyerAnalytics appsFlyer;
+  private final MixpanelTracker mixpanel;
+  private final FacebookAnalytics facebook;
+  /**
+   * The countdown starts at resendTimeout and steps by timerStep; only a code of exactly
+   * codeLength characters is sent for checking.
+   */
+  private final int resendTimeout = 30;
+  private final int timerStep = 1;
+  private final int codeLength = 5;
+
+  public AuthorizePresenter(
+      AppRepository dataManager,
+      LocalizedStrings resourceManager,
+      FirebaseAnalyticsTracker firebase,
+      AppsFlyerAnalytics appsFlyer,
+      MixpanelTracker mixpanel,
+      FacebookAnalytics facebook) {
+    k_2.e(dataManager, "dataManager");
+    k_2.e(resourceManager, "resourceManager");
+    k_2.e(firebase, "firebase");
+    k_2.e(appsFlyer, "appsFlyer");
+    k_2.e(mixpanel, "mixpanel");
+    k_2.e(facebook, "facebook");
+    this.dataManager = dataManager;
+    this.resourceManager = resourceManager;
+    this.firebase = firebase;
+    this.appsFlyer = appsFlyer;
+    this.mixpanel = mixpanel;
+    this.facebook = facebook;
+  }
+
+  /**
+   * Verifies the code for the phone number. On success it marks the phone confirmed, logs to the
+   * trackers and opens the main screen; any failure goes to handleError.
+   */
+  private final void signIn(String code, String userPhone) {
+    getView().showCodeError();
+    getView().showProgress();
+    e.b.u.b_2 disposables = getDisposables();
+    p verification =
+        dataManager.verifyCode(code, userPhone).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).e(
+        new e.b.w.b_2<Token, Throwable>() {
+          @Override
+          public final void a(Token token, Throwable error) {
+            getView().hideProgress();
+            if (token != null) {
+              registerPushToken();
+            }
+          }
+        }
+    );
+    // Records the phone as confirmed before the success events are logged and the view navigates
+    // away.
+    e.b.w.f_2 onSuccess = (new e.b.w.f_2<Token>() {
+      public final void d(Token token) {
+        dataManager.setPhoneConfirmed(true);
+        firebase.logAuthorizationSuccess();
+        mixpanel.logAuthorizationSuccess();
+        appsFlyer.trackAuthorizationSuccess();
+        facebook.logAuthorizationSuccess();
+        // constructor with a default-argument mask: only the event name is set
+        getDisposables().c(dataManager.logEvent(
+        new AnalyticsEvent(dataManager.getAuthEvent(), null, null, null, null, null, null, null, null, 510, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(ignored -> { }, error -> { }));
+        // The result of the auth event is ignored, both value and error, so a failed log never
+        // blocks navigation.
+        getView().showResendTimer();
+        getView().navigateToMain();
+    }
+
+   }
+    );
+
+    // Wraps handleError so it can be passed as a one-argument function; d forwards its argument
+    // and returns u.a.
+    final class HandleErrorFunction extends j_2 implements l_2<Throwable, u> {
+      public Object d(Object argument) {
+        this.handleError((Throwable) argument);
+        return u.a;
+      }
+
+      public final void handleError(Throwable p1) {
+        k_2.e(p1, "p1");
+        ((AuthorizePresenter) this.c).handleError(p1);
+      }
+
+      HandleErrorFunction(AuthorizePresenter presenter) {
+        super(1, presenter, AuthorizePresenter.class, "handleError", "handleError(Ljava/lang/Throwable;)V", 0);
+      }
+    }
+
+    HandleErrorFunction handleErrorFunction = new HandleErrorFunction(this);
+    disposables.c(verification.o(onSuccess, new ConsumerFunction(handleErrorFunction)));
+  }
+
+  /**
+   * Every failure hides progress. NETWORK and UNEXPECTED kinds show localized texts, and any
+   * non-ApiException shows the unexpected-error text.
+   */
+  private final void handleError(Throwable error) {
+    n.a.a_2.b(error);
+    getView().hideProgress();
+    if (error instanceof ApiException) {
+      ApiException apiException = (ApiException) error;
+      ApiException.ErrorKind kind = apiException.getKind();
+      switch (kind) {
+        case NETWORK:
+          getView().showError(resourceManager.getNoInternetError());
+          break;
+        case UNEXPECTED:
+          getView().showError(resourceManager.getUnexpectedError());
+          break;
+        // The server's message is shown when the error body parses; otherwise showError gets null.
+        case HTTP:
+          AuthorizeView view = getView();
+          BaseResponse response = apiException.parseErrorBody();
+          view.showError(response != null ? response.getMessage() : null);
+          break;
+        // Other kinds show no message, though progress is already hidden.
+        default:
+          break;
+      }
+    } else {
+      getView().showError(resourceManager.getUnexpectedError());
+    }
+  }
+
+  /**
+   * Stores whether the push token was delivered: true on completion, false on any error.
+   */
+  private final void registerPushToken() {
+    // default-argument bridge: the token argument keeps its default value
+    e.b.u.c_2 disposable =
+        AppRepository.sendPushToken$default(dataManager, null, 1, null).g(e.b.a0.a_2.b()).d(e.b.t.b.a_2.a()).e(
+        new e.b.w.a_2() {
+          @Override
+          public final void run() {
+            dataManager.setPushTokenSended(true);
+          }
+        }, new e.b.w.f_2<Throwable>() {
+          public final void d(Throwable error) {
+            dataManager.setPushTokenSended(false);
+          }
+        }
+    );
+    k_2.d(disposable, "dataManager.sendPushToke\u2026ushTokenSended = false })");
+    FoodleExtensionsKt.addToDisposables(disposable, getDisposables());
+  }
+
+  /**
+   * Logs errorText as a server_error_event and ignores the log's result. It then clears the saved
+   * error, so the same text is not reported twice.
+   */
+  public final void reportError(String errorText) {
+    k_2.e(errorText, "errorText");
+    getDisposables().c(dataManager.logEvent(
+        new AnalyticsEvent("server_error_event", null, null, null,
+        null, null, errorText, null, null, 446,
+            null)).s().e0(e.b.a0.a_2.b())
+            .T(e.b.t.b.a_2.a()).a0(ignored -> { }, error -> { }));
+    dataManager.setSavedError("");
+  }
+
+  /**
+   * Installs reportError as the repository's error listener, then reports any error saved earlier.
+   * An empty saved error means there is nothing pending.
+   */
+  public final void checkSavedError() {
+    dataManager.observeCityChanges();
+    final class ReportErrorFunction extends h.z.d.l_2 implements l_2<String, u> {
+      public Object d(Object argument) {
+        this.report((String) argument);
+        return u.a;
+      }
+
+      public final void report(String it) {
+        k_2.e(it, "it");
+        AuthorizePresenter.this.reportError(it);
+      }
+
+      ReportErrorFunction() {
+        super(1);
+      }
+    }
+
+    dataManager.setErrorListener(new ReportErrorFunction());
+    boolean hasSavedError;
+    if (dataManager.getSavedError().length() > 0) {
+      hasSavedError = true;
+    } else {
+      hasSavedError = false;
+    }
+
+    if (hasSavedError) {
+      this.reportError(dataManager.getSavedError());
+    }
+
+  }
+
+  /**
+   * Asks for an SMS code. The resend countdown starts only after the request succeeds, and an
+   * error goes to handleError.
+   */
+  public final void requestSmsCode(String phone) {
+    k_2.e(phone, "phone");
+    getView().showProgress();
+    e.b.b_2 completable =
+        dataManager.sendCode(phone).g(e.b.a0.a_2.b()).d(e.b.t.b.a_2.a()).c(new e.b.w.f_2<Throwable>() {
+          // This Throwable callback hides progress.
+          public final void d(Throwable it) {
+            getView().hideProgress();
+          }
+        });
+
+    final class StartResendSmsCountdownFunction extends j_2 implements h.z.c.a_2<u> {
+      public Object b() {
+        this.startResendSmsCountdown();
+        return u.a;
+      }
+
+      public final void startResendSmsCountdown() {
+        ((AuthorizePresenter) this.c).startResendSmsCountdown();
+      }
+
+      StartResendSmsCountdownFunction(AuthorizePresenter presenter) {
+        super(0, presenter, AuthorizePresenter.class, "startResendSmsCountdown", "startResendSmsCountdown()V", 0);
+      }
+    }
+
+    StartResendSmsCountdownFunction startResendSmsCountdownFunction =
+        new StartResendSmsCountdownFunction(this);
+    // Wraps startResendSmsCountdown as the action that runs once the code request completes.
+    RunnableAction action = new RunnableAction(startResendSmsCountdownFunction);
+
+    final class HandleErrorFunction extends j_2 implements l_2<Throwable, u> {
+      public Object d(Object argument) {
+        this.handleError((Throwable) argument);
+        return u.a;
+      }
+
+      public final void handleError(Throwable p1) {
+        k_2.e(p1, "p1");
+        ((AuthorizePresenter) this.c).handleError(p1);
+      }
+
+      HandleErrorFunction(AuthorizePresenter presenter) {
+        super(1, presenter, AuthorizePresenter.class, "handleError", "handleError(Ljava/lang/Throwable;)V", 0);
+      }
+    }
+
+    HandleErrorFunction handleErrorFunction = new HandleErrorFunction(this);
+    e.b.u.c_2 disposable = completable.e(action, new ConsumerFunction(handleErrorFunction));
+    k_2.d(disposable, "dataManager.sendCode(pho\u2026tdown, this::handleError)");
+    FoodleExtensionsKt.addToDisposables(disposable, getDisposables());
+  }
+
+  /**
+   * Shows the full resendTimeout at once, then updates it once for each emitted value, each
+   * delayed by one second. When the sequence completes, resend is enabled.
+   */
+  public final void startResendSmsCountdown() {
+    getView().setResendTimerSeconds(resendTimeout);
+    getView().showResendTimer();
+    getDisposables().c(i_2.W(timerStep, resendTimeout).n( timerValue -> {
+      k_2.e(timerValue, "timerValue");
+      return i_2.R(timerValue).s(1L, TimeUnit.SECONDS);
+    }).e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).b0(new e.b.w.f_2<Integer>() {
+      public final void d(Integer timerValue) {
+        // For a value of 1 this shows 30 - 1 = 29; for a value of 30 it shows 0.
+        getView().setResendTimerSeconds(
+            resendTimeout - timerValue);
+        getView().showResendTimer();
+      }
+    }, error -> n.a.a_2.b(error), new e.b.w.a_2() {
+          @Override
+          public final void run() {
+            getView().enableResend();
+          }
+        }));
+  }
+
+  public final void onCodeEntered(String code, String userPhone) {
+    k_2.e(code, "code");
+    k_2.e(userPhone, "userPhone");
+    // A code of any other length, shorter or longer, only shows the code error and sends no
+    // request.
+    if (code.length() == codeLength) {
+      signIn(code, userPhone);
+      getView().hideCodeError();
+    } else {
+      getView().showCodeError();
+    }
+
+  }
+}

@@ -1,0 +1,19 @@
+package ru.cynetro.foodle.ui.banner;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Discards every emitted value, for subscriptions kept only for their side effect.
+ */
+final class NoOpConsumer<T> implements Consumer {
+  public static final ru.cynetro.foodle.ui.banner.NoOpConsumer INSTANCE =
+      new ru.cynetro.foodle.ui.banner.NoOpConsumer();
+
+  @Override
+  public void accept(Object it) {
+    consume((Void) it);
+  }
+
+  public final void consume(Void it) {
+  }
+}

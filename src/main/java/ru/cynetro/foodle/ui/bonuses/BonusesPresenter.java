@@ -1,0 +1,188 @@
+package ru.cynetro.foodle.ui.bonuses;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.b.h_2;
+import e.b.i_2;
+
+import h.u;
+import h.z.c.l_2;
+import h.z.d.k_2;
+
+import java.util.List;
+
+import ru.cynetro.foodle.data.remote.params.AnalyticsEvent;
+import ru.cynetro.foodle.domain.AppRepository;
+import ru.cynetro.foodle.model.BonusItem;
+import ru.cynetro.foodle.model.Profile;
+import ru.cynetro.foodle.base.BasePresenter;
+import ru.cynetro.foodle.payment.PaymentRepository;
+import ru.cynetro.foodle.util.ErrorHandler;
+import ru.cynetro.foodle.util.adapter.PagingException;
+import ru.cynetro.foodle.util.adapter.PagingHelper;
+import ru.cynetro.foodle.util.adapter.PagingSource;
+
+public final class BonusesPresenter extends BasePresenter<BonusesView> {
+
+  private final AppRepository dataManager;
+  private final ErrorHandler errorHandler;
+
+  public BonusesPresenter(AppRepository dataManager, ErrorHandler errorHandler, PaymentRepository acquiringRepository) {
+    super();
+    k_2.e(dataManager, "dataManager");
+    k_2.e(errorHandler, "errorHandler");
+    k_2.e(acquiringRepository, "acquiringRepository");
+    this.dataManager = dataManager;
+    this.errorHandler = errorHandler;
+  }
+
+  /**
+   * The empty placeholder is hidden before paging starts, so an earlier empty result does not stay
+   * on screen while new pages load.
+   */
+  public final void loadBonuses(RecyclerView recyclerView) {
+    k_2.e(recyclerView, "recyclerView");
+    BonusesView view = getView();
+    if (view != null) {
+      view.hideEmpty();
+    }
+    getDisposables().c(
+      PagingHelper.createPagingObservable(new PagingHelper(), recyclerView,
+        new PagingSource<BonusItem>() {
+          @Override
+          public i_2<List<BonusItem>> loadPage(int page) {
+            // Only the page index changes between calls. The other arguments are the same for
+            // every page.
+            i_2<List<BonusItem>> observable =
+              AppRepository.loadBonusesPage(dataManager, 0, page, 1, null)
+                .s();
+            k_2.d(observable, "dataManager\n            \u2026          .toObservable()");
+            return observable;
+          }
+        }, 0, 0, 0, 28, null)
+        .e0(e.b.a0.a_2.b())
+        .T(e.b.t.b.a_2.a())
+        .x(new e.b.w.f_2<h_2<List<BonusItem>>>() {
+
+          @Override
+          public final void d(h_2<List<BonusItem>> notification) {
+            BonusesView view = getView();
+            if (view != null) {
+              view.hideLoading();
+            }
+          }
+        })
+        .a0(new e.b.w.f_2<List<BonusItem>>() {
+            @Override
+            public final void d(List<BonusItem> it) {
+              BonusesView view = getView();
+              if (view != null) {
+                k_2.d(it, "it");
+                view.showBonuses(it);
+              }
+            }
+        }, new e.b.w.f_2<Throwable>() {
+            @Override
+            public final void d(Throwable it) {
+              // A PagingException means there is nothing to show, not a failure. The view gets the
+              // empty state and loading is hidden here, and the error handler is skipped.
+              if (it instanceof PagingException) {
+                BonusesView view = getView();
+                if (view != null) {
+                  view.showEmptyState();
+                }
+                BonusesView view2 = getView();
+                if (view2 != null) {
+                  view2.hideLoading();
+                }
+              } else {
+                // Every other error goes to the error handler. The view may be null here if it is
+                // detached, and it is passed on as is.
+                ErrorHandler errorHandler = BonusesPresenter.this.errorHandler;
+                BonusesView view3 = getView();
+                k_2.d(it, "it");
+                errorHandler.handleError(view3, it);
+              }
+            }
+        }));
+  }
+
+  /**
+   * Returns the repository's user email value.
+   */
+  public final String getUserToken() {
+    return dataManager.getUserEmail();
+  }
+
+  public final void loadBonusAmount() {
+    BonusesView view = getView();
+    if (view != null) {
+      view.hideEmpty();
+    }
+    dataManager.loadProfile().s()
+      .e0(e.b.a0.a_2.b())
+      .T(e.b.t.b.a_2.a())
+      .A(new e.b.w.f_2<Profile>() {
+        @Override public final void d(Profile it) {
+          BonusesView view = getView();
+          if (view != null) {
+            view.hideLoading();
+          }
+        }
+      }).a0(new e.b.w.f_2<Profile>() {
+        @Override public final void d(Profile it) {
+          BonusesView view = getView();
+          if (view != null) {
+            view.showBonusAmount(String.valueOf(it.getBonusAmount()));
+          }
+        }
+      }, new e.b.w.f_2<Throwable>() {
+        @Override public final void d(Throwable it) {
+          ErrorHandler errorHandler = BonusesPresenter.this.errorHandler;
+          BonusesView view = getView();
+          k_2.d(it, "error");
+          errorHandler.handleError(view, it);
+          // String.valueOf turns a null message into the text "null", so the log call always gets
+          // a string.
+          Log.v("error ", String.valueOf(it.getMessage()));
+        }
+      });
+  }
+
+  /**
+   * Sends the text as a "server_error_event" analytics event. Both the result and any failure are
+   * discarded.
+   */
+  public final void reportError(String errorText) {
+    k_2.e(errorText, "errorText");
+    getDisposables().c(dataManager.logEvent(new AnalyticsEvent("server_error_event",
+      null, null, null, null, null,
+      errorText, null, null, 446, null)).s().
+      e0(e.b.a0.a_2.b())
+      .T(e.b.t.b.a_2.a())
+      .a0(IgnoreResultConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE));
+    // This runs right after subscribing and does not wait for the send to finish, so the stored
+    // text is cleared even if delivery later fails.
+    dataManager.clearErrorText("");
+  }
+
+  public final void checkErrorEvents() {
+    dataManager.observeCityChanges();
+    // Every string delivered to this listener is sent on through reportError.
+    dataManager.setCityListener(new l_2<String, u>() {
+
+      @Override
+      public u d(String it) {
+        k_2.e(it, "it");
+        BonusesPresenter.this.reportError(it);
+        return u.a;
+      }
+    });
+    // report an error text that is still pending
+    if (dataManager.getUserGroup().length() > 0) {
+      reportError(dataManager.getUserGroup());
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package ru.cynetro.foodle.ui.bonuses;
+
+/**
+ * Shared success callback that discards the emitted value. The single INSTANCE serves all callers.
+ */
+final class IgnoreResultConsumer<T> implements e.b.w.f_2 {
+  public static final IgnoreResultConsumer INSTANCE = new IgnoreResultConsumer<>();
+
+  @Override
+  public void d(Object value) {
+    this.ignore((Void) value);
+  }
+
+  public final void ignore(Void it) {
+  }
+}

@@ -1,0 +1,106 @@
+package ru.cynetro.foodle.ui.booking;
+
+import android.content.BroadcastReceiver;
+
+import com.wdullaer.materialdatetimepicker.time.h_2;
+
+import java.util.List;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
+
+import ru.cynetro.foodle.base.BaseView;
+import ru.cynetro.foodle.ui.common.StatefulView;
+
+public interface BookingView extends BaseView, StatefulView {
+
+  /** Show progress */
+  void showProgress();
+
+  void showLoading();
+
+  /** Hide progress */
+  void hideProgress();
+
+  /**
+   * Show available times
+   *
+   * @param start startTime
+   * @param times available times
+   */
+  void showAvailableTimes(LocalTime start, List<h_2> times);
+
+  /**
+   * Sets restaurant, guest count and time in one call. The single-field show methods below update
+   * one value each.
+   */
+  void showBooking(String restaurant, int persons, DateTime time);
+
+  void showRestaurantName(String restaurant);
+
+  void showRestaurantAddress(String address);
+
+  void showDate(LocalDate date);
+
+  void showGuestCount(int count);
+
+  void showTableNumber(String number);
+
+  void showPhone(String phone);
+
+  void showComment(String comment);
+
+  void showTimePicker();
+
+  void showDatePicker();
+
+  void showConfirmation();
+
+  void showCancelled();
+
+  void showBookingError();
+
+  void showName(String name);
+
+  void showBookingCode(String bookingCode);
+
+  void showEmail(String email);
+
+  void showBookingSent();
+
+  /**
+   * Receiver registration is routed through the view. Pair every call with unregisterReceiver2 for
+   * the same receiver, because a registered BroadcastReceiver stays active until it is
+   * unregistered.
+   */
+  void registerReceiver2(BroadcastReceiver receiver);
+
+  void onStop2();
+
+  void unregisterReceiver2(BroadcastReceiver receiver);
+
+  void hideKeyboard();
+
+  /**
+   * Static forwarders to StatefulView.DefaultImpls, matching the ones in BonusesView, so an
+   * implementation can delegate the four state methods.
+   */
+  final class DefaultImpls {
+    public static void showProgressState(BookingView view) {
+      StatefulView.DefaultImpls.showProgressState(view);
+    }
+
+    public static void showErrorState(BookingView view, String message) {
+      StatefulView.DefaultImpls.showErrorState(view, message);
+    }
+
+    public static void hideProgressState(BookingView view) {
+      StatefulView.DefaultImpls.hideProgressState(view);
+    }
+
+    public static void hideErrorState(BookingView view) {
+      StatefulView.DefaultImpls.hideErrorState(view);
+    }
+  }
+}

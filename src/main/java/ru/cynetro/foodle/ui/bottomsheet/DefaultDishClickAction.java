@@ -1,0 +1,29 @@
+package ru.cynetro.foodle.ui.bottomsheet;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * No-op default for onDishClick, so a photo tap can invoke it without a null check.
+ */
+final class DefaultDishClickAction extends Lambda
+        implements Function0<Unit> {
+    public static final DefaultDishClickAction instance;
+
+    static {
+        instance = new DefaultDishClickAction();
+    }
+
+    public Object invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+
+    DefaultDishClickAction() {
+        super(0);
+    }
+
+    public final void doNothing() {
+    }
+}

@@ -1,0 +1,815 @@
+package ru.cynetro.foodle.ui.cart;
+
+import android.text.TextUtils;
+
+import e.b.p;
+
+import h.u;
+import h.z.d.l_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONException;
+
+import ru.cynetro.foodle.analytics.AppsFlyerAnalytics;
+import ru.cynetro.foodle.analytics.FacebookAnalytics;
+import ru.cynetro.foodle.analytics.FirebaseAnalyticsTracker;
+import ru.cynetro.foodle.analytics.MixpanelTracker;
+import ru.cynetro.foodle.base.BasePresenter;
+import ru.cynetro.foodle.data.remote.ApiException;
+import ru.cynetro.foodle.data.remote.params.AnalyticsEvent;
+import ru.cynetro.foodle.domain.AppRepository;
+import ru.cynetro.foodle.domain.LocalizedStrings;
+import ru.cynetro.foodle.model.Banner;
+import ru.cynetro.foodle.model.BannerToken;
+import ru.cynetro.foodle.model.BaseResponse;
+import ru.cynetro.foodle.model.Cart;
+import ru.cynetro.foodle.model.CartProduct;
+import ru.cynetro.foodle.model.GeneratedShareLink;
+import ru.cynetro.foodle.model.Invitation;
+import ru.cynetro.foodle.model.PriceInfo;
+import ru.cynetro.foodle.model.ProductCategory;
+import ru.cynetro.foodle.model.RestaurantInCart;
+import ru.cynetro.foodle.model.RestaurantInfo;
+import ru.cynetro.foodle.model.UserAddress;
+import ru.cynetro.foodle.ui.common.StatefulView;
+import ru.cynetro.foodle.util.FoodleExtensionsKt;
+
+/**
+ * Presenter for the cart screen. It keeps the latest cart, restaurant and cost in fields that
+ * later calls read without checks. So loadCart, or a method that sets cartResponse, must have
+ * finished before addToCart, updateProductQuantity, submitOrder or showCategoryProducts runs.
+ */
+public final class CartPresenter extends BasePresenter<CartView> {
+
+    private final AppRepository dataManager;
+    private final LocalizedStrings resourceManager;
+    private final FirebaseAnalyticsTracker firebase;
+    private final AppsFlyerAnalytics appsFlyer;
+    private final MixpanelTracker mixpanel;
+    /**
+     * Replaced on every successful cart response. addToCart and updateProductQuantity read its
+     * delivery address before sending anything.
+     */
+    private Cart cartResponse;
+    /**
+     * Set only by loadCart, and overwritten with null when the loaded cart has no restaurant.
+     * submitOrder and showCategoryProducts read its id.
+     */
+    private RestaurantInCart restaurant;
+    private final FacebookAnalytics facebook;
+    /**
+     * Written only by checkMinOrder. The checkout trackers in submitOrder get whatever it holds at
+     * that moment, which is null if no cart update has arrived yet.
+     */
+    private PriceInfo cartCost;
+
+    public CartPresenter(
+            AppRepository dataManager,
+            LocalizedStrings resourceManager,
+            FirebaseAnalyticsTracker firebase,
+            AppsFlyerAnalytics appsFlyer,
+            MixpanelTracker mixpanel,
+            FacebookAnalytics facebook
+    ) {
+        this.dataManager = dataManager;
+        this.resourceManager = resourceManager;
+        this.firebase = firebase;
+        this.appsFlyer = appsFlyer;
+        this.mixpanel = mixpanel;
+        this.facebook = facebook;
+    }
+
+    @Override
+    public void detachView() {
+        // Flush the tracker while the presenter is still attached, so events from this screen are
+        // pushed out before it goes away.
+        mixpanel.flush();
+        super.detachView();
+    }
+
+    /**
+     * The hint is meant to show only once. The flag is set even when no view is attached, and then
+     * the hint is never shown.
+     */
+    public final void showFirstTimeHint() {
+        if (!dataManager.isHintShown()) {
+            CartView cartView = this.getView();
+            if (cartView != null) {
+                cartView.showHint();
+            }
+            dataManager.setHintShown(true);
+        }
+    }
+
+    /**
+     * Needs a cart with a restaurant already in cartResponse, because its id is read twice here. A
+     * failed event send is dropped.
+     */
+    public final void trackRestaurantView() {
+        appsFlyer.trackEmptyCart(String.valueOf(cartResponse.getRestaurant().getId()));
+        getDisposables().c(
+                dataManager.sendEvent(
+                        new AnalyticsEvent(
+                                dataManager.getRestaurantEventName(),
+                                null,
+                                String.valueOf(cartResponse.getRestaurant().getId()),
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                506,
+                                null))
+                        .s()
+                        .e0(e.b.a0.a_2.b())
+                        .T(e.b.t.b.a_2.a())
+                        .a0(OrderSuccessConsumer.instance, ThrowableIgnoreConsumer.instance)
+        );
+        // The reloaded cart only replaces cartResponse. The view is not redrawn from it.
+        getDisposables().c(AppRepository.getCartDefault(dataManager, 0, 1, null)
+                .q(e.b.a0.a_2.b())
+                .k(e.b.t.b.a_2.a())
+                .o(
+                     new e.b.w.f_2<Cart>() {
+                         @Override
+                         public final void d(Cart cart) {
+                             setCartResponse(cart);
+                         }
+                     }, ErrorLogConsumer.instance)
+        );
+    }
+
+    /**
+     * Bit 8 of mask means invitationOrderId was not supplied, so it becomes an empty string. Other
+     * bits and obj are ignored.
+     */
+    public static void addToCartDefault(CartPresenter cartPresenter, final int productId, final int count, final int variantId, String invitationOrderId, int mask, Object obj) {
+        if ((mask & 8) != 0) {
+            invitationOrderId = "";
+        }
+        cartPresenter.addToCart(productId, count, variantId, invitationOrderId);
+    }
+
+    /**
+     * The last argument is 1 when the current delivery address has an address and 0 otherwise.
+     * Failures go to RetryAddToCartConsumer, which keeps all four arguments so a retry repeats
+     * this exact call.
+     */
+    public final void addToCart(final int productId, final int count, final int variantId, final String invitationOrderId) {
+        UserAddress userAddress = cartResponse.getDeliveryAddress();
+        getDisposables().c(
+                dataManager.addToCart(productId, count, variantId, invitationOrderId, userAddress.getAddress() != null ? 1 : 0)
+                        .q(e.b.a0.a_2.b())
+                        .k(e.b.t.b.a_2.a())
+                        .o(new e.b.w.f_2<Cart>() {
+
+                            @Override
+                            public final void d(Cart cart) throws JSONException {
+                                Object obj2;
+                                List emptyList;
+                                setCartResponse(cart);
+                                CartView cartView = getView();
+                                if (cartView != null) {
+                                    List recommended = cart.getRecommendedCategories();
+                                    // A missing category list becomes an empty list, so the view
+                                    // always receives a list.
+                                    if (recommended == null || (emptyList = h.w.h_2.G(recommended)) == null) {
+                                        emptyList = new ArrayList();
+                                    }
+                                    cartView.showCartSummary(h.w.h_2.G(cart.getProducts()), emptyList);
+                                }
+                                // For guests, the preference entry named by the cart key is
+                                // removed after each successful add. A null key throws here, after
+                                // the view has already been updated.
+                                if (!dataManager.isAuthorized()) {
+                                    AppRepository repo = dataManager;
+                                    String key = cart.getKey();
+                                    Objects.requireNonNull(key);
+                                    repo.removePrefKey(key);
+                                }
+                                // Find the first cart line with the added product id. It is null
+                                // when the returned cart does not contain it.
+                                List products = cart.getProducts();
+                                Iterator it = products.iterator();
+                                while (true) {
+                                    if (!it.hasNext()) {
+                                        obj2 = null;
+                                        break;
+                                    }
+                                    obj2 = it.next();
+                                    if (((CartProduct) obj2).getId() == productId) {
+                                        break;
+                                    }
+                                }
+                                CartProduct product = (CartProduct) obj2;
+                                // Analytics fire only when the line's quantity is exactly 1 after
+                                // the add. Adding a second unit of the same product is not
+                                // tracked.
+                                if (product != null && product.getQuantity() == 1) {
+                                        RestaurantInCart cartRestaurant = cart.getRestaurant();
+                                        String restaurantName;
+                                        // A missing restaurant or restaurant name is sent to
+                                        // Mixpanel as an empty string.
+                                        if (cartRestaurant == null || (restaurantName = cartRestaurant.getName()) == null) {
+                                            restaurantName = "";
+                                        }
+                                        mixpanel.trackAddToCart(
+                                                restaurantName,
+                                                h.w.h_2.x(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperA.instance, 30, null),
+                                                product.getName(),
+                                                product.getPrice()
+                                        );
+                                        firebase.trackAddToCart(productId, product.getPrice(), product.getName(), count, h.w.h_2.x(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperB.instance, 30, null), product.getRestaurantId());
+                                        facebook.trackAddToCart(product.getName(), productId, h.w.h_2.x(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperC.instance, 30, null), product.getPrice().getCurrency(), product.getPrice().getValue());
+                                        appsFlyer.trackAddToCart(product.getPrice(), product.getName(), product.getCategories(), count);
+                                }
+                            }
+                        }, new RetryAddToCartConsumer(this, productId, count, variantId, invitationOrderId))
+        );
+    }
+
+    /**
+     * The removal event is recorded before the request, whatever the new quantity and whether or
+     * not the update succeeds. Failures go to RetryAddProductConsumer.
+     */
+    public final void updateProductQuantity(final int productId, final int quantity) {
+        appsFlyer.trackRemoveFromCart(String.valueOf(productId));
+        getDisposables().c(dataManager.sendEvent(new AnalyticsEvent(dataManager.getQuantityEventName(), null, null, String.valueOf(productId),  null, null, null, null, null, 502, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(VoidSuccessConsumerD.instance, ThrowableIgnoreConsumerD.instance));
+
+        Cart cart = this.cartResponse;
+        // Reads cartResponse, so a cart must already be loaded. The 1/0 address flag follows the
+        // same rule as in addToCart.
+        UserAddress userAddress = cart.getDeliveryAddress();
+
+        getDisposables().c(
+                dataManager.updateQuantity(productId, quantity, userAddress.getAddress() != null ? 1 : 0)
+                        .q(e.b.a0.a_2.b())
+                        .k(e.b.t.b.a_2.a())
+                        .o(new e.b.w.f_2<Cart>() {
+                            @Override
+                            public final void d(Cart cart) {
+                                setCartResponse(cart);
+                                CartView cartView = getView();
+                                if (cartView != null) {
+                                    cartView.showCartSummary(h.w.h_2.G(cart.getProducts()), cart.getRecommendedCategories() != null ? h.w.h_2.G(cart.getRecommendedCategories()) : new ArrayList());
+                                }
+                            }
+                        }, new RetryAddProductConsumer(this, productId))
+        );
+    }
+
+    /**
+     * Loads the cart and draws either the summary or the empty state. An empty product list and a
+     * missing restaurant each trigger notifyCartChanged plus showEmptyState, so one cart can do
+     * this twice.
+     */
+    public final void loadCart() {
+        mixpanel.trackViewCart();
+        facebook.trackViewCart();
+        StatefulView cartView = (StatefulView) this.getView();
+        if (cartView != null) {
+            cartView.showLoading();
+        }
+        getDisposables().c(dataManager.getCart().q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Cart>() {
+            @Override
+            public void d(Cart cart) {
+                setCartResponse(cart);
+                StatefulView cartView = (StatefulView) getView();
+                if (cartView != null) {
+                    cartView.hideLoading();
+                }
+                List products = cart.getProducts();
+                // Overwritten on every load, even with null, before the view is updated.
+                restaurant = cart.getRestaurant();
+                if (!products.isEmpty()) {
+                    CartView cartView2 = getView();
+                    if (cartView2 != null) {
+                        List products2 = h.w.h_2.G(cart.getProducts());
+                        List<ProductCategory> categories = cart.getRecommendedCategories();
+                        cartView2.showCartSummary(products2, categories != null ? h.w.h_2.G(categories) : new ArrayList());
+                    }
+                } else {
+                    CartView cartView3 = getView();
+                    if (cartView3 != null) {
+                        cartView3.notifyCartChanged();
+                        cartView3.showEmptyState();
+                    }
+                }
+                if (cart.getRestaurant() != null) {
+                    CartView cartView4 = getView();
+                    if (cartView4 != null) {
+                        RestaurantInCart restaurant = cart.getRestaurant();
+                        if (restaurant != null) {
+                            cartView4.showDeliveryInfo(restaurant);
+                        }
+                    }
+                } else {
+                    CartView cartView5 = getView();
+                    if (cartView5 != null) {
+                        cartView5.notifyCartChanged();
+                        cartView5.showEmptyState();
+                    }
+                }
+            }
+        }, new e.b.w.f_2<Throwable>() {
+
+            // The empty state is shown and content hidden before the message is chosen. An HTTP
+            // error shows the server's message, or null when the body cannot be parsed. A network
+            // error shows the no-internet text. Any other failure, including a non-ApiException,
+            // shows the unexpected-error text.
+            @Override
+            public void d(Throwable error) {
+                n.a.a_2.d(error);
+                CartView cartView = getView();
+                if (cartView != null) {
+                    cartView.showEmptyState();
+                }
+                StatefulView cartView2 = (StatefulView) getView();
+                if (cartView2 != null) {
+                    cartView2.hideContent();
+                }
+                String message = error.toString();
+                if (h.e0.e_2.r(message, "Parameter specified as non-null is null", false, 2, null)) {
+                    getView().notifyCartChanged();
+                    getView().showEmptyState();
+                }
+                if (error instanceof ApiException) {
+                    StatefulView errorView;
+                    ApiException apiException = (ApiException) error;
+                    switch (apiException.getKind()) {
+                        case HTTP:
+                            errorView = (StatefulView) getView();
+                            if (errorView != null) {
+                                BaseResponse errorResponse = apiException.parseErrorBody();
+                                errorView.showMessage(errorResponse != null ? errorResponse.getMessage() : null);
+                            }
+                            break;
+                        case NETWORK:
+                            errorView = (StatefulView) getView();
+                            if (errorView != null) {
+                                errorView.showMessage(resourceManager.getNoInternetError());
+                            }
+                            break;
+                        case UNEXPECTED:
+                            errorView = (StatefulView) getView();
+                            if (errorView != null) {
+                                errorView.showMessage(resourceManager.getUnexpectedError());
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                } else {
+                    StatefulView cartView3 = (StatefulView) getView();
+                    if (cartView3 != null) {
+                        cartView3.showMessage(resourceManager.getUnexpectedError());
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
+     * Registers a listener that sends every error text from dataManager as an event, then sends
+     * any text stored from earlier. Each call registers a new listener.
+     */
+    public final void subscribeToErrors() {
+            dataManager.initErrorTracking();
+            // Despite its name, this only forwards each text to logErrorEvent.
+            final class CityChangeHandler extends l_2 implements h.z.c.l_2<String, u> {
+                @Override
+                public u d(String p1) {
+                    onCityChange(p1);
+                    return u.a;
+                }
+
+                public final void onCityChange(final String it) {
+                    logErrorEvent(it);
+                }
+
+                CityChangeHandler() {
+                    super(1);
+                }
+            }
+            dataManager.setOnErrorListener(new CityChangeHandler());
+            String lastErrorEvent = dataManager.getLastErrorEvent();
+        boolean hasLastError = false;
+        // An empty stored text means nothing is pending.
+        if (lastErrorEvent.length() > 0) {
+            hasLastError = true;
+        }
+        if (hasLastError) {
+                logErrorEvent(dataManager.getLastErrorEvent());
+            }
+    }
+
+    public final void refreshCart() {
+        subscribeToErrors();
+        appsFlyer.trackOpenCart();
+    }
+
+    /**
+     * Loading is hidden on both success and failure. On success the order is submitted with
+     * checkedInvite true, which skips the invitation check in submitOrder.
+     */
+    public final void startInvitationOrder() {
+        StatefulView cartView = (StatefulView) getView();
+        if (cartView != null) {
+            cartView.showLoading();
+        }
+        e.b.u.b_2 disposables = getDisposables();
+        AppRepository repo = dataManager;
+        p<Invitation> invitationRequest = repo.createInvitationOrder(repo.getInvitationId())
+                .q(e.b.a0.a_2.b())
+                .k(e.b.t.b.a_2.a())
+                .e(new e.b.w.b_2<Invitation, Throwable>() {
+                    @Override
+                    public final void a(Invitation invitation, Throwable error) {
+                        StatefulView cartView2 = (StatefulView) getView();
+                        if (cartView2 != null) {
+                            cartView2.hideLoading();
+                        }
+                    }
+                });
+        disposables.c(invitationRequest
+                .o(new e.b.w.f_2<Invitation>() {
+
+                    @Override
+                    public final void d(Invitation invitation) {
+                        submitOrder(true, invitation.getOrderId());
+                    }
+                }, new e.b.w.f_2<Throwable>() {
+
+                    @Override
+                    public final void d(Throwable error) {
+                        LogErrorFunction.instance.d(error);
+                    }
+                })
+        );
+    }
+
+    /**
+     * Bit 1 sets checkedInvite to false and bit 2 sets orderId to an empty string. Mask 3, as used
+     * in submitOrder, sets both.
+     */
+    public static void submitOrderDefault(CartPresenter cartPresenter, boolean checkedInvite, String orderId, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            checkedInvite = false;
+        }
+        if ((mask & 2) != 0) {
+            orderId = "";
+        }
+        cartPresenter.submitOrder(checkedInvite, orderId);
+    }
+
+    /**
+     * Checks out directly when there is no stored invitation id, or when it has already been
+     * checked. Otherwise it asks the server about the invitation and calls back into this method.
+     */
+    public final void submitOrder(boolean checkedInvite, String invitationOrderId) {
+        if (!(!TextUtils.isEmpty(dataManager.getInvitationId())) || checkedInvite) {
+            firebase.trackCheckout(cartCost);
+            getDisposables().c(dataManager.sendEvent(
+                    new AnalyticsEvent(
+                            dataManager.getCheckoutEventName(),
+                            null,
+                            String.valueOf(restaurant.getId()),
+                            null,
+                            null,
+                            null,
+                            null,
+                            null,
+                            null,
+                            506,
+                            null))
+                    .s()
+                    .e0(e.b.a0.a_2.b())
+                    .T(e.b.t.b.a_2.a())
+                    .a0(VoidSuccessConsumerC.instance, ThrowableIgnoreConsumerC.instance)
+            );
+            // A missing name skips only these three trackers. The Firebase checkout and the server
+            // event above have already gone out.
+            RestaurantInCart restaurantInCart = restaurant;
+            if (restaurantInCart != null) {
+                String name = restaurantInCart.getName();
+                if (name != null) {
+                    mixpanel.trackCheckout(name, cartCost);
+                    appsFlyer.trackCheckout(name, cartCost);
+                    facebook.trackCheckout(name, cartCost);
+                }
+            }
+            CartView cartView = getView();
+            if (cartView != null) {
+                // A null restaurant id throws here, after all checkout events have been sent.
+                cartView.removeCartItem(Objects.requireNonNull(restaurant.getId()), invitationOrderId);
+                return;
+            }
+            return;
+        }
+        CartView cartView2 = getView();
+        if (cartView2 != null) {
+            cartView2.showLoading();
+        }
+        getDisposables().c(dataManager.checkInvitation(dataManager.getInvitationId()).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).e(new e.b.w.b_2<Invitation, Throwable>() {
+            @Override
+            public final void a(Invitation invitation, Throwable error) {
+                StatefulView cartView = (StatefulView) getView();
+                if (cartView != null) {
+                    cartView.hideLoading();
+                }
+            }
+        }).o(new e.b.w.f_2<Invitation>() {
+            @Override
+            public final void d(Invitation invitation) {
+                // A used offer clears the stored id and submits a plain order. OFFERED_TO_FRIEND
+                // submits with the invitation's order id. Any other state asks the user to
+                // confirm.
+                switch (invitation.getInvitation()) {
+                    case NEW_USER_USED_OFFER:
+                    case ALREADY_USED_OFFER:
+                        // The id must be cleared first. Otherwise the call below, with
+                        // checkedInvite false, would check the same invitation again and never
+                        // reach checkout.
+                        dataManager.setInvitationId("");
+                        CartPresenter.submitOrderDefault(CartPresenter.this, false, null, 3, null);
+                        return;
+                    case OFFERED_TO_FRIEND:
+                        submitOrder(true, invitation.getOrderId());
+                        return;
+                    default:
+                        CartView cartView = getView();
+                        if (cartView != null) {
+                            cartView.showConfirmation();
+                            return;
+                        }
+                        return;
+                }
+            }
+        }, ErrorLogConsumerD.instance));
+    }
+
+    /**
+     * Stores the fetched token, then loads the banner with it. A failed fetch ends the chain with
+     * no banner.
+     */
+    private final void loadBannerToken() {
+        getDisposables().c(this.dataManager.fetchBannerToken().q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<BannerToken>() {
+
+            @Override
+            public final void d(BannerToken token) {
+                dataManager.saveBannerToken(token.getKey());
+                loadBanner();
+            }
+
+        }, BannerTokenErrorLogConsumer.instance));
+    }
+
+    public final void loadBanner() {
+        boolean hasToken = false;
+        // An empty stored token counts as no token and triggers a token fetch first.
+        if (dataManager.getBannerToken().length() > 0) {
+            hasToken = true;
+        }
+        if (hasToken) {
+            getDisposables().c(dataManager.fetchBanner().q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Banner>() {
+                @Override
+                public final void d(Banner banner) {
+                    // Banners without an id are never shown.
+                    if (banner.getId() != null) {
+                        CartView cartView = getView();
+                        cartView.showDiscount(banner);
+                    }
+                }
+            }, BannerErrorLogConsumer.instance));
+        } else {
+            loadBannerToken();
+        }
+    }
+
+    /**
+     * The stored error text is cleared as soon as the send is subscribed, not when it succeeds. A
+     * failed send therefore loses that text for good.
+     */
+    public final void logErrorEvent(String errorText) {
+        getDisposables().c(this.dataManager.sendEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(VoidSuccessConsumerB.instance, ThrowableIgnoreConsumerB.instance));
+        this.dataManager.setLastErrorEvent("");
+    }
+
+    public final void navigateByOrderType() {
+        String orderType = dataManager.getOrderType();
+        // The hash comparison is only a quick pre-check; equals decides the match.
+        if (orderType.hashCode() == -1120133228 && orderType.equals("single_restaurant")) {
+            // The stored single-restaurant id must parse as an int, otherwise
+            // NumberFormatException is thrown here.
+            getView().setBadgeCount(Integer.parseInt(dataManager.getSingleRestaurantId()));
+        } else if (dataManager.isOpenedFromRestaurant()) {
+            CartView cartView = getView();
+            if (cartView != null) {
+                cartView.closeScreen();
+            }
+        } else {
+            CartView cartView2 = getView();
+            if (cartView2 != null) {
+                cartView2.refreshCart();
+            }
+        }
+    }
+
+    /**
+     * A null restaurant or restaurant id throws before the request is made, after loading has
+     * already been shown.
+     */
+    public final void showCategoryProducts(final ProductCategory productCategory) {
+        StatefulView cartView = (StatefulView) getView();
+        if (cartView != null) {
+            cartView.showLoading();
+        }
+        getDisposables().c(this.dataManager.getRestaurantInfo(Objects.requireNonNull(restaurant != null ? restaurant.getId() : null)).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<RestaurantInfo>() {
+            @Override
+            public final void d(RestaurantInfo info) {
+                CartView cartView = getView();
+                if (cartView != null) {
+                    cartView.showPaymentDialog(info, productCategory);
+                }
+            }
+        }, ErrorLogConsumerC.instance));
+    }
+
+    /**
+     * Subscribes to cart updates. Every update redraws the empty state, the minimum-order result
+     * and the totals, and refreshes cartCost for submitOrder.
+     */
+    public final void checkMinOrder() {
+        getDisposables().c(dataManager.observeCart().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(new e.b.w.f_2<Cart>() {
+            @Override
+            public final void d(Cart cart) {
+                if (cart.getProducts().isEmpty()) {
+                    CartView cartView = getView();
+                    if (cartView != null) {
+                        cartView.notifyCartChanged();
+                    }
+                    CartView cartView2 = getView();
+                    if (cartView2 != null) {
+                        cartView2.showEmptyState();
+                    }
+                } else {
+                    StatefulView cartView3 = (StatefulView) getView();
+                    if (cartView3 != null) {
+                        cartView3.hideLoading();
+                    }
+                }
+                if (cart.getRestaurant() != null) {
+                    // Only the values are compared. For example, cost 450 against a minimum of 500
+                    // clears the items and shows the minimum, while exactly 500 passes.
+                    if (cart.getCost().getValue() < cart.getRestaurant().getMinOrder().getValue()) {
+                        CartView cartView4 = getView();
+                        if (cartView4 != null) {
+                            cartView4.clearCartItems();
+                        }
+                        CartView cartView5 = getView();
+                        if (cartView5 != null) {
+                            cartView5.showMinOrder(cart.getRestaurant().getMinOrder());
+                        }
+                    } else {
+                        CartView cartView6 = getView();
+                        if (cartView6 != null) {
+                            cartView6.hideProgress();
+                        }
+                        CartView cartView7 = getView();
+                        if (cartView7 != null) {
+                            cartView7.showOrderSuccess();
+                        }
+                    }
+                }
+                cartCost = cart.getCost();
+                CartView cartView8 = getView();
+                if (cartView8 != null) {
+                    cartView8.increaseItem(cart.getCost());
+                }
+                CartView cartView9 = getView();
+                if (cartView9 != null) {
+                    cartView9.replaceItem(cart.getWeight(), cart.getCost(), cart.getFullCost());
+                }
+            }
+        }, ErrorLogConsumerB.instance));
+    }
+
+    /**
+     * Sends the tip and redraws the tip, cost and totals from the cart the server returns. Errors
+     * hide the content and then pick a message by error kind, as loadCart does.
+     */
+    public final void loadOrderSummary(int tips) {
+        StatefulView cartView = getView();
+        if (cartView != null) {
+            cartView.showLoading();
+        }
+        getDisposables().c(dataManager.updateTips(tips).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(new e.b.w.f_2<Cart>() {
+            @Override
+            public final void d(Cart cart) {
+                StatefulView cartView = getView();
+                if (cartView != null) {
+                    cartView.hideLoading();
+                }
+                CartView cartView2 = getView();
+                if (cartView2 != null) {
+                    cartView2.updateItemQuantity(cart.getTipsPercent(), cart.getTipsCost());
+                }
+                n.a.a_2.a("ssd percent " + cart.getTipsPercent() + " cost " + cart.getTipsCost());
+                CartView cartView3 = getView();
+                if (cartView3 != null) {
+                    cartView3.increaseItem(cart.getCost());
+                }
+                CartView cartView4 = getView();
+                if (cartView4 != null) {
+                    cartView4.replaceItem(cart.getWeight(), cart.getCost(), cart.getFullCost());
+                }
+            }
+        }, new e.b.w.f_2<Throwable>() {
+
+            @Override
+            public final void d(Throwable error) {
+                n.a.a_2.d(error);
+                StatefulView cartView = (StatefulView) getView();
+                if (cartView != null) {
+                    cartView.hideContent();
+                }
+                if (error instanceof ApiException) {
+                    ApiException apiException = (ApiException) error;
+                    StatefulView errorView;
+                    switch (apiException.getKind()) {
+                        case HTTP:
+                            errorView = (StatefulView) getView();
+                            if (errorView != null) {
+                                BaseResponse errorResponse = apiException.parseErrorBody();
+                                errorView.showMessage(errorResponse != null ? errorResponse.getMessage() : null);
+                            }
+                            break;
+                        case NETWORK:
+                            errorView = (StatefulView) getView();
+                            if (errorView != null) {
+                                errorView.showMessage(resourceManager.getNoInternetError());
+                            }
+                            break;
+                        case UNEXPECTED:
+                            errorView = (StatefulView) getView();
+                            if (errorView != null) {
+                                errorView.showMessage(resourceManager.getUnexpectedError());
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                } else {
+                    StatefulView cartView4 = (StatefulView) getView();
+                    if (cartView4 != null) {
+                        cartView4.showMessage(resourceManager.getUnexpectedError());
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
+     * Every success handler that receives a cart stores it through this method.
+     */
+    public final void setCartResponse(Cart cart)
+    {
+        cartResponse = (cart);
+    }
+
+    public final  void createShortLink(String target) {
+        // The second argument is always empty here. The link message goes through normalizeUtf8
+        // before it reaches the view.
+        getDisposables().c(dataManager.createShortLink(target, "")
+                .s()
+                .e0(e.b.a0.a_2.b())
+                .T(e.b.t.b.a_2.a())
+                .a0(new e.b.w.f_2<GeneratedShareLink>() {
+
+                    @Override
+                    public final void d(GeneratedShareLink link) {
+                        getView().showShareLink(link.getShortlink(), FoodleExtensionsKt.normalizeUtf8(link.getMessage()));
+                    }
+                }, StatusErrorConsumer.instance)
+        );
+    }
+
+    public final Cart getCartResponse() {
+        return cartResponse;
+    }
+
+    // Package access for the retry consumers, which live outside this class
+    CartView getCartView() {
+        return getView();
+    }
+
+    LocalizedStrings getResourceManager() {
+        return resourceManager;
+    }
+
+}

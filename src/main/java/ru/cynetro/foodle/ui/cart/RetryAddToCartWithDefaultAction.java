@@ -1,0 +1,27 @@
+package ru.cynetro.foodle.ui.cart;
+
+import h.u;
+import h.z.d.l_2;
+
+/**
+ * Retry for a non-ApiException failure. It repeats addToCart with the original product, quantity,
+ * variant and order id.
+ */
+final class RetryAddToCartWithDefaultAction extends l_2 implements h.z.c.a_2<u> {
+    final RetryAddToCartConsumer consumer;
+
+    @Override
+    public u b() {
+        retry();
+        return u.a;
+    }
+
+    public final void retry() {
+        consumer.presenter.addToCart(consumer.productId, consumer.quantity, consumer.variantId, consumer.invitationOrderId);
+    }
+
+    RetryAddToCartWithDefaultAction(RetryAddToCartConsumer consumer) {
+        super(0);
+        this.consumer = consumer;
+    }
+}

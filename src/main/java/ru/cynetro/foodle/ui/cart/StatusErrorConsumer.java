@@ -1,0 +1,29 @@
+package ru.cynetro.foodle.ui.cart;
+
+import ru.cynetro.foodle.data.remote.ApiException;
+
+/**
+ * Passes the error to n.a.a_2.d. The switch on kind changes nothing, so a failed short link shows
+ * nothing to the user.
+ */
+final class StatusErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+    public static final StatusErrorConsumer instance = new StatusErrorConsumer();
+
+    @Override
+    public final void d(Throwable error) {
+        n.a.a_2.d(error);
+        if (error instanceof ApiException) {
+            switch (((ApiException) error).getKind()) {
+                case HTTP:
+                    break;
+                case NETWORK:
+                    break;
+                case UNEXPECTED:
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+}

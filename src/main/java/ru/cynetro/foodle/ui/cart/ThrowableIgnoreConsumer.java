@@ -1,0 +1,13 @@
+package ru.cynetro.foodle.ui.cart;
+
+/**
+ * Swallows event-send errors, so a failed analytics call has no visible effect.
+ */
+final class ThrowableIgnoreConsumer<T> implements e.b.w.f_2<Throwable> {
+    public static final ThrowableIgnoreConsumer instance = new ThrowableIgnoreConsumer();
+
+    @Override
+    public final void d(Throwable data) {
+    }
+
+}

@@ -1,0 +1,13 @@
+package ru.cynetro.foodle.ui.cart;
+
+/**
+ * Swallows quantity event failures, so the quantity update goes on regardless.
+ */
+final class ThrowableIgnoreConsumerD<T> implements e.b.w.f_2<Throwable> {
+    public static final ThrowableIgnoreConsumerD instance = new ThrowableIgnoreConsumerD();
+
+    @Override
+    public final void d(Throwable data) {
+    }
+
+}

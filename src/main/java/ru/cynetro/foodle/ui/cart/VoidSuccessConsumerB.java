@@ -1,0 +1,17 @@
+package ru.cynetro.foodle.ui.cart;
+
+/**
+ * Success handler for the server-error event that discards the result.
+ */
+final class VoidSuccessConsumerB<T> implements e.b.w.f_2 {
+    public static final VoidSuccessConsumerB instance = new VoidSuccessConsumerB();
+
+    @Override
+    public void d(Object data) {
+        this.onSuccess((Void) data);
+    }
+
+    public final void onSuccess(Void data) {
+    }
+
+}

@@ -1,0 +1,95 @@
+package ru.cynetro.foodle.ui.catalogue;
+
+import androidx.fragment.app.i_2;
+import androidx.fragment.app.n_2;
+
+import h.w.h_2;
+import h.z.d.k_2;
+
+import java.util.List;
+
+import ru.cynetro.foodle.model.ProductCategory;
+import ru.cynetro.foodle.ui.catalogue.category.CategoryFragment;
+
+/**
+ * Pager of category pages. Each page gets its category id plus the shared categoryId, query and
+ * sort order as they are when it is created.
+ */
+public final class CataloguePagerAdapter extends n_2 {
+    private List<ProductCategory> items = h_2.e();
+    private String query;
+    private int categoryId;
+    private String sortOrder;
+
+    public CataloguePagerAdapter(i_2 fm) {
+        super(fm);
+
+        k_2.e(fm, "fm");
+
+        this.query = "";
+        this.sortOrder = "";
+    }
+
+    @Override
+    public int d() {
+        return items.size();
+    }
+
+    @Override
+    public CategoryFragment t(int itemPosition) {
+        final int id = items.get(itemPosition).getId();
+        return CategoryFragment.Companion.newInstance(id, categoryId, query, sortOrder);
+    }
+
+    @Override
+    public int e(Object object) {
+        k_2.e(object, "object");
+
+        return -2;
+    }
+
+    /**
+     * Linear scan; returns -1 when no category has that id.
+     */
+    public final int getPositionById(int id) {
+        int index = 0;
+        for (ProductCategory category : items) {
+            if (category.getId() == id) {
+                return index;
+            } else {
+                index++;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public String f(int position) {
+        return items.get(position).getName();
+    }
+
+    public final void setSortOrder(String sortOrder) {
+        k_2.e(sortOrder, "<set-?>");
+
+        this.sortOrder = sortOrder;
+    }
+
+    /**
+     * The list is kept as given, not copied.
+     */
+    public final void updateItems(List<ProductCategory> items, String query) {
+        k_2.e(items, "items");
+        k_2.e(query, "query");
+
+        this.items = items;
+        this.query = query;
+        j();
+    }
+
+    /**
+     * The restaurant id is stored as categoryId and handed to every page created afterwards.
+     */
+    public final void setCategoryId(int restaurantId) {
+        this.categoryId = restaurantId;
+    }
+}

@@ -1,0 +1,199 @@
+package ru.cynetro.foodle.ui.catalogue;
+
+import h.m_2;
+import h.w.h_2;
+import h.z.d.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+
+import ru.cynetro.foodle.analytics.FacebookAnalytics;
+import ru.cynetro.foodle.analytics.FirebaseAnalyticsTracker;
+import ru.cynetro.foodle.analytics.MixpanelTracker;
+import ru.cynetro.foodle.domain.AppRepository;
+import ru.cynetro.foodle.domain.LocalizedStrings;
+import ru.cynetro.foodle.model.ProductCategory;
+import ru.cynetro.foodle.model.RestaurantInfo;
+import ru.cynetro.foodle.base.BasePresenter;
+
+/**
+ * Catalogue search and category display. Queries carry their restaurant id, and only the last one
+ * of a burst within 600 ms is handled.
+ */
+public final class CataloguePresenter extends BasePresenter<CatalogueView> {
+    private final c.f.a.a_2<m_2<Integer, String>> querySubject;
+    private final AppRepository dataManager;
+    private final FirebaseAnalyticsTracker firebase;
+    private final MixpanelTracker mixpanel;
+    private final FacebookAnalytics facebook;
+    private final LocalizedStrings resourceManager;
+    private final String emptyQuery;
+    /**
+     * Non-empty queries shorter than this are dropped and leave the current results on screen.
+     */
+    private final int minQueryLength;
+
+    public CataloguePresenter(AppRepository dataManager,
+                              FirebaseAnalyticsTracker firebase,
+                              MixpanelTracker mixpanel,
+                              FacebookAnalytics facebook,
+                              LocalizedStrings resourceManager) {
+        k_2.e(dataManager, "dataManager");
+        k_2.e(firebase, "firebase");
+        k_2.e(mixpanel, "mixpanel");
+        k_2.e(facebook, "facebook");
+        k_2.e(resourceManager, "resourceManager");
+
+        this.emptyQuery = "";
+        this.minQueryLength = 2;
+
+        this.dataManager = dataManager;
+        this.firebase = firebase;
+        this.mixpanel = mixpanel;
+        this.facebook = facebook;
+        this.resourceManager = resourceManager;
+
+        c.f.a.a_2<m_2<Integer, String>> create = c.f.a.a_2.k0();
+        this.querySubject = create;
+        // Search queries are debounced before being handled
+        getDisposables().c(querySubject
+                .q(600L, TimeUnit.MILLISECONDS)
+                .Z(new e.b.w.f_2() {
+                    @Override
+                    public final void d(Object it) {
+                        m_2<Integer, String> query = (m_2<Integer, String>) it;
+
+                        k_2.d(query, "it");
+                        handleQuery(query);
+                    }
+                })
+        );
+    }
+
+    /**
+     * An empty query restores the initial state and a 1-character query does nothing. Longer
+     * queries are searched within the restaurant id from the pair.
+     */
+    private void handleQuery(m_2<Integer, String> query) {
+        if (query.d().length() == 0) {
+            CatalogueView view = getView();
+            if (view != null) {
+                view.showInitialState();
+                return;
+            }
+            return;
+        }
+        if (query.d().length() < minQueryLength) {
+            return;
+        }
+        // A failed search is only logged; the view keeps its current state.
+        getDisposables().c(dataManager.searchCategories(query.c().intValue(), query.d()).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<List<? extends ProductCategory>>() {
+
+            @Override
+            public final void d(List<? extends ProductCategory> it) {
+                k_2.d(it, "it");
+                displayCategories(it, (String) query.d());
+            }
+        }, HandleQueryErrorLogger.INSTANCE));
+    }
+
+    /**
+     * Found categories are shown after an extra "all foods" entry with id Integer.MIN_VALUE. For
+     * example, 3 results show as 4 items, and none shows the empty state.
+     */
+    private void displayCategories(List<? extends ProductCategory> categories, String query) {
+        if (!categories.isEmpty()) {
+            ArrayList list = h_2.c(new ProductCategory[]{new ProductCategory(Integer.MIN_VALUE, resourceManager.getAllFoods(), "", null, 8, null)});
+            list.addAll(categories);
+            CatalogueView view = getView();
+            if (view != null) {
+                view.showSearchResults(list, query);
+            }
+        } else {
+            CatalogueView view = getView();
+            if (view != null) {
+                view.showEmptyState();
+            }
+        }
+    }
+
+    /**
+     * Pending Mixpanel events are flushed before detaching.
+     */
+    @Override
+    public void detachView() {
+        mixpanel.flush();
+        super.detachView();
+    }
+
+    public final void showError() {
+        CatalogueView view = getView();
+        if (view != null) {
+            view.showError();
+        }
+    }
+
+    /**
+     * Firebase and Facebook are logged at once with the category name. Mixpanel waits for the
+     * restaurant lookup and gets nothing if that fails, since the error is only logged.
+     */
+    public final void onCategoryOpened(final String name, int restaurantId) {
+        k_2.e(name, "name");
+
+        firebase.logItemListView(name);
+        facebook.logOpenRestaurantCategory(name);
+
+        getDisposables().c(dataManager.getRestaurantInfo(restaurantId).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<RestaurantInfo>() {
+
+            @Override
+            public final void d(RestaurantInfo restaurantInfo) throws JSONException {
+                mixpanel.logOpenRestaurantCategory(restaurantInfo.getName(), name);
+            }
+        }, SelectRestaurantErrorLogger.INSTANCE));
+    }
+
+    public final void showLoading() {
+        CatalogueView view = getView();
+        if (view != null) {
+            view.showLoading();
+        }
+    }
+
+    /**
+     * Only publishes the query; the search runs after the debounce.
+     */
+    public final void onSearchQueryChanged(int restaurantId, String query) {
+        k_2.e(query, "query");
+
+        querySubject.d(new m_2<>(restaurantId, query));
+    }
+
+    public final void showInitialState() {
+        CatalogueView view = getView();
+        if (view != null) {
+            view.showInitialState();
+        }
+    }
+
+    /**
+     * Uses the empty query, taking the same path as search results.
+     */
+    public final void showCategories(List<ProductCategory> restaurantCategories) {
+        k_2.e(restaurantCategories, "restaurantCategories");
+
+        displayCategories(restaurantCategories, emptyQuery);
+    }
+
+    public final void openRestaurant(String restaurantName, String restaurantAddress) {
+        k_2.e(restaurantName, "restaurantName");
+        k_2.e(restaurantAddress, "restaurantAddress");
+
+        CatalogueView view = getView();
+        if (view != null) {
+            view.openRestaurant(restaurantName, restaurantAddress);
+        }
+    }
+}

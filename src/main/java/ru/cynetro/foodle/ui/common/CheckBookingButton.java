@@ -1,0 +1,31 @@
+package ru.cynetro.foodle.ui.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+
+import foodle.platform.gdjx.R;
+
+import h.z.d.Intrinsics;
+
+public final class CheckBookingButton extends AppCompatButton {
+  public CheckBookingButton(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    Intrinsics.c(context);
+    // The button starts disabled, with a transparent background, grey text and the only_export
+    // label. It stays that way until other code changes it.
+    applyDisabledStyle(); 
+  }
+
+  /**
+   * Apply styles to the CheckBookingButton in inactive state
+   */
+  public final void applyDisabledStyle() {
+    setEnabled(false);
+    setBackground(ContextCompat.f(getContext(), R.drawable.transparent_button));
+    setTextColor(ContextCompat.d(getContext(), R.color.cool_grey_65));
+    setText(getResources().getString(R.string.only_export));
+  }
+}

@@ -1,0 +1,15 @@
+package ru.cynetro.foodle.ui.common;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error handler that passes the throwable to n.a.a_2.d and nothing more.
+ */
+final class LogErrorConsumer<T> implements Consumer<Throwable> {
+    public static final LogErrorConsumer INSTANCE = new LogErrorConsumer();
+
+    @Override
+    public final void accept(Throwable th) {
+        n.a.a_2.d(th);
+    }
+}

@@ -1,0 +1,15 @@
+package ru.cynetro.foodle.ui.common;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Replace-cart error handler; only passes the throwable to n.a.a_2.d.
+ */
+final class LogErrorConsumer2<T> implements Consumer<Throwable> {
+    public static final LogErrorConsumer2 INSTANCE = new LogErrorConsumer2();
+
+    @Override
+    public final void accept(Throwable th) {
+        n.a.a_2.d(th);
+    }
+}

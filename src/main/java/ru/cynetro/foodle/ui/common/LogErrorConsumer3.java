@@ -1,0 +1,15 @@
+package ru.cynetro.foodle.ui.common;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error handler for the replace-then-add flow; passes the throwable to n.a.a_2.d.
+ */
+final class LogErrorConsumer3<T> implements Consumer<Throwable> {
+    public static final LogErrorConsumer3 INSTANCE = new LogErrorConsumer3();
+
+    @Override
+    public final void accept(Throwable th) {
+        n.a.a_2.d(th);
+    }
+}

@@ -1,0 +1,15 @@
+package ru.cynetro.foodle.ui.common;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error handler for loadCart; the view is left as it was.
+ */
+final class LogErrorConsumer4<T> implements Consumer<Throwable> {
+    public static final LogErrorConsumer4 INSTANCE = new LogErrorConsumer4();
+
+    @Override
+    public final void accept(Throwable th) {
+        n.a.a_2.d(th);
+    }
+}

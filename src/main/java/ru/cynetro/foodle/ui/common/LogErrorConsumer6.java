@@ -1,0 +1,15 @@
+package ru.cynetro.foodle.ui.common;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error handler for the extra counter stream; passes the throwable on.
+ */
+final class LogErrorConsumer6<T> implements Consumer<Throwable> {
+    public static final LogErrorConsumer6 INSTANCE = new LogErrorConsumer6();
+
+    @Override
+    public final void accept(Throwable th) {
+        n.a.a_2.d(th);
+    }
+}

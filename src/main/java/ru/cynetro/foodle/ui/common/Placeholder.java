@@ -1,0 +1,7 @@
+package ru.cynetro.foodle.ui.common;
+
+/**
+ * An empty type with no state.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,17 @@
+package ru.cynetro.foodle.ui.common;
+
+/**
+ * One shared factory instance, yet each get() returns a new Placeholder.
+ */
+public final class PlaceholderFactory implements d.b.Factory<Placeholder> {
+  private static final PlaceholderFactory INSTANCE = new PlaceholderFactory();
+
+  public static d.b.Factory<Placeholder> create() {
+    return INSTANCE;
+  }
+
+  @java.lang.Override
+  public Placeholder get() {
+    return new Placeholder();
+  }
+}

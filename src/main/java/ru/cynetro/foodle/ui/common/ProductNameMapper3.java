@@ -1,0 +1,21 @@
+package ru.cynetro.foodle.ui.common;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import ru.cynetro.foodle.model.ProductCategory;
+
+/**
+ * Maps a category to its name so categories can be joined with "/" for Facebook tracking.
+ */
+final class ProductNameMapper3 extends Lambda implements Function1<ProductCategory, CharSequence> {
+    public static final ProductNameMapper3 INSTANCE = new ProductNameMapper3();
+
+    ProductNameMapper3() {
+        super(1);
+    }
+
+    @Override
+    public final CharSequence invoke(ProductCategory it) {
+        return it.getName();
+    }
+}

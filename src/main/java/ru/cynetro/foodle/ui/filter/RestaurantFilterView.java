@@ -1,0 +1,68 @@
+package ru.cynetro.foodle.ui.filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import ru.cynetro.foodle.base.BaseView;
+import ru.cynetro.foodle.model.FilterResult;
+import ru.cynetro.foodle.model.KitchenType;
+import ru.cynetro.foodle.ui.common.StatefulView;
+
+/**
+ * Filter screen contract. Its own showEmptyState is a separate view method, while hideMessage
+ * below uses the StatefulView default.
+ */
+public interface RestaurantFilterView extends BaseView, StatefulView {
+  void showKitchenTypes(List<KitchenType> items);
+
+  void setSelectedKitchens(ArrayList<String> kitchenTypes);
+
+  void applyFilter(FilterResult filterResult);
+
+  void showFilterError();
+
+  void setFilterCount(int filterCount);
+
+  void closeScreen();
+
+  void clearSelection();
+
+  void showEmptyState();
+
+  void hideKeyboard();
+
+  void showConfirmDialog(String title, Function0<Unit> callback);
+
+  void showProgress();
+
+  void hideProgress();
+
+  void showError();
+
+  void showNetworkError();
+
+  /**
+   * Same routing as the favorites view: hideLoading switches to the content state and hideMessage
+   * to the empty state.
+   */
+  public static final class RestaurantFilterViewDelegates {
+    public static void showLoading(RestaurantFilterView $this) {
+      StatefulView.DefaultImpls.showLoadingState($this);
+    }
+
+    public static void showMessage(RestaurantFilterView $this, String message) {
+      StatefulView.DefaultImpls.showMessageText($this, message);
+    }
+
+    public static void hideLoading(RestaurantFilterView $this) {
+      StatefulView.DefaultImpls.showContentState($this);
+    }
+
+    public static void hideMessage(RestaurantFilterView $this) {
+      StatefulView.DefaultImpls.showEmptyState($this);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package ru.cynetro.foodle.ui.gallery;
+
+/**
+ * Success handler for the add-to-cart event; the Void cast accepts only null.
+ */
+final class CartAddSuccessConsumer<T> implements e.b.w.f_2 {
+    public static final CartAddSuccessConsumer INSTANCE = new CartAddSuccessConsumer<>();
+
+    CartAddSuccessConsumer() {
+    }
+
+    @Override
+    public void d(Object obj) {
+        consume((Void) obj);
+    }
+
+    public final void consume(Void value) {
+    }
+}

@@ -1,0 +1,73 @@
+package ru.cynetro.foodle.ui.gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.load.q.c.t;
+
+import foodle.platform.gdjx.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.cynetro.foodle.model.GalleryProduct;
+
+public final class GalleryPagerAdapter extends PagerAdapter {
+    private List<GalleryProduct> items = new ArrayList<>();
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    /**
+     * A page is keyed by its own root view, because instantiateItem returns the inflated layout as
+     * the key.
+     */
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(object, "object");
+        return Intrinsics.areEqual(view, object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int i) {
+        Intrinsics.checkNotNullParameter(container, "container");
+        Context context = container.getContext();
+        // Inflated without attaching, because the layout is added to the container explicitly once
+        // its image request is set up.
+        View layout = LayoutInflater.from(context).inflate(R.layout.gallery_item, container, false);
+        GalleryProduct galleryProduct = this.items.get(i);
+        ImageView imageView = (ImageView) layout.findViewById(R.id.imageView);
+        c.c.a.q.a_2<c.c.a.q.f_2> options = new c.c.a.q.f_2();
+        options.d();
+        options.m0(new t(15));
+        c.c.a.c_2.t(context).s(galleryProduct.getImage()).b(options).D0(imageView);
+        container.addView(layout);
+        Intrinsics.checkNotNullExpressionValue(layout, "layout");
+        return layout;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int i, Object object) {
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "object");
+    }
+
+    /**
+     * Keeps the given list itself, not a copy, and does not notify the pager, so it has to run
+     * before the adapter is attached.
+     */
+    public final void setItems(ArrayList<GalleryProduct> onboardings) {
+        Intrinsics.checkNotNullParameter(onboardings, "onboardings");
+        this.items = onboardings;
+    }
+}

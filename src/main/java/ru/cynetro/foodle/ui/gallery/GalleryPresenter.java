@@ -1,0 +1,214 @@
+package ru.cynetro.foodle.ui.gallery;
+
+import h.w.h_2;
+import h.z.d.k_2;
+
+import java.util.Iterator;
+
+import k.m_2;
+
+import org.json.JSONException;
+
+import ru.cynetro.foodle.analytics.AppsFlyerAnalytics;
+import ru.cynetro.foodle.analytics.FacebookAnalytics;
+import ru.cynetro.foodle.analytics.FirebaseAnalyticsTracker;
+import ru.cynetro.foodle.analytics.MixpanelTracker;
+import ru.cynetro.foodle.data.remote.ApiException;
+import ru.cynetro.foodle.data.remote.params.AnalyticsEvent;
+import ru.cynetro.foodle.domain.AppRepository;
+import ru.cynetro.foodle.domain.LocalizedStrings;
+import ru.cynetro.foodle.model.Cart;
+import ru.cynetro.foodle.model.CartProduct;
+import ru.cynetro.foodle.model.GeneratedShareLink;
+import ru.cynetro.foodle.model.RestaurantInCart;
+import ru.cynetro.foodle.base.BasePresenter;
+import ru.cynetro.foodle.util.FoodleExtensionsKt;
+
+/**
+ * Presenter for the gallery screen. It adds, removes and shares products, and remembers a product
+ * whose add hit a cart conflict so it can be re-added after the cart is cleared.
+ */
+public final class GalleryPresenter extends BasePresenter<GalleryView> {
+    private final AppRepository dataManager;
+    private final FacebookAnalytics facebook;
+    private final FirebaseAnalyticsTracker firebase;
+    private final AppsFlyerAnalytics appsFlyer;
+    private final MixpanelTracker mixpanel;
+    private final LocalizedStrings resourceManager;
+    /**
+     * Written only by setSelection; both stay 0 until the first conflict.
+     */
+    private int selectedGroupId;
+    private int selectedId;
+
+    public GalleryPresenter(AppRepository appRepository, LocalizedStrings localizedStrings, AppsFlyerAnalytics appsFlyerAnalytics, MixpanelTracker mixpanelTracker, FirebaseAnalyticsTracker firebaseAnalyticsTracker, FacebookAnalytics facebookAnalytics) {
+        k_2.e(appRepository, "dataManager");
+        k_2.e(localizedStrings, "resourceManager");
+        k_2.e(appsFlyerAnalytics, "appsFlyer");
+        k_2.e(mixpanelTracker, "mixpanel");
+        k_2.e(firebaseAnalyticsTracker, "firebase");
+        k_2.e(facebookAnalytics, "facebook");
+        this.dataManager = appRepository;
+        this.resourceManager = localizedStrings;
+        this.appsFlyer = appsFlyerAnalytics;
+        this.mixpanel = mixpanelTracker;
+        this.firebase = firebaseAnalyticsTracker;
+        this.facebook = facebookAnalytics;
+        // Every instance compares errors against 409.
+        this.conflictCode = 409;
+    }
+
+    public final int getSelectedId() {
+        return this.selectedId;
+    }
+
+    public final int getSelectedGroupId() {
+        return this.selectedGroupId;
+    }
+
+    // HTTP status returned when the cart holds products of another restaurant
+    private final int conflictCode;
+
+    /**
+     * Clears the cart, then re-adds the remembered selection with quantity 1, not `product`;
+     * `product` only feeds the analytics events. Call after setSelection, or the ids are still 0.
+     */
+    public final void loadProduct(int product, boolean clear) {
+        this.appsFlyer.trackEmptyCart(String.valueOf(product));
+        e.b.u.b_2 dM = getDisposables();
+        AppRepository repository = this.dataManager;
+        dM.c(repository.logEvent(new AnalyticsEvent(repository.getEmptyCartEvent(), null, String.valueOf(product), null, null, null, null, null, null, 506, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(NoOpVoidConsumer.INSTANCE, NoOpErrorConsumer.INSTANCE));
+        // clear is sent as 1 or 0, and the same flag becomes the replace flag of the re-add.
+        getDisposables().c(this.dataManager.clearCart(clear ? 1 : 0).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Cart>() {
+            @Override
+            public final void d(Cart cart) {
+                addToCart(getSelectedId(), GalleryPresenter.this.getSelectedGroupId(), 1, clear);
+            }
+        }, LogErrorConsumer.INSTANCE));
+    }
+
+    /**
+     * Adds quantity units; the view shows loading until either callback runs.
+     */
+    public final void addToCart(int productId, int productGroupId, int quantity, boolean replace) {
+        getView().setLoading(true);
+        getDisposables().c(this.dataManager.addProductToCart(productId, productGroupId, quantity, "", replace ? 1 : 0).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Cart>() {
+            @Override
+            public final void d(Cart cart) throws JSONException {
+                getView().setLoading(false);
+                // For guests, the preference stored under the cart key is removed after a
+                // successful add.
+                if (!dataManager.isAuthorized()) {
+                    AppRepository repository = dataManager;
+                    String key = cart.getKey();
+                    k_2.c(key);
+                    repository.removePrefKey(key);
+                }
+                getDisposables().c(dataManager.logEvent(new AnalyticsEvent(dataManager.getAddToCartEvent(), null, null, String.valueOf(productId), null, null, null, String.valueOf(productGroupId), null, 374, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(CartAddSuccessConsumer.INSTANCE, CartAddErrorConsumer.INSTANCE));
+                // find the product that was just added
+                Iterator<CartProduct> iterator = cart.getProducts().iterator();
+                Object found;
+                do {
+                    if (!iterator.hasNext()) {
+                        found = null;
+                        break;
+                    }
+                    found = iterator.next();
+                } while (((CartProduct) found).getId() != productId);
+                CartProduct cartProduct = (CartProduct) found;
+                // Trackers fire only when the line holds exactly one unit, e.g. adding 1 of an
+                // absent product. Adding 2 at once or a second unit sends nothing.
+                if (cartProduct != null && cartProduct.getQuantity() == 1) {
+                    MixpanelTracker mixpanelTracker = mixpanel;
+                    String name;
+                    RestaurantInCart restaurant = cart.getRestaurant();
+                    // A missing restaurant or name falls back to "", so Mixpanel always gets a
+                    // non-null string.
+                    if (restaurant == null || (name = restaurant.getName()) == null) {
+                        name = "";
+                    }
+                    // Each category argument uses "/" and a mapper that takes the category name.
+                    mixpanelTracker.trackAddToCart(name, h_2.x(cartProduct.getCategories(), "/", null, null, 0, null, CartCategoryNameMapper.INSTANCE, 30, null), cartProduct.getName(), cartProduct.getPrice());
+                    firebase.trackAddToCart(productId, cartProduct.getPrice(), cartProduct.getName(), productGroupId, h_2.x(cartProduct.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapper.INSTANCE, 30, null), cartProduct.getRestaurantId());
+                    facebook.trackAddToCart(cartProduct.getName(), productId, h_2.x(cartProduct.getCategories(), "/", null, null, 0, null, AnalyticsCategoryNameMapper.INSTANCE, 30, null), cartProduct.getPrice().getCurrency(), cartProduct.getPrice().getValue());
+                    appsFlyer.trackAddToCart(cartProduct.getPrice(), cartProduct.getName(), cartProduct.getCategories(), productGroupId);
+                }
+            }
+        }, new e.b.w.f_2<Throwable>() {
+            @Override
+            public final void d(Throwable error) {
+                n.a.a_2.d(error);
+                // Only an HTTP-kind ApiException whose response b() equals conflictCode is
+                // handled. It stores the ids for loadProduct and shows the clear-cart
+                // confirmation; every other error only ends loading.
+                if (error instanceof ApiException) {
+                    ApiException exception = (ApiException) error;
+                    switch (exception.getKind()) {
+                        case HTTP: {
+                            m_2 response = exception.getResponse();
+                            if (response != null && response.b() == conflictCode) {
+                                setSelection(productId, productGroupId);
+                                GalleryView view = getView();
+                                if (view != null) {
+                                    view.showError(resourceManager.getCartClearConfirm());
+                                }
+                            }
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                }
+                // Runs for every error, so loading is always reset.
+                getView().setLoading(false);
+            }
+        }));
+    }
+
+    /**
+     * Deletes the product, with replace sent as 1 or 0; loading ends on both success and failure.
+     */
+    public final void refreshProducts(int productId, int productGroupId, boolean replace) {
+        getView().setLoading(true);
+        this.appsFlyer.trackRemoveFromCart(String.valueOf(productId));
+        e.b.u.b_2 dM = getDisposables();
+        AppRepository repository = this.dataManager;
+        dM.c(repository.logEvent(new AnalyticsEvent(repository.getRemoveFromCartEvent(), null, null, String.valueOf(productId), null, null, null, null, null, 502, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(RefreshSuccessConsumer.INSTANCE, RefreshErrorConsumer.INSTANCE));
+        getDisposables().c(this.dataManager.deleteProductFromCart(productId, productGroupId, replace ? 1 : 0).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Cart>() {
+            @Override
+            public final void d(Cart cart) {
+                getView().setLoading(false);
+                cart.getProducts().isEmpty();
+            }
+        }, new e.b.w.f_2<Throwable>() {
+            @Override
+            public final void d(Throwable error) {
+                n.a.a_2.d(error);
+                getView().setLoading(false);
+            }
+        }));
+    }
+
+    /**
+     * These ids are what loadProduct re-adds after clearing.
+     */
+    public final void setSelection(int productId, int productGroupId) {
+        this.selectedId = productId;
+        this.selectedGroupId = productGroupId;
+    }
+
+    /**
+     * The view gets the shortlink and the message passed through formatMessage. Failures go to
+     * ShareErrorConsumer and the view receives nothing.
+     */
+    public final void shareProduct(String target, String id) {
+        k_2.e(target, "target");
+        k_2.e(id, "id");
+        getDisposables().c(this.dataManager.shareContent(target, id).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(new e.b.w.f_2<GeneratedShareLink>() {
+            @Override
+            public final void d(GeneratedShareLink generatedShareLink) {
+                getView().showShareLink(generatedShareLink.getShortlink(), FoodleExtensionsKt.formatMessage(generatedShareLink.getMessage()));
+            }
+        }, ShareErrorConsumer.INSTANCE));
+    }
+}

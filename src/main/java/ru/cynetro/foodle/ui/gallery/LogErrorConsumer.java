@@ -1,0 +1,16 @@
+package ru.cynetro.foodle.ui.gallery;
+
+/**
+ * Error handler for clearCart; it passes the error to n.a.a_2.d and leaves the view untouched.
+ */
+final class LogErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+    public static final LogErrorConsumer INSTANCE = new LogErrorConsumer<>();
+
+    LogErrorConsumer() {
+    }
+
+    @Override
+    public final void d(Throwable error) {
+        n.a.a_2.d(error);
+    }
+}

@@ -1,0 +1,19 @@
+package ru.cynetro.foodle.ui.gallery;
+
+/**
+ * Success handler for the empty-cart event; the Void cast accepts only null.
+ */
+final class NoOpVoidConsumer<T> implements e.b.w.f_2 {
+    public static final NoOpVoidConsumer INSTANCE = new NoOpVoidConsumer<>();
+
+    NoOpVoidConsumer() {
+    }
+
+    @Override
+    public void d(Object obj) {
+        consume((Void) obj);
+    }
+
+    public final void consume(Void value) {
+    }
+}

@@ -1,0 +1,19 @@
+package ru.cynetro.foodle.ui.gallery;
+
+/**
+ * Success handler for the remove-from-cart event; the Void cast accepts only null.
+ */
+final class RefreshSuccessConsumer<T> implements e.b.w.f_2 {
+    public static final RefreshSuccessConsumer INSTANCE = new RefreshSuccessConsumer<>();
+
+    RefreshSuccessConsumer() {
+    }
+
+    @Override
+    public void d(Object obj) {
+        consume((Void) obj);
+    }
+
+    public final void consume(Void value) {
+    }
+}

@@ -1,0 +1,23 @@
+package ru.cynetro.foodle.ui.gallery;
+
+import ru.cynetro.foodle.data.remote.ApiException;
+
+/**
+ * On share failure the error goes to n.a.a_2.d only; the view gets no message and no loading
+ * change.
+ */
+final class ShareErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+    public static final ShareErrorConsumer INSTANCE = new ShareErrorConsumer<>();
+
+    ShareErrorConsumer() {
+    }
+
+    @Override
+    public final void d(Throwable error) {
+        n.a.a_2.d(error);
+        if (error instanceof ApiException) {
+            ApiException.Kind kind = ((ApiException) error).getKind();
+            kind.ordinal();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package ru.cynetro.foodle.ui.news;
+
+/**
+ * Shared handler that swallows every failure, so none reaches the user.
+ */
+final class EmptyErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+    public static final EmptyErrorConsumer INSTANCE = new EmptyErrorConsumer();
+
+    private EmptyErrorConsumer() {
+    }
+
+    @Override
+    public final void d(Throwable it) {
+    }
+}

@@ -1,0 +1,19 @@
+package ru.cynetro.foodle.ui.news;
+
+/**
+ * Shared no-op success handler for reportError. Non-null values fail the cast.
+ */
+final class EmptyVoidAckConsumer<T> implements e.b.w.f_2 {
+    public static final EmptyVoidAckConsumer INSTANCE = new EmptyVoidAckConsumer();
+
+    @Override
+    public void d(Object t) {
+        acceptVoid(((Void) t));
+    }
+
+    public final void acceptVoid(Void it) {
+    }
+
+    private EmptyVoidAckConsumer() {
+    }
+}

@@ -1,0 +1,19 @@
+package ru.cynetro.foodle.ui.news;
+
+/**
+ * Shared no-op success handler. A non-null value would fail the Void cast.
+ */
+final class EmptyVoidConsumer<T> implements e.b.w.f_2 {
+    public static final EmptyVoidConsumer INSTANCE = new EmptyVoidConsumer();
+
+    @Override
+    public void d(Object t) {
+        acceptVoid(((Void) t));
+    }
+
+    public final void acceptVoid(Void it) {
+    }
+
+    private EmptyVoidConsumer() {
+    }
+}

@@ -1,0 +1,48 @@
+package ru.cynetro.foodle.ui.news;
+
+import ru.cynetro.foodle.navigation.SideMenuAdapter;
+import ru.cynetro.foodle.domain.AppRepository;
+
+/**
+ * Fills NewsActivity's fields from providers. The activity receives a NewsPresenter2, not a
+ * NewsPresenter.
+ */
+public final class NewsActivity_MembersInjector implements d.a_2<NewsActivity> {
+    private final f.a.a_2<SideMenuAdapter> androidInjectorProvider;
+    private final f.a.a_2<AppRepository> dataManagerProvider;
+    private final f.a.a_2<NewsPresenter2> newsPresenterProvider;
+    private final f.a.a_2<NewsAdapter> adapterProvider;
+
+    public NewsActivity_MembersInjector(f.a.a_2<SideMenuAdapter> androidInjectorProvider,
+                                        f.a.a_2<AppRepository> dataManagerProvider,
+                                        f.a.a_2<NewsPresenter2> newsPresenterProvider,
+                                        f.a.a_2<NewsAdapter> adapterProvider) {
+        this.androidInjectorProvider = androidInjectorProvider;
+        this.dataManagerProvider = dataManagerProvider;
+        this.newsPresenterProvider = newsPresenterProvider;
+        this.adapterProvider = adapterProvider;
+    }
+
+    public static d.a_2<NewsActivity> create(
+            f.a.a_2<SideMenuAdapter> androidInjectorProvider,
+            f.a.a_2<AppRepository> dataManagerProvider,
+            f.a.a_2<NewsPresenter2> newsPresenterProvider,
+            f.a.a_2<NewsAdapter> adapterProvider) {
+        return new NewsActivity_MembersInjector(androidInjectorProvider, dataManagerProvider, newsPresenterProvider, adapterProvider);
+    }
+
+    @Override
+    public void f(NewsActivity instance) {
+        // A null activity fails fast with a clear message, rather than failing with a bare
+        // exception on the first field assignment.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Each field takes a fresh get() from its provider. These fields must stay visible to this
+        // package for the assignments to compile.
+        instance.sideMenuAdapter = androidInjectorProvider.get();
+        instance.dataManager = dataManagerProvider.get();
+        instance.presenter = newsPresenterProvider.get();
+        instance.newsAdapter = adapterProvider.get();
+    }
+}

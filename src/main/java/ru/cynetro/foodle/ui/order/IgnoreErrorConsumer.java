@@ -1,0 +1,15 @@
+package ru.cynetro.foodle.ui.order;
+
+/**
+ * Drops errors, so a failed event log produces no message.
+ */
+final class IgnoreErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+    public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
+
+    @Override
+    public final void d(Throwable it) {
+    }
+
+    private IgnoreErrorConsumer() {
+    }
+}

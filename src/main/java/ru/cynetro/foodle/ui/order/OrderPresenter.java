@@ -1,0 +1,875 @@
+package ru.cynetro.foodle.ui.order;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.wallet.n_2;
+import com.google.android.gms.wallet.p;
+import com.google.android.gms.wallet.s;
+
+import h.u;
+
+import java.util.ArrayList;
+
+import ru.cynetro.foodle.analytics.AppsFlyerAnalytics;
+import ru.cynetro.foodle.analytics.FacebookAnalytics;
+import ru.cynetro.foodle.analytics.FirebaseAnalyticsTracker;
+import ru.cynetro.foodle.analytics.MixpanelTracker;
+import ru.cynetro.foodle.data.remote.ApiException;
+import ru.cynetro.foodle.data.remote.params.AnalyticsEvent;
+import ru.cynetro.foodle.domain.AppRepository;
+import ru.cynetro.foodle.domain.LocalizedStrings;
+import ru.cynetro.foodle.model.BaseResponse;
+import ru.cynetro.foodle.model.CartProduct;
+import ru.cynetro.foodle.model.Order;
+import ru.cynetro.foodle.model.OrderType;
+import ru.cynetro.foodle.model.PaymentPreAuthResponse;
+import ru.cynetro.foodle.payment.PaymentRepository;
+import ru.cynetro.foodle.base.BasePresenter;
+import ru.cynetro.foodle.util.FoodleExtensionsKt;
+
+/**
+ * Presenter for the order screen. Every request it starts goes through getCompositeDisposable(),
+ * and each handler re-reads getView() because the view can be gone by the time a result arrives.
+ */
+public final class OrderPresenter extends BasePresenter<OrderView> {
+
+    private final AppRepository dataManager;
+    private final PaymentRepository acquiringRepository;
+    private final LocalizedStrings resourceManager;
+
+    private final FirebaseAnalyticsTracker firebase;
+    private final AppsFlyerAnalytics appsFlyer;
+    private MixpanelTracker mixpanel;
+    private final FacebookAnalytics facebook;
+
+    /**
+     * Written only by ReadyToPayCallback. It stays false until the readiness check started in
+     * initGooglePay reports back.
+     */
+    private boolean googlePayReady;
+    private p googlePaymentsClient;
+    /**
+     * Set in launchGooglePay and read later by sendPaymentToken, once the token returns from the
+     * payment sheet.
+     */
+    private String googlePayOrderId;
+    /**
+     * Assigned only in refreshOrder. sendPaymentToken dereferences it, so refreshOrder must have
+     * succeeded before a token is sent.
+     */
+    private Order currentOrder;
+
+    /**
+     * Comes from the last refreshOrder result. It is 0 until then, and that 0 is what
+     * openOrderReview passes on.
+     */
+    private int persons;
+
+    public OrderPresenter(AppRepository dataManager,
+                          PaymentRepository acquiringRepository,
+                          LocalizedStrings resourceManager,
+                          FirebaseAnalyticsTracker firebase,
+                          AppsFlyerAnalytics appsFlyer,
+                          MixpanelTracker mixpanel,
+                          FacebookAnalytics facebook) {
+        this.dataManager = dataManager;
+        this.acquiringRepository = acquiringRepository;
+        this.resourceManager = resourceManager;
+        this.firebase = firebase;
+        this.appsFlyer = appsFlyer;
+        this.mixpanel = mixpanel;
+        this.facebook = facebook;
+    }
+
+    /**
+     * A successful load counts as a completed purchase: all four analytics trackers fire, then the
+     * screen finishes. sendPaymentToken calls this after a Google Pay charge, so these events fire
+     * each time the order loads.
+     */
+    public void loadOrder(String orderId) {
+
+        getCompositeDisposable().c(dataManager.loadOrderInfo(orderId)
+                .q(e.b.a0.a_2.b())
+                .k(e.b.t.b.a_2.a())
+                .o(
+                        order -> {
+
+                            firebase.logPurchase(order.getCost(), order.getId());
+                            appsFlyer.trackPurchase(order);
+                            mixpanel.logOrderSuccess(order.getRestaurant().getName(), order.getCost(), order.getType());
+                            facebook.logOrderSuccess(order.getRestaurant().getName(), order.getCost(), order.getType());
+
+
+                            // This event is sent without waiting for it. Both the result and any
+                            // failure are discarded, so finishing the screen never depends on it.
+                            getCompositeDisposable().c(dataManager.logEvent(new AnalyticsEvent(dataManager.getOrderSuccessEvent(), null, null, null, order.getId(), null, null, null, null, 494, null))
+                                    .s()
+                                    .e0(e.b.a0.a_2.b())
+                                    .T(e.b.t.b.a_2.a())
+                                    .a0(PayVoidConsumer.INSTANCE, PayIgnoreErrorConsumer.INSTANCE));
+
+                            getView().finishScreen();
+
+                            // onOrderPaid is reached only when isFirstRun is false and
+                            // notifications are on. Otherwise the screen just finishes.
+                            if (hasGuestAccess() || !canPay()) {
+                                return;
+                            }
+                            getView().onOrderPaid();
+                        },
+                        throwable -> {
+                            if (throwable instanceof ApiException) {
+                                ApiException apiException = (ApiException) throwable;
+                                // HTTP errors show the server's message, network errors show the
+                                // no-internet text, and OTHER shows the generic text. A kind not
+                                // listed here shows no message.
+                                switch (apiException.getKind()) {
+                                    case HTTP:
+                                        OrderView view = getView();
+                                        if (view != null) {
+                                            BaseResponse errorResponse = apiException.parseErrorBody();
+                                            // The message is null when the error body does not
+                                            // parse.
+                                            view.showMessage(errorResponse != null ? errorResponse.getMessage() : null);
+                                        }
+                                        break;
+
+                                    case NETWORK:
+                                        view = getView();
+                                        if (view != null) {
+                                            view.showMessage(resourceManager.getNoInternetError());
+                                        }
+                                        break;
+
+                                    case OTHER:
+                                        view = getView();
+                                        if (view != null) {
+                                            view.showMessage(resourceManager.getUnexpectedError());
+                                        }
+                                }
+                            } else {
+                                OrderView view = getView();
+                                if (view != null) {
+                                    view.showMessage(resourceManager.getUnexpectedError());
+                                }
+                            }
+                        }
+                ));
+    }
+
+    public void onViewResumed() {
+        OrderView view = getView();
+        if (view != null) {
+            view.showNoConnection();
+        }
+    }
+
+    public void onCloseClick() {
+        OrderView view = getView();
+        if (view != null) {
+            view.showSuccess();
+        }
+    }
+
+    public void openOrderReview(String orderId) {
+        OrderView view = getView();
+        if (view != null) {
+            view.showOrderReview(orderId, persons);
+        }
+
+    }
+
+    /**
+     * Guest access is exactly the first-run flag; nothing else is checked.
+     */
+    public boolean hasGuestAccess() {
+        return dataManager.isFirstRun();
+    }
+
+    /**
+     * Registers a listener that reports every city-change string through reportError. A non-empty
+     * stored user group is also reported once, right away.
+     */
+    public void observeErrors() {
+        dataManager.observeCityChanges();
+        dataManager.setCityListener(new CityChangeListener());
+
+        if (!dataManager.getUserGroup().isEmpty()) {
+            reportError(dataManager.getUserGroup());
+        }
+    }
+
+    /**
+     * On success only the keyboard is hidden. Every failure, whether an ApiException or not, is
+     * logged and ends with the content hidden and no message shown.
+     */
+    public void checkOrderPayment(String orderId) {
+        OrderView view = getView();
+        if (view != null) {
+            view.hideEmpty();
+        }
+        getCompositeDisposable().c(dataManager.repeatOrder(orderId)
+                .s()
+                .e0(e.b.a0.a_2.b())
+                .T(e.b.t.b.a_2.a())
+                .a0(
+                        aBoolean -> getView().hideKeyboard(),
+                        throwable -> {
+                            n.a.a_2.d(throwable);
+                            OrderView view1 = getView();
+                            if (view1 != null) {
+                                view1.hideContent();
+                            }
+                            if (throwable instanceof ApiException) {
+
+                            }
+
+                        }
+                ));
+    }
+
+    /**
+     * This only turns the push flag off; no request is sent.
+     */
+    public void clearPendingPayment() {
+        dataManager.setPushEnabled(false);
+    }
+
+    public void sendPaymentToken(String token) {
+        // The cost is converted to minor units, e.g. 12.34 becomes 1234. The int cast truncates
+        // rather than rounds. googlePayOrderId and currentOrder must both be set before this runs.
+        int amount = (int) (100 * currentOrder.getCost().getValue());
+        getCompositeDisposable().c(dataManager.paymentGooglePay(googlePayOrderId, token, amount)
+                .q(e.b.a0.a_2.b())
+                .k(e.b.t.b.a_2.a())
+                .o(
+                        googlePayResponse -> {
+                            // After a successful charge the order is reloaded, and that reload
+                            // fires the purchase analytics and finishes the screen.
+                            loadOrder(currentOrder.getId());
+                        },
+                        throwable -> {
+                            if (throwable instanceof ApiException) {
+                                ApiException apiException = (ApiException) throwable;
+                                switch (apiException.getKind()) {
+                                    case HTTP:
+                                        OrderView view = getView();
+                                        if (view != null) {
+                                            BaseResponse errorResponse = apiException.parseErrorBody();
+                                            view.showMessage(errorResponse != null ? errorResponse.getMessage() : null);
+                                        }
+                                        break;
+
+                                    case NETWORK:
+                                        view = getView();
+                                        if (view != null) {
+                                            view.showMessage(resourceManager.getNoInternetError());
+                                        }
+                                        break;
+
+                                    case OTHER:
+                                        view = getView();
+                                        if (view != null) {
+                                            view.showMessage(resourceManager.getUnexpectedError());
+                                        }
+                                }
+                            } else {
+                                OrderView view = getView();
+                                if (view != null) {
+                                    view.showMessage(resourceManager.getUnexpectedError());
+                                }
+                            }
+                        }
+                ));
+    }
+
+    /**
+     * The message is passed through normalizeUtf8 before it is shown. Failures are only logged and
+     * produce no UI.
+     */
+    public void shareOrder(String target, String id) {
+        getCompositeDisposable().c(dataManager.shareContent(target, id)
+                .s()
+                .e0(e.b.a0.a_2.b())
+                .T(e.b.t.b.a_2.a())
+                .a0(
+                        shareLink -> getView().showDialog(shareLink.getShortlink(), FoodleExtensionsKt.normalizeUtf8(shareLink.getMessage())),
+                        ErrorLogger.INSTANCE));
+    }
+
+    public void showOrderSummary(Order order) {
+        OrderView view = getView();
+        if (view != null) {
+            view.showSchedule(order.getVisitAt(), order.getCost(), order.getOrderNumber());
+        }
+    }
+
+    public void showProduct(CartProduct product) {
+        OrderView view = getView();
+        if (view != null) {
+            view.showOrderDetails(product);
+        }
+    }
+
+    public void showDefaultMessage() {
+        OrderView view = getView();
+        if (view != null) {
+            view.showTitle(resourceManager.getMakingOrderPaymentError());
+        }
+    }
+
+    /**
+     * @param orderId id of the order we want to fetch details for
+     */
+    public void loadOrderDetails(String orderId) {
+        OrderView view = getView();
+        if (view != null) {
+            view.closeScreen();
+        }
+        getCompositeDisposable().c(dataManager.fetchOrder(orderId)
+                .q(e.b.a0.a_2.b())
+                .k(e.b.t.b.a_2.a())
+                .e(
+                        (order, throwable) -> {
+                            OrderView view1 = getView();
+                            if (view1 != null) {
+                                view1.hideLoading();
+                            }
+                        })
+                .o(
+                        order -> {
+                            OrderView view1 = getView();
+                            if (view1 != null) {
+                                view1.showSubmitButton();
+                            }
+                            view1 = getView();
+                            if (view1 != null) {
+                                view1.showStatus(order);
+                            }
+                        },
+                        throwable -> {
+                            OrderView view1 = getView();
+                            if (view1 != null) {
+                                view1.showEmptyState();
+                            }
+                        }
+                ));
+    }
+
+    /**
+     * Must run before launchGooglePay, which uses googlePaymentsClient. The button state is set
+     * asynchronously by ReadyToPayCallback.
+     */
+    public void initGooglePay(Context context) {
+        googlePaymentsClient = GooglePayHelper.INSTANCE.createPaymentsClient(context);
+        GooglePayHelper.INSTANCE.checkReadyToPay(googlePaymentsClient, new ReadyToPayCallback());
+    }
+
+    /**
+     * Only a response with getSuccess() true updates the view, showing its status as the title. An
+     * unsuccessful response shows nothing.
+     */
+    public void payWithNonce(String orderId, String nonce) {
+        OrderView view = getView();
+        if (view != null) {
+            view.hideEmpty();
+        }
+
+        getCompositeDisposable().c(acquiringRepository.confirmBraintreePayment(orderId, nonce)
+                .q(e.b.a0.a_2.b())
+                .k(e.b.t.b.a_2.a())
+                .e(
+                        (braintreePaymentResponse, throwable) -> {
+                            OrderView view1 = getView();
+                            if (view1 != null) {
+                                view1.hideLoading();
+                            }
+                        })
+                .o(
+                        braintreePaymentResponse -> {
+                            if (braintreePaymentResponse.getSuccess()) {
+                                OrderView orderView = getView();
+                                if (orderView != null) {
+                                    orderView.showTitle(braintreePaymentResponse.getStatus());
+                                }
+                            }
+                        },
+                        throwable -> {
+                            if (throwable instanceof ApiException) {
+                                ApiException apiException = (ApiException) throwable;
+                                switch (apiException.getKind()) {
+                                    case HTTP:
+                                        OrderView view1 = getView();
+                                        if (view1 != null) {
+                                            BaseResponse errorResponse = apiException.parseErrorBody();
+                                            view1.showMessage(errorResponse != null ? errorResponse.getMessage() : null);
+                                        }
+                                        break;
+
+                                    case NETWORK:
+                                        view1 = getView();
+                                        if (view1 != null) {
+                                            view1.showMessage(resourceManager.getNoInternetError());
+                                        }
+                                        break;
+
+                                    case OTHER:
+                                        view1 = getView();
+                                        if (view1 != null) {
+                                            view1.showMessage(resourceManager.getUnexpectedError());
+                                        }
+                                }
+                            } else {
+                                OrderView view1 = getView();
+                                if (view1 != null) {
+                                    view1.showMessage(resourceManager.getUnexpectedError());
+                                }
+                            }
+                        }
+                ));
+    }
+
+    /**
+     * Non-rouble orders go to Braintree registration. Rouble orders first fetch saved bindings so
+     * the user can pick a stored card.
+     */
+    public void payOrder(Order order) {
+        if (!(h.z.d.k_2.a(order.getCost().getCurrency(), "RUB"))) {
+            loadAcquiringForm(order);
+            return;
+        }
+
+        OrderView view = getView();
+        if (view != null) {
+            view.hideEmpty();
+        }
+        getCompositeDisposable().c(acquiringRepository.getBindings()
+                .q(e.b.a0.a_2.b())
+                .k(e.b.t.b.a_2.a())
+                .e((bindingResponseBaseResponse, throwable) -> {
+                    OrderView view1 = getView();
+                    if (view1 != null) {
+                        view1.hideLoading();
+                    }
+                })
+                .o(bindingResponseBaseResponse -> {
+                    if (!bindingResponseBaseResponse.getData().getBindings().isEmpty()) {
+                        OrderView view1 = getView();
+                        if (view1 != null) {
+                            view1.showOrderItems(order, bindingResponseBaseResponse.getData().getBindings());
+                        }
+                    } else {
+                        // No saved bindings: pre-authorize directly, where the empty string means
+                        // no stored card.
+                        loadPaymentForm(order, "");
+                    }
+                }, ThrowableLogger.INSTANCE));
+    }
+
+    public void launchGooglePay(Order order, Activity context) {
+        // Kept for sendPaymentToken, which runs later with the token the payment sheet returns.
+        googlePayOrderId = order.getId();
+        // Specify the desired Payment Details
+        com.google.android.gms.wallet.l_2 request = GooglePayHelper.INSTANCE.buildPaymentDataRequest(order);
+        // Display the payment UI; the result comes back to `context` with request code 155
+        com.google.android.gms.wallet.b_2.b(googlePaymentsClient.q(request),
+                context,
+                155);
+    }
+
+    /**
+     * This is the only place currentOrder and persons are filled in. sendPaymentToken and
+     * openOrderReview rely on it.
+     */
+    public void refreshOrder(String orderId) {
+        OrderView view = getView();
+        if (view != null) {
+            view.hideEmpty();
+        }
+
+        getCompositeDisposable().c(dataManager.loadOrderInfo(orderId)
+                .q(e.b.a0.a_2.b())
+                .k(e.b.t.b.a_2.a())
+                .o(
+                        order -> {
+                            currentOrder = order;
+                            persons = order.getPersons();
+
+                            // Any order that carries delivery parameters is treated as a delivery,
+                            // whatever type the server sent.
+                            if (order.getDelivery().getDeliveryOrderParams() != null) {
+                                currentOrder.setType(OrderType.DELIVERY);
+                                order.setType(OrderType.DELIVERY);
+                            }
+                            OrderView view1 = getView();
+                            if (view1 != null) {
+                                view1.hideLoading();
+                            }
+                            view1 = getView();
+                            if (view1 != null) {
+                                view1.showStatus(order);
+                            }
+                            // With no refunded items the calendar is shown; otherwise the retry
+                            // control is shown.
+                            if (order.getRefundedItems().isEmpty()) {
+                                view1 = getView();
+                                if (view1 != null) {
+                                    view1.showCalendar();
+                                }
+                            } else {
+                                view1 = getView();
+                                if (view1 != null) {
+                                    view1.showRetry();
+                                }
+                            }
+                        },
+                        throwable -> {
+                            if (throwable instanceof ApiException) {
+                                ApiException apiException = (ApiException) throwable;
+                                switch (apiException.getKind()) {
+                                    case HTTP:
+                                        OrderView view1 = getView();
+                                        if (view1 != null) {
+                                            BaseResponse errorResponse = apiException.parseErrorBody();
+                                            view1.showMessage(errorResponse != null ? errorResponse.getMessage() : null);
+                                        }
+                                        break;
+
+                                    case NETWORK:
+                                        view1 = getView();
+                                        if (view1 != null) {
+                                            view1.showMessage(resourceManager.getNoInternetError());
+                                        }
+                                        break;
+
+                                    case OTHER:
+                                        view1 = getView();
+                                        if (view1 != null) {
+                                            view1.showMessage(resourceManager.getUnexpectedError());
+                                        }
+                                }
+                            } else {
+                                OrderView view1 = getView();
+                                if (view1 != null) {
+                                    view1.showMessage(resourceManager.getUnexpectedError());
+                                }
+                            }
+                        }
+                ));
+    }
+
+    /**
+     * Paying is allowed exactly when notifications are on.
+     */
+    public boolean canPay() {
+        return dataManager.isNotificationsOn();
+    }
+
+    /**
+     * The event is sent and its outcome ignored.
+     */
+    public void reportError(String errorText) {
+        getCompositeDisposable().c(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null))
+                .s()
+                .e0(e.b.a0.a_2.b())
+                .T(e.b.t.b.a_2.a())
+                .a0(VoidConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE));
+        // The stored error text is cleared as soon as the request is set up, whatever the logging
+        // outcome.
+        dataManager.setLastErrorText("");
+    }
+
+    /**
+     * A chosen stored card skips the bindings lookup and goes straight to pre-authorization with
+     * that binding.
+     */
+    public void payWithBinding(Order order, String binding) {
+        OrderView view = getView();
+        if (view != null) {
+            view.showEmptyMessage();
+        }
+        loadPaymentForm(order, binding);
+    }
+
+    /**
+     * Non-rouble path: registers a Braintree payment and hands the response data to the view to
+     * choose a payment method.
+     */
+    private void loadAcquiringForm(Order order) {
+        OrderView view = getView();
+        if (view != null) {
+            view.hideEmpty();
+        }
+
+        getCompositeDisposable().c(this.acquiringRepository.registerBraintreePayment(order.getId())
+                .q(e.b.a0.a_2.b())
+                .k(e.b.t.b.a_2.a())
+                .e((response, throwable) -> {
+                    OrderView view1 = getView();
+                    if (view1 != null) {
+                        view1.hideLoading();
+                    }
+                })
+                .o(
+                        response -> {
+                            OrderView view1 = getView();
+                            if (view1 != null) {
+                                view1.showPaymentMethod(response.getData());
+                            }
+                        },
+                        throwable -> {
+                            if (throwable instanceof ApiException) {
+                                ApiException apiException = (ApiException) throwable;
+                                switch (apiException.getKind()) {
+                                    case HTTP:
+                                        OrderView view1 = getView();
+                                        if (view1 != null) {
+                                            BaseResponse errorResponse = apiException.parseErrorBody();
+                                            view1.showMessage(errorResponse != null ? errorResponse.getMessage() : null);
+                                        }
+                                        break;
+
+                                    case NETWORK:
+                                        view1 = getView();
+                                        if (view1 != null) {
+                                            view1.showMessage(resourceManager.getNoInternetError());
+                                        }
+                                        break;
+
+                                    case OTHER:
+                                        view1 = getView();
+                                        if (view1 != null) {
+                                            view1.showMessage(resourceManager.getUnexpectedError());
+                                        }
+                                }
+                            } else {
+                                OrderView view1 = getView();
+                                if (view1 != null) {
+                                    view1.showMessage(resourceManager.getUnexpectedError());
+                                }
+                            }
+                        }
+                ));
+    }
+
+    /**
+     * Shared by the no-bindings and chosen-binding paths. The form URL from the pre-authorization
+     * response is passed to showToast.
+     */
+    private void loadPaymentForm(Order order, String binding) {
+
+        getCompositeDisposable().c(acquiringRepository.preAuthorizePayment(order.getId(), binding)
+                .q(e.b.a0.a_2.b())
+                .k(e.b.t.b.a_2.a())
+                .o(
+                        response -> {
+                            PaymentPreAuthResponse paymentPreAuthResponse = response.getData();
+                            OrderView view = getView();
+                            if (view != null) {
+                                view.showToast(paymentPreAuthResponse.getFormUrl());
+                            }
+                        },
+                        throwable -> {
+                            Log.v("DDDDDDDD", throwable.getMessage());
+                            if (throwable instanceof ApiException) {
+                                ApiException apiException = (ApiException) throwable;
+                                switch (apiException.getKind()) {
+                                    case HTTP:
+                                        OrderView view = getView();
+                                        if (view != null) {
+                                            BaseResponse errorResponse = apiException.parseErrorBody();
+                                            view.showMessage(errorResponse != null ? errorResponse.getMessage() : null);
+                                        }
+                                        break;
+
+                                    case NETWORK:
+                                        view = getView();
+                                        if (view != null) {
+                                            view.showMessage(resourceManager.getNoInternetError());
+                                        }
+                                        break;
+
+                                    case OTHER:
+                                        view = getView();
+                                        if (view != null) {
+                                            view.showMessage(resourceManager.getUnexpectedError());
+                                        }
+                                }
+                            } else {
+                                OrderView view = getView();
+                                if (view != null) {
+                                    view.showMessage(resourceManager.getUnexpectedError());
+                                }
+                            }
+                        }
+                ));
+    }
+
+    /**
+     * A stateless singleton. The card network and auth method lists are built once when the class
+     * is initialized and are shared by every request.
+     */
+    public static final class GooglePayHelper {
+        public static final GooglePayHelper INSTANCE = new GooglePayHelper();
+        private static final ArrayList<Integer> allowedCardNetworks;
+        private static final ArrayList<Integer> allowedCardAuthMethods;
+
+        private GooglePayHelper() {
+        }
+
+        static {
+            allowedCardNetworks = h.w.h_2.c(1000, 5, 4);
+            allowedCardAuthMethods = h.w.h_2.c(1, 2);
+        }
+
+        public final void checkReadyToPay(p paymentsClient, h.z.c.l_2<? super Boolean, u> callback) {
+            com.google.android.gms.wallet.g_2.a_2 request = com.google.android.gms.wallet.g_2.t();
+
+            request.a(1);
+            request.a(2);
+
+            final c.e.a.c.h.i_2<Boolean> readyToPayTask = paymentsClient.p(request.b());
+
+            readyToPayTask.b(new c.e.a.c.h.d_2<Boolean>() {
+                @Override
+                public void a(c.e.a.c.h.i_2<Boolean> task) {
+                    try {
+                        // Any API exception during the check is reported as not ready, so the
+                        // button ends up disabled rather than left unset.
+                        Boolean result = task.n(com.google.android.gms.common.api.b_2.class);
+                        if (result) {
+                            callback.d(true);
+                        } else {
+                            callback.d(false);
+                        }
+                    } catch (com.google.android.gms.common.api.b_2 exception) {
+                        // Process error
+                        exception.printStackTrace();
+                        callback.d(false);
+                    }
+                }
+            });
+        }
+
+        public final p createPaymentsClient(Context context) {
+            com.google.android.gms.wallet.t.a_2.a_3 walletOptions = new com.google.android.gms.wallet.t.a_2.a_3();
+            walletOptions.b(1);
+            walletOptions.c(1);
+            return com.google.android.gms.wallet.t.b(context, walletOptions.a());
+        }
+
+        /**
+         * The price goes in as a string, and the currency is taken from the order itself.
+         */
+        public final s buildTransactionInfo(String price, Order order) {
+            s.a_2 builder = s.t();
+            builder.d(3);
+            builder.c(price);
+            builder.b(order.getCost().getCurrency());
+
+            s transactionInfo = builder.a();
+            return transactionInfo;
+        }
+
+        public final com.google.android.gms.wallet.l_2 buildPaymentDataRequest(Order order) {
+            // String.valueOf(double) produces the price, e.g. 12.5 becomes "12.5", but 10000000.0
+            // becomes "1.0E7".
+            s transactionInfo = buildTransactionInfo(String.valueOf(order.getCost().getValue()), order);
+            return createPaymentDataRequest(transactionInfo, order);
+        }
+
+        /**
+         * This currency split matches payOrder: rouble orders and non-rouble orders take different
+         * gateways.
+         */
+        private com.google.android.gms.wallet.l_2 createPaymentDataRequest(s transactionInfo,
+                                                                           Order order) {
+            // Roubles are tokenized through the Sberbank gateway, other currencies through Braintree
+            n_2 tokenParams;
+
+            if (h.z.d.k_2.a(order.getCost().getCurrency(), "RUB")) {
+                n_2.a_2 parameters = n_2.t();
+                parameters.c(1);
+                parameters.a("gateway", "sberbank");
+                parameters.a("gatewayMerchantId", "YOUR_GATEWAY_MERCHANT_ID");
+                parameters.a("publicKey", "YOUR_GATEWAY_PUBLIC_KEY");
+                tokenParams = parameters.b();
+            } else {
+                n_2.a_2 parameters = n_2.t();
+                parameters.c(1);
+                parameters.a("gateway", "braintree");
+                parameters.a("braintree:merchantId", "YOUR_BRAINTREE_MERCHANT_ID");
+                parameters.a("braintree:apiVersion", "v2");
+                parameters.a("braintree:sdkVersion", "v2");
+                tokenParams = parameters.b();
+            }
+
+            com.google.android.gms.wallet.l_2.a_2 buildPayment = com.google.android.gms.wallet.l_2.t();
+            buildPayment.f(false);
+            buildPayment.d(true);
+            buildPayment.g(true);
+            buildPayment.h(transactionInfo);
+            buildPayment.a(allowedCardAuthMethods);
+            com.google.android.gms.wallet.d_2.a_2 cardInfoBuilder = com.google.android.gms.wallet.d_2.t();
+            cardInfoBuilder.a(allowedCardNetworks);
+            cardInfoBuilder.c(true);
+            cardInfoBuilder.e(true);
+            cardInfoBuilder.d(1);
+            buildPayment.c(cardInfoBuilder.b());
+            buildPayment.e(tokenParams);
+            buildPayment.i(true);
+
+            com.google.android.gms.wallet.l_2 paymentDataRequest = buildPayment.b();
+            return paymentDataRequest;
+        }
+    }
+
+    /**
+     * Forwards each city-change string to reportError.
+     */
+    private final class CityChangeListener extends h.z.d.l_2 implements h.z.c.l_2<String, u> {
+        @Override
+        public u d(String p1) {
+            onCityChanged(p1);
+            return u.a;
+        }
+
+        CityChangeListener() {
+            super(1);
+        }
+
+        public final void onCityChanged(String it) {
+            reportError(it);
+        }
+    }
+
+    private final class ReadyToPayCallback extends h.z.d.l_2 implements h.z.c.l_2<Boolean, u> {
+        @Override
+        public u d(Boolean p1) {
+            onReadyChecked(p1);
+            return u.a;
+        }
+
+        ReadyToPayCallback() {
+            super(1);
+        }
+
+        /**
+         * Records readiness for the presenter. The refreshing state is set from isFirstLaunch only
+         * when Google Pay is ready.
+         */
+        public final void onReadyChecked(boolean ready) {
+
+            googlePayReady = ready;
+            if (ready) {
+                getView().setButtonEnabled(ready);
+                getView().setRefreshing(dataManager.isFirstLaunch());
+            } else {
+                getView().setButtonEnabled(ready);
+            }
+
+        }
+    }
+}

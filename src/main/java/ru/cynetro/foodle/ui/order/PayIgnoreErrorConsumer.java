@@ -1,0 +1,15 @@
+package ru.cynetro.foodle.ui.order;
+
+/**
+ * Drops order-success event failures, so they never reach the screen.
+ */
+final class PayIgnoreErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+    public static final PayIgnoreErrorConsumer INSTANCE = new PayIgnoreErrorConsumer<>();
+
+    @Override
+    public final void d(Throwable it) {
+    }
+
+    private PayIgnoreErrorConsumer() {
+    }
+}

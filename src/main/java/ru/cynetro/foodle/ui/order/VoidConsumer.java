@@ -1,0 +1,17 @@
+package ru.cynetro.foodle.ui.order;
+
+/**
+ * Success consumer whose result is discarded.
+ */
+final class VoidConsumer<T> implements e.b.w.f_2 {
+    public static final VoidConsumer INSTANCE = new VoidConsumer();
+
+    public final void onSuccess(Void aVoid) {
+    }
+
+    @Override
+    public void d(Object value) {
+        // The cast succeeds only for null or a Void; any other value throws ClassCastException.
+        onSuccess((Void) value);
+    }
+}

@@ -1,0 +1,122 @@
+package ru.cynetro.foodle.ui.orderhistory.list;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.b.i_2;
+import e.b.n_2;
+
+import h.z.d.k_2;
+
+import java.util.List;
+
+import ru.cynetro.foodle.base.BasePresenter;
+import ru.cynetro.foodle.domain.AppRepository;
+import ru.cynetro.foodle.model.OrderListItem;
+import ru.cynetro.foodle.ui.common.StatefulView;
+import ru.cynetro.foodle.util.ErrorHandler;
+import ru.cynetro.foodle.util.OrderCategory;
+import ru.cynetro.foodle.util.adapter.PagingException;
+import ru.cynetro.foodle.util.adapter.PagingHelper;
+import ru.cynetro.foodle.util.adapter.PagingSource;
+
+/**
+ * Presenter for the paged order history list. Results go to the attached OrderListView, which may
+ * be absent, so every view call is guarded.
+ */
+public final class OrderHistoryPresenter extends BasePresenter<OrderListView> {
+
+  private final AppRepository dataManager;
+  private final ErrorHandler errorHandler;
+
+  public OrderHistoryPresenter(
+      AppRepository dataManager,
+      ErrorHandler errorHandler) {
+    k_2.e(dataManager, "dataManager");
+    k_2.e(errorHandler, "errorHandler");
+    this.dataManager = dataManager;
+    this.errorHandler = errorHandler;
+  }
+
+  public final void loadOrders(
+      RecyclerView recyclerView,
+      OrderCategory orderStatus) {
+    k_2.e(recyclerView, "recyclerView");
+    k_2.e(orderStatus, "orderStatus");
+
+    // A fresh PagingHelper on each call, so every loadOrders call pages the given RecyclerView and
+    // category from the start.
+    PagingHelper pagingHelper = new PagingHelper();
+
+    PagingSource<OrderListItem> pagingSource = new PagingSource<OrderListItem>() {
+
+      @Override
+      public i_2<List<OrderListItem>> loadPage(int page) {
+        // Runs once per requested page. The view can be detached by then, so a null view just
+        // skips hiding the empty state.
+        StatefulView view = getView();
+
+        if (view != null) {
+          view.hideEmpty();
+        }
+
+        // The page number comes straight from the paging source; only the category and page vary
+        // between calls.
+        return AppRepository.getOrders(dataManager, orderStatus, 0, page, 2, null).s();
+      }
+
+    };
+
+    // mask 28 leaves the three trailing int arguments at their defaults
+    PagingHelper.attachTo(pagingHelper, recyclerView, pagingSource, 0, 0, 0, 28, null)
+        .e0(e.b.a0.a_2.b())
+        .T(e.b.t.b.a_2.a())
+        .x(new e.b.w.f_2<e.b.h_2<List<OrderListItem>>>() {
+          @Override
+          public void d(e.b.h_2<List<OrderListItem>> result) {
+            StatefulView view = getView();
+            if (view != null) {
+              view.hideLoading();
+            }
+          }
+        })
+        .f(new n_2<List<OrderListItem>>() {
+          @Override
+          public void b() {
+          }
+
+          @Override
+          public void a(Throwable error) {
+            k_2.e(error, "error");
+            // A PagingException counts as "no orders" and shows the empty state rather than an
+            // error message.
+            if (error instanceof PagingException) {
+              OrderListView orderListView = getView();
+              if (orderListView != null) {
+                orderListView.showEmptyState();
+              }
+            } else {
+              // All other errors go to the error handler, even when getView() returns null.
+              errorHandler.handleError(getView(), error);
+            }
+          }
+
+          @Override
+          public void c(e.b.u.c_2 disposable) {
+            k_2.e(disposable, "d");
+            getDisposables().c(disposable);
+          }
+
+          @Override
+          public void e(List<OrderListItem> orders) {
+            k_2.e(orders, "orders");
+            n.a.a_2.a("New order list, size - " + orders.size());
+            OrderListView orderListView = getView();
+            if (orderListView != null) {
+              orderListView.showOrders(orders);
+            }
+          }
+
+        });
+  }
+
+}

@@ -1,0 +1,15 @@
+package ru.cynetro.foodle.ui.profile;
+
+/**
+ * Drops failures of the server-error event; nothing is logged or shown.
+ */
+final class ErrorEventFailureConsumer<T> implements e.b.w.f_2<Throwable> {
+    public static final ErrorEventFailureConsumer INSTANCE = new ErrorEventFailureConsumer();
+
+    ErrorEventFailureConsumer() {
+    }
+
+    @Override
+    public final void d(Throwable it) {
+    }
+}

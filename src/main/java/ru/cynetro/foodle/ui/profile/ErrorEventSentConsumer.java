@@ -1,0 +1,19 @@
+package ru.cynetro.foodle.ui.profile;
+
+/**
+ * Success handler for the server-error event; the result is ignored.
+ */
+final class ErrorEventSentConsumer<T> implements e.b.w.f_2<Void> {
+    public static final ErrorEventSentConsumer INSTANCE = new ErrorEventSentConsumer();
+
+    ErrorEventSentConsumer() {
+    }
+
+    @Override
+    public void d(Void it) {
+        handleSent(it);
+    }
+
+    public final void handleSent(Void it) {
+    }
+}

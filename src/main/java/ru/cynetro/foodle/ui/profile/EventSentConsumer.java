@@ -1,0 +1,19 @@
+package ru.cynetro.foodle.ui.profile;
+
+/**
+ * Success handler for the profile-saved event; the result is ignored.
+ */
+final class EventSentConsumer<T> implements e.b.w.f_2<Void> {
+    public static final EventSentConsumer INSTANCE = new EventSentConsumer();
+
+    EventSentConsumer() {
+    }
+
+    @Override
+    public void d(Void it) {
+        handleSent(it);
+    }
+
+    public final void handleSent(Void it) {
+    }
+}

@@ -1,0 +1,15 @@
+package ru.cynetro.foodle.ui.profile;
+
+/**
+ * Drops failures of the profile event; nothing is logged or shown.
+ */
+final class ProfileEventFailureConsumer<T> implements e.b.w.f_2<Throwable> {
+    public static final ProfileEventFailureConsumer INSTANCE = new ProfileEventFailureConsumer();
+
+    ProfileEventFailureConsumer() {
+    }
+
+    @Override
+    public final void d(Throwable it) {
+    }
+}

@@ -1,0 +1,19 @@
+package ru.cynetro.foodle.ui.profile;
+
+/**
+ * Success handler for the profile event; the result is ignored.
+ */
+final class ProfileEventSentConsumer<T> implements e.b.w.f_2<Void> {
+    public static final ProfileEventSentConsumer INSTANCE = new ProfileEventSentConsumer();
+
+    ProfileEventSentConsumer() {
+    }
+
+    @Override
+    public void d(Void it) {
+        handleSent(it);
+    }
+
+    public final void handleSent(Void it) {
+    }
+}

@@ -1,0 +1,15 @@
+package ru.cynetro.foodle.ui.profile;
+
+/**
+ * Ignores loadSelfProfile errors, so the view gets no error state.
+ */
+final class SilentSelfProfileErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+    public static final SilentSelfProfileErrorConsumer INSTANCE = new SilentSelfProfileErrorConsumer();
+
+    SilentSelfProfileErrorConsumer() {
+    }
+
+    @Override
+    public final void d(Throwable it) {
+    }
+}

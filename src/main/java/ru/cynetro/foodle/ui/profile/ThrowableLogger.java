@@ -1,0 +1,16 @@
+package ru.cynetro.foodle.ui.profile;
+
+/**
+ * Error handler that passes the throwable to n.a.a_2.d and does nothing else.
+ */
+final class ThrowableLogger<T> implements e.b.w.f_2<Throwable> {
+    public static final ThrowableLogger INSTANCE = new ThrowableLogger();
+
+    ThrowableLogger() {
+    }
+
+    @Override
+    public final void d(Throwable error) {
+        n.a.a_2.d(error);
+    }
+}

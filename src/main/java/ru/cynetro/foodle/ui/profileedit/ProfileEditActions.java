@@ -1,0 +1,13 @@
+package ru.cynetro.foodle.ui.profileedit;
+
+/**
+ * Avatar choices offered to the user: take a photo, pick from the gallery, or remove the current
+ * one.
+ */
+public interface ProfileEditActions {
+  void useCamera();
+
+  void useGallery();
+
+  void deleteAvatar();
+}

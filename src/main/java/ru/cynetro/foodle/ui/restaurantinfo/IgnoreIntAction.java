@@ -1,0 +1,26 @@
+package ru.cynetro.foodle.ui.restaurantinfo;
+
+import h.Unit;
+import h.z.c.Function1;
+import h.z.d.Lambda;
+
+/**
+ * Stateless callback taking one int that does nothing; reuse INSTANCE.
+ */
+final class IgnoreIntAction extends Lambda implements Function1<Integer, Unit> {
+    public static final IgnoreIntAction INSTANCE = new IgnoreIntAction();
+
+    IgnoreIntAction() {
+        super(1);
+    }
+
+    public final void ignore(int noName_0) {
+    }
+
+    @Override
+    public Unit invoke(Integer num) {
+        // A null num throws NullPointerException while unboxing.
+        ignore(num.intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package ru.cynetro.foodle.ui.restaurantinfo;
+
+import h.Unit;
+import h.z.c.Function2;
+import h.z.d.Intrinsics;
+import h.z.d.Lambda;
+
+import java.util.List;
+
+import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeProduct;
+
+/**
+ * Stateless callback for a position and a product list that does nothing; reuse INSTANCE instead
+ * of constructing new ones.
+ */
+final class IgnoreIntListAction extends Lambda implements Function2<Integer, List<? extends CompositeProduct>, Unit> {
+    public static final IgnoreIntListAction INSTANCE = new IgnoreIntListAction();
+
+    IgnoreIntListAction() {
+        super(2);
+    }
+
+    public final void ignore(int noName_0, List<CompositeProduct> noName_1) {
+        Intrinsics.e(noName_1, "<anonymous parameter 1>");
+    }
+
+    @Override
+    public Unit invoke(Integer num, List<? extends CompositeProduct> list) {
+        // A null num throws NullPointerException while unboxing, before ignore runs.
+        ignore(num.intValue(), (List) list);
+        return Unit.INSTANCE;
+    }
+}

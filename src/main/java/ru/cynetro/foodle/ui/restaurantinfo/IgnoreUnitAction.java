@@ -1,0 +1,25 @@
+package ru.cynetro.foodle.ui.restaurantinfo;
+
+import h.Unit;
+import h.z.c.Function0;
+import h.z.d.Lambda;
+
+/**
+ * Stateless no-argument callback that does nothing, behaving like IgnoreAction; reuse INSTANCE.
+ */
+final class IgnoreUnitAction extends Lambda implements Function0<Unit> {
+    public static final IgnoreUnitAction INSTANCE = new IgnoreUnitAction();
+
+    IgnoreUnitAction() {
+        super(0);
+    }
+
+    public final void ignore() {
+    }
+
+    @Override
+    public Unit invoke() {
+        ignore();
+        return Unit.INSTANCE;
+    }
+}

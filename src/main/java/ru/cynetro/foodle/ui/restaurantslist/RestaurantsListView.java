@@ -1,0 +1,67 @@
+package ru.cynetro.foodle.ui.restaurantslist;
+
+import java.util.List;
+
+import ru.cynetro.foodle.base.BaseView;
+import ru.cynetro.foodle.model.Banner;
+import ru.cynetro.foodle.model.FilterResult;
+import ru.cynetro.foodle.model.PriceInfo;
+import ru.cynetro.foodle.model.RestaurantShort;
+import ru.cynetro.foodle.ui.common.StatefulView;
+
+/**
+ * Contract the restaurants list screen implements: list, cart, progress, retry and dialogs, plus
+ * the state switching inherited from StatefulView.
+ */
+public interface RestaurantsListView extends BaseView, StatefulView {
+    void showCartEmpty();
+
+    void showProductPrice(PriceInfo price);
+
+    void showDetails(FilterResult details);
+
+    void showCartCount(int count);
+
+    void showRetry();
+
+    void showCategory(Banner category);
+
+    void showDialog(String title, String msg);
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showList(List<RestaurantShort> list);
+
+    void showError();
+
+    void showMessage(String msg);
+
+    void hideRetry();
+
+    void showCart(FilterResult details);
+
+    void showRestaurant(FilterResult restaurant);
+
+    void hideCart();
+
+    // Forwards to the default implementations inherited from StatefulView.
+    final class DefaultImpls {
+        public static void showLoading(RestaurantsListView view) {
+            StatefulView.DefaultImpls.showLoading(view);
+        }
+
+        public static void showErrorMessage(RestaurantsListView view, String message) {
+            StatefulView.DefaultImpls.showErrorMessage(view, message);
+        }
+
+        public static void showContent(RestaurantsListView view) {
+            StatefulView.DefaultImpls.showContent(view);
+        }
+
+        public static void showEmptyState(RestaurantsListView view) {
+            StatefulView.DefaultImpls.showEmptyState(view);
+        }
+    }
+}

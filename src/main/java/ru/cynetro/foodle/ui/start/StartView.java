@@ -1,0 +1,21 @@
+package ru.cynetro.foodle.ui.start;
+
+import java.util.List;
+
+import ru.cynetro.foodle.model.OnboardingConfig;
+import ru.cynetro.foodle.base.BaseView;
+
+/**
+ * Start screen callbacks: loading state, messages and errors, onboarding items, title, and
+ * navigation to the main screen.
+ */
+public interface StartView extends BaseView {
+    void showMessage(String message);
+    void showError(String message);
+    void showMainScreen();
+    void showItems(List<OnboardingConfig> items);
+    void showLoading();
+    void hideLoading();
+    void showTitle(String title);
+    void showEmptyState();
+}

@@ -1,0 +1,32 @@
+package ru.cynetro.foodle.ui.termsofuse;
+
+import ru.cynetro.foodle.base.BaseView;
+import ru.cynetro.foodle.ui.common.StatefulView;
+
+/**
+ * Adds showTerms to the shared stateful view. Loading, message and empty-state handling come from
+ * StatefulView defaults.
+ */
+public interface TermsOfUseView extends BaseView, StatefulView {
+	void showTerms(String terms);
+
+	// Delegates to the StatefulView default implementations.
+	public final class DefaultImpls {
+
+		public static void hideLoading(TermsOfUseView view) {
+			StatefulView.StatefulViewDefaults.hideLoading(view);
+		}
+
+		public static void showMessage(TermsOfUseView view, String message) {
+			StatefulView.StatefulViewDefaults.showMessage(view, message);
+		}
+
+		public static void showEmpty(TermsOfUseView view) {
+			StatefulView.StatefulViewDefaults.showEmpty(view);
+		}
+
+		public static void hideEmpty(TermsOfUseView view) {
+			StatefulView.StatefulViewDefaults.hideEmpty(view);
+		}
+	}
+}
