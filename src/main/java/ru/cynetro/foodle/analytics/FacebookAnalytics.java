@@ -3,7 +3,7 @@ package ru.cynetro.foodle.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.facebook.d0.g_2;
+import com.facebook.appevents.AppEventsLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class FacebookAnalytics {
 
 	public FacebookAnalytics(Context context) {
 		Intrinsics.checkParameterIsNotNull(context, "context");
-		g_2.h(context);
+		AppEventsLogger.newLogger(context);
 	}
 
 	private final void logEvent(String event, Bundle data) {

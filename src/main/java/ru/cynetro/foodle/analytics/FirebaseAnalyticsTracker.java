@@ -71,7 +71,7 @@ public final class FirebaseAnalyticsTracker {
     public final void logViewItem(String name, String categories) {
         Intrinsics.checkParameterIsNotNull(name, "name");
         Intrinsics.checkParameterIsNotNull(categories, "categories");
-        n.a.a_2.a("Product " + name + "(" + categories + ") opened");
+        timber.log.Timber.d("Product " + name + "(" + categories + ") opened");
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, name);
         bundle.putString(FirebaseAnalytics.Param.ITEM_LOCATION_ID, categories);
@@ -96,7 +96,7 @@ public final class FirebaseAnalyticsTracker {
         Intrinsics.checkParameterIsNotNull(price, "price");
         Intrinsics.checkParameterIsNotNull(name, "name");
         Intrinsics.checkParameterIsNotNull(categories, "categories");
-        n.a.a_2.a("Product " + name + "(" + categories + ") first add");
+        timber.log.Timber.d("Product " + name + "(" + categories + ") first add");
         Bundle data = new Bundle();
         data.putInt(FirebaseAnalytics.Param.ITEM_ID, itemId);
         data.putFloat(FirebaseAnalytics.Param.PRICE, price.getValue());

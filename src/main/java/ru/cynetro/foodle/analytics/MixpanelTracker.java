@@ -69,11 +69,11 @@ public final class MixpanelTracker {
 	}
 
 	public final void logAuthorizationSuccess() {
-		mixpanel.R(authorizationSuccessEvent);
+		mixpanel.track(authorizationSuccessEvent);
 	}
 
 	public final void logAppStart() {
-		mixpanel.R(appStartEvent);
+		mixpanel.track(appStartEvent);
 	}
 
 	public final void logOpenRestaurant(String restaurantName) throws JSONException {
@@ -109,7 +109,7 @@ public final class MixpanelTracker {
 	}
 
 	public final void logGoToCart() {
-		mixpanel.R(goToCartEvent);
+		mixpanel.track(goToCartEvent);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public final class MixpanelTracker {
 			jsonObject.put(foodPriceCurrencyProperty, cartCost.getCurrency());
 			mixpanel.track(initiatedCheckoutEvent, jsonObject);
 			// Runs only if the track call above returned without throwing.
-			mixpanel.Q(orderSuccessEvent);
+			mixpanel.timeEvent(orderSuccessEvent);
 		} catch (Throwable throwable) {
 			throw sneakyThrow(throwable);
 		}
@@ -152,11 +152,11 @@ public final class MixpanelTracker {
 	}
 
 	public final void logToPayment() {
-		mixpanel.R(toPaymentEvent);
+		mixpanel.track(toPaymentEvent);
 	}
 
 	public final void flush() {
-		mixpanel.s();
+		mixpanel.flush();
 	}
 
 	// Rethrows a checked exception without declaring it.

@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Binder
 
-import e.b.i_2
-import e.b.u.b_2
-import e.b.w.c_2
-import e.b.w.f_2
-import e.b.w.h_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 import ru.cynetro.foodle.FoodleApp
 import ru.cynetro.foodle.domain.AppRepository
@@ -34,15 +34,15 @@ class BookingValidationService : Service() {
          * Both casts are unchecked at compile time: a first value that is not an Int, or a second
          * that is not a BookingInfo, throws ClassCastException.
          */
-        object StatusPairCombiner : c_2<Any, Any, Pair<Int, BookingInfo?>> {
+        object StatusPairCombiner : BiFunction<Any, Any, Pair<Int, BookingInfo?>> {
             override fun a(t: Any, u: Any): Pair<Int, BookingInfo?> {
                 return Pair(t as Int, u as BookingInfo?)
             }
         }
 
-        object ErrorLogger : f_2<Throwable> {
+        object ErrorLogger : Consumer<Throwable> {
             override fun d(t: Throwable) {
-                n.a.a_2.d(t)
+                timber.log.Timber.e(t)
             }
         }
     }
@@ -53,12 +53,12 @@ class BookingValidationService : Service() {
     private val disposables = b_2()
 
     private fun validateBookings(restaurants: List<Int>) {
-        disposables.c(i_2.N(restaurants)
-                .F(h_2{ restaurantId -> dataManager.loadBookingInfo(restaurantId).s() }, StatusPairCombiner)
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(f_2<Pair<Int, BookingInfo?>>{ (bookingRestaurantId, bookingInfo) ->
-                    n.a.a_2.a("Booking status: ${bookingInfo?.status}")
+        disposables.add(Observable.N(restaurants)
+                .F(Function{ restaurantId -> dataManager.loadBookingInfo(restaurantId).s() }, StatusPairCombiner)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Pair<Int, BookingInfo?>>{ (bookingRestaurantId, bookingInfo) ->
+                    timber.log.Timber.d("Booking status: ${bookingInfo?.status}")
                     // A booking is published only when both the info and its status are non-null.
                     if (bookingInfo != null && bookingInfo.status != null) {
                         dataManager.publishBookingStatus(bookingRestaurantId, bookingInfo)
@@ -67,8 +67,8 @@ class BookingValidationService : Service() {
     }
 
     private fun scheduleValidation() {
-        i_2.Q(10, TimeUnit.SECONDS).E { i_2.L(dataManager.getBookingRestaurantIds()) }
-                .Z(f_2 { restaurants ->
+        Observable.Q(10, TimeUnit.SECONDS).E { Observable.L(dataManager.getBookingRestaurantIds()) }
+                .Z(Consumer { restaurants ->
                     if (!(restaurants).isNullOrEmpty()) {
                         // The non-null assertion cannot fail here, because the check above already
                         // excludes null.

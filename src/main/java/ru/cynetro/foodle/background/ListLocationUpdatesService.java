@@ -74,7 +74,7 @@ public final class ListLocationUpdatesService extends Service {
                     boolean hasLocation;
                     // Only when task.q() holds and the result is non-null is the location stored;
                     // a null result counts as failure.
-                    if (task.q() && task.getResult() != null) {
+                    if (task.isSuccessful() && task.getResult() != null) {
                         hasLocation = true;
                     } else {
                         hasLocation = false;
@@ -85,7 +85,7 @@ public final class ListLocationUpdatesService extends Service {
                         // value.
                         ListLocationUpdatesService.accessSetLocation((ListLocationUpdatesService.this), task.getResult());
                     } else {
-                        n.a.a_2.g("Failed to get location.");
+                        timber.log.Timber.w("Failed to get location.");
                     }
 
                 }
@@ -93,7 +93,7 @@ public final class ListLocationUpdatesService extends Service {
         } catch (SecurityException e) {
             // getLastLocation throws SecurityException without location permission; catching it
             // keeps onCreate from failing.
-            n.a.a_2.c("Lost location permission. " + e);
+            timber.log.Timber.e("Lost location permission. " + e);
         }
 
     }
@@ -106,10 +106,10 @@ public final class ListLocationUpdatesService extends Service {
     private final void broadcastLocation(Location location) {
         // A null location is neither logged nor sent.
         if (location != null) {
-            n.a.a_2.e("New location: " + location);
+            timber.log.Timber.i("New location: " + location);
             Intent intent = new Intent(broadcastAction);
             intent.putExtra(locationExtra, location);
-            a.n.a.a_2.b(this.getApplicationContext()).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(intent);
         }
 
     }
@@ -138,7 +138,7 @@ public final class ListLocationUpdatesService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        n.a.a_2.e("Location service started");
+        timber.log.Timber.i("Location service started");
         // 2 is START_NOT_STICKY: the system does not recreate the service after killing it.
         return 2;
     }

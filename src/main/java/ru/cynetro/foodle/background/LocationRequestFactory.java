@@ -5,17 +5,17 @@ import com.google.android.gms.location.LocationRequest;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class LocationRequestFactory extends Lambda implements Function0<LocationRequest> {
+final class LocationRequestFactory extends Lambda<LocationRequest> implements Function0<LocationRequest> {
 
     @Override
     public final LocationRequest invoke() {
         // Same settings as LocationUpdatesRequestFactory: 10_000 from accessUpdateInterval, then
         // 5_000 from accessFastestInterval.
         LocationRequest request = new LocationRequest();
-        request.v(ListLocationUpdatesService.accessUpdateInterval());
-        request.u(ListLocationUpdatesService.accessFastestInterval());
+        request.setInterval(ListLocationUpdatesService.accessUpdateInterval());
+        request.setFastestInterval(ListLocationUpdatesService.accessFastestInterval());
         // Copy this value unchanged if the two factories must stay in step.
-        request.w(100);
+        request.setPriority(100);
         return request;
     }
 

@@ -5,16 +5,16 @@ import com.google.android.gms.location.LocationRequest;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class LocationUpdatesRequestFactory extends Lambda implements Function0<LocationRequest> {
+final class LocationUpdatesRequestFactory extends Lambda<LocationRequest> implements Function0<LocationRequest> {
 
     @Override
     public final LocationRequest invoke() {
         // Settings: 10_000 from accessUpdateInterval, then 5_000 from accessFastestInterval.
         LocationRequest request = new LocationRequest();
-        request.v(LocationUpdatesService.accessUpdateInterval());
-        request.u(LocationUpdatesService.accessFastestInterval());
+        request.setInterval(LocationUpdatesService.accessUpdateInterval());
+        request.setFastestInterval(LocationUpdatesService.accessFastestInterval());
         // Matches LocationRequestFactory; keep both in step if one changes.
-        request.w(100);
+        request.setPriority(100);
         return request;
     }
 

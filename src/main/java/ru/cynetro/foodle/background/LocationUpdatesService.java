@@ -87,7 +87,7 @@ public final class LocationUpdatesService extends Service {
                     boolean hasLocation;
                     // Only when task.q() holds and the result is non-null is the location stored;
                     // a null result counts as failure.
-                    if (task.q() && task.getResult() != null) {
+                    if (task.isSuccessful() && task.getResult() != null) {
                         hasLocation = true;
                     } else {
                         hasLocation = false;
@@ -96,7 +96,7 @@ public final class LocationUpdatesService extends Service {
                     if (hasLocation) {
                         LocationUpdatesService.accessSetLocation((LocationUpdatesService.this), task.getResult());
                     } else {
-                        n.a.a_2.g("Failed to get location.");
+                        timber.log.Timber.w("Failed to get location.");
                     }
 
                 }
@@ -104,7 +104,7 @@ public final class LocationUpdatesService extends Service {
         } catch (SecurityException e) {
             // getLastLocation throws SecurityException without location permission; catching it
             // keeps onCreate from failing.
-            n.a.a_2.c("Lost location permission. " + e);
+            timber.log.Timber.e("Lost location permission. " + e);
         }
 
     }
@@ -117,11 +117,11 @@ public final class LocationUpdatesService extends Service {
     private final void broadcastLocation(Location location) {
         // A null location is neither logged nor sent.
         if (location != null) {
-            n.a.a_2.e("New location: " + location);
+            timber.log.Timber.i("New location: " + location);
             Intent intent = new Intent(broadcastAction);
             // Receivers read the Location back with the key from getLocationExtra.
             intent.putExtra(LocationUpdatesService.locationExtra, location);
-            a.n.a.a_2.b(this.getApplicationContext()).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(intent);
         }
 
     }
@@ -132,7 +132,7 @@ public final class LocationUpdatesService extends Service {
     }
 
     public final void removeLocationUpdates() {
-        n.a.a_2.e("Removing location updates");
+        timber.log.Timber.i("Removing location updates");
 
         try {
             getFusedLocationClient().removeLocationUpdates(locationCallback);
@@ -140,13 +140,13 @@ public final class LocationUpdatesService extends Service {
             // started.
             stopSelf();
         } catch (SecurityException e) {
-            n.a.a_2.c("Lost location permission. Could not remove updates. " + e);
+            timber.log.Timber.e("Lost location permission. Could not remove updates. " + e);
         }
 
     }
 
     public final void requestLocationUpdates() {
-        n.a.a_2.e("Requesting location updates");
+        timber.log.Timber.i("Requesting location updates");
         // Starting the service keeps it alive after clients unbind, until stopSelf in
         // removeLocationUpdates.
         startService(new Intent(getApplicationContext(), LocationUpdatesService.class));
@@ -155,7 +155,7 @@ public final class LocationUpdatesService extends Service {
             // Results are delivered on the calling thread's looper, not on the handler thread.
             getFusedLocationClient().requestLocationUpdates(this.getLocationRequest(), locationCallback, Looper.myLooper());
         } catch (SecurityException e) {
-            n.a.a_2.c("Lost location permission. Could not request updates. " + e);
+            timber.log.Timber.e("Lost location permission. Could not request updates. " + e);
         }
 
     }
@@ -179,7 +179,7 @@ public final class LocationUpdatesService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        n.a.a_2.e("Location service started");
+        timber.log.Timber.i("Location service started");
         // 2 is START_NOT_STICKY: the system does not recreate the service after killing it.
         return 2;
     }

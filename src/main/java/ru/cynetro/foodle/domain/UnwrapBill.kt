@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.domain
 
-import e.b.w.h_2
+import io.reactivex.functions.Function
 import ru.cynetro.foodle.model.BaseResponse
 import ru.cynetro.foodle.model.GeneratedShareLink
 
@@ -8,9 +8,9 @@ import ru.cynetro.foodle.model.GeneratedShareLink
  * Returns the GeneratedShareLink carried in the response data, untouched.
  */
 internal object UnwrapBill :
-    h_2<BaseResponse<GeneratedShareLink>, GeneratedShareLink> {
+    Function<BaseResponse<GeneratedShareLink>, GeneratedShareLink> {
 
-    override fun f(it: BaseResponse<GeneratedShareLink>): GeneratedShareLink {
+    override fun apply(it: BaseResponse<GeneratedShareLink>): GeneratedShareLink {
         return it.data
     }
 }

@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.domain
 
-import e.b.w.h_2
+import io.reactivex.functions.Function
 import ru.cynetro.foodle.model.BaseResponse
 import ru.cynetro.foodle.model.Token
 
@@ -8,9 +8,9 @@ import ru.cynetro.foodle.model.Token
  * Maps a Token response to its Token payload, returned as received.
  */
 internal object UnwrapComment :
-    h_2<BaseResponse<Token>, Token> {
+    Function<BaseResponse<Token>, Token> {
 
-    override fun f(it: BaseResponse<Token>): Token {
+    override fun apply(it: BaseResponse<Token>): Token {
         return it.data
     }
 }

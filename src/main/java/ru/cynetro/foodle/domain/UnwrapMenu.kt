@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.domain
 
-import e.b.w.h_2
+import io.reactivex.functions.Function
 import ru.cynetro.foodle.model.BaseResponse
 import ru.cynetro.foodle.model.Cart
 
@@ -8,9 +8,9 @@ import ru.cynetro.foodle.model.Cart
  * Maps a Cart response to the Cart payload it carries.
  */
 internal object UnwrapMenu :
-    h_2<BaseResponse<Cart>, Cart> {
+    Function<BaseResponse<Cart>, Cart> {
 
-    override fun f(it: BaseResponse<Cart>): Cart {
+    override fun apply(it: BaseResponse<Cart>): Cart {
         return it.data
     }
 }

@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.domain
 
-import e.b.w.h_2
+import io.reactivex.functions.Function
 import ru.cynetro.foodle.model.BaseResponse
 import ru.cynetro.foodle.model.GooglePayResponse
 
@@ -8,9 +8,9 @@ import ru.cynetro.foodle.model.GooglePayResponse
  * Returns the GooglePayResponse payload as is; no status checks happen here.
  */
 internal object UnwrapOrderStatus :
-    h_2<BaseResponse<GooglePayResponse>, GooglePayResponse> {
+    Function<BaseResponse<GooglePayResponse>, GooglePayResponse> {
 
-    override fun f(it: BaseResponse<GooglePayResponse>): GooglePayResponse {
+    override fun apply(it: BaseResponse<GooglePayResponse>): GooglePayResponse {
         return it.data
     }
 }

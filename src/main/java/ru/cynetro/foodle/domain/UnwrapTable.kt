@@ -1,16 +1,16 @@
 package ru.cynetro.foodle.domain
 
-import e.b.w.h_2
+import io.reactivex.functions.Function
 import ru.cynetro.foodle.model.BaseResponse
-import ru.cynetro.foodle.domain.Restaurant
+import ru.cynetro.foodle.model.RestaurantInfo
 
 /**
  * Maps a Restaurant response to the Restaurant payload it wraps.
  */
 internal object UnwrapTable :
-    h_2<BaseResponse<Restaurant>, Restaurant> {
+    Function<BaseResponse<RestaurantInfo>, RestaurantInfo> {
 
-    override fun f(it: BaseResponse<Restaurant>): Restaurant {
+    override fun apply(it: BaseResponse<RestaurantInfo>): RestaurantInfo {
         return it.data
     }
 }

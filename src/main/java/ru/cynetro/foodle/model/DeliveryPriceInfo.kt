@@ -15,7 +15,7 @@ data class DeliveryPriceInfo(
      */
     constructor(parcel: Parcel) : this(
         parcel.readFloat(),
-        parcel.readString()
+        parcel.readString()!!
     ) {
     }
 

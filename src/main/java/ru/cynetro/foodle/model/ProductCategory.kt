@@ -13,8 +13,8 @@ data class ProductCategory(
     // Children are not parcelled; a restored category gets an empty list
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
-        parcel.readString(),
-        parcel.readString()
+        parcel.readString()!!,
+        parcel.readString()!!
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -42,7 +42,7 @@ data class WhiteLabelConfig(
     val helpOrderPoints: String?,
 
     @SerializedName("onbording")
-    var onbordings: List<OnboardingConfig> = ArrayList(),
+    var onbordings: List<ConfigOnbording> = ArrayList(),
 
     @SerializedName("mods")
     var mods: OrderMods,
@@ -68,7 +68,7 @@ data class WhiteLabelConfig(
         source.readString(),
         source.readString(),
         source.readString(),
-        ArrayList<OnboardingConfig>().also { source.readList(it, OnboardingConfig::class.java.classLoader) },
+        ArrayList<ConfigOnbording>().also { source.readList(it, ConfigOnbording::class.java.classLoader) },
         source.readParcelable<OrderMods>(OrderMods::class.java.classLoader)!!,
         source.readString()!!
     )

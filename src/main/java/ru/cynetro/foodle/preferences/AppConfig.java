@@ -20,7 +20,7 @@ public interface AppConfig {
 
     String getBannerToken();
 
-    String getSessionId();
+    String getPushToken();
 
     String getDeviceId();
 }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.util.Log;
 
-import h.u;
-import h.w.h_2;
-import h.w.w;
-import h.z.c.l_2;
-import h.z.d.k_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public final class AppPreferences implements AppConfig {
     private final SharedPreferences prefs;
-    private l_2<? super String, u> errorListener = NoOpListener.instance;
+    private Function1<? super String, Unit> errorListener = NoOpListener.instance;
     /**
      * Renaming this file name makes every install start from an empty store, and all values saved
      * earlier stay behind in the old file.
@@ -121,10 +121,10 @@ public final class AppPreferences implements AppConfig {
 
 
     public AppPreferences(Context context) {
-        k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
         SharedPreferences prefs = context.getSharedPreferences(prefsFileName, 0);
-        k_2.d(prefs, "context.getSharedPreferences(PREFS_FILENAME, 0)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPreferences(PREFS_FILENAME, 0)");
         this.prefs = prefs;
     }
 
@@ -133,8 +133,8 @@ public final class AppPreferences implements AppConfig {
      * messages go to the no-op default. The field is read on each change, so a later call also
      * takes effect for a listener that is already registered.
      */
-    public final void setErrorListener(l_2<? super String, u> listener) {
-        k_2.e(listener, "listener");
+    public final void setErrorListener(Function1<? super String, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         errorListener = listener;
     }
 
@@ -145,14 +145,14 @@ public final class AppPreferences implements AppConfig {
             public final void onSharedPreferenceChanged(SharedPreferences receiver, String str) {
                 // The callback fires for every key written to this file, so it acts only on the
                 // server error log key.
-                if (k_2.a(str, serverErrorLogString)) {
+                if (Intrinsics.areEqual(str, serverErrorLogString)) {
                     // The value is logged even when it is empty; only the listener call below is
                     // skipped for an empty string.
                     Log.v("serverError", getServerErrorLogString());
                     if ((getServerErrorLogString().length() > 0 ? 1 : 0) != 0) {
                         // The value is read again here instead of reusing the earlier read, so a
                         // write that lands between the reads decides what the listener receives.
-                        errorListener.d(getServerErrorLogString());
+                        errorListener.invoke(getServerErrorLogString());
                     }
                 }
             }
@@ -165,28 +165,28 @@ public final class AppPreferences implements AppConfig {
     }
 
     public void setToken(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(token, value).apply();
     }
 
     @Override
     public String getApiUrl() {
         String string = prefs.getString(token, "");
-        k_2.d(string, "prefs.getString(TOKEN, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(TOKEN, \"\")");
         return string;
     }
 
     @Override
     public String getApiKey() {
         String string = prefs.getString(chosenApiEndpoint, "https://api.example/v2/");
-        k_2.d(string, "prefs.getString(CHOOSED_…s://api.example/v2/\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(CHOOSED_…s://api.example/v2/\")");
         return string;
     }
 
     @Override
     public String getUserToken() {
         String string = prefs.getString(hostName, "");
-        k_2.d(string, "prefs.getString(HOST_NAME, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(HOST_NAME, \"\")");
         return string;
     }
 
@@ -202,28 +202,28 @@ public final class AppPreferences implements AppConfig {
     @Override
     public String getBannerToken() {
         String string = prefs.getString(bannerToken, "");
-        k_2.d(string, "prefs.getString(BANNER_TOKEN, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(BANNER_TOKEN, \"\")");
         return string;
     }
 
     @Override
     public String getDeviceId() {
         String string = prefs.getString(panelToken, "");
-        k_2.d(string, "prefs.getString(PANEL_TOKEN, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(PANEL_TOKEN, \"\")");
         return string;
     }
 
     @Override
     public String getLocale() {
         String string = prefs.getString(anonymousCartKey, "");
-        k_2.d(string, "prefs.getString(ANONYMOUS_CART_KEY, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(ANONYMOUS_CART_KEY, \"\")");
         return string;
     }
 
     @Override
     public String getCurrency2() {
         String string = prefs.getString(city, "1");
-        k_2.d(string, "prefs.getString(CITY, EMPTY_CITY_ID)");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(CITY, EMPTY_CITY_ID)");
         return string;
     }
 
@@ -233,7 +233,7 @@ public final class AppPreferences implements AppConfig {
     }
 
     public void setBannerToken2(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(bannerToken, value).apply();
     }
 
@@ -277,12 +277,12 @@ public final class AppPreferences implements AppConfig {
         JSONArray jsonArray = new JSONArray(prefs.getString(this.bookingOrders, "[]"));
         // Covers indices 0 through length() - 1. The first loop collects the objects and the
         // second pulls out their ids.
-        Iterable jsonArrayRange = h.b0.d_2.e(0, jsonArray.length());
-        ArrayList jsonObjects = new ArrayList(h_2.j(jsonArrayRange, 10));
+        Iterable jsonArrayRange = kotlin.ranges.RangesKt.until(0, jsonArray.length());
+        ArrayList jsonObjects = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonArrayRange, 10));
         Iterator indexIterator = jsonArrayRange.iterator();
 
         while (indexIterator.hasNext()) {
-            int index = ((w) indexIterator).d();
+            int index = ((IntIterator) indexIterator).nextInt();
             jsonObjects.add(jsonArray.getJSONObject(index));
         }
 
@@ -302,7 +302,7 @@ public final class AppPreferences implements AppConfig {
      */
     public void setBookingOrders(List<Integer> value) throws JSONException {
 
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         JSONArray jsonArray = new JSONArray();
 
         JSONObject jsonObject;
@@ -328,12 +328,12 @@ public final class AppPreferences implements AppConfig {
     @Override
     public String getPushToken() {
         String string = prefs.getString(pushToken, "");
-        k_2.d(string, "prefs.getString(PUSH_TOKEN, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(PUSH_TOKEN, \"\")");
         return string;
     }
 
     public void setPushToken(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(pushToken, value).apply();
     }
 
@@ -356,7 +356,7 @@ public final class AppPreferences implements AppConfig {
      * latitude with the old longitude.
      */
     public void setLocation(Location location) {
-        k_2.e(location, "value");
+        Intrinsics.checkNotNullParameter(location, "value");
         prefs.edit().putFloat(latitude, (float) location.getLatitude()).apply();
         prefs.edit().putFloat(longitude, (float) location.getLongitude()).apply();
     }
@@ -400,13 +400,13 @@ public final class AppPreferences implements AppConfig {
     }
 
     public void setCartCurrency(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(cartCurrency, value).apply();
     }
 
     public String getCartCurrency() {
         String string = prefs.getString(cartCurrency, "");
-        k_2.d(string, "prefs.getString(CART_CURRENCY, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(CART_CURRENCY, \"\")");
         return string;
     }
 
@@ -440,80 +440,80 @@ public final class AppPreferences implements AppConfig {
     }
 
     public void setLastUsedInvitationId(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(lastUsedInvitationId, value).apply();
     }
 
     public String getLastUsedInvitationId() {
         String string = prefs.getString(lastUsedInvitationId, "");
-        k_2.d(string, "prefs.getString(LAST_USED_INVITATION_ORDER_ID, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(LAST_USED_INVITATION_ORDER_ID, \"\")");
         return string;
     }
 
     public void setLatestSavedCityId(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(latestSavedCityId, value).apply();
     }
 
     public String getLatestSavedCityId() {
         String string = prefs.getString(latestSavedCityId, "");
-        k_2.d(string, "prefs.getString(LATEST_SAVED_CITY_ID, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(LATEST_SAVED_CITY_ID, \"\")");
         return string;
     }
 
 
     public void setAnonymousCartKey(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(anonymousCartKey, value).apply();
     }
 
     @Override
     public void setBannerToken(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(serverErrorLogString, value).apply();
     }
 
     public String getCityLatitude() {
         String string = prefs.getString(cityLatitude, "");
-        k_2.d(string, "prefs.getString(CITY_LAT, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(CITY_LAT, \"\")");
         return string;
     }
 
     public void setCityLatitude(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(cityLatitude, value).apply();
     }
 
     public String getCityLongitude() {
         String string = prefs.getString(cityLongitude, "");
-        k_2.d(string, "prefs.getString(CITY_LONG, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(CITY_LONG, \"\")");
         return string;
     }
 
     public void setCityLongitude(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(cityLongitude, value).apply();
     }
 
     public String getCityName() {
         String string = prefs.getString(cityName, "");
-        k_2.d(string, "prefs.getString(CITY_NAME, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(CITY_NAME, \"\")");
         return string;
     }
 
     public void setCityName(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(cityName, value).apply();
     }
 
     public String getPromoCode() {
         String string = prefs.getString(promoCode, "");
-        k_2.d(string, "prefs.getString(PROMO_CODE, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(PROMO_CODE, \"\")");
         return string;
     }
 
     public void setPromoCode(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(promoCode, value).apply();
     }
 
@@ -527,149 +527,149 @@ public final class AppPreferences implements AppConfig {
 
     public String getDeepLinkPromoCode() {
         String string = prefs.getString(deepLinkPromoCode, "");
-        k_2.d(string, "prefs.getString(DEEP_LINK_PROMOCODE, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DEEP_LINK_PROMOCODE, \"\")");
         return string;
     }
 
     public void setDeepLinkPromoCode(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deepLinkPromoCode, value).apply();
     }
 
     public String getDeepLinkRestaurant() {
         String string = prefs.getString(deepLinkRestaurant, "");
-        k_2.d(string, "prefs.getString(DEEP_LINK_RESTAURANT, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DEEP_LINK_RESTAURANT, \"\")");
         return string;
     }
 
     public void setDeepLinkRestaurant(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deepLinkRestaurant, value).apply();
     }
 
     public String getDeepLinkRestaurantSecondEnter() {
         String string = prefs.getString(deepLinkRestaurantSecondEnter, "");
-        k_2.d(string, "prefs.getString(DEEP_LIN…TAURANT_SECOND_ENTER, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DEEP_LIN…TAURANT_SECOND_ENTER, \"\")");
         return string;
     }
 
     public void setDeepLinkRestaurantSecondEnter(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deepLinkRestaurantSecondEnter, value).apply();
     }
 
     public String getDeepLinkRestaurantTableNumber() {
         String string = prefs.getString(deepLinkRestaurantTableNumber, "");
-        k_2.d(string, "prefs.getString(DEEP_LIN…TAURANT_TABLE_NUMBER, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DEEP_LIN…TAURANT_TABLE_NUMBER, \"\")");
         return string;
     }
 
     public void setDeepLinkRestaurantTableNumber(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deepLinkRestaurantTableNumber, value).apply();
     }
 
     public String getDeepLinkTarget() {
         String string = prefs.getString(deepLinkTarget, "");
-        k_2.d(string, "prefs.getString(DEEP_LINK_TARGET, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DEEP_LINK_TARGET, \"\")");
         return string;
     }
 
     public void setDeepLinkTarget(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deepLinkTarget, value).apply();
     }
 
     public String getDeepLinkId() {
         String string = prefs.getString(deepLinkId, "");
-        k_2.d(string, "prefs.getString(DEEP_LINK_ID, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DEEP_LINK_ID, \"\")");
         return string;
     }
 
     public void setDeepLinkId(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deepLinkId, value).apply();
     }
 
     public String getDeepLinkContentId() {
         String string = prefs.getString(deepLinkContentId, "");
-        k_2.d(string, "prefs.getString(DEEP_LINK_CONTENT_ID, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DEEP_LINK_CONTENT_ID, \"\")");
         return string;
     }
 
     public void setDeepLinkContentId(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deepLinkContentId, value).apply();
     }
 
     public String getDeepLinkType() {
         String string = prefs.getString(deepLinkType, "");
-        k_2.d(string, "prefs.getString(DEEP_LINK_TYPE, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DEEP_LINK_TYPE, \"\")");
         return string;
     }
 
     public void setDeepLinkType(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deepLinkType, value).apply();
     }
 
     public void setDeepLinkAuthor(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deepLinkAuthor, value).apply();
     }
 
     public String getDeepLinkNewPromocode() {
         String string = prefs.getString(deepLinkNewPromocode, "");
-        k_2.d(string, "prefs.getString(DEEP_LINK_NEW_PROMOCODE, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DEEP_LINK_NEW_PROMOCODE, \"\")");
         return string;
     }
 
     public void setDeepLinkNewPromocode(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deepLinkNewPromocode, value).apply();
     }
 
     public String getDeliveryAddress1() {
         String string = prefs.getString(deliveryAddress1, "");
-        k_2.d(string, "prefs.getString(DELIVERY_ADDRESS_1, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DELIVERY_ADDRESS_1, \"\")");
         return string;
     }
 
     public void setDeliveryAddress1(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deliveryAddress1, value).apply();
     }
 
     public String getDeliveryAddress2() {
         String string = prefs.getString(deliveryAddress2, "");
-        k_2.d(string, "prefs.getString(DELIVERY_ADDRESS_2, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DELIVERY_ADDRESS_2, \"\")");
         return string;
     }
 
     public void setDeliveryAddress2(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deliveryAddress2, value).apply();
     }
 
     public String getDeliveryLocation1() {
         String string = prefs.getString(deliveryLocation1, "");
-        k_2.d(string, "prefs.getString(DELIVERY_LOCATION_1, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DELIVERY_LOCATION_1, \"\")");
         return string;
     }
 
     public void setDeliveryLocation1(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deliveryLocation1, value).apply();
     }
 
     public String getDeliveryLocation2() {
         String string = prefs.getString(deliveryLocation2, "");
-        k_2.d(string, "prefs.getString(DELIVERY_LOCATION_2, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DELIVERY_LOCATION_2, \"\")");
         return string;
     }
 
     public void setDeliveryLocation2(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(deliveryLocation2, value).apply();
     }
 
@@ -683,47 +683,47 @@ public final class AppPreferences implements AppConfig {
 
     public String getSortType() {
         String string = prefs.getString(sortType, "");
-        k_2.d(string, "prefs.getString(SORT_TYPE, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(SORT_TYPE, \"\")");
         return string;
     }
 
     public void setSortType(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(sortType, value).apply();
     }
 
     public String getWhiteLabelFirstWindow() {
         // Defaults to "map" when nothing has been stored.
         String string = prefs.getString(whiteLabelFirstWindow, "map");
-        k_2.d(string, "prefs.getString(WHITE_LABEL_FIRST_WINDOW, \"map\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(WHITE_LABEL_FIRST_WINDOW, \"map\")");
         return string;
     }
 
     public void setWhiteLabelFirstWindow(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(whiteLabelFirstWindow, value).apply();
     }
 
     public String getWhiteLabelUserChoice() {
         // Defaults to "map_userchoice" when nothing has been stored.
         String string = prefs.getString(whiteLabelUserChoice, "map_userchoice");
-        k_2.d(string, "prefs.getString(WHITE_LA…CHOICE, \"map_userchoice\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(WHITE_LA…CHOICE, \"map_userchoice\")");
         return string;
     }
 
     public void setWhiteLabelUserChoice(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(whiteLabelUserChoice, value).apply();
     }
 
     public String getWhiteLabelRestaurantId() {
         String string = prefs.getString(whiteLabelRestaurantId, "");
-        k_2.d(string, "prefs.getString(WHITE_LABEL_RESTAURANT_ID, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(WHITE_LABEL_RESTAURANT_ID, \"\")");
         return string;
     }
 
     public void setWhiteLabelRestaurantId(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(whiteLabelRestaurantId, value).apply();
     }
 
@@ -758,67 +758,67 @@ public final class AppPreferences implements AppConfig {
 
     public String getInfoProfileText() {
         String string = prefs.getString(infoProfileText, "");
-        k_2.d(string, "prefs.getString(INFO_PROFILE_TEXT, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(INFO_PROFILE_TEXT, \"\")");
         return string;
     }
 
     public void setInfoProfileText(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(infoProfileText, value).apply();
     }
 
     public String getInfoBonusesText() {
         String string = prefs.getString(infoBonusesText, "");
-        k_2.d(string, "prefs.getString(INFO_BONUSES_TEXT, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(INFO_BONUSES_TEXT, \"\")");
         return string;
     }
 
     public void setInfoBonusesText(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(infoBonusesText, value).apply();
     }
 
     public String getInfoOrderingPromocodeText() {
         String string = prefs.getString(infoOrderingPromocodeText, "");
-        k_2.d(string, "prefs.getString(INFO_ORDERING_PROMOCODE_TEXT, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(INFO_ORDERING_PROMOCODE_TEXT, \"\")");
         return string;
     }
 
     public void setInfoOrderingPromocodeText(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(infoOrderingPromocodeText, value).apply();
     }
 
     public String getInfoOrderingBonusesText() {
         String string = prefs.getString(infoOrderingBonusesText, "");
-        k_2.d(string, "prefs.getString(INFO_ORDERING_BONUSES_TEXT, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(INFO_ORDERING_BONUSES_TEXT, \"\")");
         return string;
     }
 
     public void setInfoOrderingBonusesText(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(infoOrderingBonusesText, value).apply();
     }
 
     public String getSelectedBehavior() {
         String string = prefs.getString(selectedBehavior, "");
-        k_2.d(string, "prefs.getString(selected_behavior, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(selected_behavior, \"\")");
         return string;
     }
 
     public void setSelectedBehavior(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(selectedBehavior, value).apply();
     }
 
     public String getProfileLastAvatarUrl() {
         String string = prefs.getString(profileLastAvatarUrl, "");
-        k_2.d(string, "prefs.getString(PROFILE_LAST_AVATAR_URL, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(PROFILE_LAST_AVATAR_URL, \"\")");
         return string;
     }
 
     public void setProfileLastAvatarUrl(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(profileLastAvatarUrl, value).apply();
     }
 
@@ -831,7 +831,7 @@ public final class AppPreferences implements AppConfig {
     }
 
     public void setCity(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(city, value).apply();
     }
 
@@ -846,7 +846,7 @@ public final class AppPreferences implements AppConfig {
     }
 
     public void setPanelToken(String str) {
-        k_2.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         prefs.edit().putString(panelToken, str).apply();
     }
 
@@ -885,40 +885,40 @@ public final class AppPreferences implements AppConfig {
     }
 
     public void setAppLocale(String str) {
-        k_2.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         prefs.edit().putString(appLocale, str).apply();
     }
 
     public String getPreorderName() {
         String string = prefs.getString(preorderName, "");
-        k_2.d(string, "prefs.getString(PREORDER_NAME, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(PREORDER_NAME, \"\")");
         return string;
     }
 
     public void setPreorderName(String str) {
-        k_2.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         prefs.edit().putString(preorderName, str).apply();
     }
 
     public String getDeliveryName() {
         String string = prefs.getString(deliveryName, "");
-        k_2.d(string, "prefs.getString(DELIVERY_NAME, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DELIVERY_NAME, \"\")");
         return string;
     }
 
     public void setDeliveryName(String str) {
-        k_2.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         prefs.edit().putString(deliveryName, str).apply();
     }
 
     public String getToGoName() {
         String string = prefs.getString(toGoName, "");
-        k_2.d(string, "prefs.getString(ORDERTOGO_NAME, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(ORDERTOGO_NAME, \"\")");
         return string;
     }
 
     public void setToGoName(String str) {
-        k_2.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         prefs.edit().putString(toGoName, str).apply();
     }
 
@@ -926,12 +926,12 @@ public final class AppPreferences implements AppConfig {
 
     {
         String string = prefs.getString(preorderRedirect, "");
-        k_2.d(string, "prefs.getString(PREORDER_REDIRECT, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(PREORDER_REDIRECT, \"\")");
         return string;
     }
 
     public void setPreorderRedirect(String str) {
-        k_2.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         prefs.edit().putString(preorderRedirect, str).apply();
     }
 
@@ -939,12 +939,12 @@ public final class AppPreferences implements AppConfig {
 
     {
         String string = prefs.getString(deliveryRedirect, "");
-        k_2.d(string, "prefs.getString(DELIVERY_REDIRECT, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(DELIVERY_REDIRECT, \"\")");
         return string;
     }
 
     public void setDeliveryRedirect(String str) {
-        k_2.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         prefs.edit().putString(deliveryRedirect, str).apply();
     }
 
@@ -952,12 +952,12 @@ public final class AppPreferences implements AppConfig {
 
     {
         String string = prefs.getString(toGoRedirect, "");
-        k_2.d(string, "prefs.getString(ORDERTOGO_REDIRECT, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(ORDERTOGO_REDIRECT, \"\")");
         return string;
     }
 
     public void setToGoRedirect(String str) {
-        k_2.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         prefs.edit().putString(toGoRedirect, str).apply();
     }
 
@@ -969,18 +969,18 @@ public final class AppPreferences implements AppConfig {
 
     {
         String string = prefs.getString(serverErrorLogString, "");
-        k_2.d(string, "prefs.getString(SERVER_ERROR_LOG_STRING, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(SERVER_ERROR_LOG_STRING, \"\")");
         return string;
     }
     public String getServicePhone() {
         String string = prefs.getString(servicePhone, "");
-        k_2.d(string, "prefs.getString(SERVICE_PHONE, \"\")");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(SERVICE_PHONE, \"\")");
         return string;
     }
 
 
     public void setServicePhone(String str) {
-        k_2.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         prefs.edit().putString(servicePhone, str).apply();
     }
 

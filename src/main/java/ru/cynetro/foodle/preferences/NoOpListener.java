@@ -1,13 +1,13 @@
 package ru.cynetro.foodle.preferences;
 
-import h.u;
-import h.z.d.k_2;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared, stateless default error listener; each message is accepted and dropped.
  */
-final class NoOpListener extends l_2 implements h.z.c.l_2<String, u> {
+final class NoOpListener extends Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
     public static final NoOpListener instance = new NoOpListener();
 
     NoOpListener() {
@@ -15,12 +15,12 @@ final class NoOpListener extends l_2 implements h.z.c.l_2<String, u> {
     }
 
     public final void onValue(String it) {
-        k_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 
     @Override
-    public Object d(Object obj) {
+    public Unit invoke(String obj) {
         onValue((String) obj);
-        return u.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ public final class ErrorHandler {
     private final LocalizedStrings resourceManager;
 
     public ErrorHandler(LocalizedStrings resourceManager) {
-        h.z.d.k_2.e(resourceManager, "resourceManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
         this.resourceManager = resourceManager;
     }
 
@@ -18,8 +18,8 @@ public final class ErrorHandler {
      * allowed, and then the error is only logged.
      */
     public final void handleError(StatefulView view, Throwable error) {
-        h.z.d.k_2.e(error, "error");
-        n.a.a_2.d(error);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
+        timber.log.Timber.e(error);
         if (view != null) {
             view.hideContent();
         }

@@ -5,14 +5,14 @@ import ru.cynetro.foodle.domain.LocalizedStrings;
 /**
  * Each get() builds a new ErrorHandler, using the strings the provider returns at that moment.
  */
-public final class ErrorHandlerFactory implements d.b.b_2<ErrorHandler> {
-    private final f.a.a_2<LocalizedStrings> resourceManagerProvider;
+public final class ErrorHandlerFactory implements dagger.internal.Factory<ErrorHandler> {
+    private final javax.inject.Provider<LocalizedStrings> resourceManagerProvider;
 
-    public static d.b.b_2<ErrorHandler> create(f.a.a_2<LocalizedStrings> resourceManagerProvider) {
+    public static dagger.internal.Factory<ErrorHandler> create(javax.inject.Provider<LocalizedStrings> resourceManagerProvider) {
         return new ErrorHandlerFactory(resourceManagerProvider);
     }
 
-    public ErrorHandlerFactory(f.a.a_2<LocalizedStrings> resourceManagerProvider) {
+    public ErrorHandlerFactory(javax.inject.Provider<LocalizedStrings> resourceManagerProvider) {
         this.resourceManagerProvider = resourceManagerProvider;
     }
 

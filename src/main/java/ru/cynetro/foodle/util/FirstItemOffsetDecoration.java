@@ -14,10 +14,10 @@ public final class FirstItemOffsetDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        h.z.d.k_2.e(outRect, "outRect");
-        h.z.d.k_2.e(view, "view");
-        h.z.d.k_2.e(parent, "parent");
-        h.z.d.k_2.e(state, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outRect, "outRect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
         // Uses the adapter position, so a view with no position (NO_POSITION, -1) gets no extra
         // offset.

@@ -1,3 +1,5 @@
+@file:JvmName("FoodleExtensionsKt")
+
 package ru.cynetro.foodle.util
 
 import android.app.Activity
@@ -23,7 +25,6 @@ import java.text.DecimalFormat
 
 import org.joda.time.LocalDate
 
-import ru.cynetro.foodle.FoodleApp
 import ru.cynetro.foodle.model.DeliveryPriceInfo
 import ru.cynetro.foodle.model.LocalContact
 import ru.cynetro.foodle.model.OrderContact
@@ -99,7 +100,7 @@ fun TextView.doubleSpannableText(
  */
 fun Set<LocalContact>.findNameByContact(contact: String): String {
     this.forEach { item ->
-        if (TextUtils.equals(contact, item.contact)) return item.name
+        if (TextUtils.equals(contact, item.contact)) return item.name ?: ""
     }
     return ""
 }
@@ -197,8 +198,6 @@ fun List<ProductCategory>.getAllCategories(): List<ProductCategory> {
 
     return result
 }
-
-val Context.appComponent get() = (applicationContext as FoodleApp).appComponent
 
 fun Context.getContacts(): Set<LocalContact> {
     val contacts = mutableSetOf<LocalContact>()

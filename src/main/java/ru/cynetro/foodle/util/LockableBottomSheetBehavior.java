@@ -28,9 +28,9 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
-        h.z.d.k_2.e(parent, "parent");
-        h.z.d.k_2.e(child, "child");
-        h.z.d.k_2.e(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         // Returning false leaves the gesture to the child views, so the sheet cannot be dragged
         // open or closed.
         if (touchEnabled) {
@@ -42,9 +42,9 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override
     public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
-        h.z.d.k_2.e(coordinatorLayout, "coordinatorLayout");
-        h.z.d.k_2.e(child, "child");
-        h.z.d.k_2.e(target, "target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
         if (touchEnabled) {
             return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
         } else {
@@ -54,10 +54,10 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int type) {
-        h.z.d.k_2.e(coordinatorLayout, "coordinatorLayout");
-        h.z.d.k_2.e(child, "child");
-        h.z.d.k_2.e(target, "target");
-        h.z.d.k_2.e(consumed, "consumed");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumed, "consumed");
         // When locked, consumed is left untouched, so the scrolling child keeps the whole dy.
         if (touchEnabled) {
             super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
@@ -66,10 +66,10 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes, int type) {
-        h.z.d.k_2.e(coordinatorLayout, "coordinatorLayout");
-        h.z.d.k_2.e(child, "child");
-        h.z.d.k_2.e(directTargetChild, "directTargetChild");
-        h.z.d.k_2.e(target, "target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(directTargetChild, "directTargetChild");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
         // Declining here keeps this behavior out of the rest of that nested scroll.
         if (touchEnabled) {
             return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type);
@@ -80,9 +80,9 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override
     public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target, int type) {
-        h.z.d.k_2.e(coordinatorLayout, "coordinatorLayout");
-        h.z.d.k_2.e(child, "child");
-        h.z.d.k_2.e(target, "target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
         if (touchEnabled) {
             super.onStopNestedScroll(coordinatorLayout, child, target, type);
         }
@@ -90,9 +90,9 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override
     public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
-        h.z.d.k_2.e(parent, "parent");
-        h.z.d.k_2.e(child, "child");
-        h.z.d.k_2.e(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         if (touchEnabled) {
             return super.onTouchEvent(parent, child, event);
         } else {
@@ -105,7 +105,7 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
      */
     public LockableBottomSheetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
-        h.z.d.k_2.e(context, "context");
-        h.z.d.k_2.e(attrs, "attrs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 }

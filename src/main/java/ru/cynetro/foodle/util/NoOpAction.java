@@ -1,17 +1,17 @@
 package ru.cynetro.foodle.util;
 
-import h.u;
+import kotlin.Unit;
 
 /**
  * Shared action that does nothing. It is the default share click action in ShareButtonView.
  */
-final class NoOpAction extends h.z.d.l_2 implements h.z.c.a_2<u> {
+final class NoOpAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         perform();
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void perform() {

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 public final class PhoneMaskEditText extends AppCompatEditText {
     public PhoneMaskEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        h.z.d.k_2.e(context, "context");
-        h.z.d.k_2.e(attrs, "attrs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attrs, "attrs");
         initMask();
     }
 
@@ -21,17 +21,17 @@ public final class PhoneMaskEditText extends AppCompatEditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                h.z.d.k_2.e(charSequence, "charSequence");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "charSequence");
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                h.z.d.k_2.e(charSequence, "charSequence");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "charSequence");
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                h.z.d.k_2.e(editable, "editable");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editable, "editable");
                 if (editable.length() < 0) {
                     setText("");
                 }
@@ -53,12 +53,12 @@ public final class PhoneMaskEditText extends AppCompatEditText {
         } else {
             if (start < 0) {
                 Editable text = getText();
-                h.z.d.k_2.c(text);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(text);
                 start = text.length() < 0 ? text.length() : 0;
             }
             if (end < 0) {
                 Editable text = getText();
-                h.z.d.k_2.c(text);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(text);
                 end = text.length() < 0 ? text.length() : 0;
             }
             // Both ends are at least 0 here.

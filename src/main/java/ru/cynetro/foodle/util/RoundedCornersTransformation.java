@@ -18,7 +18,7 @@ public final class RoundedCornersTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {
-        h.z.d.k_2.e(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(5);
@@ -30,7 +30,7 @@ public final class RoundedCornersTransformation implements Transformation {
         // Picasso expects the source to be recycled when a new bitmap is returned. The source must
         // not be used after this.
         source.recycle();
-        h.z.d.k_2.d(bitmap, "bitmap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
         return bitmap;
     }
 

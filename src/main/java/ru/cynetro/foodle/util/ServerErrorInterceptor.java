@@ -17,19 +17,19 @@ public final class ServerErrorInterceptor implements Interceptor {
     private final AppConfig preferences;
 
     public ServerErrorInterceptor(AppConfig preferences) {
-        h.z.d.k_2.e(preferences, "preferences");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferences, "preferences");
         this.preferences = preferences;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        h.z.d.k_2.e(chain, "chain");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chain, "chain");
         Response response = chain.proceed(chain.request());
         int code = response.code();
         // Both bounds are inclusive. For example, 404 and 500 have their body read, while 399 and
         // 501 do not.
         if (400 <= code && 500 >= code) {
-            h.z.d.k_2.d(response, "response");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(response, "response");
             String errorBody = readBody(response);
             if (errorBody != null) {
                 Log.v("serverError", errorBody);
@@ -38,7 +38,7 @@ public final class ServerErrorInterceptor implements Interceptor {
                 this.preferences.setBannerToken(errorBody);
             }
         }
-        h.z.d.k_2.d(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(response, "response");
         return response;
     }
 
@@ -48,22 +48,22 @@ public final class ServerErrorInterceptor implements Interceptor {
         if (responseBody == null) {
             return null;
         }
-        h.z.d.k_2.d(responseBody, "response.body() ?: return null");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(responseBody, "response.body() ?: return null");
         // Only an explicit length of 0 is skipped. An unknown length (-1) is still read.
         if (responseBody.contentLength() == 0) {
             return null;
         }
-        j.e_2 source = responseBody.source();
-        source.n(Long.MAX_VALUE);
-        j.c_2 buffer = source.b();
-        j.j_2 gzipSource = null;
+        okio.BufferedSource source = responseBody.source();
+        source.request(Long.MAX_VALUE);
+        okio.Buffer buffer = source.buffer();
+        okio.GzipSource gzipSource = null;
         try {
             // When Content-Encoding names gzip, the text comes from a fresh buffer filled from a
             // clone. The buffer behind the response is not used for this.
-            if (h.e0.e_2.f("gzip", response.headers().get("Content-Encoding"), true)) {
-                gzipSource = new j.j_2(buffer.clone());
-                buffer = new j.c_2();
-                buffer.i(gzipSource);
+            if (kotlin.text.StringsKt.equals("gzip", response.headers().get("Content-Encoding"), true)) {
+                gzipSource = new okio.GzipSource(buffer.clone());
+                buffer = new okio.Buffer();
+                buffer.writeAll(gzipSource);
             }
             MediaType contentType = responseBody.contentType();
             // Falls back to UTF-8 when there is no content type or it declares no charset.
@@ -72,7 +72,7 @@ public final class ServerErrorInterceptor implements Interceptor {
             }
             // Reads from a clone, so the bytes held for the response body stay in place for the
             // code that reads it later.
-            return buffer.clone().Z(charset);
+            return buffer.clone().readString(charset);
         } finally {
             if (gzipSource != null) {
                 gzipSource.close();
@@ -82,7 +82,7 @@ public final class ServerErrorInterceptor implements Interceptor {
 
     static {
         Charset forName = Charset.forName("UTF-8");
-        h.z.d.k_2.d(forName, "Charset.forName(\"UTF-8\")");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(forName, "Charset.forName(\"UTF-8\")");
         UTF8_CHARSET = forName;
     }
 }

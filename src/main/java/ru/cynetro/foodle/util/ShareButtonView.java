@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import foodle.platform.gdjx.R;
 
-import h.u;
-import h.z.d.r;
-import h.z.d.w;
+import kotlin.Unit;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Share button that crossfades between a circle icon and a progress bar. The progress bar's alpha
@@ -20,24 +20,24 @@ import h.z.d.w;
  */
 public final class ShareButtonView extends RelativeLayout {
     // Property references handed to the view delegates
-    static final h.c0.g_2[] delegatedProperties;
-    private final h.a0.c_2 rootLayout$delegate;
-    private final h.a0.c_2 progressBar$delegate;
-    private final h.a0.c_2 shareButtonCircle$delegate;
-    private h.z.c.a_2<u> onShareClick;
+    static final kotlin.reflect.KProperty[] delegatedProperties;
+    private final kotlin.properties.ReadOnlyProperty rootLayout$delegate;
+    private final kotlin.properties.ReadOnlyProperty progressBar$delegate;
+    private final kotlin.properties.ReadOnlyProperty shareButtonCircle$delegate;
+    private kotlin.jvm.functions.Function0<Unit> onShareClick;
 
     static {
         // The getters read this array by index: 0 rootLayout, 1 progressBar, 2 shareButtonCircle.
         // The order here must match them.
-        h.c0.g_2[] properties = new h.c0.g_2[3];
-        r rootLayoutProperty = new r(ShareButtonView.class, "rootLayout", "getRootLayout()Landroid/widget/RelativeLayout;", 0);
-        w.e(rootLayoutProperty);
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[3];
+        PropertyReference1Impl rootLayoutProperty = new PropertyReference1Impl(ShareButtonView.class, "rootLayout", "getRootLayout()Landroid/widget/RelativeLayout;", 0);
+        Reflection.property1(rootLayoutProperty);
         properties[0] = rootLayoutProperty;
-        r progressBarProperty = new r(ShareButtonView.class, "progressBar", "getProgressBar()Landroid/widget/ProgressBar;", 0);
-        w.e(progressBarProperty);
+        PropertyReference1Impl progressBarProperty = new PropertyReference1Impl(ShareButtonView.class, "progressBar", "getProgressBar()Landroid/widget/ProgressBar;", 0);
+        Reflection.property1(progressBarProperty);
         properties[1] = progressBarProperty;
-        r shareButtonCircleProperty = new r(ShareButtonView.class, "shareButtonCircle", "getShareButtonCircle()Landroid/widget/ImageView;", 0);
-        w.e(shareButtonCircleProperty);
+        PropertyReference1Impl shareButtonCircleProperty = new PropertyReference1Impl(ShareButtonView.class, "shareButtonCircle", "getShareButtonCircle()Landroid/widget/ImageView;", 0);
+        Reflection.property1(shareButtonCircleProperty);
         properties[2] = shareButtonCircleProperty;
         delegatedProperties = properties;
     }
@@ -63,7 +63,7 @@ public final class ShareButtonView extends RelativeLayout {
                 // Only a fully hidden progress bar (alpha exactly 0) starts a new share. Clicks
                 // during the 150 ms fade-in, while busy, or during the fade-out are ignored.
                 if (getProgressBar().getAlpha() == 0.0f) {
-                    onShareClick.b();
+                    onShareClick.invoke();
                     showProgress();
                 }
             }
@@ -90,20 +90,20 @@ public final class ShareButtonView extends RelativeLayout {
         getShareButtonCircle().animate().alpha(0.0f).setDuration(150);
     }
 
-    public final void setOnShareClick(h.z.c.a_2<u> listener) {
-        h.z.d.k_2.e(listener, "listener");
+    public final void setOnShareClick(kotlin.jvm.functions.Function0<Unit> listener) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         this.onShareClick = listener;
     }
 
     private final ProgressBar getProgressBar() {
-        return (ProgressBar) progressBar$delegate.a(this, delegatedProperties[1]);
+        return (ProgressBar) progressBar$delegate.getValue(this, delegatedProperties[1]);
     }
 
     private final RelativeLayout getRootLayout() {
-        return (RelativeLayout) rootLayout$delegate.a(this, delegatedProperties[0]);
+        return (RelativeLayout) rootLayout$delegate.getValue(this, delegatedProperties[0]);
     }
 
     private final ImageView getShareButtonCircle() {
-        return (ImageView) shareButtonCircle$delegate.a(this, delegatedProperties[2]);
+        return (ImageView) shareButtonCircle$delegate.getValue(this, delegatedProperties[2]);
     }
 }

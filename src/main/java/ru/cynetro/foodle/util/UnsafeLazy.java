@@ -1,27 +1,27 @@
 package ru.cynetro.foodle.util;
 
-import h.z.c.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Property delegate that runs the initializer on the first read and caches the result. There is no
  * locking, so two threads reading for the first time at once can both run the initializer.
  */
-final class UnsafeLazy<T, V> implements h.a0.c_2<T, V> {
-    private final p<T, h.c0.g_2<?>, V> initializer;
+final class UnsafeLazy<T, V> implements kotlin.properties.ReadOnlyProperty<T, V> {
+    private final Function2<T, kotlin.reflect.KProperty<?>, V> initializer;
     private Object value;
 
     @Override
-    public V a(T thisRef, h.c0.g_2<?> property) {
-        h.z.d.k_2.e(property, "property");
-        if (h.z.d.k_2.a(this.value, UninitializedValue.INSTANCE)) {
-            this.value = this.initializer.a(thisRef, property);
+    public V getValue(T thisRef, kotlin.reflect.KProperty<?> property) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.value, UninitializedValue.INSTANCE)) {
+            this.value = this.initializer.invoke(thisRef, property);
         }
         return (V) this.value;
     }
 
-    public UnsafeLazy(p<? super T, ? super h.c0.g_2<?>, ? extends V> initializer) {
-        h.z.d.k_2.e(initializer, "initializer");
-        this.initializer = (p<T, h.c0.g_2<?>, V>) (p) initializer;
+    public UnsafeLazy(Function2<? super T, ? super kotlin.reflect.KProperty<?>, ? extends V> initializer) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initializer, "initializer");
+        this.initializer = (Function2<T, kotlin.reflect.KProperty<?>, V>) (Function2) initializer;
         // Sentinel instead of null, so a null result is cached like any other value.
         this.value = UninitializedValue.INSTANCE;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package ru.cynetro.foodle.util
 
 import android.app.Activity
@@ -108,7 +110,7 @@ fun showSnackbar(view: View, message: String?) {
     message?.let {
         val snackbar = Snackbar.make(view, it, Snackbar.LENGTH_LONG)
         val sbTextView =
-            snackbar.view.findViewById(com.google.android.material.R.id.snackbar_text) as TextView
+            snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
         // Lets longer messages wrap to at most three lines.
         sbTextView.maxLines = 3
         snackbar.show()
@@ -156,5 +158,5 @@ private object RoundedCornersOptions : () -> RequestOptions {
      * The 2 dp radius is turned into pixels once, on first access.
      */
     override fun invoke() =
-        RequestOptions().transform(RoundedCorners(2.dpToPx))
+        RequestOptions().transform(RoundedCorners(2.dpToPx()))
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 
-import androidx.core.app.g_2
+import androidx.core.app.JobIntentService
 
 import ru.cynetro.foodle.FoodleApp
 import ru.cynetro.foodle.domain.AppRepository
@@ -12,7 +12,7 @@ import ru.cynetro.foodle.ui.start.StartActivity
 
 import javax.inject.Inject
 
-class HttpUnauthorizedJobIntentService : g_2() {
+class HttpUnauthorizedJobIntentService : JobIntentService() {
 
     companion object {
 
@@ -22,7 +22,7 @@ class HttpUnauthorizedJobIntentService : g_2() {
         private val JOB_ID = 1001
 
         fun enqueue(context: Context) {
-            g_2.d(context, HttpUnauthorizedJobIntentService::class.java, JOB_ID, Intent())
+            JobIntentService.enqueueWork(context, HttpUnauthorizedJobIntentService::class.java, JOB_ID, Intent())
         }
     }
 

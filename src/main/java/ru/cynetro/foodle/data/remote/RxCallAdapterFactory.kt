@@ -61,7 +61,7 @@ class RxCallAdapterFactory private constructor() : CallAdapter.Factory() {
          */
         private fun toApiException(e: Throwable): ApiException {
             if (e is HttpException) {
-                val response = e.response()
+                val response = e.response()!!
                 return when (e.message()) {
                     "401 Unauthorized" -> ApiException.create(response.raw().request().url().toString(),
                         response, retrofit)

@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.util.adapter;
 
-import e.b.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public interface PagingSource<T> {
     /**
      * Loads the page that begins at offset, wrapped in i_2.
      */
-    i_2<List<T>> loadPage(int offset);
+    Observable<List<T>> loadPage(int offset);
 }

@@ -5,7 +5,8 @@ import android.view.View;
 
 import java.util.Iterator;
 
-import uk.co.deanwild.flowtextview.c.b_2;
+import uk.co.deanwild.flowtextview.helpers.SpanParser;
+import uk.co.deanwild.flowtextview.models.HtmlLink;
 
 /**
  * Turns taps on regions supplied by b into callbacks with the region's link.
@@ -16,10 +17,10 @@ public class a_2 implements View.OnTouchListener {
     private double d = 0.0D;
     private float g;
     private float h = 0.0F;
-    private final d_2 b;
-    private uk.co.deanwild.flowtextview.b.a_2 c;
+    private final SpanParser b;
+    private uk.co.deanwild.flowtextview.listeners.OnLinkClickListener c;
 
-    public a_2(d_2 provider) {
+    public a_2(SpanParser provider) {
         this.b = provider;
     }
 
@@ -32,9 +33,9 @@ public class a_2 implements View.OnTouchListener {
 
     // Notifies the listener of the first region that contains the point
     private boolean c(float x, float y) {
-        Iterator iterator = this.b.e().iterator();
+        Iterator iterator = this.b.getLinks().iterator();
 
-        b_2 region;
+        HtmlLink region;
         float left;
         float top;
         float right;
@@ -44,16 +45,16 @@ public class a_2 implements View.OnTouchListener {
                 return false;
             }
 
-            region = (b_2)iterator.next();
-            left = region.d;
-            top = region.i;
+            region = (HtmlLink)iterator.next();
+            left = region.xOffset;
+            top = region.yOffset;
             // Right and bottom are offsets from left and top; the loop condition excludes points
             // lying exactly on an edge.
-            right = region.g + left;
-            bottom = region.h + top;
+            right = region.width + left;
+            bottom = region.height + top;
         } while(x <= left || x >= right || y <= top || y >= bottom);
 
-        this.d(region.j);
+        this.d(region.url);
         return true;
     }
 
@@ -62,7 +63,7 @@ public class a_2 implements View.OnTouchListener {
      */
     private void d(String link) {
         if (this.c != null) {
-            this.c.a(link);
+            this.c.onLinkClick(link);
         }
 
     }
@@ -102,11 +103,11 @@ public class a_2 implements View.OnTouchListener {
         return handled;
     }
 
-    public uk.co.deanwild.flowtextview.b.a_2 a() {
+    public uk.co.deanwild.flowtextview.listeners.OnLinkClickListener a() {
         return this.c;
     }
 
-    public void e(uk.co.deanwild.flowtextview.b.a_2 listener) {
+    public void e(uk.co.deanwild.flowtextview.listeners.OnLinkClickListener listener) {
         this.c = listener;
     }
 }

@@ -1,15 +1,15 @@
 package ru.cynetro.foodle.data.remote.panel;
 
-import c.e.b.f_2;
-import c.e.b.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import e.b.b_2;
+import io.reactivex.Completable;
 
 import java.io.IOException;
 
-import k.n_2;
-import k.q.a.h_2;
-import k.s.o;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.http.POST;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -48,23 +48,23 @@ public interface PanelApiService {
          */
         public final PanelApiService createService(final AppConfig preferences)
         {
-            final g_2 gsonBuilder = new g_2();
-            gsonBuilder.d();
-            final f_2 gson = gsonBuilder.b();
+            final GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLenient();
+            final Gson gson = gsonBuilder.create();
             okhttp3.OkHttpClient.Builder okHttpClientBuilder = new okhttp3.OkHttpClient.Builder();
             // The interceptor reads the token on every request rather than once here, so a token
             // saved after the service is built is still sent.
             okHttpClientBuilder.addInterceptor(new AuthInterceptor(preferences));
             final okhttp3.OkHttpClient client = okHttpClientBuilder.build();
 
-            final n_2 retrofit = new n_2.b_2()
-                    .c(BASE_URL)
-                    .g(client)
-                    .b(k.r.a.a_2.d(gson))
-                    .a(h_2.d())
-                    .e();
+            final Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(client)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
 
-            Object service = retrofit.d(PanelApiService.class);
+            Object service = retrofit.create(PanelApiService.class);
             // The cast is to the same interface passed as the class argument above.
             return (PanelApiService) service;
         }
@@ -79,7 +79,7 @@ public interface PanelApiService {
             public final Response intercept(final Interceptor.Chain chain) throws IOException
             {
                 final Request request = chain.request();
-                final String authToken = preferences.getAuthToken();
+                final String authToken = preferences.getDeviceId();
                 final Request.Builder newRequest = request.newBuilder();
 
                 // An empty token leaves the request as it was, with neither header added; only a
@@ -102,8 +102,8 @@ public interface PanelApiService {
         }
     }
 
-    @o("push")
-    b_2 sendPushToken(@k.s.a_2 final PanelPushTokenParams params);
+    @POST("push")
+    Completable sendPushToken(@retrofit2.http.Body final PanelPushTokenParams params);
 
     static final Companion companion = Companion.INSTANCE;
 

@@ -1,15 +1,15 @@
 package ru.cynetro.foodle.data.remote.panel;
 
-import c.e.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object; equality and hash code depend only on pushToken.
  */
 public final class PanelPushTokenParams {
 
-    @c_2("token")
+    @SerializedName("token")
     private final String pushToken;
 
     public PanelPushTokenParams(final String pushToken)
@@ -24,7 +24,7 @@ public final class PanelPushTokenParams {
         if (this != obj) {
             if (obj instanceof PanelPushTokenParams) {
                 final PanelPushTokenParams other = (PanelPushTokenParams) obj;
-                if (k_2.a(this.pushToken, other.pushToken))
+                if (Intrinsics.areEqual(this.pushToken, other.pushToken))
                     return true;
             }
             return false;
