@@ -4,7 +4,6 @@
 // the acquiring form page (which always says unpaid) and the avatars that were uploaded to it.
 package ru.cynetro.foodle.stub;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import ru.cynetro.foodle.stub.StubState.ApiError;
@@ -51,38 +52,21 @@ public final class FoodleStubServer {
     }
 
     /** An answer sent as it is, without the envelope. */
-    private static final class Raw {
-        final Object data;
-
-        Raw(Object data) {
-            this.data = data;
-        }
+    private record Raw(Object data) {
     }
 
     private interface Handler {
         Object handle(Req r, String[] args);
     }
 
-    private static final class Route {
-        final String method;
-        final String[] pattern;
-        final boolean needsUser;
-        final Handler handler;
-
-        Route(String method, String pattern, boolean needsUser, Handler handler) {
-            this.method = method;
-            this.pattern = pattern.split("/");
-            this.needsUser = needsUser;
-            this.handler = handler;
-        }
-
-        /** The {} segments of a matching path, or null. */
+    /** A method and a path pattern whose {} segments are handed to the handler. */
+    private record Route(String method, String[] pattern, boolean needsUser, Handler handler) {
         String[] match(String method, String[] path) {
             if (!this.method.equals(method) || path.length != pattern.length) return null;
             List<String> args = new ArrayList<>();
-            for (int i = 0; i < path.length; i++) {
-                if (pattern[i].equals("{}")) args.add(path[i]);
-                else if (!pattern[i].equals(path[i])) return null;
+            for (int k = 0; k < path.length; k++) {
+                if (pattern[k].equals("{}")) args.add(path[k]);
+                else if (!pattern[k].equals(path[k])) return null;
             }
             return args.toArray(new String[0]);
         }
@@ -145,121 +129,9 @@ public final class FoodleStubServer {
 
     // ---------------------------------------------------------------- hooks for tests and the start command
 
-    /** The last sign-in code sent to the phone (any format; digits are compared), or null. */
-    public String lastCode(String phone) {
+    private <T> T locked(Supplier<T> work) {
         synchronized (st) {
-            return st.lastCode(phone);
-        }
-    }
-
-    /** Every SMS sent so far, as "+phone code". */
-    public List<String> smsOutbox() {
-        synchronized (st) {
-            return new ArrayList<>(st.outbox);
-        }
-    }
-
-    public void expireToken(String token) {
-        synchronized (st) {
-            StubState.Session s = st.sessions.get(token);
-            if (s != null) s.expired = true;
-        }
-    }
-
-    public void expireAllTokens() {
-        synchronized (st) {
-            st.sessions.values().forEach(s -> s.expired = true);
-        }
-    }
-
-    /** The only way an order becomes paid here: payment confirmed, status paid. */
-    public void markPaid(String orderId) {
-        synchronized (st) {
-            st.markPaid(existing(orderId));
-        }
-    }
-
-    /** What the restaurant's staff would do: e.g. approved, rejected, completed (completed credits bonus points). */
-    public void setOrderStatus(String orderId, String status) {
-        synchronized (st) {
-            st.setStatus(existing(orderId), status);
-        }
-    }
-
-    /** The restaurant's answer to the latest booking of that phone's user: approved_booking, rejected_booking, auto_rejected_booking. */
-    public void setBookingStatus(int restaurantId, String phone, String status) {
-        synchronized (st) {
-            StubState.Booking b = st.booking(st.userByPhone(phone), restaurantId);
-            if (b == null) throw new IllegalArgumentException("No booking of " + phone + " at " + restaurantId);
-            b.status = status;
-            b.statusAt = st.now();
-        }
-    }
-
-    /** The order as the app reads it (orders/{id}), or null. */
-    public JsonObject order(String orderId) {
-        synchronized (st) {
-            Order o = st.orders.get(orderId);
-            return o == null ? null : st.orderJson(o, o.user);
-        }
-    }
-
-    /** The ids of every order, oldest first. */
-    public List<String> orderIds() {
-        synchronized (st) {
-            return new ArrayList<>(st.orders.keySet());
-        }
-    }
-
-    /** The profile of the user with that phone (as profile answers), or null. */
-    public JsonObject profile(String phone) {
-        synchronized (st) {
-            User u = st.userByPhone(phone);
-            return u == null ? null : st.profile(u);
-        }
-    }
-
-    /** The analytics events received (each with user_id and received_at added). */
-    public List<JsonObject> events() {
-        synchronized (st) {
-            return st.events.stream().map(JsonObject::deepCopy).collect(Collectors.toList());
-        }
-    }
-
-    public List<JsonObject> shareLinks() {
-        synchronized (st) {
-            return st.shareLinks.stream().map(JsonObject::deepCopy).collect(Collectors.toList());
-        }
-    }
-
-    /** The FCM token the app last sent for the user with that phone ("" when none). */
-    public String pushToken(String phone) {
-        synchronized (st) {
-            User u = st.userByPhone(phone);
-            return u == null ? "" : u.pushToken;
-        }
-    }
-
-    /** A fresh staff sign-in for the panel API (what the staff panel's web sign-in would give). */
-    public String issuePanelToken(int restaurantId) {
-        synchronized (st) {
-            String t = st.randomToken(16);
-            st.panelTokens.put(t, restaurantId);
-            return t;
-        }
-    }
-
-    /** Push tokens the panel app registered, by panel token. */
-    public Map<String, String> panelPushTokens() {
-        synchronized (st) {
-            return new LinkedHashMap<>(st.panelPushTokens);
-        }
-    }
-
-    /** The server's clock (opening hours, times of orders and codes). */
-    public void setClock(Clock clock) {
-        synchronized (st) {
-            st.clock = clock;
+            return work.get();
         }
     }
 
@@ -269,14 +141,111 @@ public final class FoodleStubServer {
         return o;
     }
 
+    /** The last sign-in code sent by SMS to the phone (any format: digits are compared), or null. */
+    public String lastCode(String phone) {
+        return locked(() -> st.lastCode(phone));
+    }
+
+    /** Every sign-in SMS sent so far, as "+phone code". */
+    public List<String> smsOutbox() {
+        return locked(() -> new ArrayList<>(st.outbox));
+    }
+
+    /** From now on the token gets 401 wherever a user is needed. */
+    public void expireToken(String token) {
+        locked(() -> st.sessions.remove(token));
+    }
+
+    public void expireAllTokens() {
+        locked(() -> {
+            st.sessions.clear();
+            return null;
+        });
+    }
+
+    /** The only way an order gets paid here: payment confirmed, status paid. */
+    public void markPaid(String orderId) {
+        locked(() -> {
+            existing(orderId).payment = "confirmed";
+            st.setStatus(existing(orderId), "paid");
+            return null;
+        });
+    }
+
+    /** What the restaurant's staff would do: approved, rejected, completed (credits bonus points), … */
+    public void setOrderStatus(String orderId, String status) {
+        locked(() -> {
+            st.setStatus(existing(orderId), status);
+            return null;
+        });
+    }
+
+    /** The restaurant's answer to the latest booking there of the phone's user: approved_booking, rejected_booking, … */
+    public void setBookingStatus(int restaurantId, String phone, String status) {
+        locked(() -> {
+            StubState.Booking x = st.booking(st.userByPhone(phone), restaurantId);
+            if (x == null) throw new IllegalArgumentException("No booking of " + phone + " at " + restaurantId);
+            x.status = status;
+            x.statusAt = st.now();
+            return null;
+        });
+    }
+
+    /** The order as orders/{id} answers it to its maker, or null. */
+    public JsonObject order(String orderId) {
+        return locked(() -> st.orders.containsKey(orderId) ? st.orderJson(st.orders.get(orderId), st.orders.get(orderId).user) : null);
+    }
+
+    /** The profile of the phone's user as profile answers it, or null. */
+    public JsonObject profile(String phone) {
+        return locked(() -> st.userByPhone(phone) == null ? null : st.profile(st.userByPhone(phone)));
+    }
+
+    /** The analytics events received, each with user_id and received_at added; share links made. */
+    public List<JsonObject> events() {
+        return locked(() -> new ArrayList<>(st.events));
+    }
+
+    public List<JsonObject> shareLinks() {
+        return locked(() -> new ArrayList<>(st.shareLinks));
+    }
+
+    /** A fresh staff token for the panel API (what the staff panel's web sign-in would give). */
+    public String issuePanelToken(int restaurantId) {
+        return locked(() -> {
+            String t = st.randomToken(16);
+            st.panelTokens.put(t, restaurantId);
+            return t;
+        });
+    }
+
+    /** Push tokens the panel registered, by panel token. */
+    public Map<String, String> panelPushTokens() {
+        return locked(() -> new LinkedHashMap<>(st.panelPushTokens));
+    }
+
+    /** The server's clock (opening hours, order times, code expiry). */
+    public void setClock(Clock clock) {
+        locked(() -> st.clock = clock);
+    }
+
     // ---------------------------------------------------------------- the API
 
     private void route(String method, String pattern, boolean needsUser, Handler h) {
-        api.add(new Route(method, pattern, needsUser, h));
+        api.add(new Route(method, pattern.split("/"), needsUser, h));
     }
 
     private Cart cart(Req r) {
         return st.cartOf(r.user, r.exchange.getRequestHeaders().getFirst("Cart-Key"));
+    }
+
+    /** A cart change; the answer is the changed cart. */
+    private void cartRoute(String pattern, java.util.function.BiConsumer<Req, Cart> change) {
+        route("POST", pattern, true, (r, a) -> {
+            Cart c = cart(r);
+            change.accept(r, c);
+            return st.cartJson(c, r.user);
+        });
     }
 
     private static int id(String s) {
@@ -288,11 +257,11 @@ public final class FoodleStubServer {
     private void routes() {
         final boolean P = false, U = true;
         // device, sign-in, push, config
-        route("POST", "auth/device", P, (r, a) -> st.registerDevice());
+        route("POST", "auth/device", P, (r, a) -> st.newSession(st.newUser(Json.s(st.seed, "default_city_id"))));
         route("POST", "auth/code", P, (r, a) -> st.sendCode(r.body));
         route("POST", "auth/verify", P, (r, a) -> st.verifyCode(r.body, r.user));
         route("POST", "push-token", U, (r, a) -> {
-            r.user.pushToken = Json.str(r.body, "token", "");
+            r.user.pushToken = Json.s(r.body, "token");
             return obj("token", r.user.pushToken);
         });
         route("GET", "update", P, (r, a) -> obj("action", st.update(r.query.getOrDefault("version", "0"))));
@@ -305,8 +274,7 @@ public final class FoodleStubServer {
         route("GET", "profile", U, (r, a) -> st.profile(r.user));
         route("POST", "profile", U, (r, a) -> st.editProfile(r.user, r.body));
         route("POST", "profile/avatar", U, (r, a) -> {
-            Multipart part = Multipart.find(r.exchange.getRequestHeaders().getFirst("Content-Type"), r.raw, "image");
-            return st.uploadImage(part == null ? null : part.bytes, part == null ? null : part.contentType);
+            return st.uploadImage(multipartFile(r.exchange.getRequestHeaders().getFirst("Content-Type"), r.raw, "image"));
         });
         route("DELETE", "profile/avatar", U, (r, a) -> {
             r.user.avatar = "";
@@ -318,58 +286,44 @@ public final class FoodleStubServer {
             if (!r.query.containsKey("lat") || !r.query.containsKey("long")) throw StubState.invalid("lat", "No location");
             return st.locateCity(Json.toDouble(r.query.get("lat")), Json.toDouble(r.query.get("long")));
         });
-        route("POST", "geocode", P, (r, a) -> st.geocode(Json.str(r.body, "city", ""), Json.str(r.body, "address", "")));
+        route("POST", "geocode", P, (r, a) -> st.geocode(Json.s(r.body, "city"), Json.s(r.body, "address")));
         route("GET", "kitchens", P, (r, a) -> st.seed.get("kitchens"));
         // restaurants, products
         route("GET", "restaurants", P, (r, a) -> StubState.page(st.findRestaurants(r.query, r.user), r.query));
         route("GET", "restaurants/count", P, (r, a) -> obj("count", st.findRestaurants(r.query, r.user).size()));
         route("GET", "restaurants/favorites", U, (r, a) -> StubState.page(st.restaurants.values().stream()
-                .filter(x -> !st.likedProducts(r.user, Json.integer(x, "id", 0)).isEmpty())
-                .map(x -> st.restaurantShort(x, r.user, "")).collect(Collectors.toList()), r.query));
-        route("GET", "restaurants/{}", P, (r, a) -> st.restaurantInfo(st.restaurant(id(a[0])), r.user));
-        route("GET", "restaurants/{}/liked-products", U, (r, a) -> st.likedProducts(r.user, Json.integer(st.restaurant(id(a[0])), "id", 0)));
+                .filter(x -> !st.likedProducts(r.user, Json.i(x, "id")).isEmpty() && (!"1".equals(r.query.get("delivery")) || st.deliveryOn(x)))
+                .map(x -> st.restaurantJson(x, r.user)).collect(Collectors.toList()), r.query));
+        route("GET", "restaurants/{}", P, (r, a) -> st.restaurantJson(st.restaurant(id(a[0])), r.user));
+        route("GET", "restaurants/{}/liked-products", U, (r, a) -> st.likedProducts(r.user, Json.i(st.restaurant(id(a[0])), "id")));
         route("GET", "restaurants/{}/categories", P, (r, a) -> st.searchCategories(id(a[0]), r.query.get("query")));
         route("GET", "restaurants/{}/addresses", U, (r, a) -> {
-            String city = Json.str(st.restaurant(id(a[0])), "city_id", "");
-            return r.user.addresses.stream().filter(x -> city.equals(Json.str(x, "city_id", ""))).collect(Collectors.toList());
+            String city = Json.s(st.restaurant(id(a[0])), "city_id");
+            return r.user.addresses.stream().filter(x -> city.equals(Json.s(x, "city_id"))).collect(Collectors.toList());
         });
         route("GET", "restaurants/{}/card-binding", U, (r, a) ->
-                Json.bool(st.restaurant(id(a[0])), "card_binding", false) && r.user.bindings.isEmpty());
+                Json.b(st.restaurant(id(a[0])), "card_binding") && r.user.bindings.isEmpty());
         route("GET", "restaurants/{}/booking", U, (r, a) -> {
             st.restaurant(id(a[0]));
             return st.bookingJson(st.booking(r.user, id(a[0])), r.user);
         });
         route("POST", "restaurants/{}/booking", U, (r, a) -> st.bookingJson(st.book(r.user, id(a[0]), r.body), r.user));
         route("GET", "categories/{}/products", P, (r, a) -> st.searchInCategory(id(a[0]), r.query, r.user));
-        route("GET", "products/{}", P, (r, a) -> st.product(st.productSeed(id(a[0])), r.user));
-        route("POST", "products/{}/like", U, (r, a) -> st.like(r.user, id(a[0]), Json.bool(r.body, "like", false)));
+        route("GET", "products/{}", P, (r, a) -> st.product(Json.i(st.productSeed(id(a[0])), "id"), r.user, 0, null));
+        route("POST", "products/{}/like", U, (r, a) -> {
+            int pid = Json.i(st.productSeed(id(a[0])), "id");
+            boolean like = Json.b(r.body, "like");
+            if (like) r.user.likes.add(pid); else r.user.likes.remove(pid);
+            return obj("productId", pid, "like", like);
+        });
         // cart
         route("GET", "cart", U, (r, a) -> st.cartJson(cart(r), r.user));
-        route("POST", "cart/add", U, (r, a) -> {
-            Cart c = cart(r);
-            st.addToCart(c, r.body, r.query);
-            return st.cartJson(c, r.user);
-        });
-        route("POST", "cart/remove", U, (r, a) -> {
-            Cart c = cart(r);
-            st.removeFromCart(c, r.body);
-            return st.cartJson(c, r.user);
-        });
-        route("POST", "cart/clear", U, (r, a) -> {
-            Cart c = cart(r);
-            StubState.empty(c);
-            return st.cartJson(c, r.user);
-        });
-        route("POST", "cart/tips", U, (r, a) -> {
-            Cart c = cart(r);
-            st.setTips(c, Json.toInt(r.query.get("tips"), -1));
-            return st.cartJson(c, r.user);
-        });
-        route("POST", "cart/promocode", U, (r, a) -> {
-            Cart c = cart(r);
-            st.applyPromo(c, r.user, Json.str(r.body, "code", ""));
-            return st.cartJson(c, r.user);
-        });
+        cartRoute("cart/add", (r, c) -> st.addToCart(c, r.body, r.query));
+        cartRoute("cart/remove", (r, c) -> st.removeFromCart(c, r.body));
+        cartRoute("cart/clear", (r, c) -> StubState.empty(c));
+        cartRoute("cart/bonus", (r, c) -> st.setBonus(c, r.user, Json.s(r.body, "bonus")));
+        cartRoute("cart/tips", (r, c) -> st.setTips(c, Json.toInt(r.query.get("tips"), -1)));
+        cartRoute("cart/promocode", (r, c) -> st.applyPromo(c, r.user, Json.s(r.body, "code")));
         // orders
         route("POST", "orders", U, (r, a) -> st.orderJson(st.createOrder(r.user, cart(r), r.body), r.user));
         route("GET", "orders", U, (r, a) -> st.orders(r.user, r.query));
@@ -385,13 +339,13 @@ public final class FoodleStubServer {
             st.repeatOrder(st.order(r.user, a[0]), c);
             return st.cartJson(c, r.user);
         });
-        route("POST", "orders/{}/review", U, (r, a) -> st.review(r.user, st.order(r.user, a[0]), Json.integer(r.body, "rating", 0)));
+        route("POST", "orders/{}/review", U, (r, a) -> st.review(r.user, st.order(r.user, a[0]), Json.i(r.body, "rating")));
         route("POST", "orders/{}/googlepay", U, (r, a) -> {
             st.order(r.user, a[0]);
             return obj("success", false, "time", st.now());
         });
         route("POST", "orders/{}/invitations", U, (r, a) -> {
-            st.sendInvitations(r.user, st.order(r.user, a[0]), Json.arr(r.body, "phones"));
+            st.sendInvitations(r.user, st.order(r.user, a[0]), Json.texts(r.body, "phones"));
             return st.contacts(st.order(r.user, a[0]));
         });
         // invitations
@@ -402,32 +356,37 @@ public final class FoodleStubServer {
         route("POST", "invitations/{}/reject", U, (r, a) -> answer(r, a[0], false));
         route("POST", "invitations/{}/order", U, (r, a) -> {
             Invitation i = st.invitation(r.user, a[0]);
-            st.invitationOrder(r.user, i, cart(r), r.body);
+            st.startInvitationOrder(r.user, i);
             return st.invitationJson(i, r.user);
+        });
+        route("POST", "orders/{}/join", U, (r, a) -> {
+            Order o = st.order(r.user, a[0]);
+            st.join(r.user, o, cart(r), r.body);
+            return st.orderJson(o, r.user);
         });
         route("POST", "invitations/{}/cancel", U, (r, a) -> {
             st.cancelInvitation(r.user, st.invitation(r.user, a[0]));
             return obj();
         });
-        route("POST", "contacts/sync", U, (r, a) -> Json.list(r.body, "phones").stream()
-                .map(p -> st.contact(p.getAsString(), null)).collect(Collectors.toList()));
+        route("POST", "contacts/sync", U, (r, a) -> Json.texts(r.body, "phones").stream()
+                .map(p -> st.contact(p, null, null)).collect(Collectors.toList()));
         // bonuses, news, banners, texts, sharing
-        route("GET", "bonuses", U, (r, a) -> st.bonuses(r.user, r.query));
+        route("GET", "bonuses", U, (r, a) -> StubState.page(r.user.bonusItems, r.query));
         route("GET", "news", P, (r, a) -> StubState.page(st.allNews(), r.query));
         route("GET", "news/{}", P, (r, a) -> List.of(st.news(a[0])));
-        route("GET", "banner/token", P, (r, a) -> obj("key", Json.str(st.banner(null), "key", "")));
+        route("GET", "banner/token", P, (r, a) -> obj("key", Json.s(st.banner(null), "key")));
         route("GET", "banner", P, (r, a) -> st.banner(r.query.getOrDefault("key", "")));
         route("GET", "terms/{}", P, (r, a) -> {
             String text = Json.str(st.seed.getAsJsonObject("terms"), a[0], null);
             if (text == null) throw StubState.notFound("Text");
             return obj("text", text);
         });
-        route("POST", "share/{}", U, (r, a) -> st.share(r.user, a[0], Json.str(r.body, "id", "")));
+        route("POST", "share/{}", U, (r, a) -> st.share(r.user, a[0], Json.s(r.body, "id")));
         // payments: billing is not to be had here, so every answer is unpaid
         route("GET", "payment/bindings", U, (r, a) -> obj("bindings", r.user.bindings));
         route("POST", "payment/bindings/remove", U, (r, a) -> {
-            String b = Json.str(r.body, "bindingId", "");
-            if (!r.user.bindings.removeIf(x -> Json.str(x, "bindingId", "").equals(b))) throw StubState.notFound("Card");
+            String b = Json.s(r.body, "bindingId");
+            if (!r.user.bindings.removeIf(x -> Json.s(x, "bindingId").equals(b))) throw StubState.notFound("Card");
             return obj();
         });
         route("POST", "orders/{}/payment/preauth", U, (r, a) -> obj("formUrl", root + "pay/" + payable(r, a[0]).id));
@@ -493,14 +452,14 @@ public final class FoodleStubServer {
         for (Route route : api) {
             String[] args = route.match(r.method, segments);
             if (args == null) continue;
-            r.user = st.userOf(r.token);
-            if (route.needsUser && r.user == null) {
+            r.user = r.token == null ? null : st.sessions.get(r.token);
+            if (route.needsUser() && r.user == null) {
                 error(ex, new ApiError(401, "Unauthorized", null));
                 return;
             }
             try {
-                Object data = route.handler.handle(r, args);
-                if (data instanceof Raw) send(ex, 200, "application/json", Json.GSON.toJson(Json.of(((Raw) data).data)));
+                Object data = route.handler().handle(r, args);
+                if (data instanceof Raw) send(ex, 200, "application/json", Json.GSON.toJson(Json.of(((Raw) data).data())));
                 else send(ex, 200, "application/json", Json.GSON.toJson(obj("code", 200, "message", "OK", "data", data)));
             } catch (ApiError e) {
                 error(ex, e);
@@ -515,7 +474,7 @@ public final class FoodleStubServer {
             error(ex, new ApiError(401, "Unauthorized", null));
             return;
         }
-        String push = Json.str(r.body, "token", "");
+        String push = Json.s(r.body, "token");
         if (push.isEmpty()) {
             error(ex, StubState.invalid("token", "No push token"));
             return;
@@ -538,12 +497,9 @@ public final class FoodleStubServer {
     }
 
     private void file(HttpExchange ex, String id) throws IOException {
-        StubState.Image i = st.images.get(id);
-        if (i == null) {
-            error(ex, StubState.notFound("File"));
-            return;
-        }
-        send(ex, 200, i.contentType == null ? "application/octet-stream" : i.contentType, i.bytes);
+        byte[] bytes = st.images.get(id);
+        if (bytes == null) error(ex, StubState.notFound("File"));
+        else send(ex, 200, "application/octet-stream", bytes);
     }
 
     private static void error(HttpExchange ex, ApiError e) throws IOException {
@@ -563,31 +519,18 @@ public final class FoodleStubServer {
         }
     }
 
-    /** One part of a multipart/form-data body. */
-    private static final class Multipart {
-        byte[] bytes;
-        String contentType;
-
-        static Multipart find(String contentType, byte[] body, String name) {
-            int b = contentType == null ? -1 : contentType.indexOf("boundary=");
-            if (b < 0) return null;
-            String boundary = "--" + contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
-            String all = new String(body, StandardCharsets.ISO_8859_1);
-            for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
-                int headEnd = part.indexOf("\r\n\r\n");
-                if (headEnd < 0) continue;
-                String head = part.substring(0, headEnd);
-                if (!head.contains("name=\"" + name + "\"")) continue;
-                String content = part.substring(headEnd + 4);
-                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-                Multipart m = new Multipart();
-                m.bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-                for (String line : head.split("\r\n"))
-                    if (line.toLowerCase().startsWith("content-type:")) m.contentType = line.substring(13).trim();
-                return m;
-            }
-            return null;
+    /** The content of the named part of a multipart/form-data body, or null. */
+    private static byte[] multipartFile(String contentType, byte[] body, String name) {
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) return null;
+        String boundary = "--" + contentType.substring(at + 9).split(";")[0].replace("\"", "").trim();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0 || !part.substring(0, headEnd).contains("name=\"" + name + "\"")) continue;
+            String content = part.substring(headEnd + 4);
+            return (content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content).getBytes(StandardCharsets.ISO_8859_1);
         }
+        return null;
     }
 
     /** Runs the server alone: prints its URLs, then each sign-in SMS as it is sent. */

@@ -4,8 +4,6 @@
 // and analytics events that the requests create and change. Billing always stays unpaid here.
 package ru.cynetro.foodle.stub;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -21,10 +19,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import static ru.cynetro.foodle.stub.Json.b;
+import static ru.cynetro.foodle.stub.Json.d;
+import static ru.cynetro.foodle.stub.Json.i;
 import static ru.cynetro.foodle.stub.Json.obj;
+import static ru.cynetro.foodle.stub.Json.s;
 
 final class StubState {
 
@@ -41,40 +42,32 @@ final class StubState {
     }
 
     static final class User {
-        int id;
+        int id, bonus;
+        double spent;
         String phone = "", name = "", email = "", avatar = "", cityId, pushToken = "", cartKey;
         boolean push = true;
-        int bonus;
-        double spent;
         final List<JsonObject> bonusItems = new ArrayList<>(), addresses = new ArrayList<>(), bindings = new ArrayList<>();
         final Set<Integer> likes = new LinkedHashSet<>();
         final Set<String> usedPromos = new LinkedHashSet<>();
-    }
-
-    static final class Session {
-        String token;
-        User user;
-        boolean expired;
     }
 
     static final class Cart {
         String key, invitationId = "", promo;
         User owner;
         int restaurantId, tips, bonusSpend;
-        final LinkedHashMap<Integer, Integer> lines = new LinkedHashMap<>();
+        final Map<Integer, Integer> lines = new LinkedHashMap<>();
     }
 
     static final class Order {
-        String id, number, type, comment = "", name, phone, email = "", response = "", status, payment, table = "";
+        String id, number, type, comment, name, phone, status, payment;
         User user;
-        int restaurantId, persons, rating, bonusSpent;
+        int restaurantId, persons, bonusSpent;
         boolean reviewed, bonusReturned;
-        ZonedDateTime visitAt, statusAt, createdAt;
-        final LinkedHashMap<Integer, Integer> items = new LinkedHashMap<>();
+        ZonedDateTime visitAt, statusAt;
+        final Map<Integer, Integer> items = new LinkedHashMap<>();
         final Map<Integer, Double> prices = new HashMap<>();
-        double itemsCost, discount, tips, deliveryFee, total;
-        JsonObject address = obj("address", "", "flat", "", "lat", "", "long", "");
-        JsonObject deliveryOrder = obj("code", "", "ladder_number", "", "floor", "");
+        double total;
+        JsonObject address = obj("address", "", "flat", "", "lat", "", "long", ""), deliveryOrder;
     }
 
     static final class Invitation {
@@ -89,11 +82,6 @@ final class StubState {
         ZonedDateTime visitAt, statusAt;
     }
 
-    static final class Image {
-        String id, contentType;
-        byte[] bytes;
-    }
-
     final JsonObject seed;
     final String currency;
     String root = "";
@@ -102,48 +90,38 @@ final class StubState {
     private int nextId = 1;
 
     final Map<String, JsonObject> cities = new LinkedHashMap<>();
-    final Map<Integer, JsonObject> restaurants = new LinkedHashMap<>();
-    final Map<Integer, JsonObject> products = new LinkedHashMap<>();
-    final Map<Integer, JsonObject> categories = new LinkedHashMap<>();
-    final Map<Integer, Integer> productCategory = new HashMap<>(), productRestaurant = new HashMap<>();
+    final Map<Integer, JsonObject> restaurants = new LinkedHashMap<>(), products = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> categoryOf = new HashMap<>();
+    final Map<Integer, Integer> restaurantOf = new HashMap<>();
     final Map<String, Integer> promoCodes = new HashMap<>();
 
-    final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, User> sessions = new HashMap<>();  // live tokens
     final Map<Integer, User> users = new LinkedHashMap<>();
-    final Map<String, String[]> codes = new HashMap<>();  // phone -> {code, expiry epoch second}
+    final Map<String, String> codes = new HashMap<>();  // phone digits -> "code expiry-epoch-second"
     final List<String> outbox = new ArrayList<>();
     final Map<String, Cart> carts = new HashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, Invitation> invitations = new LinkedHashMap<>();
     final List<Booking> bookings = new ArrayList<>();
-    final Map<String, Image> images = new HashMap<>();
+    final Map<String, byte[]> images = new HashMap<>();
     final List<JsonObject> shareLinks = new ArrayList<>(), events = new ArrayList<>();
     final Map<String, Integer> panelTokens = new HashMap<>();
     final Map<String, String> panelPushTokens = new LinkedHashMap<>();
 
     StubState(JsonObject seed) {
         this.seed = seed;
-        currency = Json.str(seed, "currency", "RUB");
-        for (JsonElement c : Json.arr(seed, "cities")) cities.put(Json.str(c.getAsJsonObject(), "id", ""), c.getAsJsonObject());
-        for (JsonElement e : Json.arr(seed, "restaurants")) {
-            JsonObject r = e.getAsJsonObject();
-            int rid = Json.integer(r, "id", 0);
-            restaurants.put(rid, r);
-            for (JsonElement ce : Json.arr(r, "categories")) {
-                JsonObject c = ce.getAsJsonObject();
-                int cid = Json.integer(c, "id", 0);
-                categories.put(cid, c);
-                for (JsonElement pe : Json.arr(c, "products")) {
-                    JsonObject p = pe.getAsJsonObject();
-                    int pid = Json.integer(p, "id", 0);
-                    products.put(pid, p);
-                    productCategory.put(pid, cid);
-                    productRestaurant.put(pid, rid);
+        currency = s(seed, "currency");
+        for (JsonObject c : Json.list(seed, "cities")) cities.put(s(c, "id"), c);
+        for (JsonObject r : Json.list(seed, "restaurants")) {
+            restaurants.put(i(r, "id"), r);
+            for (JsonObject c : Json.list(r, "categories"))
+                for (JsonObject p : Json.list(c, "products")) {
+                    products.put(i(p, "id"), p);
+                    categoryOf.put(i(p, "id"), c);
+                    restaurantOf.put(i(p, "id"), i(r, "id"));
                 }
-            }
         }
-        for (JsonElement e : Json.arr(seed, "promo_codes"))
-            promoCodes.put(Json.str(e.getAsJsonObject(), "code", "").toUpperCase(Locale.ROOT), Json.integer(e.getAsJsonObject(), "amount", 0));
+        for (JsonObject p : Json.list(seed, "promo_codes")) promoCodes.put(s(p, "code"), i(p, "amount"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -157,11 +135,11 @@ final class StubState {
     }
 
     String randomToken(int bytes) {
-        byte[] b = new byte[bytes];
-        random.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02x", x));
-        return s.toString();
+        byte[] raw = new byte[bytes];
+        random.nextBytes(raw);
+        StringBuilder t = new StringBuilder();
+        for (byte x : raw) t.append(String.format("%02x", x));
+        return t.toString();
     }
 
     static ApiError invalid(String field, String message) {
@@ -176,15 +154,14 @@ final class StubState {
         return phone == null ? "" : phone.replaceAll("\\D", "");
     }
 
+    /** One page of a list by the per-page and page (1-based) queries. */
     static <T> List<T> page(List<T> all, Map<String, String> q) {
-        int per = Json.toInt(q.get("per-page"), 20), page = Json.toInt(q.get("page"), 1);
-        if (per <= 0) per = 20;
-        int from = Math.max(0, (page - 1) * per);
+        int per = Math.max(1, Json.toInt(q.get("per-page"), 20)), from = Math.max(0, (Json.toInt(q.get("page"), 1) - 1) * per);
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + per)));
     }
 
     JsonObject price(double v) {
-        return Json.price(v, currency);
+        return obj("value", (float) v, "currency", currency);
     }
 
     JsonObject restaurant(int id) {
@@ -199,7 +176,12 @@ final class StubState {
         return p;
     }
 
-    // ---------------------------------------------------------------- sign-in, sessions, users
+    User userByPhone(String phone) {
+        String p = digits(phone);
+        return p.isEmpty() ? null : users.values().stream().filter(u -> u.phone.equals(p)).findFirst().orElse(null);
+    }
+
+    // ---------------------------------------------------------------- sign-in, profile, bonuses
 
     User newUser(String cityId) {
         User u = new User();
@@ -210,58 +192,37 @@ final class StubState {
     }
 
     JsonObject newSession(User u) {
-        Session s = new Session();
-        s.token = randomToken(16);
-        s.user = u;
-        sessions.put(s.token, s);
-        return obj("token", s.token, "city_id", u.cityId, "terms", !u.phone.isEmpty());
-    }
-
-    /** The user of a live token, or null. */
-    User userOf(String token) {
-        Session s = token == null ? null : sessions.get(token);
-        return s == null || s.expired ? null : s.user;
-    }
-
-    JsonObject registerDevice() {
-        return newSession(newUser(Json.str(seed, "default_city_id", "1")));
+        String token = randomToken(16);
+        sessions.put(token, u);
+        return obj("token", token, "city_id", u.cityId, "terms", !u.phone.isEmpty());
     }
 
     JsonObject sendCode(JsonObject body) {
-        String phone = digits(Json.str(body, "phone", ""));
+        String phone = digits(s(body, "phone"));
         if (phone.length() < 10 || phone.length() > 15) throw invalid("phone", "Enter a valid phone number");
         String code = String.format("%05d", random.nextInt(100000));
-        long expiry = now().plusMinutes(Json.integer(seed, "code_ttl_minutes", 5)).toEpochSecond();
-        codes.put(phone, new String[]{code, String.valueOf(expiry)});
+        codes.put(phone, code + " " + now().plusMinutes(i(seed, "code_ttl_minutes")).toEpochSecond());
         outbox.add("+" + phone + " " + code);
         return obj("phone", "+" + phone);
     }
 
     String lastCode(String phone) {
-        String[] c = codes.get(digits(phone));
-        return c == null ? null : c[0];
+        String c = codes.get(digits(phone));
+        return c == null ? null : c.split(" ")[0];
     }
 
+    /** A right code signs in the phone's user, made on first sign-in (the guest's cart follows by Cart-Key). */
     JsonObject verifyCode(JsonObject body, User caller) {
-        String phone = digits(Json.str(body, "phone", ""));
-        String[] c = codes.get(phone);
-        if (c == null || Long.parseLong(c[1]) < now().toEpochSecond() || !c[0].equals(Json.str(body, "code", "").trim()))
+        String phone = digits(s(body, "phone")), c = codes.get(phone);
+        if (c == null || Long.parseLong(c.split(" ")[1]) < now().toEpochSecond() || !c.split(" ")[0].equals(s(body, "code").trim()))
             throw invalid("code", "Wrong code");
         codes.remove(phone);
-        User u = users.values().stream().filter(x -> x.phone.equals(phone)).findFirst().orElse(null);
+        User u = userByPhone(phone);
         if (u == null) {
-            u = newUser(caller != null ? caller.cityId : Json.str(seed, "default_city_id", "1"));
+            u = newUser(caller != null ? caller.cityId : s(seed, "default_city_id"));
             u.phone = phone;
-            addBonus(u, Json.integer(seed, "welcome_bonus", 0), "Welcome points");
-        }
-        if (caller != null && caller != u && caller.cartKey != null) {  // the guest's cart goes with the sign-in
-            Cart guest = carts.get(caller.cartKey);
-            Cart own = u.cartKey == null ? null : carts.get(u.cartKey);
-            if (guest != null && !guest.lines.isEmpty() && (own == null || own.lines.isEmpty())) {
-                guest.owner = u;
-                u.cartKey = guest.key;
-                caller.cartKey = null;
-            }
+            addBonus(u, i(seed, "welcome_bonus"), "Welcome points");
+            promoCodes.put(friendCode(u), i(seed, "friend_promo_percent"));
         }
         return newSession(u);
     }
@@ -270,13 +231,10 @@ final class StubState {
         if (u.phone.isEmpty()) throw new ApiError(403, "Sign in with your phone number first", null);
     }
 
-    // ---------------------------------------------------------------- profile, bonuses
-
     JsonObject bonusLevel(User u) {
-        JsonObject level = null;
-        for (JsonElement e : Json.arr(seed, "bonus_levels"))
-            if (u.spent >= Json.dbl(e.getAsJsonObject(), "from", 0)) level = e.getAsJsonObject();
-        return level != null ? level : obj("name", "", "color", "", "percent", 0);
+        JsonObject level = obj("name", "", "color", "", "percent", 0);
+        for (JsonObject l : Json.list(seed, "bonus_levels")) if (u.spent >= d(l, "from")) level = l;
+        return level;
     }
 
     void addBonus(User u, int sum, String title) {
@@ -285,314 +243,223 @@ final class StubState {
         u.bonusItems.add(0, obj("id", newId(), "date", now(), "title", title, "sum", sum, "cur", currency));
     }
 
-    String friendCode(User u) {
-        return u.phone.isEmpty() ? null : "FRIEND" + u.id;
+    /** Each signed-in user's own promo code, for friends. */
+    static String friendCode(User u) {
+        return "FRIEND" + u.id;
     }
 
     JsonObject profile(User u) {
         JsonObject level = bonusLevel(u);
-        String code = friendCode(u);
         return obj("id", u.id, "name", u.name, "phone", u.phone.isEmpty() ? "" : "+" + u.phone, "email", u.email,
                 "avatar", u.avatar, "city", cities.get(u.cityId), "user_addresses", u.addresses,
-                "promo_code", code == null ? null : obj("code", code, "amount", Json.integer(seed, "friend_promo_percent", 0)),
-                "tips_max", Json.integer(seed, "tips_max", 0), "group", "", "discount_card", "",
-                "bonus_amount", u.bonus, "bonus_level_name", Json.str(level, "name", ""),
-                "bonus_level_color", Json.str(level, "color", ""), "push_notifications", u.push);
+                "promo_code", u.phone.isEmpty() ? null : obj("code", friendCode(u), "amount", promoCodes.get(friendCode(u))),
+                "tips_max", i(seed, "tips_max"), "group", "", "discount_card", "", "bonus_amount", u.bonus,
+                "bonus_level_name", s(level, "name"), "bonus_level_color", s(level, "color"), "push_notifications", u.push);
     }
 
-    JsonObject editProfile(User u, JsonObject b) {
-        String name = Json.str(b, "name", ""), email = Json.str(b, "email", "").trim(), phone = digits(Json.str(b, "phone", ""));
-        String city = Json.str(b, "city_id", ""), avatar = Json.str(b, "avatar", "");
+    /** Empty values leave a field as it is. */
+    JsonObject editProfile(User u, JsonObject body) {
+        String name = s(body, "name").trim(), email = s(body, "email").trim(), phone = digits(s(body, "phone"));
+        String city = s(body, "city_id"), avatar = s(body, "avatar");
         if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw invalid("email", "Enter a valid e-mail");
         if (!city.isEmpty() && !cities.containsKey(city)) throw invalid("city_id", "Unknown city");
+        if (!avatar.isEmpty() && !images.containsKey(avatar)) throw invalid("avatar", "Unknown image");
         if (!phone.isEmpty() && !phone.equals(u.phone)) {
             if (phone.length() < 10) throw invalid("phone", "Enter a valid phone number");
-            if (users.values().stream().anyMatch(x -> x != u && x.phone.equals(phone)))
-                throw invalid("phone", "This phone number belongs to another user");
+            if (userByPhone(phone) != null) throw invalid("phone", "This number belongs to another user");
             u.phone = phone;
         }
-        if (!avatar.isEmpty()) {
-            if (!images.containsKey(avatar)) throw invalid("avatar", "Unknown image");
-            u.avatar = root + "files/" + avatar;
-        }
-        if (!name.isEmpty()) u.name = name.trim();
+        if (!avatar.isEmpty()) u.avatar = root + "files/" + avatar;
+        if (!name.isEmpty()) u.name = name;
         if (!email.isEmpty()) u.email = email;
         if (!city.isEmpty()) u.cityId = city;
-        if (b.has("push_notifications")) u.push = Json.bool(b, "push_notifications", u.push);
+        if (body.has("push_notifications")) u.push = b(body, "push_notifications");
         return profile(u);
     }
 
-    JsonObject uploadImage(byte[] bytes, String contentType) {
+    JsonObject uploadImage(byte[] bytes) {
         if (bytes == null || bytes.length == 0) throw invalid("image", "Choose an image");
-        Image i = new Image();
-        i.id = "img" + newId();
-        i.bytes = bytes;
-        i.contentType = contentType;
-        images.put(i.id, i);
-        return obj("id", i.id, "image", root + "files/" + i.id);
-    }
-
-    List<JsonObject> bonuses(User u, Map<String, String> q) {
-        return page(u.bonusItems, q);
+        String id = "img" + newId();
+        images.put(id, bytes);
+        return obj("id", id, "image", root + "files/" + id);
     }
 
     // ---------------------------------------------------------------- cities, geo
 
     JsonObject locateCity(double lat, double lng) {
-        return cities.values().stream().min(Comparator.comparingDouble(c ->
-                distance(lat, lng, Json.dbl(c, "lat", 0), Json.dbl(c, "long", 0)))).orElseThrow(() -> notFound("City"));
+        return cities.values().stream().min(Comparator.comparingDouble(c -> distance(lat, lng, d(c, "lat"), d(c, "long")))).get();
     }
 
     static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 12742 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     /** No geocoder can be had here: an address gets a fixed point near its city's centre, derived from its text. */
     JsonObject geocode(String cityId, String address) {
         JsonObject c = cities.get(cityId);
         if (c == null) throw invalid("city", "Unknown city");
-        if (address == null || address.trim().isEmpty()) throw invalid("address", "Enter the address");
+        if (address.trim().isEmpty()) throw invalid("address", "Enter the address");
         int h = address.trim().toLowerCase(Locale.ROOT).hashCode();
-        double lat = Json.dbl(c, "lat", 0) + ((h & 0xffff) / 65535.0 - 0.5) * 0.1;
-        double lng = Json.dbl(c, "long", 0) + (((h >>> 16) & 0xffff) / 65535.0 - 0.5) * 0.1;
-        return obj("address", address.trim(), "flat", "", "lat", String.format(Locale.ROOT, "%.6f", lat),
-                "long", String.format(Locale.ROOT, "%.6f", lng), "city_id", cityId);
+        return obj("address", address.trim(), "flat", "", "city_id", cityId,
+                "lat", String.format(Locale.ROOT, "%.6f", d(c, "lat") + ((h & 0xffff) / 65535.0 - 0.5) / 10),
+                "long", String.format(Locale.ROOT, "%.6f", d(c, "long") + ((h >>> 16) / 65535.0 - 0.5) / 10));
     }
 
     // ---------------------------------------------------------------- restaurants, products
 
-    ZonedDateTime todayAt(LocalTime t, LocalTime start) {
-        ZonedDateTime d = now().with(t).withSecond(0).withNano(0);
-        return t.isBefore(start) ? d.plusDays(1) : d;
+    /** The next moment (after now) at that time of day. */
+    ZonedDateTime next(String time) {
+        ZonedDateTime t = now().with(LocalTime.parse(time)).withSecond(0).withNano(0);
+        return t.isAfter(now()) ? t : t.plusDays(1);
     }
 
-    static boolean within(LocalTime start, LocalTime finish, LocalTime t) {
+    boolean isOpen(JsonObject r) {
+        LocalTime start = LocalTime.parse(s(r, "start_time")), finish = LocalTime.parse(s(r, "finish_time")), t = now().toLocalTime();
         if (start.equals(finish)) return true;
         return start.isBefore(finish) ? !t.isBefore(start) && t.isBefore(finish) : !t.isBefore(start) || t.isBefore(finish);
     }
 
-    boolean isOpen(JsonObject r) {
-        return Json.str(r, "closed_reason", "").isEmpty()
-                && within(Json.time(Json.str(r, "start_time", "00:00")), Json.time(Json.str(r, "finish_time", "00:00")), now().toLocalTime());
-    }
-
-    String status(JsonObject r) {
-        return !Json.str(r, "closed_reason", "").isEmpty() ? "closed_by_reason" : isOpen(r) ? "open" : "closed";
-    }
-
-    String statusText(JsonObject r) {
-        if (!Json.str(r, "closed_reason", "").isEmpty()) return Json.str(r, "closed_reason", "");
-        String start = Json.str(r, "start_time", "00:00"), finish = Json.str(r, "finish_time", "00:00");
-        if (start.equals(finish)) return "Open 24 hours";
-        return isOpen(r) ? "Open until " + finish : "Closed, opens at " + start;
+    boolean deliveryOn(JsonObject r) {
+        return b(r.getAsJsonObject("type"), "delivery") && b(cities.get(s(r, "city_id")), "delivery");
     }
 
     /** Users who liked any dish of the restaurant. */
     List<User> likers(int rid) {
-        return users.values().stream().filter(u -> u.likes.stream().anyMatch(p -> productRestaurant.get(p) == rid)).collect(Collectors.toList());
+        return users.values().stream().filter(u -> u.likes.stream().anyMatch(p -> restaurantOf.get(p) == rid)).collect(Collectors.toList());
     }
 
-    JsonObject bookingShort(User u, int rid) {
-        Booking b = booking(u, rid);
-        return b == null ? null : obj("name", b.name, "persons", b.persons, "visit_at", b.visitAt, "status", b.status);
+    List<JsonObject> likedProducts(User u, int rid) {
+        return u.likes.stream().filter(p -> restaurantOf.get(p) == rid).map(p -> product(p, u, 0, null)).collect(Collectors.toList());
     }
 
-    /** Fields that RestaurantShort, RestaurantInfo and RestaurantInCart share. */
-    JsonObject restaurantBase(JsonObject r, User u) {
-        int rid = Json.integer(r, "id", 0);
-        LocalTime start = Json.time(Json.str(r, "start_time", "00:00"));
-        ZonedDateTime closing = todayAt(Json.time(Json.str(r, "kitchen_closing_time", "00:00")), start);
-        ZonedDateTime finish = todayAt(Json.time(Json.str(r, "finish_time", "00:00")), start);
-        if (!closing.isAfter(now())) closing = closing.plusDays(1);
-        if (!finish.isAfter(now())) finish = finish.plusDays(1);
-        return obj("id", rid, "lat", Json.dbl(r, "lat", 0), "long", Json.dbl(r, "long", 0), "name", Json.str(r, "name", ""),
-                "image", Json.str(r, "image", ""), "avatar", Json.str(r, "avatar", ""), "logotype", Json.str(r, "logotype", ""),
-                "address", Json.str(r, "address", ""), "type", r.get("types").deepCopy(), "rating", Json.dbl(r, "rating", 0),
-                "review_count", Json.integer(r, "review_count", 0), "status", status(r), "status_text", statusText(r),
-                "start_time", Json.str(r, "start_time", "00:00"), "finish_time", Json.str(r, "finish_time", "00:00"),
-                "kitchen_closing_time", Json.str(r, "kitchen_closing_time", "00:00"),
-                "export_interval", Json.integer(r, "export_interval", 0), "booking_interval", Json.integer(r, "booking_interval", 0),
-                "extreme_export_time", closing.minusMinutes(Json.integer(r, "export_interval", 0)),
-                "extreme_booking_time", finish.minusMinutes(Json.integer(r, "booking_interval", 0)),
-                "minimal_order", price(Json.dbl(r, "minimal_order", 0)), "liked_count", likers(rid).size(),
-                "booking", u == null ? null : bookingShort(u, rid), "city_id", Json.integer(r, "city_id", 0));
-    }
-
-    JsonObject restaurantShort(JsonObject r, User u, String intellectSearch) {
-        JsonObject o = restaurantBase(r, u);
-        o.add("reviewCount", o.remove("review_count"));
-        o.addProperty("newlogotype", Json.str(r, "logotype", ""));
-        o.addProperty("intellect_search", intellectSearch);
-        List<JsonObject> best = productsOf(Json.integer(r, "id", 0)).stream().limit(3).map(p -> product(p, u)).collect(Collectors.toList());
-        o.add("best_dishes", Json.of(best));
-        o.addProperty("restaurant_type", 0);
-        o.addProperty("restaurant_rating", (int) Math.round(Json.dbl(r, "rating", 0)));
-        return o;
-    }
-
-    JsonObject restaurantInfo(JsonObject r, User u) {
-        int rid = Json.integer(r, "id", 0);
-        JsonObject o = restaurantBase(r, u), d = r.has("delivery") ? r.getAsJsonObject("delivery") : new JsonObject();
+    /** One shape for RestaurantShort, RestaurantInfo and RestaurantInCart (each reads the fields it knows). */
+    JsonObject restaurantJson(JsonObject r, User u) {
+        int rid = i(r, "id");
+        JsonObject o = r.deepCopy(), delivery = r.getAsJsonObject("delivery");
+        for (String k : new String[]{"kitchens", "card_binding", "delivery", "categories"}) o.remove(k);
+        for (String k : delivery.keySet()) o.add(k, delivery.get(k));
+        for (String k : new String[]{"delivery_minimal_order", "paid_delivery", "min_paid_delivery", "minimal_order"}) o.add(k, price(d(o, k)));
+        String start = s(r, "start_time"), finish = s(r, "finish_time");
+        String text = start.equals(finish) ? "Open 24 hours" : isOpen(r) ? "Open until " + finish : "Closed, opens at " + start;
+        ZonedDateTime lastBooking = next(finish).minusMinutes(i(r, "booking_interval"));
+        Booking booking = u == null ? null : booking(u, rid);
         List<JsonObject> liked = u == null ? List.of() : likedProducts(u, rid);
-        o.addProperty("like", !liked.isEmpty());
-        o.add("liked_products", Json.of(liked));
-        o.addProperty("description", Json.str(r, "description", ""));
-        o.add("liked", Json.of(likers(rid).stream().map(x -> obj("avatar", x.avatar)).collect(Collectors.toList())));
-        o.add("categories", Json.of(Json.list(r, "categories").stream().map(c -> category(c.getAsJsonObject())).collect(Collectors.toList())));
-        o.addProperty("delivery_status", Json.bool(r.getAsJsonObject("types"), "delivery", false) && isDeliveryCity(r));
-        o.addProperty("delivery_interval", Json.integer(d, "interval", 0));
-        o.add("delivery_minimal_order", price(Json.dbl(d, "minimal_order", 0)));
-        o.add("paid_delivery", price(Json.dbl(d, "paid", 0)));
-        o.add("min_paid_delivery", price(Json.dbl(d, "free_from", 0)));
-        o.addProperty("max_delivery_time", Json.integer(d, "max_time", 0));
-        o.addProperty("delivery_time", Json.integer(d, "time", 0));
-        o.addProperty("delivery_start_time", Json.str(d, "start_time", "00:00"));
-        o.addProperty("delivery_finish_time", Json.str(d, "finish_time", "00:00"));
-        o.addProperty("delivery_desc", Json.str(d, "desc", ""));
+        List<User> likers = likers(rid);
+        JsonObject extra = obj("status", isOpen(r) ? "open" : "closed",
+                "status_text", text, "reviewCount", i(r, "review_count"), "newlogotype", s(r, "logotype"),
+                "extreme_export_time", next(s(r, "kitchen_closing_time")).minusMinutes(i(r, "export_interval")),
+                "extreme_booking_time", lastBooking, "extreme_boooking_time", lastBooking,
+                "liked_count", likers.size(), "liked", likers.stream().map(x -> obj("avatar", x.avatar)).collect(Collectors.toList()),
+                "like", !liked.isEmpty(), "liked_products", liked);
+        for (String k : extra.keySet()) o.add(k, extra.get(k));
+        o.add("booking", booking == null ? null : obj("name", booking.name, "persons", booking.persons, "visit_at", booking.visitAt, "status", booking.status));
+        o.add("best_dishes", Json.of(products.keySet().stream().filter(p -> restaurantOf.get(p) == rid).limit(3).map(p -> product(p, u, 0, null)).collect(Collectors.toList())));
+        o.add("categories", Json.of(Json.list(r, "categories").stream().map(StubState::category).collect(Collectors.toList())));
+        o.addProperty("delivery_status", deliveryOn(r));
+        o.addProperty("intellect_search", "");
+        o.addProperty("restaurant_type", 0);
+        o.addProperty("restaurant_rating", Math.round(d(r, "rating")));
         return o;
-    }
-
-    boolean isDeliveryCity(JsonObject r) {
-        return Json.bool(cities.get(Json.str(r, "city_id", "")), "delivery", false);
     }
 
     static JsonObject category(JsonObject c) {
-        return obj("id", Json.integer(c, "id", 0), "name", Json.str(c, "name", ""), "icon", Json.str(c, "icon", ""), "children", List.of());
+        return obj("id", i(c, "id"), "name", s(c, "name"), "icon", s(c, "icon"), "children", List.of());
     }
 
-    List<JsonObject> productsOf(int rid) {
-        return products.entrySet().stream().filter(e -> productRestaurant.get(e.getKey()) == rid).map(Map.Entry::getValue).collect(Collectors.toList());
-    }
-
-    JsonObject product(JsonObject p, User u) {
-        int pid = Json.integer(p, "id", 0);
+    /** One shape for Product and CartProduct; unitPrice is the price an order was made at. */
+    JsonObject product(int pid, User u, int quantity, Double unitPrice) {
+        JsonObject p = products.get(pid), o = p.deepCopy();
         Cart c = u == null || u.cartKey == null ? null : carts.get(u.cartKey);
-        return obj("id", pid, "categories", List.of(category(categories.get(productCategory.get(pid)))),
-                "restaurantId", productRestaurant.get(pid), "name", Json.str(p, "name", ""), "image", Json.str(p, "image", ""),
-                "image_small", Json.str(p, "image", ""), "price", price(Json.dbl(p, "price", 0)), "weight", Json.str(p, "weight", ""),
-                "total_weight", Json.integer(p, "total_weight", 0), "quantity_in_cart", c == null ? 0 : c.lines.getOrDefault(pid, 0),
-                "caloricity", Json.integer(p, "caloricity", 0), "ingredients", Json.str(p, "ingredients", ""),
-                "like", u != null && u.likes.contains(pid), "active", Json.bool(p, "active", true), "combination", false);
+        o.add("price", price(unitPrice != null ? unitPrice : d(p, "price")));
+        o.addProperty("image_small", s(p, "image"));
+        o.add("categories", Json.of(List.of(category(categoryOf.get(pid)))));
+        o.addProperty("restaurantId", restaurantOf.get(pid));
+        o.addProperty("quantity_in_cart", c == null ? 0 : c.lines.getOrDefault(pid, 0));
+        o.addProperty("quantity", quantity);
+        o.addProperty("like", u != null && u.likes.contains(pid));
+        o.addProperty("active", !p.has("active") || b(p, "active"));
+        o.addProperty("combination", false);
+        return o;
     }
 
     static boolean matches(JsonObject p, String query) {
         String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
-        return q.isEmpty() || Json.str(p, "name", "").toLowerCase(Locale.ROOT).contains(q)
-                || Json.str(p, "ingredients", "").toLowerCase(Locale.ROOT).contains(q);
+        return (s(p, "name") + "\n" + s(p, "ingredients")).toLowerCase(Locale.ROOT).contains(q);
     }
 
-    List<JsonObject> likedProducts(User u, int rid) {
-        return u.likes.stream().filter(p -> productRestaurant.get(p) == rid).map(p -> product(products.get(p), u)).collect(Collectors.toList());
-    }
-
-    /** The restaurants list with the filters of RestaurantListRequest / RestaurantSearchRequest. */
+    /** The filters of RestaurantListRequest and RestaurantSearchRequest, plus city_id, open and query; without city_id the user's city. */
     List<JsonObject> findRestaurants(Map<String, String> q, User u) {
-        String city = q.getOrDefault("city_id", u != null ? u.cityId : "");
+        String city = q.getOrDefault("city_id", u != null ? u.cityId : ""), query = q.getOrDefault("query", "").trim().toLowerCase(Locale.ROOT);
         Set<String> kitchens = new LinkedHashSet<>();
         for (String k : q.getOrDefault("kitchen", "").split(",")) if (!k.trim().isEmpty()) kitchens.add(k.trim());
-        boolean delivery = Json.bool(Json.obj("d", q.get("delivery")), "d", false), open = "1".equals(q.get("open"));
-        String query = q.getOrDefault("query", "").trim().toLowerCase(Locale.ROOT);
+        boolean delivery = b(obj("v", q.get("delivery")), "v");
         double lat = Json.toDouble(q.get("lat")), lng = Json.toDouble(q.get("long"));
-        List<JsonObject> found = new ArrayList<>();
-        Map<JsonObject, String> hits = new HashMap<>();
-        for (JsonObject r : restaurants.values()) {
-            int rid = Json.integer(r, "id", 0);
-            if (!city.isEmpty() && !city.equals(Json.str(r, "city_id", ""))) continue;
-            if (!kitchens.isEmpty() && Json.list(r, "kitchens").stream().noneMatch(k -> kitchens.contains(k.getAsString()))) continue;
-            if (delivery && !(Json.bool(r.getAsJsonObject("types"), "delivery", false) && isDeliveryCity(r))) continue;
-            if (open && !isOpen(r)) continue;
-            String hit = query.isEmpty() ? "" : productsOf(rid).stream().filter(p -> matches(p, query))
-                    .map(p -> Json.str(p, "name", "")).collect(Collectors.joining(", "));
-            if (!query.isEmpty() && hit.isEmpty() && !Json.str(r, "name", "").toLowerCase(Locale.ROOT).contains(query)) continue;
-            found.add(r);
-            hits.put(r, hit);
-        }
+        List<JsonObject> found = restaurants.values().stream().filter(r -> (city.isEmpty() || city.equals(s(r, "city_id")))
+                && (kitchens.isEmpty() || Json.texts(r, "kitchens").stream().anyMatch(kitchens::contains))
+                && (!delivery || deliveryOn(r)) && (!"1".equals(q.get("open")) || isOpen(r))
+                && (s(r, "name").toLowerCase(Locale.ROOT).contains(query) || !searchCategories(i(r, "id"), query).isEmpty()))
+                .collect(Collectors.toList());
         String sort = q.getOrDefault("sort", "");
-        if (sort.equals("rating")) found.sort(Comparator.comparingDouble(r -> -Json.dbl(r, "rating", 0)));
-        if (sort.equals("favorite") && u != null) found.sort(Comparator.comparing(r -> likedProducts(u, Json.integer(r, "id", 0)).isEmpty()));
-        if ((sort.equals("distance") || sort.isEmpty()) && (lat != 0 || lng != 0))
-            found.sort(Comparator.comparingDouble(r -> distance(lat, lng, Json.dbl(r, "lat", 0), Json.dbl(r, "long", 0))));
-        return found.stream().map(r -> restaurantShort(r, u, hits.get(r))).collect(Collectors.toList());
+        if (sort.equals("rating")) found.sort(Comparator.comparingDouble(r -> -d(r, "rating")));
+        else if (sort.equals("favorite") && u != null) found.sort(Comparator.comparing(r -> likedProducts(u, i(r, "id")).isEmpty()));
+        else if (lat != 0 || lng != 0) found.sort(Comparator.comparingDouble(r -> distance(lat, lng, d(r, "lat"), d(r, "long"))));
+        return found.stream().map(r -> restaurantJson(r, u)).collect(Collectors.toList());
     }
 
+    /** Categories with dishes that match the query (all when it is empty). */
     List<JsonObject> searchCategories(int rid, String query) {
-        restaurant(rid);
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement c : Json.arr(restaurants.get(rid), "categories"))
-            if (Json.list(c.getAsJsonObject(), "products").stream().anyMatch(p -> matches(p.getAsJsonObject(), query)))
-                out.add(category(c.getAsJsonObject()));
-        return out;
+        return Json.list(restaurant(rid), "categories").stream().filter(c -> Json.list(c, "products").stream().anyMatch(p -> matches(p, query)))
+                .map(StubState::category).collect(Collectors.toList());
     }
 
     /** Category 0 stands for every category of the restaurant. */
     List<JsonObject> searchInCategory(int cid, Map<String, String> q, User u) {
         int rid = Json.toInt(q.get("restaurant_id"), 0);
-        if (cid != 0 && !categories.containsKey(cid)) throw notFound("Category");
-        List<JsonObject> found = products.entrySet().stream()
-                .filter(e -> cid == 0 ? productRestaurant.get(e.getKey()) == rid : productCategory.get(e.getKey()) == cid)
-                .map(Map.Entry::getValue).filter(p -> matches(p, q.get("query"))).map(p -> product(p, u)).collect(Collectors.toList());
-        return page(found, q);
-    }
-
-    JsonObject like(User u, int pid, boolean like) {
-        productSeed(pid);
-        if (like) u.likes.add(pid); else u.likes.remove(pid);
-        return obj("productId", pid, "like", like);
+        return page(products.keySet().stream().filter(p -> cid == 0 ? restaurantOf.get(p) == rid : i(categoryOf.get(p), "id") == cid)
+                .filter(p -> matches(products.get(p), q.get("query"))).map(p -> product(p, u, 0, null)).collect(Collectors.toList()), q);
     }
 
     // ---------------------------------------------------------------- cart
 
-    Cart cartOf(User u, String cartKeyHeader) {
-        Cart c = u.cartKey == null ? null : carts.get(u.cartKey);
-        Cart other = cartKeyHeader == null ? null : carts.get(cartKeyHeader);
+    /** The user's cart; one named by the Cart-Key header is adopted when the user's own is empty. */
+    Cart cartOf(User u, String cartKey) {
+        Cart c = u.cartKey == null ? null : carts.get(u.cartKey), other = cartKey == null ? null : carts.get(cartKey);
         if (other != null && other != c && !other.lines.isEmpty() && (c == null || c.lines.isEmpty())
-                && (other.owner == null || other.owner.phone.isEmpty() || other.owner == u)) {
-            if (other.owner != null) other.owner.cartKey = null;
-            other.owner = u;
-            u.cartKey = other.key;
-            return other;
+                && (other.owner.phone.isEmpty() || other.owner == u)) {
+            other.owner.cartKey = null;
+            c = other;
         }
         if (c == null) {
             c = new Cart();
             c.key = randomToken(8);
-            c.owner = u;
             carts.put(c.key, c);
-            u.cartKey = c.key;
         }
+        c.owner = u;
+        u.cartKey = c.key;
         return c;
     }
 
     static void empty(Cart c) {
         c.lines.clear();
-        c.restaurantId = 0;
-        c.tips = 0;
+        c.restaurantId = c.tips = c.bonusSpend = 0;
         c.promo = null;
-        c.bonusSpend = 0;
         c.invitationId = "";
     }
 
-    double itemsCost(Map<Integer, Integer> lines) {
-        return lines.entrySet().stream().mapToDouble(e -> Json.dbl(products.get(e.getKey()), "price", 0) * e.getValue()).sum();
-    }
-
     int availableBonus(User u, double items) {
-        return (int) Math.min(u.bonus, Math.floor(items * Json.integer(seed, "bonus_max_percent", 0) / 100));
+        return (int) Math.min(u.bonus, Math.floor(items * i(seed, "bonus_max_percent") / 100));
     }
 
     int promoPercent(String code) {
-        if (code == null) return 0;
-        Integer p = promoCodes.get(code);
-        if (p != null) return p;
-        return code.startsWith("FRIEND") ? Json.integer(seed, "friend_promo_percent", 0) : 0;
+        return code == null ? 0 : promoCodes.get(code);
     }
 
-    /** {items, discount, bonus, tips, full} of a cart. */
+    /** {dishes, promo discount, points spent, tips, to pay}. */
     double[] totals(Cart c, User u) {
-        double items = itemsCost(c.lines);
-        double discount = Math.round(items * promoPercent(c.promo) / 100.0);
-        double bonus = Math.min(c.bonusSpend, availableBonus(u, items));
+        double items = c.lines.entrySet().stream().mapToDouble(e -> d(products.get(e.getKey()), "price") * e.getValue()).sum();
+        double discount = Math.round(items * promoPercent(c.promo) / 100.0), bonus = Math.min(c.bonusSpend, availableBonus(u, items));
         double tips = Math.round(items * c.tips / 100.0);
         return new double[]{items, discount, bonus, tips, items - discount - bonus + tips};
     }
@@ -600,76 +467,65 @@ final class StubState {
     JsonObject cartJson(Cart c, User u) {
         double[] t = totals(c, u);
         JsonObject r = c.lines.isEmpty() ? null : restaurants.get(c.restaurantId);
-        JsonObject inCart = null;
-        List<JsonObject> recommended = new ArrayList<>();
-        JsonObject address = null;
-        if (r != null) {
-            inCart = restaurantBase(r, u);
-            for (String k : new String[]{"avatar", "logotype", "status_text", "kitchen_closing_time", "export_interval", "booking_interval", "city_id"})
-                inCart.remove(k);
-            inCart.add("extreme_boooking_time", inCart.remove("extreme_booking_time"));
-            Set<Integer> inCartCategories = c.lines.keySet().stream().map(productCategory::get).collect(Collectors.toSet());
-            for (JsonElement ce : Json.arr(r, "categories"))
-                if (!inCartCategories.contains(Json.integer(ce.getAsJsonObject(), "id", 0))) recommended.add(category(ce.getAsJsonObject()));
-            String city = Json.str(r, "city_id", "");
-            address = u.addresses.stream().filter(a -> city.equals(Json.str(a, "city_id", ""))).reduce((a, b) -> b).orElse(null);
-        }
-        List<JsonObject> lines = c.lines.entrySet().stream()
-                .map(e -> cartProduct(e.getKey(), e.getValue(), Json.dbl(products.get(e.getKey()), "price", 0))).collect(Collectors.toList());
-        int weight = c.lines.entrySet().stream().mapToInt(e -> Json.integer(products.get(e.getKey()), "total_weight", 0) * e.getValue()).sum();
-        return obj("restaurant", inCart, "products", lines, "recommended_categories", recommended,
+        Set<Integer> used = c.lines.keySet().stream().map(p -> i(categoryOf.get(p), "id")).collect(Collectors.toSet());
+        return obj("restaurant", r == null ? null : restaurantJson(r, u),
+                "products", c.lines.entrySet().stream().map(e -> product(e.getKey(), u, e.getValue(), null)).collect(Collectors.toList()),
+                "recommended_categories", r == null ? List.of() : Json.list(r, "categories").stream()
+                        .filter(x -> !used.contains(i(x, "id"))).map(StubState::category).collect(Collectors.toList()),
                 "count", c.lines.values().stream().mapToInt(Integer::intValue).sum(), "cost", price(t[0]), "full_cost", price(t[4]),
-                "tips_max", Json.integer(seed, "tips_max", 0), "tips_percent", c.tips, "tips_cost", price(t[3]), "weight", weight,
+                "tips_max", i(seed, "tips_max"), "tips_percent", c.tips, "tips_cost", price(t[3]),
+                "weight", c.lines.entrySet().stream().mapToInt(e -> i(products.get(e.getKey()), "total_weight") * e.getValue()).sum(),
                 "invitationId", c.invitationId, "key", c.key,
                 "promo_code", c.promo == null ? null : obj("code", c.promo, "amount", promoPercent(c.promo)),
-                "delivery", address, "bonus", obj("available_amount", availableBonus(u, t[0]), "bonus_text", Json.str(seed, "bonus_text", "")));
+                "delivery", r == null ? null : u.addresses.stream().filter(a -> s(a, "city_id").equals(s(r, "city_id"))).reduce((a, x) -> x).orElse(null),
+                "bonus", obj("available_amount", availableBonus(u, t[0]), "bonus_text", s(seed, "bonus_text")));
     }
 
-    JsonObject cartProduct(int pid, int qty, double unitPrice) {
-        JsonObject p = products.get(pid);
-        return obj("id", pid, "categories", List.of(category(categories.get(productCategory.get(pid)))), "restaurantId", productRestaurant.get(pid),
-                "name", Json.str(p, "name", ""), "image", Json.str(p, "image", ""), "price", price(unitPrice), "weight", Json.str(p, "weight", ""),
-                "total_weight", Json.integer(p, "total_weight", 0), "quantity", qty, "ingredients", Json.str(p, "ingredients", ""),
-                "active", Json.bool(p, "active", true), "combination", false);
-    }
-
-    void addToCart(Cart c, JsonObject b, Map<String, String> q) {
-        int pid = Json.integer(b, "product_id", 0), qty = Json.integer(b, "quantity", 1);
-        boolean set = Json.integer(b, "setquantity", 0) == 1;
+    /** setquantity 1 sets the line, 0 adds to it; a dish of another restaurant needs replace=1, else 409. */
+    void addToCart(Cart c, JsonObject body, Map<String, String> q) {
+        int pid = i(body, "product_id"), qty = body.has("quantity") ? i(body, "quantity") : 1;
+        boolean set = i(body, "setquantity") == 1;
         JsonObject p = productSeed(pid);
-        if (!Json.bool(p, "active", true)) throw invalid("product_id", "This dish is not available now");
+        int rid = restaurantOf.get(pid);
+        if (p.has("active") && !b(p, "active")) throw invalid("product_id", "This dish is not available now");
         if (qty < 0 || (!set && qty == 0)) throw invalid("quantity", "Wrong quantity");
-        int rid = productRestaurant.get(pid), asked = Json.toInt(q.get("restaurant_id"), 0);
-        if (asked != 0 && asked != rid) throw invalid("product_id", "This dish belongs to another restaurant");
         if (!c.lines.isEmpty() && c.restaurantId != rid) {
             if (!"1".equals(q.get("replace"))) throw new ApiError(409, "The cart holds dishes of another restaurant", null);
             empty(c);
         }
         c.restaurantId = rid;
-        String inv = q.getOrDefault("invitation_order_id", "");
-        if (!inv.isEmpty()) c.invitationId = inv;
+        if (!q.getOrDefault("invitation_order_id", "").isEmpty()) c.invitationId = q.get("invitation_order_id");
         int n = set ? qty : c.lines.getOrDefault(pid, 0) + qty;
-        if (n <= 0) c.lines.remove(pid); else c.lines.put(pid, n);
+        if (n > 0) c.lines.put(pid, n); else c.lines.remove(pid);
         if (c.lines.isEmpty()) empty(c);
     }
 
-    void removeFromCart(Cart c, JsonObject b) {
-        int pid = Json.integer(b, "product_id", 0), qty = Json.integer(b, "quantity", 0);
+    /** quantity 0 removes the whole line. */
+    void removeFromCart(Cart c, JsonObject body) {
+        int pid = i(body, "product_id"), qty = i(body, "quantity");
         Integer have = c.lines.get(pid);
         if (have == null) throw notFound("Cart line");
         if (qty <= 0 || qty >= have) c.lines.remove(pid); else c.lines.put(pid, have - qty);
         if (c.lines.isEmpty()) empty(c);
     }
 
+    /** Points to spend on the cart: up to what the user has, and at most bonus_max_percent of the dishes. */
+    void setBonus(Cart c, User u, String amount) {
+        int points = Json.toInt(amount.trim(), -1), can = availableBonus(u, totals(c, u)[0]);
+        if (points < 0) throw invalid("bonus", "Enter the number of points");
+        if (points > can) throw invalid("bonus", "You can spend up to " + can + " points on this order");
+        c.bonusSpend = points;
+    }
+
     void setTips(Cart c, int tips) {
-        if (tips < 0 || tips > Json.integer(seed, "tips_max", 0)) throw invalid("tips", "Tips must be from 0 to " + Json.integer(seed, "tips_max", 0) + "%");
+        if (tips < 0 || tips > i(seed, "tips_max")) throw invalid("tips", "Tips go from 0 to " + i(seed, "tips_max") + "%");
         c.tips = tips;
     }
 
+    /** A seeded code or a friend's code, once per user; not one's own. */
     void applyPromo(Cart c, User u, String raw) {
-        String code = raw == null ? "" : raw.trim().toUpperCase(Locale.ROOT);
-        boolean friend = code.startsWith("FRIEND") && users.values().stream().anyMatch(x -> code.equals(friendCode(x)));
-        if (code.isEmpty() || (!promoCodes.containsKey(code) && !friend)) throw invalid("code", "Unknown promo code");
+        String code = raw.trim().toUpperCase(Locale.ROOT);
+        if (!promoCodes.containsKey(code)) throw invalid("code", "Unknown promo code");
         if (code.equals(friendCode(u))) throw invalid("code", "Your own promo code is for your friends");
         if (u.usedPromos.contains(code)) throw invalid("code", "This promo code has already been used");
         c.promo = code;
@@ -677,66 +533,55 @@ final class StubState {
 
     // ---------------------------------------------------------------- orders
 
+    /** An order its maker or an invited guest may see. */
     Order order(User u, String id) {
         Order o = orders.get(id);
-        if (o == null || (u != null && o.user != u && invitationFor(o, u) == null)) throw notFound("Order");
+        if (o == null || (o.user != u && invitations.values().stream().noneMatch(x -> x.order == o && x.phone.equals(u.phone) && !u.phone.isEmpty())))
+            throw notFound("Order");
         return o;
     }
 
-    Invitation invitationFor(Order o, User u) {
-        return invitations.values().stream().filter(i -> i.order == o && !u.phone.isEmpty() && i.phone.equals(u.phone)).findFirst().orElse(null);
-    }
-
-    Order createOrder(User u, Cart c, JsonObject b) {
+    /** The cart becomes an order of the body's type (BookingRequest.getMap); the cart is emptied. */
+    Order createOrder(User u, Cart c, JsonObject body) {
         needsPhone(u);
         if (c.lines.isEmpty()) throw invalid("cart", "The cart is empty");
-        JsonObject r = restaurants.get(c.restaurantId), d = r.has("delivery") ? r.getAsJsonObject("delivery") : new JsonObject();
-        String type = Json.str(b, "type", "");
-        if (!Json.bool(r.getAsJsonObject("types"), type, false)) throw invalid("type", "The restaurant does not take this kind of order");
-        int persons = Json.integer(b, "persons", 1);
+        JsonObject r = restaurants.get(c.restaurantId), dl = r.getAsJsonObject("delivery");
+        String type = s(body, "type"), at = s(body, "visit_at");
+        if (!b(r.getAsJsonObject("type"), type) || (type.equals("delivery") && !deliveryOn(r)))
+            throw invalid("type", "The restaurant does not take this kind of order");
+        int persons = body.has("persons") ? i(body, "persons") : 1;
         if (persons < 1) throw invalid("persons", "Enter the number of persons");
-        int interval = type.equals("export") ? Json.integer(r, "export_interval", 0)
-                : type.equals("delivery") ? Json.integer(d, "interval", 0) : Json.integer(r, "booking_interval", 0);
-        String at = Json.str(b, "visit_at", "");
-        ZonedDateTime visit = at.isEmpty() ? now().plusMinutes(interval) : Json.parseDateTime(at, clock.getZone());
+        int wait = i(type.equals("delivery") ? dl : r, type.equals("export") ? "export_interval" : type.equals("delivery") ? "delivery_interval" : "booking_interval");
+        ZonedDateTime visit = at.isEmpty() ? now().plusMinutes(wait) : Json.parseDateTime(at, clock.getZone());
         if (visit == null || visit.isBefore(now().minusMinutes(1))) throw invalid("visit_at", "Choose a time in the future");
         double[] t = totals(c, u);
+        double minimal = type.equals("delivery") ? d(dl, "delivery_minimal_order") : d(r, "minimal_order"), fee = 0;
+        if (t[0] < minimal) throw invalid("cart", "The minimal order is " + (int) minimal + " " + currency);
         Order o = new Order();
+        o.deliveryOrder = obj("code", s(body, "code"), "ladder_number", s(body, "ladder_lumber"), "floor", s(body, "floor"));
         if (type.equals("delivery")) {
-            if (!isDeliveryCity(r)) throw invalid("type", "No delivery in this city");
-            if (Json.str(b, "address", "").trim().isEmpty()) throw invalid("address", "Enter the delivery address");
-            if (t[0] < Json.dbl(d, "minimal_order", 0)) throw invalid("cart", "The minimal delivery order is " + Json.integer(d, "minimal_order", 0) + " " + currency);
-            o.address = geocode(Json.str(r, "city_id", ""), Json.str(b, "address", ""));
-            o.address.addProperty("flat", Json.str(b, "apartment", ""));
-            o.deliveryOrder = obj("code", Json.str(b, "code", ""), "ladder_number", Json.str(b, "ladder_lumber", Json.str(b, "ladder_number", "")), "floor", Json.str(b, "floor", ""));
-            o.deliveryFee = t[0] >= Json.dbl(d, "free_from", Double.MAX_VALUE) ? 0 : Json.dbl(d, "paid", 0);
-            JsonObject addr = o.address;
-            u.addresses.removeIf(a -> Json.str(a, "address", "").equalsIgnoreCase(Json.str(addr, "address", "")));
-            u.addresses.add(addr.deepCopy());
-        } else if (t[0] < Json.dbl(r, "minimal_order", 0)) {
-            throw invalid("cart", "The minimal order is " + Json.integer(r, "minimal_order", 0) + " " + currency);
+            o.address = geocode(s(r, "city_id"), s(body, "address"));
+            o.address.addProperty("flat", s(body, "apartment"));
+            u.addresses.removeIf(a -> s(a, "address").equalsIgnoreCase(s(o.address, "address")));
+            u.addresses.add(o.address);
+            fee = t[0] >= d(dl, "min_paid_delivery") && d(dl, "min_paid_delivery") > 0 ? 0 : d(dl, "paid_delivery");
         }
         o.id = newId();
-        o.number = String.valueOf(1000 + orders.size() + 1);
+        o.number = String.valueOf(1001 + orders.size());
         o.user = u;
         o.restaurantId = c.restaurantId;
         o.type = type;
         o.persons = persons;
         o.visitAt = visit;
-        o.createdAt = o.statusAt = now();
+        o.statusAt = now();
         o.status = "validation";
-        o.comment = Json.str(b, "comment", "");
-        o.name = Json.str(b, "name", "").isEmpty() ? u.name : Json.str(b, "name", "");
-        o.phone = Json.str(b, "phone", "").isEmpty() ? "+" + u.phone : Json.str(b, "phone", "");
-        o.email = Json.str(b, "email", "");
-        o.table = Json.str(b, "table_number", "");
+        o.comment = s(body, "comment");
+        o.name = s(body, "name").isEmpty() ? u.name : s(body, "name");
+        o.phone = s(body, "phone").isEmpty() ? "+" + u.phone : s(body, "phone");
         o.items.putAll(c.lines);
-        c.lines.keySet().forEach(p -> o.prices.put(p, Json.dbl(products.get(p), "price", 0)));
-        o.itemsCost = t[0];
-        o.discount = t[1];
+        c.lines.keySet().forEach(p -> o.prices.put(p, d(products.get(p), "price")));
         o.bonusSpent = (int) t[2];
-        o.tips = t[3];
-        o.total = t[4] + o.deliveryFee;
+        o.total = t[4] + fee;
         addBonus(u, -o.bonusSpent, "Points paid for order " + o.number);
         if (c.promo != null) u.usedPromos.add(c.promo);
         orders.put(o.id, o);
@@ -744,18 +589,19 @@ final class StubState {
         return o;
     }
 
+    static final Set<String> OPEN = Set.of("created", "validation", "validation_twice", "approved");
     static final Set<String> STATUSES = Set.of("created", "validation", "validation_twice", "approved", "rejected", "auto_rejected",
             "auto_rejected_twice", "paid", "error_pay", "completed", "canceled_by_user", "canceled_by_restaurant");
-    static final Set<String> OPEN = Set.of("created", "validation", "validation_twice", "approved");
 
+    /** completed credits points by the user's level; a refusal or cancel gives spent points back. */
     void setStatus(Order o, String status) {
         if (!STATUSES.contains(status)) throw new IllegalArgumentException("Unknown order status " + status);
         o.status = status;
         o.statusAt = now();
         if (status.equals("completed")) {
-            int percent = Json.integer(bonusLevel(o.user), "percent", 0);
+            int percent = i(bonusLevel(o.user), "percent");
             o.user.spent += o.total;
-            addBonus(o.user, (int) Math.floor(o.total * percent / 100), "Points for order " + o.number);
+            addBonus(o.user, (int) (o.total * percent / 100), "Points for order " + o.number);
         } else if ((status.contains("rejected") || status.startsWith("canceled")) && !o.bonusReturned) {
             o.bonusReturned = true;
             addBonus(o.user, o.bonusSpent, "Points returned for order " + o.number);
@@ -763,165 +609,153 @@ final class StubState {
     }
 
     void cancelOrder(User u, Order o) {
-        if (o.user != u) throw new ApiError(403, "Only the one who placed the order can cancel it", null);
+        if (o.user != u) throw new ApiError(403, "Only the one who made the order can cancel it", null);
         if (!OPEN.contains(o.status) || "confirmed".equals(o.payment)) throw invalid("status", "The order can no longer be cancelled");
         setStatus(o, "canceled_by_user");
     }
 
+    /** The order's dishes (those still on sale) replace the cart. */
     void repeatOrder(Order o, Cart c) {
         empty(c);
         o.items.forEach((p, q) -> {
-            if (Json.bool(products.get(p), "active", true)) c.lines.put(p, q);
+            if (!products.get(p).has("active") || b(products.get(p), "active")) c.lines.put(p, q);
         });
-        if (c.lines.isEmpty()) throw invalid("order", "None of these dishes is available now");
+        if (c.lines.isEmpty()) throw invalid("order", "None of these dishes is on sale now");
         c.restaurantId = o.restaurantId;
     }
 
     JsonObject review(User u, Order o, int rating) {
         if (o.user != u) throw notFound("Order");
-        if (!"completed".equals(o.status)) throw invalid("rating", "Only a completed order can be rated");
+        if (!o.status.equals("completed")) throw invalid("rating", "Only a completed order can be rated");
         if (o.reviewed) throw invalid("rating", "This order has already been rated");
         if (rating < 1 || rating > 5) throw invalid("rating", "Choose from 1 to 5 stars");
         o.reviewed = true;
-        o.rating = rating;
         JsonObject r = restaurants.get(o.restaurantId);
-        int count = Json.integer(r, "review_count", 0);
-        r.addProperty("rating", Math.round((Json.dbl(r, "rating", 0) * count + rating) / (count + 1) * 10) / 10.0);
+        int count = i(r, "review_count");
+        r.addProperty("rating", Math.round((d(r, "rating") * count + rating) / (count + 1) * 10) / 10.0);
         r.addProperty("review_count", count + 1);
         return obj("rating", rating);
     }
 
-    void markPaid(Order o) {
-        o.payment = "confirmed";
-        setStatus(o, "paid");
-    }
-
-    JsonObject delivery(Order o) {
-        return obj("delivery_address", o.address, "delivery_order", o.deliveryOrder);
-    }
-
-    List<JsonObject> items(Order o) {
-        return o.items.entrySet().stream().map(e -> cartProduct(e.getKey(), e.getValue(), o.prices.get(e.getKey()))).collect(Collectors.toList());
-    }
-
+    /** One shape for Order and OrderListItem. */
     JsonObject orderJson(Order o, User u) {
-        return obj("id", o.id, "restaurant", restaurantShort(restaurants.get(o.restaurantId), u, ""), "items", items(o),
+        return obj("id", o.id, "number", o.number, "restaurant", restaurantJson(restaurants.get(o.restaurantId), u),
+                "items", o.items.entrySet().stream().map(e -> product(e.getKey(), null, e.getValue(), o.prices.get(e.getKey()))).collect(Collectors.toList()),
                 "refunded_items", List.of(), "type", o.type, "persons", o.persons, "visit_at", o.visitAt, "cost", price(o.total),
-                "comment", o.comment, "name", o.name, "response", o.response, "phone", o.phone, "number", o.number,
-                "status", o.status, "status_change_at", o.statusAt, "payment", o.payment, "review", o.reviewed,
-                "invitations", contacts(o), "delivery", delivery(o));
+                "comment", o.comment, "name", o.name, "response", "", "phone", o.phone, "status", o.status, "status_change_at", o.statusAt,
+                "payment", o.payment, "review", o.reviewed, "invitations", contacts(o),
+                "delivery", obj("delivery_address", o.address, "delivery_order", o.deliveryOrder));
     }
 
-    JsonObject orderListItem(Order o, User u) {
-        return obj("id", o.id, "number", o.number, "restaurant", restaurantInfo(restaurants.get(o.restaurantId), u),
-                "visit_at", o.visitAt, "persons", o.persons, "cost", price(o.total), "type", o.type, "status", o.status,
-                "status_change_at", Json.dateTime(o.statusAt), "delivery", delivery(o));
-    }
-
-    /** status: an order status, or a history tab: registration, paid, closed. */
+    /** status: an order status, or a history tab (registration, paid, closed). */
     List<JsonObject> orders(User u, Map<String, String> q) {
-        String s = q.getOrDefault("status", "");
-        Predicate<Order> keep = s.isEmpty() ? o -> true : s.equals("registration") ? o -> OPEN.contains(o.status)
-                : s.equals("closed") ? o -> !OPEN.contains(o.status) && !o.status.equals("paid") : o -> o.status.equals(s);
-        List<Order> mine = orders.values().stream().filter(o -> o.user == u && keep.test(o))
-                .sorted(Comparator.comparing((Order o) -> o.createdAt).reversed()).collect(Collectors.toList());
-        return page(mine, q).stream().map(o -> orderListItem(o, u)).collect(Collectors.toList());
+        String st = q.getOrDefault("status", "");
+        List<Order> mine = new ArrayList<>();
+        for (Order o : orders.values())
+            if (o.user == u && (st.isEmpty() || o.status.equals(st) || (st.equals("registration") && OPEN.contains(o.status))
+                    || (st.equals("closed") && !OPEN.contains(o.status) && !o.status.equals("paid")))) mine.add(0, o);
+        return page(mine, q).stream().map(o -> orderJson(o, u)).collect(Collectors.toList());
     }
 
     JsonObject activeOrders(User u) {
         List<JsonObject> formalized = new ArrayList<>(), active = new ArrayList<>();
-        for (Order o : orders.values()) {
-            if (o.user != u) continue;
-            if (o.status.equals("created") || o.status.startsWith("validation")) formalized.add(orderListItem(o, u));
-            else if (o.status.equals("approved") || o.status.equals("paid")) active.add(orderListItem(o, u));
-        }
-        List<Invitation> mine = myInvitations(u).stream().filter(i -> OPEN.contains(i.order.status) || i.order.status.equals("paid"))
-                .filter(i -> !i.status.contains("ejected")).collect(Collectors.toList());
+        for (Order o : orders.values())
+            if (o.user == u && (o.status.equals("created") || o.status.startsWith("validation"))) formalized.add(orderJson(o, u));
+            else if (o.user == u && (o.status.equals("approved") || o.status.equals("paid"))) active.add(orderJson(o, u));
+        List<Invitation> mine = myInvitations(u).stream().filter(x -> (OPEN.contains(x.order.status) || x.order.status.equals("paid"))
+                && !x.status.equals("rejected")).collect(Collectors.toList());
         return obj("formalizedOrders", formalized, "activeOrders", active,
-                "invitations", mine.stream().map(i -> invitationJson(i, u)).collect(Collectors.toList()),
-                "newInvitations", (int) mine.stream().filter(i -> i.status.equals("review")).count());
+                "invitations", mine.stream().map(x -> invitationJson(x, u)).collect(Collectors.toList()),
+                "newInvitations", mine.stream().filter(x -> x.status.equals("review")).count());
     }
 
-    // ---------------------------------------------------------------- invitations, contacts
+    // ---------------------------------------------------------------- invitations, bookings
 
-    User userByPhone(String phone) {
-        String d = digits(phone);
-        return d.isEmpty() ? null : users.values().stream().filter(x -> x.phone.equals(d)).findFirst().orElse(null);
-    }
-
-    JsonObject contact(String phone, String status) {
+    /** An order's contact has its invitation's id; a synced contact its user's id (0 for none). */
+    JsonObject contact(String phone, String status, String invitationId) {
         User x = userByPhone(phone);
-        return obj("id", x == null ? 0 : x.id, "name", x == null || x.name.isEmpty() ? null : x.name, "phone", "+" + digits(phone),
+        return obj("id", invitationId != null ? Integer.parseInt(invitationId) : x == null ? 0 : x.id, "name", x == null || x.name.isEmpty() ? null : x.name, "phone", "+" + digits(phone),
                 "avatar", x == null ? "" : x.avatar, "status", status, "is_application_user", x != null);
     }
 
     List<JsonObject> contacts(Order o) {
-        return invitations.values().stream().filter(i -> i.order == o).map(i -> contact(i.phone, i.status)).collect(Collectors.toList());
+        return invitations.values().stream().filter(x -> x.order == o).map(x -> contact(x.phone, x.status, x.id)).collect(Collectors.toList());
     }
 
-    void sendInvitations(User u, Order o, JsonArray phones) {
+    void sendInvitations(User u, Order o, List<String> phones) {
         if (o.user != u) throw notFound("Order");
         if (!OPEN.contains(o.status)) throw invalid("phones", "Guests can no longer join this order");
-        for (JsonElement e : phones) {
-            String p = digits(e.getAsString());
-            if (p.length() < 10 || p.equals(u.phone) || invitations.values().stream().anyMatch(i -> i.order == o && i.phone.equals(p))) continue;
-            Invitation i = new Invitation();
-            i.id = newId();
-            i.phone = p;
-            i.order = o;
-            invitations.put(i.id, i);
+        for (String raw : phones) {
+            String p = digits(raw);
+            if (p.length() < 10 || p.equals(u.phone) || invitations.values().stream().anyMatch(x -> x.order == o && x.phone.equals(p))) continue;
+            Invitation x = new Invitation();
+            x.id = newId();
+            x.phone = p;
+            x.order = o;
+            invitations.put(x.id, x);
         }
     }
 
     List<Invitation> myInvitations(User u) {
-        return invitations.values().stream().filter(i -> !u.phone.isEmpty() && i.phone.equals(u.phone)).collect(Collectors.toList());
+        List<Invitation> mine = new ArrayList<>();
+        for (Invitation x : invitations.values()) if (!u.phone.isEmpty() && x.phone.equals(u.phone)) mine.add(0, x);
+        return mine;
     }
 
+    /** An invitation its guest or the order's maker may see. */
     Invitation invitation(User u, String id) {
-        Invitation i = invitations.get(id);
-        if (i == null || (!i.phone.equals(u.phone) && i.order.user != u)) throw notFound("Invitation");
-        return i;
+        Invitation x = invitations.get(id);
+        if (x == null || (!x.phone.equals(u.phone) && x.order.user != u)) throw notFound("Invitation");
+        return x;
     }
 
-    JsonObject invitationJson(Invitation i, User u) {
-        Order o = i.order;
-        return obj("id", i.id, "order_id", o.id, "restaurant", restaurantInfo(restaurants.get(o.restaurantId), u), "type", o.type,
+    JsonObject invitationJson(Invitation x, User u) {
+        Order o = x.order;
+        return obj("id", x.id, "order_id", o.id, "restaurant", restaurantJson(restaurants.get(o.restaurantId), u), "type", o.type,
                 "persons", o.persons, "visit_at", o.visitAt, "number", o.number,
-                "owner", obj("id", o.user.id, "name", o.user.name, "avatar", o.user.avatar), "invitation", i.status, "invitations", contacts(o));
+                "owner", obj("id", o.user.id, "name", o.user.name, "avatar", o.user.avatar), "invitation", x.status, "invitations", contacts(o));
     }
 
-    void answer(User u, Invitation i, boolean accept) {
-        if (!i.phone.equals(u.phone)) throw new ApiError(403, "This invitation is for someone else", null);
-        if (!i.status.equals("review")) throw invalid("invitation", "The invitation has already been answered");
-        i.status = accept ? "accepted" : "rejected";
+    static void guestOnly(User u, Invitation x) {
+        if (!x.phone.equals(u.phone)) throw new ApiError(403, "This invitation is for someone else", null);
     }
 
-    /** The invited guest's cart joins the inviting order. */
-    void invitationOrder(User u, Invitation i, Cart c, JsonObject b) {
-        if (!i.phone.equals(u.phone)) throw new ApiError(403, "This invitation is for someone else", null);
-        if (!i.status.equals("accepted")) throw invalid("invitation", "Accept the invitation first");
-        Order o = i.order;
-        if (!OPEN.contains(o.status)) throw invalid("invitation", "The order is already closed");
+    void answer(User u, Invitation x, boolean accept) {
+        guestOnly(u, x);
+        if (!x.status.equals("review")) throw invalid("invitation", "The invitation has already been answered");
+        x.status = accept ? "accepted" : "rejected";
+    }
+
+    /** The guest starts ordering into the inviting order, which accepts the invitation. */
+    void startInvitationOrder(User u, Invitation x) {
+        guestOnly(u, x);
+        if (x.status.equals("rejected") || !OPEN.contains(x.order.status)) throw invalid("invitation", "You can no longer join this order");
+        x.status = "accepted";
+    }
+
+    /** The invited guest's cart joins the order (at the guest's promo discount); the cart is emptied. */
+    void join(User u, Order o, Cart c, JsonObject body) {
+        Invitation x = invitations.values().stream().filter(v -> v.order == o && v.phone.equals(u.phone) && !u.phone.isEmpty()).findFirst()
+                .orElseThrow(() -> new ApiError(403, "You are not invited to this order", null));
+        startInvitationOrder(u, x);
         if (c.lines.isEmpty() || c.restaurantId != o.restaurantId) throw invalid("cart", "Add dishes of this restaurant to the cart");
         double[] t = totals(c, u);
         c.lines.forEach((p, q) -> {
             o.items.merge(p, q, Integer::sum);
-            o.prices.putIfAbsent(p, Json.dbl(products.get(p), "price", 0));
+            o.prices.putIfAbsent(p, d(products.get(p), "price"));
         });
-        o.itemsCost += t[0];
         o.total += t[0] - t[1];
-        String note = Json.str(b, "comment", "");
-        if (!note.isEmpty()) o.comment = (o.comment.isEmpty() ? "" : o.comment + "\n") + Json.str(b, "name", u.name) + ": " + note;
+        if (!s(body, "comment").isEmpty())
+            o.comment = (o.comment.isEmpty() ? "" : o.comment + "\n") + (s(body, "name").isEmpty() ? u.name : s(body, "name")) + ": " + s(body, "comment");
         if (c.promo != null) u.usedPromos.add(c.promo);
         empty(c);
     }
 
-    void cancelInvitation(User u, Invitation i) {
-        if (i.order.user == u) invitations.remove(i.id);
-        else i.status = "rejected";
+    /** The guest leaves (rejected); the maker withdraws it. The id is also the OrderContact id. */
+    void cancelInvitation(User u, Invitation x) {
+        if (x.order.user == u) invitations.remove(x.id);
+        else x.status = "rejected";
     }
-
-    // ---------------------------------------------------------------- bookings
 
     Booking booking(User u, int rid) {
         for (int k = bookings.size() - 1; k >= 0; k--)
@@ -929,72 +763,66 @@ final class StubState {
         return null;
     }
 
-    JsonObject bookingJson(Booking b, User u) {
-        if (b == null) return obj("status", null, "name", u.name, "status_change_at", now(), "persons", 0, "visit_at", now());
-        return obj("status", b.status, "name", b.name, "status_change_at", b.statusAt, "persons", b.persons, "visit_at", b.visitAt);
+    /** With no booking: status null (what the app reads as "none yet"). */
+    JsonObject bookingJson(Booking x, User u) {
+        return x == null ? obj("status", null, "name", u.name, "status_change_at", now(), "persons", 0, "visit_at", now())
+                : obj("status", x.status, "name", x.name, "status_change_at", x.statusAt, "persons", x.persons, "visit_at", x.visitAt);
     }
 
     Booking book(User u, int rid, JsonObject body) {
         needsPhone(u);
-        JsonObject r = restaurant(rid);
-        if (!Json.bool(r.getAsJsonObject("types"), "booking", false)) throw invalid("visit_at", "This restaurant does not take bookings");
-        int persons = Json.integer(body, "persons", 0);
-        if (persons < 1) throw invalid("persons", "Enter the number of persons");
-        ZonedDateTime at = Json.parseDateTime(Json.str(body, "visit_at", ""), clock.getZone());
-        if (at == null || at.isBefore(now())) throw invalid("visit_at", "Choose a time in the future");
-        Booking b = new Booking();
-        b.user = u;
-        b.restaurantId = rid;
-        b.persons = persons;
-        b.visitAt = at;
-        b.statusAt = now();
-        b.name = Json.str(body, "name", "").isEmpty() ? u.name : Json.str(body, "name", "");
-        bookings.add(b);
-        return b;
+        if (!b(restaurant(rid).getAsJsonObject("type"), "booking")) throw invalid("visit_at", "This restaurant does not take bookings");
+        Booking x = new Booking();
+        x.persons = i(body, "persons");
+        x.visitAt = Json.parseDateTime(s(body, "visit_at"), clock.getZone());
+        if (x.persons < 1) throw invalid("persons", "Enter the number of persons");
+        if (x.visitAt == null || x.visitAt.isBefore(now())) throw invalid("visit_at", "Choose a time in the future");
+        x.user = u;
+        x.restaurantId = rid;
+        x.statusAt = now();
+        x.name = s(body, "name").isEmpty() ? u.name : s(body, "name");
+        bookings.add(x);
+        return x;
     }
 
-    // ---------------------------------------------------------------- sharing, events, update
+    // ---------------------------------------------------------------- sharing, news, update, events
 
     JsonObject share(User u, String target, String id) {
-        String title;
+        String title, code = id.trim().toUpperCase(Locale.ROOT);
         switch (target) {
-            case "restaurant": title = Json.str(restaurant(Json.toInt(id, -1)), "name", ""); break;
-            case "product": title = Json.str(productSeed(Json.toInt(id, -1)), "name", ""); break;
+            case "restaurant": title = s(restaurant(Json.toInt(id, -1)), "name"); break;
+            case "product": title = s(productSeed(Json.toInt(id, -1)), "name"); break;
             case "order": title = "Order " + order(u, id).number; break;
-            case "news": title = Json.str(news(id), "title", ""); break;
+            case "news": title = s(news(id), "title"); break;
             case "promocode":
-                String code = id.trim().toUpperCase(Locale.ROOT);
-                if (!promoCodes.containsKey(code) && users.values().stream().noneMatch(x -> code.equals(friendCode(x)))) throw notFound("Promo code");
+                if (!promoCodes.containsKey(code)) throw notFound("Promo code");
                 title = "Promo code " + code; break;
             case "cart": title = "My cart"; id = cartOf(u, null).key; break;
             default: throw notFound("Share target");
         }
-        String code = randomToken(4), link = root + "s/" + code;
-        shareLinks.add(obj("code", code, "target", target, "id", id, "user_id", u.id, "created_at", now()));
+        String link = root + "s/" + randomToken(4);
+        shareLinks.add(obj("link", link, "target", target, "id", id, "user_id", u.id, "created_at", now()));
         return obj("short_link", link, "qr_image", link + "/qr.png", "message", title + ": " + link);
     }
 
     JsonObject news(String id) {
-        for (JsonElement e : Json.arr(seed, "news")) if (Json.str(e.getAsJsonObject(), "id", "").equals(id)) return e.getAsJsonObject();
-        throw notFound("News");
+        return Json.list(seed, "news").stream().filter(n -> s(n, "id").equals(id)).findFirst().orElseThrow(() -> notFound("News"));
     }
 
     List<JsonObject> allNews() {
-        List<JsonObject> all = Json.list(seed, "news").stream().map(JsonElement::getAsJsonObject).collect(Collectors.toList());
-        all.sort(Comparator.comparing((JsonObject n) -> Json.str(n, "date", "")).reversed());
-        return all;
+        return Json.list(seed, "news").stream().sorted(Comparator.comparing((JsonObject n) -> s(n, "date")).reversed()).collect(Collectors.toList());
     }
 
+    /** The banner of that key; with key null the current (first) one. */
     JsonObject banner(String key) {
-        for (JsonElement e : Json.arr(seed, "banners"))
-            if (key == null || Json.str(e.getAsJsonObject(), "key", "").equals(key)) return e.getAsJsonObject();
-        throw notFound("Banner");
+        return Json.list(seed, "banners").stream().filter(x -> key == null || s(x, "key").equals(key)).findFirst().orElseThrow(() -> notFound("Banner"));
     }
 
+    /** "noupdate" from the latest version on, else "update". */
     String update(String version) {
-        String[] a = version.split("\\."), b = Json.str(seed, "latest_version", "0").split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? Json.toInt(a[i], 0) : 0, y = i < b.length ? Json.toInt(b[i], 0) : 0;
+        String[] a = version.split("\\."), l = s(seed, "latest_version").split("\\.");
+        for (int k = 0; k < Math.max(a.length, l.length); k++) {
+            int x = k < a.length ? Json.toInt(a[k], 0) : 0, y = k < l.length ? Json.toInt(l[k], 0) : 0;
             if (x != y) return x < y ? "update" : "noupdate";
         }
         return "noupdate";

@@ -959,13 +959,13 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
     fun getCart(): Single<Cart> = loadCart()
 
     /** Sets the product's quantity in the cart. */
-    fun addToCart(productId: Int, quantity: Int, restaurantId: Int, invitationOrderId: String,
+    fun addToCart(productId: Int, quantity: Int, restaurantId: Int, invitationOrderId: String?,
                   replace: Int): Single<Cart> =
         cartCall(api.addToCart(ProductIdParams(productId, quantity, 1), restaurantId, invitationOrderId, replace))
 
-    fun addProductToCart(productId: Int, groupId: Int, quantity: Int, invitationOrderId: String,
+    fun addProductToCart(productId: Int, quantity: Int, restaurantId: Int, invitationOrderId: String?,
                          replace: Int): Single<Cart> =
-        addToCart(productId, quantity, 0, invitationOrderId, replace)
+        addToCart(productId, quantity, restaurantId, invitationOrderId, replace)
 
     fun updateQuantity(productId: Int, quantity: Int, replace: Int): Single<Cart> =
         addToCart(productId, quantity, 0, "", replace)

@@ -195,7 +195,7 @@ interface ApiService {
     @POST("cart/add")
     fun addToCart(@Body params: ProductIdParams,
                   @Query("restaurant_id") restaurantId: Int,
-                  @Query("invitation_order_id") invitationOrderId: String,
+                  @Query("invitation_order_id") invitationOrderId: String?,
                   @Query("replace") replace: Int): Single<BaseResponse<Cart>>
 
     @POST("cart/remove")
