@@ -35,13 +35,13 @@ class BookingValidationService : Service() {
          * that is not a BookingInfo, throws ClassCastException.
          */
         object StatusPairCombiner : BiFunction<Any, Any, Pair<Int, BookingInfo?>> {
-            override fun a(t: Any, u: Any): Pair<Int, BookingInfo?> {
+            override fun apply(t: Any, u: Any): Pair<Int, BookingInfo?> {
                 return Pair(t as Int, u as BookingInfo?)
             }
         }
 
         object ErrorLogger : Consumer<Throwable> {
-            override fun d(t: Throwable) {
+            override fun accept(t: Throwable) {
                 timber.log.Timber.e(t)
             }
         }
@@ -50,11 +50,11 @@ class BookingValidationService : Service() {
     @Inject
     lateinit var dataManager: AppRepository
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private fun validateBookings(restaurants: List<Int>) {
-        disposables.add(Observable.N(restaurants)
-                .F(Function{ restaurantId -> dataManager.loadBookingInfo(restaurantId).s() }, StatusPairCombiner)
+        disposables.add(Observable.fromIterable(restaurants)
+                .flatMap(Function{ restaurantId -> dataManager.loadBookingInfo(restaurantId).toObservable() }, StatusPairCombiner)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Pair<Int, BookingInfo?>>{ (bookingRestaurantId, bookingInfo) ->
@@ -67,8 +67,8 @@ class BookingValidationService : Service() {
     }
 
     private fun scheduleValidation() {
-        Observable.Q(10, TimeUnit.SECONDS).E { Observable.L(dataManager.getBookingRestaurantIds()) }
-                .Z(Consumer { restaurants ->
+        Observable.timer(10, TimeUnit.SECONDS).flatMap { Observable.just(dataManager.getBookingRestaurantIds()) }
+                .subscribe(Consumer { restaurants ->
                     if (!(restaurants).isNullOrEmpty()) {
                         // The non-null assertion cannot fail here, because the check above already
                         // excludes null.
@@ -86,13 +86,13 @@ class BookingValidationService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        (applicationContext as FoodleApp).a().h(this)
+        (applicationContext as FoodleApp).appComponent.injectBookingValidationService(this)
         // Runs only after injection on the line above, since it reads the lateinit dataManager.
         scheduleValidation()
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 }

@@ -3,8 +3,8 @@ package ru.cynetro.foodle.di;
 import android.content.Context;
 import android.content.res.Resources;
 
-import d.b.a_2;
-import d.b.d_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import ru.cynetro.foodle.analytics.AppsFlyerAnalytics;
 import ru.cynetro.foodle.analytics.FacebookAnalytics;
@@ -43,35 +43,35 @@ import ru.cynetro.foodle.messaging.MessagingServiceMembersInjector;
  */
 public final class DaggerAppComponent2 implements AppComponent {
 
-    private f.a.a_2<Context> contextProvider;
+    private javax.inject.Provider<Context> contextProvider;
 
-    private f.a.a_2<ApiService> apiServiceProvider;
+    private javax.inject.Provider<ApiService> apiServiceProvider;
 
-    private f.a.a_2<AppsFlyerAnalytics> analyticsProvider;
+    private javax.inject.Provider<AppsFlyerAnalytics> analyticsProvider;
 
-    private f.a.a_2<LocalizedStrings> sessionStoreProvider;
+    private javax.inject.Provider<LocalizedStrings> sessionStoreProvider;
 
-    private f.a.a_2<AppPreferences> preferencesProvider;
+    private javax.inject.Provider<AppPreferences> preferencesProvider;
 
-    private d.a_2<BookingValidationService> bookingValidationServiceInjector;
+    private dagger.MembersInjector<BookingValidationService> bookingValidationServiceInjector;
 
-    private f.a.a_2<TimeManager> localPreferencesProvider;
+    private javax.inject.Provider<TimeManager> localPreferencesProvider;
 
-    private f.a.a_2<FirebaseAnalyticsTracker> cartStoreProvider;
+    private javax.inject.Provider<FirebaseAnalyticsTracker> cartStoreProvider;
 
-    private d.a_2<HttpUnauthorizedJobIntentService> httpUnauthorizedInjector;
+    private dagger.MembersInjector<HttpUnauthorizedJobIntentService> httpUnauthorizedInjector;
 
-    private f.a.a_2<FacebookAnalytics> orderStoreProvider;
+    private javax.inject.Provider<FacebookAnalytics> orderStoreProvider;
 
-    private f.a.a_2<PanelApiService> panelApiServiceProvider;
+    private javax.inject.Provider<PanelApiService> panelApiServiceProvider;
 
-    private f.a.a_2<UnauthorizedInterceptor> interceptorProvider;
+    private javax.inject.Provider<UnauthorizedInterceptor> interceptorProvider;
 
-    private f.a.a_2<AppRepository> settingsProvider;
+    private javax.inject.Provider<AppRepository> settingsProvider;
 
-    private d.a_2<AppFirebaseMessagingService> firebaseServiceInjector;
+    private dagger.MembersInjector<AppFirebaseMessagingService> firebaseServiceInjector;
 
-    private f.a.a_2<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
     public static Builder builder()
     {
@@ -88,23 +88,23 @@ public final class DaggerAppComponent2 implements AppComponent {
     {
         this.contextProvider = AppContextFactory.create(builder.appModule);
 
-        this.preferencesProvider = a_2.a(TimeManagerFactory.create(contextProvider));
+        this.preferencesProvider = DoubleCheck.provider(TimeManagerFactory.create(contextProvider));
 
-        this.interceptorProvider = a_2.a(UnauthorizedInterceptor_Factory.create(contextProvider));
+        this.interceptorProvider = DoubleCheck.provider(UnauthorizedInterceptor_Factory.create(contextProvider));
 
         this.apiServiceProvider =
-                a_2.a(
+                DoubleCheck.provider(
                         ApiServiceFactory.create(
                                 builder.appModule, contextProvider, preferencesProvider, interceptorProvider));
 
         this.settingsProvider =
-                a_2.a(DataRepositoryFactory.create(builder.appModule, preferencesProvider, apiServiceProvider));
+                DoubleCheck.provider(DataRepositoryFactory.create(builder.appModule, preferencesProvider, apiServiceProvider));
 
         this.bookingValidationServiceInjector = BookingValidationServiceInjector.create(settingsProvider);
 
         this.httpUnauthorizedInjector = HttpUnauthorizedJobIntentService_MembersInjector.create(settingsProvider);
 
-        this.panelApiServiceProvider = a_2.a(PanelApiServiceFactory.create(builder.appModule, preferencesProvider));
+        this.panelApiServiceProvider = DoubleCheck.provider(PanelApiServiceFactory.create(builder.appModule, preferencesProvider));
 
         // Needs both the repository and the panel API providers, so it comes after both are set.
         this.firebaseServiceInjector =
@@ -114,15 +114,15 @@ public final class DaggerAppComponent2 implements AppComponent {
 
         this.resourcesProvider = ResourcesFactory.create(builder.appModule);
         // Depends on resourcesProvider from the line above.
-        this.sessionStoreProvider = a_2.a(ResourceProviderFactory.create(builder.appModule, resourcesProvider));
+        this.sessionStoreProvider = DoubleCheck.provider(ResourceProviderFactory.create(builder.appModule, resourcesProvider));
 
-        this.localPreferencesProvider = a_2.a(JsonMapperFactory.create(builder.appModule));
+        this.localPreferencesProvider = DoubleCheck.provider(JsonMapperFactory.create(builder.appModule));
 
-        this.cartStoreProvider = a_2.a(ConnectivityMonitorFactory.create(builder.appModule, contextProvider));
+        this.cartStoreProvider = DoubleCheck.provider(ConnectivityMonitorFactory.create(builder.appModule, contextProvider));
 
-        this.analyticsProvider = a_2.a(StorageHelperFactory.create(builder.appModule, contextProvider));
+        this.analyticsProvider = DoubleCheck.provider(StorageHelperFactory.create(builder.appModule, contextProvider));
 
-        this.orderStoreProvider = a_2.a(FacebookAnalytics_Factory.create(contextProvider));
+        this.orderStoreProvider = DoubleCheck.provider(FacebookAnalytics_Factory.create(contextProvider));
     }
 
     /**
@@ -168,14 +168,14 @@ public final class DaggerAppComponent2 implements AppComponent {
     {
 
         // Fills the fields of a service the system created; call before the service uses them.
-        httpUnauthorizedInjector.f(service);
+        httpUnauthorizedInjector.injectMembers(service);
     }
 
     @Override
     public void injectBookingValidationService( final BookingValidationService service)
     {
 
-        bookingValidationServiceInjector.f(service);
+        bookingValidationServiceInjector.injectMembers(service);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class DaggerAppComponent2 implements AppComponent {
     public void injectAppFirebaseMessagingService( final AppFirebaseMessagingService service)
     {
 
-        firebaseServiceInjector.f(service);
+        firebaseServiceInjector.injectMembers(service);
     }
 
     /**
@@ -232,7 +232,7 @@ public final class DaggerAppComponent2 implements AppComponent {
 
         public Builder appModule( final AppModule module)
         {
-            d_2.a(module);
+            Preconditions.checkNotNull(module);
             this.appModule = module;
             return this;
         }

@@ -14,7 +14,7 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-import e.b.u.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 import foodle.platform.gdjx.R
 
@@ -44,7 +44,7 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
     @Inject
     lateinit var panelService: PanelApiService
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate() {
         Log.v("AppFirebaseMessaging", "onCreate")
@@ -57,7 +57,7 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         message.data?.let {
-            n.a.a_2.a("New push: $message")
+            timber.log.Timber.d("New push: $message")
             Log.v("push_message", " $message")
             // A data-only push has no notification block, so the notification text is then empty.
             val body = message.notification?.body ?: ""
@@ -103,7 +103,7 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
                         val channelName = getString(R.string.app_name)
                         val channel =
                                 NotificationChannel(
-                                        NotificationHelper.CHANNEL_ID,
+                                        NotificationHelper.Companion.getChannelId(),
                                         channelName,
                                         NotificationManager.IMPORTANCE_HIGH
                                 )
@@ -174,36 +174,36 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        (applicationContext as FoodleApp).component().inject(this)
+        (applicationContext as FoodleApp).appComponent.injectAppFirebaseMessagingService(this)
         AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
-        n.a.a_2.a("New push token: $token")
+        timber.log.Timber.d("New push token: $token")
         dataManager.addressApartment = token
 
         // With a user id the token goes through the repository. With only a panel token it goes to
         // the panel service. With neither, nothing is uploaded.
         if (dataManager.userId.isNotEmpty()) {
-            disposables.c(
+            disposables.add(
                     dataManager.sendPushToken()
-                            .g(e.b.a0.a_2.b())
-                            .d(e.b.t.b.a_2.a())
-                            .e({
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe({
                                 // isCartReady becomes true only after a successful upload. Failure
                                 // or no session leaves it false.
                                 dataManager.isCartReady = true
                             }) {
-                                n.a.a_2.d(it)
+                                timber.log.Timber.e(it)
                                 dataManager.isCartReady = false
                             })
         } else {
             if (dataManager.panelToken().isNotEmpty()) {
-                disposables.c(
+                disposables.add(
                         panelService.sendPushToken(PanelPushTokenParams(dataManager.pushToken()))
-                                .g(e.b.a0.a_2.b())
-                                .d(e.b.t.b.a_2.a())
-                                .e({
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe({
                                     dataManager.isCartReady = true
                                 }) {
-                                    n.a.a_2.d(it)
+                                    timber.log.Timber.e(it)
                                     dataManager.isCartReady = false
                                 }
                 )
@@ -252,7 +252,7 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
             val invitationId = this.getString("invitation_id") ?: ""
             val newsId = this.getString("news_id") ?: ""
 
-            n.a.a_2.a("receive result code $type")
+            timber.log.Timber.d("receive result code $type")
 
             buildTaskStack(context, type, restaurantId ?: 0, orderId, invitationId, newsId)
         }

@@ -7,21 +7,21 @@ import ru.cynetro.foodle.domain.AppRepository;
  * Fills dataManager and panelService on a messaging service that already exists, taking each from
  * its own provider.
  */
-public final class MessagingServiceMembersInjector implements d.a_2<AppFirebaseMessagingService> {
-    private final f.a.a_2<AppRepository> dataManagerProvider;
-    private final f.a.a_2<PanelApiService> panelApiServiceProvider;
+public final class MessagingServiceMembersInjector implements dagger.MembersInjector<AppFirebaseMessagingService> {
+    private final javax.inject.Provider<AppRepository> dataManagerProvider;
+    private final javax.inject.Provider<PanelApiService> panelApiServiceProvider;
 
-    public MessagingServiceMembersInjector(f.a.a_2<AppRepository> dataManagerProvider, f.a.a_2<PanelApiService> panelApiServiceProvider) {
+    public MessagingServiceMembersInjector(javax.inject.Provider<AppRepository> dataManagerProvider, javax.inject.Provider<PanelApiService> panelApiServiceProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.panelApiServiceProvider = panelApiServiceProvider;
     }
 
-    public static d.a_2<AppFirebaseMessagingService> create(f.a.a_2<AppRepository> dataManagerProvider, f.a.a_2<PanelApiService> panelApiServiceProvider) {
+    public static dagger.MembersInjector<AppFirebaseMessagingService> create(javax.inject.Provider<AppRepository> dataManagerProvider, javax.inject.Provider<PanelApiService> panelApiServiceProvider) {
         return new MessagingServiceMembersInjector(dataManagerProvider, panelApiServiceProvider);
     }
 
     @Override
-    public void f(AppFirebaseMessagingService appFirebaseMessagingService) {
+    public void injectMembers(AppFirebaseMessagingService appFirebaseMessagingService) {
         // A null target throws NullPointerException before any provider is queried, so no field is
         // ever left half-filled.
         if (appFirebaseMessagingService != null) {

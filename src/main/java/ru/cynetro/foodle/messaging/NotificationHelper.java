@@ -6,12 +6,12 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 
 import foodle.platform.gdjx.R;
 
-import h.z.d.g_2;
-import h.z.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds every notification on the one channel named by CHANNEL_ID. getChannelId exposes that same
@@ -26,22 +26,22 @@ public final class NotificationHelper {
      * than from the caller.
      */
     public final Notification buildNotification(Context context, String contentText, PendingIntent pendingIntent) {
-        k_2.e(context, "context");
-        k_2.e(contentText, "contentText");
-        k_2.e(pendingIntent, "pendingIntent");
-        j_2.e_2 builder = new j_2.e_2(context, CHANNEL_ID);
-        builder.u(R.mipmap.ic_notification);
-        builder.h(androidx.core.content.a_2.d(context, R.color.white));
-        builder.k(context.getString(R.string.app_name));
-        builder.o(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        builder.j(contentText);
-        builder.f(true);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(contentText, "contentText");
+        Intrinsics.checkNotNullParameter(pendingIntent, "pendingIntent");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        builder.setSmallIcon(R.mipmap.ic_notification);
+        builder.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
+        builder.setContentTitle(context.getString(R.string.app_name));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        builder.setContentText(contentText);
+        builder.setAutoCancel(true);
         // Type 2 is RingtoneManager.TYPE_NOTIFICATION, the user's default notification sound.
-        builder.v(RingtoneManager.getDefaultUri(2));
-        builder.i(pendingIntent);
-        builder.g(CHANNEL_ID);
-        Notification notification = builder.b();
-        k_2.d(notification, "NotificationCompat.Build…\n                .build()");
+        builder.setSound(RingtoneManager.getDefaultUri(2));
+        builder.setContentIntent(pendingIntent);
+        builder.setChannelId(CHANNEL_ID);
+        Notification notification = builder.build();
+        Intrinsics.checkNotNullExpressionValue(notification, "NotificationCompat.Build…\n                .build()");
         return notification;
     }
 
@@ -49,7 +49,7 @@ public final class NotificationHelper {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import foodle.platform.gdjx.R
 
-import ru.cynetro.foodle.ui.base.BaseActivity
+import ru.cynetro.foodle.base.BaseActivity
 import ru.cynetro.foodle.base.BaseView
 import ru.cynetro.foodle.ui.ordertype.OrderTypePresenter
 import ru.cynetro.foodle.util.ViewBindings
@@ -48,7 +48,7 @@ class PaymentTypeDialog : BottomSheetDialogFragment(), BaseView {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        dialog!!.window.attributes.windowAnimations = R.style.DialogAnimation
+        dialog!!.window!!.attributes.windowAnimations = R.style.DialogAnimation
         val baseActivity = activity as BaseActivity
         // Injection fills presenter, so it must come before attachView and before click listeners
         // can reach it.

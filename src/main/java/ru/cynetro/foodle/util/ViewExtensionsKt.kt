@@ -40,6 +40,11 @@ val noPhotoOptions: RequestOptions by lazy(NoPhotoOptions)
 
 val roundedOptions by lazy(RoundedCornersOptions)
 
+/**
+ * The options that screens name "default": centre-cropped and decoded as RGB_565.
+ */
+val defaultOptions: RequestOptions get() = rgb565Options
+
 fun RecyclerView.addVerticalDivider(@DrawableRes drawableRes: Int = R.drawable.view_divider) {
     val dividerItemDecoration =
         DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
@@ -48,6 +53,23 @@ fun RecyclerView.addVerticalDivider(@DrawableRes drawableRes: Int = R.drawable.v
         dividerItemDecoration.setDrawable(it)
         addItemDecoration(dividerItemDecoration)
     }
+}
+
+/**
+ * Calls back with the new text on every change, as it is typed.
+ */
+fun EditText.onTextChanged(onTextChanged: (String) -> Unit) {
+    this.addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(editable: Editable?) {
+        }
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            onTextChanged.invoke(s.toString())
+        }
+    })
 }
 
 fun EditText.afterTextChanged(afterTextChanged: (String) -> Unit) {
@@ -78,12 +100,18 @@ fun View.bitmap(): Bitmap {
     return bitmap
 }
 
+fun View.toBitmap(): Bitmap = bitmap()
+
 fun RecyclerView.ViewHolder.getString(@StringRes res: Int) =
     itemView.resources?.getString(res) ?: ""
+
+fun RecyclerView.ViewHolder.getItemString(@StringRes res: Int) = getString(res)
 
 fun View.hide() {
     this.visibility = View.GONE
 }
+
+fun View.gone() = hide()
 
 fun Activity.hideSoftKeyboard() {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -97,11 +125,17 @@ fun View.hideWithKeepSizes() {
     this.visibility = View.INVISIBLE
 }
 
+fun View.hideKeepingSize() = hideWithKeepSizes()
+
+fun View.invisible() = hideWithKeepSizes()
+
 fun View.isVisible() = visibility == View.VISIBLE
 
 fun View.show() {
     this.visibility = View.VISIBLE
 }
+
+fun View.visible() = show()
 
 /**
  * A null message shows nothing.
@@ -116,6 +150,8 @@ fun showSnackbar(view: View, message: String?) {
         snackbar.show()
     }
 }
+
+fun showMessage(view: View, message: String?) = showSnackbar(view, message)
 
 fun Activity.showSoftKeyboard(view: View) {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -47,7 +47,7 @@ class HttpUnauthorizedJobIntentService : JobIntentService() {
         }
     }
 
-    override fun g(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         // Once the session is cleared, later calls do nothing.
         if (dataManager.hasToken()) {
             dataManager.clearSessionState()
@@ -57,6 +57,6 @@ class HttpUnauthorizedJobIntentService : JobIntentService() {
 
     override fun onCreate() {
         super.onCreate()
-        (applicationContext as FoodleApp).a().g(this)
+        (applicationContext as FoodleApp).appComponent.injectHttpUnauthorizedJobIntentService(this)
     }
 }

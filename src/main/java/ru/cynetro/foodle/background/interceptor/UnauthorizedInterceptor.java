@@ -29,7 +29,7 @@ public final class UnauthorizedInterceptor implements Interceptor {
         // Only exactly 401 triggers the service. The response still goes back to the caller
         // unchanged, so the caller's own error handling also runs.
         if (response.code() == 401) {
-            HttpUnauthorizedJobIntentService.Companion.start(context);
+            HttpUnauthorizedJobIntentService.Companion.enqueue(context);
         }
 
         Intrinsics.checkExpressionValueIsNotNull(response, "response");

@@ -64,7 +64,7 @@ public final class AppModule {
     }
 
     public PanelApiService providePanelApiService(AppPreferences preferencesHelper) {
-        return PanelApiService.Companion.create(preferencesHelper);
+        return PanelApiService.companion.createService(preferencesHelper);
     }
 
     /**

@@ -10,11 +10,11 @@ import androidx.fragment.app.o;
 
 import foodle.platform.gdjx.R;
 
-import h.c0.g_2;
-import h.z.d.k_2;
-import h.z.d.l_2;
-import h.z.d.r;
-import h.z.d.w;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import ru.cynetro.foodle.di.ActivityInjector;
 import ru.cynetro.foodle.navigation.BaseNavigationActivity;
@@ -33,10 +33,10 @@ import ru.cynetro.foodle.util.ViewBindings;
  * the normal path.
  */
 public final class AuthorizeActivity extends BaseNavigationActivity implements AuthorizeView, AuthorizeCallbacks {
-    static final g_2[] $$delegatedProperties;
+    static final KProperty[] $$delegatedProperties;
     public static final Companion Companion;
-    private final h.a0.c_2 buttonCloseBinding$delegate = ViewBindings.bindView(this, R.id.buttonClose);
-    private final h.e_2 fromProfileLazy$delegate = h.g_2.b(new FromProfileInitializer());
+    private final kotlin.properties.ReadOnlyProperty buttonCloseBinding$delegate = ViewBindings.bindView(this, R.id.buttonClose);
+    private final kotlin.Lazy fromProfileLazy$delegate = kotlin.LazyKt.lazy(new FromProfileInitializer());
     public AuthorizePresenter presenter;
     /**
      * Returned from getCurrentTabIndex and not used anywhere else in this class.
@@ -47,9 +47,9 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
     static {
         // Metadata for the buttonClose delegate. Its position 0 must match the index read in
         // getButtonClose.
-        r buttonCloseProperty = new r(AuthorizeActivity.class, "buttonClose", "getButtonClose()Landroid/widget/ImageButton;", 0);
-        w.e(buttonCloseProperty);
-        $$delegatedProperties = new g_2[]{buttonCloseProperty};
+        PropertyReference1Impl buttonCloseProperty = new PropertyReference1Impl(AuthorizeActivity.class, "buttonClose", "getButtonClose()Landroid/widget/ImageButton;", 0);
+        Reflection.property1(buttonCloseProperty);
+        $$delegatedProperties = new KProperty[]{buttonCloseProperty};
         Companion = new Companion(null);
     }
 
@@ -84,7 +84,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
         if (authorizePresenter != null) {
             authorizePresenter.attachView(this);
         } else {
-            k_2.p("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
@@ -115,7 +115,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
             showLoginFragment();
             return;
         }
-        k_2.p("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -141,7 +141,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
             super.onDestroy();
             return;
         }
-        k_2.p("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -158,7 +158,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
         if (authorizePresenter != null) {
             authorizePresenter.proceedAfterAuth();
         } else {
-            k_2.p("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
@@ -182,11 +182,11 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
                 // NumberFormatException on anything else, including an empty string.
                 startActivity(RestaurantInfoNavigationActivity.IntentFactory.createIntentWithDefaults(intentFactory, this, Integer.parseInt(authorizePresenter2.getRestaurantId()), null, 4, null));
             } else {
-                k_2.p("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         } else {
-            k_2.p("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
@@ -198,7 +198,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
 
     @Override
     public void openPhoneConfirmation(String phone) {
-        k_2.e(phone, "phone");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         showPhoneFragment(phone);
     }
 
@@ -226,7 +226,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
     }
 
     // Lazily reads whether the screen was opened from the profile
-    private final class FromProfileInitializer extends l_2 implements h.z.c.a_2<Boolean> {
+    private final class FromProfileInitializer extends Lambda implements kotlin.jvm.functions.Function0<Boolean> {
         FromProfileInitializer() {
             super(0);
         }
@@ -247,7 +247,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
         private Companion() {
         }
 
-        public Companion(h.z.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -256,7 +256,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
          * path.
          */
         public final Intent createIntent(Context context) {
-            k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new Intent(context, AuthorizeActivity.class);
         }
     }

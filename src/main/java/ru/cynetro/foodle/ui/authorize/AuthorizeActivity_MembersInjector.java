@@ -8,18 +8,18 @@ import ru.cynetro.foodle.navigation.SideMenuAdapter;
  * injectDependencies reads presenter right after the component injects the activity, so it must be
  * set here or that method throws.
  */
-public final class AuthorizeActivity_MembersInjector implements d.a_2<AuthorizeActivity> {
-    private final f.a.a_2<AppRepository> dataManagerProvider;
-    private final f.a.a_2<AuthorizePresenter> presenterProvider;
-    private final f.a.a_2<SideMenuAdapter> sideMenuAdapterProvider;
+public final class AuthorizeActivity_MembersInjector implements dagger.MembersInjector<AuthorizeActivity> {
+    private final javax.inject.Provider<AppRepository> dataManagerProvider;
+    private final javax.inject.Provider<AuthorizePresenter> presenterProvider;
+    private final javax.inject.Provider<SideMenuAdapter> sideMenuAdapterProvider;
 
-    public AuthorizeActivity_MembersInjector(f.a.a_2<SideMenuAdapter> sideMenuAdapterProvider, f.a.a_2<AppRepository> dataManagerProvider, f.a.a_2<AuthorizePresenter> presenterProvider) {
+    public AuthorizeActivity_MembersInjector(javax.inject.Provider<SideMenuAdapter> sideMenuAdapterProvider, javax.inject.Provider<AppRepository> dataManagerProvider, javax.inject.Provider<AuthorizePresenter> presenterProvider) {
         this.sideMenuAdapterProvider = sideMenuAdapterProvider;
         this.dataManagerProvider = dataManagerProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static d.a_2<AuthorizeActivity> create(f.a.a_2<SideMenuAdapter> sideMenuAdapterProvider, f.a.a_2<AppRepository> dataManagerProvider, f.a.a_2<AuthorizePresenter> presenterProvider) {
+    public static dagger.MembersInjector<AuthorizeActivity> create(javax.inject.Provider<SideMenuAdapter> sideMenuAdapterProvider, javax.inject.Provider<AppRepository> dataManagerProvider, javax.inject.Provider<AuthorizePresenter> presenterProvider) {
         return new AuthorizeActivity_MembersInjector(sideMenuAdapterProvider, dataManagerProvider, presenterProvider);
     }
 

@@ -1,8 +1,8 @@
 package ru.cynetro.foodle.ui.authorize;
 
-import h.u;
-import h.z.d.k_2;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ru.cynetro.foodle.analytics.AppsFlyerAnalytics;
 import ru.cynetro.foodle.data.remote.params.AnalyticsEvent;
@@ -14,8 +14,8 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     private final AppRepository dataManager;
 
     public AuthorizePresenter(AppRepository dataManager, AppsFlyerAnalytics appsFlyer) {
-        k_2.e(dataManager, "dataManager");
-        k_2.e(appsFlyer, "appsFlyer");
+        Intrinsics.checkNotNullParameter(dataManager, "dataManager");
+        Intrinsics.checkNotNullParameter(appsFlyer, "appsFlyer");
         this.dataManager = dataManager;
         this.appsFlyer = appsFlyer;
     }
@@ -38,10 +38,10 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     }
 
     public final void reportError(String errorText) {
-        k_2.e(errorText, "errorText");
+        Intrinsics.checkNotNullParameter(errorText, "errorText");
         // Sends errorText as a server_error_event with its outcome ignored. The stored error text
         // is then reset to empty.
-        getDisposables().c(this.dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(EmptyOnNext.INSTANCE, EmptyOnError.INSTANCE));
+        getDisposables().add(this.dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(EmptyOnNext.INSTANCE, EmptyOnError.INSTANCE));
         this.dataManager.setErrorText("");
     }
 
@@ -71,19 +71,19 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     /**
      * Adapter that forwards every text from the city listener to reportError.
      */
-    private final class ErrorTextListener extends l_2 implements h.z.c.l_2<String, u> {
+    private final class ErrorTextListener extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
         ErrorTextListener() {
             super(1);
         }
 
         @Override
-        public u d(String it) {
+        public Unit d(String it) {
             onErrorText(it);
-            return u.a;
+            return Unit.INSTANCE;
         }
 
         public final void onErrorText(String it) {
-            k_2.e(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             AuthorizePresenter.this.reportError(it);
         }
     }

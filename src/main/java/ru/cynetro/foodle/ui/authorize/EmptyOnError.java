@@ -1,11 +1,11 @@
 package ru.cynetro.foodle.ui.authorize;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * No-op error handler, so a failed error report is dropped without retry.
  */
-final class EmptyOnError<T> implements f_2<Throwable> {
+final class EmptyOnError<T> implements Consumer<Throwable> {
     public static final EmptyOnError INSTANCE = new EmptyOnError();
 
     EmptyOnError() {

@@ -1,11 +1,11 @@
 package ru.cynetro.foodle.ui.authorize;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * No-op item handler for the reportError request, where only sending matters.
  */
-final class EmptyOnNext<T> implements f_2<Void> {
+final class EmptyOnNext<T> implements Consumer<Void> {
     public static final EmptyOnNext INSTANCE = new EmptyOnNext();
 
     EmptyOnNext() {

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.h_2;
-import e.b.i_2;
+import io.reactivex.Notification;
+import io.reactivex.Observable;
 
-import h.u;
-import h.z.c.l_2;
-import h.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
 
   public BonusesPresenter(AppRepository dataManager, ErrorHandler errorHandler, PaymentRepository acquiringRepository) {
     super();
-    k_2.e(dataManager, "dataManager");
-    k_2.e(errorHandler, "errorHandler");
-    k_2.e(acquiringRepository, "acquiringRepository");
+    Intrinsics.checkNotNullParameter(dataManager, "dataManager");
+    Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+    Intrinsics.checkNotNullParameter(acquiringRepository, "acquiringRepository");
     this.dataManager = dataManager;
     this.errorHandler = errorHandler;
   }
@@ -43,47 +43,47 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
    * on screen while new pages load.
    */
   public final void loadBonuses(RecyclerView recyclerView) {
-    k_2.e(recyclerView, "recyclerView");
+    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
     BonusesView view = getView();
     if (view != null) {
       view.hideEmpty();
     }
-    getDisposables().c(
+    getDisposables().add(
       PagingHelper.createPagingObservable(new PagingHelper(), recyclerView,
         new PagingSource<BonusItem>() {
           @Override
-          public i_2<List<BonusItem>> loadPage(int page) {
+          public Observable<List<BonusItem>> loadPage(int page) {
             // Only the page index changes between calls. The other arguments are the same for
             // every page.
-            i_2<List<BonusItem>> observable =
+            Observable<List<BonusItem>> observable =
               AppRepository.loadBonusesPage(dataManager, 0, page, 1, null)
                 .s();
-            k_2.d(observable, "dataManager\n            \u2026          .toObservable()");
+            Intrinsics.checkNotNullExpressionValue(observable, "dataManager\n            \u2026          .toObservable()");
             return observable;
           }
         }, 0, 0, 0, 28, null)
-        .e0(e.b.a0.a_2.b())
-        .T(e.b.t.b.a_2.a())
-        .x(new e.b.w.f_2<h_2<List<BonusItem>>>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .x(new io.reactivex.functions.Consumer<Notification<List<BonusItem>>>() {
 
           @Override
-          public final void d(h_2<List<BonusItem>> notification) {
+          public final void d(Notification<List<BonusItem>> notification) {
             BonusesView view = getView();
             if (view != null) {
               view.hideLoading();
             }
           }
         })
-        .a0(new e.b.w.f_2<List<BonusItem>>() {
+        .a0(new io.reactivex.functions.Consumer<List<BonusItem>>() {
             @Override
             public final void d(List<BonusItem> it) {
               BonusesView view = getView();
               if (view != null) {
-                k_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 view.showBonuses(it);
               }
             }
-        }, new e.b.w.f_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public final void d(Throwable it) {
               // A PagingException means there is nothing to show, not a failure. The view gets the
@@ -102,7 +102,7 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
                 // detached, and it is passed on as is.
                 ErrorHandler errorHandler = BonusesPresenter.this.errorHandler;
                 BonusesView view3 = getView();
-                k_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 errorHandler.handleError(view3, it);
               }
             }
@@ -122,27 +122,27 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
       view.hideEmpty();
     }
     dataManager.loadProfile().s()
-      .e0(e.b.a0.a_2.b())
-      .T(e.b.t.b.a_2.a())
-      .A(new e.b.w.f_2<Profile>() {
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .A(new io.reactivex.functions.Consumer<Profile>() {
         @Override public final void d(Profile it) {
           BonusesView view = getView();
           if (view != null) {
             view.hideLoading();
           }
         }
-      }).a0(new e.b.w.f_2<Profile>() {
+      }).a0(new io.reactivex.functions.Consumer<Profile>() {
         @Override public final void d(Profile it) {
           BonusesView view = getView();
           if (view != null) {
             view.showBonusAmount(String.valueOf(it.getBonusAmount()));
           }
         }
-      }, new e.b.w.f_2<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
         @Override public final void d(Throwable it) {
           ErrorHandler errorHandler = BonusesPresenter.this.errorHandler;
           BonusesView view = getView();
-          k_2.d(it, "error");
+          Intrinsics.checkNotNullExpressionValue(it, "error");
           errorHandler.handleError(view, it);
           // String.valueOf turns a null message into the text "null", so the log call always gets
           // a string.
@@ -156,13 +156,13 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
    * discarded.
    */
   public final void reportError(String errorText) {
-    k_2.e(errorText, "errorText");
-    getDisposables().c(dataManager.logEvent(new AnalyticsEvent("server_error_event",
+    Intrinsics.checkNotNullParameter(errorText, "errorText");
+    getDisposables().add(dataManager.logEvent(new AnalyticsEvent("server_error_event",
       null, null, null, null, null,
       errorText, null, null, 446, null)).s().
-      e0(e.b.a0.a_2.b())
-      .T(e.b.t.b.a_2.a())
-      .a0(IgnoreResultConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE));
+      e0(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribe(IgnoreResultConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE));
     // This runs right after subscribing and does not wait for the send to finish, so the stored
     // text is cleared even if delivery later fails.
     dataManager.clearErrorText("");
@@ -171,13 +171,13 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
   public final void checkErrorEvents() {
     dataManager.observeCityChanges();
     // Every string delivered to this listener is sent on through reportError.
-    dataManager.setCityListener(new l_2<String, u>() {
+    dataManager.setCityListener(new Function1<String, Unit>() {
 
       @Override
-      public u d(String it) {
-        k_2.e(it, "it");
+      public Unit d(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         BonusesPresenter.this.reportError(it);
-        return u.a;
+        return Unit.INSTANCE;
       }
     });
     // report an error text that is still pending

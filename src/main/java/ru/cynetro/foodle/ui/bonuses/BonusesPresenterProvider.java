@@ -8,20 +8,20 @@ import ru.cynetro.foodle.util.ErrorHandler;
  * Holds providers rather than instances, so each dependency is resolved when get() runs, not when
  * the factory is built.
  */
-public final class BonusesPresenterProvider implements d.b.b_2<BonusesPresenter> {
-  private final d.a_2<BonusesPresenter> membersInjector;
-  private final f.a.a_2<AppRepository> dataManagerProvider;
-  private final f.a.a_2<ErrorHandler> errorHandlerProvider;
-  private final f.a.a_2<PaymentRepository> acquiringRepositoryProvider;
+public final class BonusesPresenterProvider implements dagger.internal.Factory<BonusesPresenter> {
+  private final dagger.MembersInjector<BonusesPresenter> membersInjector;
+  private final javax.inject.Provider<AppRepository> dataManagerProvider;
+  private final javax.inject.Provider<ErrorHandler> errorHandlerProvider;
+  private final javax.inject.Provider<PaymentRepository> acquiringRepositoryProvider;
 
-  public BonusesPresenterProvider(d.a_2<BonusesPresenter> membersInjector, f.a.a_2<AppRepository> dataManagerProvider, f.a.a_2<ErrorHandler> errorHandlerProvider, f.a.a_2<PaymentRepository> acquiringRepositoryProvider) {
+  public BonusesPresenterProvider(dagger.MembersInjector<BonusesPresenter> membersInjector, javax.inject.Provider<AppRepository> dataManagerProvider, javax.inject.Provider<ErrorHandler> errorHandlerProvider, javax.inject.Provider<PaymentRepository> acquiringRepositoryProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.acquiringRepositoryProvider = acquiringRepositoryProvider;
   }
 
-  public static d.b.b_2<BonusesPresenter> create(d.a_2<BonusesPresenter> membersInjector, f.a.a_2<AppRepository> dataManagerProvider, f.a.a_2<ErrorHandler> errorHandlerProvider, f.a.a_2<PaymentRepository> acquiringRepositoryProvider) {
+  public static dagger.internal.Factory<BonusesPresenter> create(dagger.MembersInjector<BonusesPresenter> membersInjector, javax.inject.Provider<AppRepository> dataManagerProvider, javax.inject.Provider<ErrorHandler> errorHandlerProvider, javax.inject.Provider<PaymentRepository> acquiringRepositoryProvider) {
     return new BonusesPresenterProvider(membersInjector, dataManagerProvider, errorHandlerProvider, acquiringRepositoryProvider);
   }
 
@@ -31,9 +31,9 @@ public final class BonusesPresenterProvider implements d.b.b_2<BonusesPresenter>
    */
   @Override
   public BonusesPresenter get() {
-    d.a_2<BonusesPresenter> injector = membersInjector;
+    dagger.MembersInjector<BonusesPresenter> injector = membersInjector;
     BonusesPresenter presenter = new BonusesPresenter(dataManagerProvider.get(), errorHandlerProvider.get(), acquiringRepositoryProvider.get());
-    d.b.c_2.a(injector, presenter);
+    dagger.internal.MembersInjectors.injectMembers(injector, presenter);
     return (BonusesPresenter) presenter;
   }
 }

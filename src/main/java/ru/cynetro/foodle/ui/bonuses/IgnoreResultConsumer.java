@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.bonuses;
 /**
  * Shared success callback that discards the emitted value. The single INSTANCE serves all callers.
  */
-final class IgnoreResultConsumer<T> implements e.b.w.f_2 {
+final class IgnoreResultConsumer<T> implements io.reactivex.functions.Consumer {
   public static final IgnoreResultConsumer INSTANCE = new IgnoreResultConsumer<>();
 
   @Override

@@ -1,13 +1,13 @@
 package ru.cynetro.foodle.ui.booking;
 
-public final class BookingActivityMembersInjector implements d.a_2<BookingActivity> {
-  private final f.a.a_2<BookingPresenter> bookingPresenterProvider;
+public final class BookingActivityMembersInjector implements dagger.MembersInjector<BookingActivity> {
+  private final javax.inject.Provider<BookingPresenter> bookingPresenterProvider;
 
-  public BookingActivityMembersInjector(f.a.a_2<BookingPresenter> bookingPresenterProvider) {
+  public BookingActivityMembersInjector(javax.inject.Provider<BookingPresenter> bookingPresenterProvider) {
     this.bookingPresenterProvider = bookingPresenterProvider;
   }
 
-  public static d.a_2<BookingActivity> create(f.a.a_2<BookingPresenter> bookingPresenterProvider) {
+  public static dagger.MembersInjector<BookingActivity> create(javax.inject.Provider<BookingPresenter> bookingPresenterProvider) {
     return new BookingActivityMembersInjector(bookingPresenterProvider);
   }
 

@@ -99,7 +99,7 @@ public final class BookingPresenter extends BasePresenter<BookingView> {
                                 }
                             },
                             throwable -> {
-                                n.a.a_2.d(throwable);
+                                timber.log.Timber.e(throwable);
                                 StatefulView view = getView();
                                 if (view != null) {
                                     view.hideContent();
@@ -236,7 +236,7 @@ public final class BookingPresenter extends BasePresenter<BookingView> {
                                 updateConfirmButton();
                             },
                             error -> {
-                                n.a.a_2.d(error);
+                                timber.log.Timber.e(error);
                                 if (error instanceof ApiException) {
                                     ApiException apiException = (ApiException) error;
                                     switch (apiException.getKind()) {
@@ -371,7 +371,7 @@ public final class BookingPresenter extends BasePresenter<BookingView> {
                         final LocalDateTime defaultSelectedDateTime = timeManager.getEarliestDeliveryTime(restaurant, false);
                         storeSelectedTime(defaultSelectedDateTime.toLocalTime());
                         saveDate(defaultSelectedDateTime.toLocalDate());
-                        n.a.a_2.a("selected datetime " + defaultSelectedDateTime.toString("dd.MM.yyyy в HH:mm"));
+                        timber.log.Timber.d("selected datetime " + defaultSelectedDateTime.toString("dd.MM.yyyy в HH:mm"));
                     }
 
                     updateConfirmButton();
@@ -394,7 +394,7 @@ public final class BookingPresenter extends BasePresenter<BookingView> {
 
                     handleBookingStatus(bookingInfo);
                 }, throwable -> {
-                    n.a.a_2.d(throwable);
+                    timber.log.Timber.e(throwable);
                     StatefulView view1 = getView();
                     if (view1 != null) {
                         view1.hideContent();

@@ -4,24 +4,24 @@ package ru.cynetro.foodle.ui.booking;
  * Builds BookingPresenter from four providers and a members injector. It keeps no instance, so
  * every get() call produces a new presenter.
  */
-public final class BookingPresenterFactory implements d.b.Factory<BookingPresenter> {
-  private final d.MembersInjector<BookingPresenter> membersInjector;
+public final class BookingPresenterFactory implements dagger.internal.Factory<BookingPresenter> {
+  private final dagger.MembersInjector<BookingPresenter> membersInjector;
 
-  private final f.a.Provider<ru.cynetro.foodle.domain.AppRepository> repositoryProvider;
+  private final javax.inject.Provider<ru.cynetro.foodle.domain.AppRepository> repositoryProvider;
 
-  private final f.a.Provider<ru.cynetro.foodle.domain.LocalizedStrings> interactorProvider;
+  private final javax.inject.Provider<ru.cynetro.foodle.domain.LocalizedStrings> interactorProvider;
 
-  private final f.a.Provider<ru.cynetro.foodle.ui.booking.BookingReceiver>
+  private final javax.inject.Provider<ru.cynetro.foodle.ui.booking.BookingReceiver>
       receiverProvider;
 
-  private final f.a.Provider<ru.cynetro.foodle.preferences.TimeManager> managerProvider;
+  private final javax.inject.Provider<ru.cynetro.foodle.preferences.TimeManager> managerProvider;
 
   public BookingPresenterFactory(
-      d.MembersInjector<BookingPresenter> membersInjector,
-      f.a.Provider<ru.cynetro.foodle.domain.AppRepository> repositoryProvider,
-      f.a.Provider<ru.cynetro.foodle.domain.LocalizedStrings> interactorProvider,
-      f.a.Provider<ru.cynetro.foodle.ui.booking.BookingReceiver> receiverProvider,
-      f.a.Provider<ru.cynetro.foodle.preferences.TimeManager> managerProvider) {
+      dagger.MembersInjector<BookingPresenter> membersInjector,
+      javax.inject.Provider<ru.cynetro.foodle.domain.AppRepository> repositoryProvider,
+      javax.inject.Provider<ru.cynetro.foodle.domain.LocalizedStrings> interactorProvider,
+      javax.inject.Provider<ru.cynetro.foodle.ui.booking.BookingReceiver> receiverProvider,
+      javax.inject.Provider<ru.cynetro.foodle.preferences.TimeManager> managerProvider) {
     this.membersInjector = membersInjector;
     this.repositoryProvider = repositoryProvider;
     this.interactorProvider = interactorProvider;
@@ -29,12 +29,12 @@ public final class BookingPresenterFactory implements d.b.Factory<BookingPresent
     this.managerProvider = managerProvider;
   }
 
-  public static d.b.Factory<BookingPresenter> create(
-      d.MembersInjector<BookingPresenter> membersInjector,
-      f.a.Provider<ru.cynetro.foodle.domain.AppRepository> repositoryProvider,
-      f.a.Provider<ru.cynetro.foodle.domain.LocalizedStrings> interactorProvider,
-      f.a.Provider<ru.cynetro.foodle.ui.booking.BookingReceiver> receiverProvider,
-      f.a.Provider<ru.cynetro.foodle.preferences.TimeManager> managerProvider) {
+  public static dagger.internal.Factory<BookingPresenter> create(
+      dagger.MembersInjector<BookingPresenter> membersInjector,
+      javax.inject.Provider<ru.cynetro.foodle.domain.AppRepository> repositoryProvider,
+      javax.inject.Provider<ru.cynetro.foodle.domain.LocalizedStrings> interactorProvider,
+      javax.inject.Provider<ru.cynetro.foodle.ui.booking.BookingReceiver> receiverProvider,
+      javax.inject.Provider<ru.cynetro.foodle.preferences.TimeManager> managerProvider) {
     return new BookingPresenterFactory(membersInjector, repositoryProvider, interactorProvider, receiverProvider, managerProvider);
   }
 
@@ -44,7 +44,7 @@ public final class BookingPresenterFactory implements d.b.Factory<BookingPresent
     // once per call. membersInjector is applied only after the constructor returns, so the
     // constructor cannot rely on injected members.
     return (BookingPresenter)
-        d.b.MembersInjectors.injectMembers(
+        dagger.internal.MembersInjectors.injectMembers(
             membersInjector,
             new BookingPresenter(
                 repositoryProvider.get(), interactorProvider.get(), receiverProvider.get(), managerProvider.get()));

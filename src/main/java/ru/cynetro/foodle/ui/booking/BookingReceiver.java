@@ -4,24 +4,24 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import h.u;
-import h.z.c.l_2;
-import h.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.cynetro.foodle.model.BroadcastOrderingPushInfo;
 import ru.cynetro.foodle.messaging.AppFirebaseMessagingService;
 
 public final class BookingReceiver extends BroadcastReceiver {
-  private l_2<? super Integer, u> approveListener;
-  private l_2<? super String, u> rejectListener;
+  private Function1<? super Integer, Unit> approveListener;
+  private Function1<? super String, Unit> rejectListener;
 
-  public final void setApproveListener(l_2<? super Integer, u> listener) {
-    k_2.e(listener, "listener");
+  public final void setApproveListener(Function1<? super Integer, Unit> listener) {
+    Intrinsics.checkNotNullParameter(listener, "listener");
     this.approveListener = listener;
   }
 
-  public final void setRejectListener(l_2<? super String, u> listener) {
-    k_2.e(listener, "listener");
+  public final void setRejectListener(Function1<? super String, Unit> listener) {
+    Intrinsics.checkNotNullParameter(listener, "listener");
     this.rejectListener = listener;
   }
 
@@ -34,10 +34,10 @@ public final class BookingReceiver extends BroadcastReceiver {
     if (intent != null) {
       BroadcastOrderingPushInfo ordering = AppFirebaseMessagingService.companion.getPushInfo(intent);
       String action = ordering != null ? ordering.getType() : null;
-      if (k_2.a(action, AppFirebaseMessagingService.ActionCode.CODE_APPROVE_BOOKING.getCode())) {
+      if (Intrinsics.areEqual(action, AppFirebaseMessagingService.ActionCode.CODE_APPROVE_BOOKING.getCode())) {
         approveListener.d(ordering.getRestaurantId());
-      } else if (k_2.a(action, AppFirebaseMessagingService.ActionCode.CODE_AUTO_REJECT_BOOKING.getCode())
-        || k_2.a(action, AppFirebaseMessagingService.ActionCode.CODE_REJECT_BOOKING.getCode())) {
+      } else if (Intrinsics.areEqual(action, AppFirebaseMessagingService.ActionCode.CODE_AUTO_REJECT_BOOKING.getCode())
+        || Intrinsics.areEqual(action, AppFirebaseMessagingService.ActionCode.CODE_REJECT_BOOKING.getCode())) {
         rejectListener.d(ordering.getReason());
       }
     }

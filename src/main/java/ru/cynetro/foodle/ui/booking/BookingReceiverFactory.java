@@ -1,14 +1,14 @@
 package ru.cynetro.foodle.ui.booking;
 
-public final class BookingReceiverFactory implements d.b.Factory<BookingReceiver> {
-  private final d.MembersInjector<BookingReceiver> membersInjector;
+public final class BookingReceiverFactory implements dagger.internal.Factory<BookingReceiver> {
+  private final dagger.MembersInjector<BookingReceiver> membersInjector;
 
-  public BookingReceiverFactory(d.MembersInjector<BookingReceiver> membersInjector) {
+  public BookingReceiverFactory(dagger.MembersInjector<BookingReceiver> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
-  public static d.b.Factory<BookingReceiver> create(
-      d.MembersInjector<BookingReceiver> membersInjector) {
+  public static dagger.internal.Factory<BookingReceiver> create(
+      dagger.MembersInjector<BookingReceiver> membersInjector) {
     return new BookingReceiverFactory(membersInjector);
   }
 
@@ -17,6 +17,6 @@ public final class BookingReceiverFactory implements d.b.Factory<BookingReceiver
     // Each call returns a new BookingReceiver, made with the no-argument constructor and then
     // passed to membersInjector.
     return (BookingReceiver)
-        d.b.MembersInjectors.injectMembers(membersInjector, new BookingReceiver());
+        dagger.internal.MembersInjectors.injectMembers(membersInjector, new BookingReceiver());
   }
 }

@@ -2,7 +2,7 @@ package ru.cynetro.foodle.ui.booking;
 
 import android.content.BroadcastReceiver;
 
-import com.wdullaer.materialdatetimepicker.time.h_2;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public interface BookingView extends BaseView, StatefulView {
    * @param start startTime
    * @param times available times
    */
-  void showAvailableTimes(LocalTime start, List<h_2> times);
+  void showAvailableTimes(LocalTime start, List<Timepoint> times);
 
   /**
    * Sets restaurant, guest count and time in one call. The single-field show methods below update

@@ -1,22 +1,22 @@
 package ru.cynetro.foodle.ui.booking;
 
-import h.u;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Placeholder approve callback. d unboxes the Integer, so a null restaurant id throws a
  * NullPointerException.
  */
-final class DefaultApproveListener extends l_2 implements h.z.c.l_2<Integer, u> {
+final class DefaultApproveListener extends Lambda implements kotlin.jvm.functions.Function1<Integer, Unit> {
   public static final DefaultApproveListener INSTANCE = new DefaultApproveListener();
 
   public void onApproved(int it) {
   }
 
   @Override
-  public u d(Integer value) {
+  public Unit d(Integer value) {
     this.onApproved(value.intValue());
-    return u.a;
+    return Unit.INSTANCE;
   }
 
   DefaultApproveListener() {

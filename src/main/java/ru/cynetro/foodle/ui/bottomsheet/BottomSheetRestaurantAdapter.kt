@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import foodle.platform.gdjx.R
 import ru.cynetro.foodle.model.GalleryProduct
-import ru.cynetro.foodle.data.model.RestaurantShort
+import ru.cynetro.foodle.model.RestaurantShort
 import ru.cynetro.foodle.model.SupportStatus
 import ru.cynetro.foodle.util.RoundedCornersTransformation
 import ru.cynetro.foodle.util.bindView
@@ -188,7 +188,7 @@ class BottomSheetRestaurantAdapter : RecyclerView.Adapter<BottomSheetRestaurantA
             for (dish in restaurant.bestDishes) {
                 dishList.add(dish.imageSmall)
                 val restaurantDishView = View.inflate(itemView.context, R.layout.restaurant_dish_item, null)
-                val imageBestView = restaurantDishView.findViewById<ImageView>(R.id.imageViewDishPhoto)
+                val imageBestView = restaurantDishView.findViewById<ImageView>(R.id.imageViewDishPhoto)!!
                 imageBestView.tag = dish.id
                 imageBestView.setOnClickListener {
                     Log.v("DISHLIST", "image ${restaurant.bestDishes.indexOf(dish)}")
@@ -218,7 +218,7 @@ class BottomSheetRestaurantAdapter : RecyclerView.Adapter<BottomSheetRestaurantA
                 val request = Picasso.get().load(dish.imageSmall)
                 request.resize(200, 200)
                 request.centerCrop()
-                request.transform(RoundedCornersTransformation(radius = 15f))
+                request.transform(RoundedCornersTransformation(15f))
                 request.into(imageBestView)
 
                 imagesContainer.addView(restaurantDishView)

@@ -133,8 +133,8 @@ class BottomSheetView(context: Context?, attrs: AttributeSet?): LinearLayout(con
             itemsListener(it)
         }
         bottomSheetAdapter.setOnEmptyChangedListener { isEmpty ->
-            if(isEmpty) show(viewEmptyRestaurantsFilter)
-            else            hide(viewEmptyRestaurantsFilter)
+            if(isEmpty) viewEmptyRestaurantsFilter.show()
+            else            viewEmptyRestaurantsFilter.hide()
 
             // Placeholders from the previous result are dropped first so they never pile up.
             searchEmptySpaceView.removeAllViews()

@@ -94,7 +94,7 @@ public final class KitchenAdapter extends RecyclerView.Adapter<KitchenAdapter.Ki
         public final void bind(@NotNull KitchenType kitchenType) {
             View itemView = KitchenViewHolder.this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-            c.c.a.c_2.t(itemView.getContext()).s(kitchenType.getIcon()).b(ViewExtensionsKt.getPlaceholderOptions()).b(ViewExtensionsKt.getIcOptions()).D0(getPictureView());
+            com.bumptech.glide.Glide.with(itemView.getContext()).load(kitchenType.getIcon()).apply(ViewExtensionsKt.getPlaceholderOptions()).apply(ViewExtensionsKt.getIcOptions()).into(getPictureView());
             KitchenViewHolder.this.itemView.setOnClickListener(new View.OnClickListener(){
 
                 @Override

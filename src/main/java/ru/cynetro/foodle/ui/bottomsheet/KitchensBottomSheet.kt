@@ -64,7 +64,7 @@ class KitchensBottomSheet : BottomSheetDialogFragment() {
             }
         }
         listener(result)
-        adapter.names = ArrayList()
+        adapter.setNames(ArrayList())
     }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
@@ -83,10 +83,10 @@ class KitchensBottomSheet : BottomSheetDialogFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.bottom_sheet_kitchens, container, false)
 
-        recyclerviewKitchens = view.findViewById<RecyclerView>(R.id.recyclerKitchens)
+        recyclerviewKitchens = view.findViewById<RecyclerView>(R.id.recyclerKitchens)!!
 
-        buttomKitchensConfirm = view.findViewById<Button>(R.id.buttomKitchensConfirm)
-        closeButton = view.findViewById<ImageView>(R.id.closeButton)
+        buttomKitchensConfirm = view.findViewById<Button>(R.id.buttomKitchensConfirm)!!
+        closeButton = view.findViewById<ImageView>(R.id.closeButton)!!
         closeButton.setOnClickListener { bottomSheetDialog.cancel() }
         buttomKitchensConfirm.setOnClickListener { bottomSheetDialog.cancel() }
 
@@ -96,7 +96,7 @@ class KitchensBottomSheet : BottomSheetDialogFragment() {
         recyclerviewKitchens.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
 
-        adapter.kitchens = kitchenList
+        adapter.setKitchens(kitchenList)
         adapter.notifyDataSetChanged()
         recyclerviewKitchens.adapter = adapter
 

@@ -19,10 +19,10 @@ import ru.cynetro.foodle.util.ViewExtensionsKt;
  * Handles the location permission result for one distance tap. It reaches the sheet and views
  * through the listener that created it.
  */
-final class PermissionResultConsumer<T> implements e.b.w.f_2<Boolean> {
+final class PermissionResultConsumer<T> implements io.reactivex.functions.Consumer<Boolean> {
     @SuppressWarnings("all")
     @Override
-    public final void d(final Boolean bl) {
+    public final void accept(final Boolean bl) {
         // Permission denied: show a hint and leave sortValue and the rows unchanged.
         if (!bl) {
             {

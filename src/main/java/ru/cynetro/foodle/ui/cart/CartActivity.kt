@@ -256,11 +256,11 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
                     // recommendations go below the list. With anything scrolled off, they go into
                     // the list.
                     if (recyclerViewLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 && lastVisibleItem + 1 == newSize) {
-                        n.a.a_2.a("show recommend on bottom")
+                        timber.log.Timber.d("show recommend on bottom")
                         cartProductsAdapter.hideRecommendations()
                         recommendedCategoriesAdapter.setCategories(categories)
                     } else {
-                        n.a.a_2.a("show recommend in list")
+                        timber.log.Timber.d("show recommend in list")
                         cartProductsAdapter.setShowRecommendations(true)
                     }
                 }

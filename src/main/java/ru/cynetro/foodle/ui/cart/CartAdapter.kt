@@ -18,7 +18,7 @@ import ru.cynetro.foodle.model.ProductCategory
 import ru.cynetro.foodle.util.bindView
 import ru.cynetro.foodle.util.formatAsGramWeight
 import ru.cynetro.foodle.util.hide
-import ru.cynetro.foodle.util.hideKeepingSize
+import ru.cynetro.foodle.util.hideWithKeepSizes as hideKeepingSize
 import ru.cynetro.foodle.util.show
 
 class CartAdapter : RecyclerView.Adapter<CartAdapter.BaseViewHolder>() {
@@ -233,7 +233,7 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.BaseViewHolder>() {
             layoutRoot.setOnClickListener {
                 onProductClick(product)
             }
-            n.a.a_2.a("image ${product.image}")
+            timber.log.Timber.d("image ${product.image}")
             textViewName.text = product.name
             textViewWeight.text = product.weight.formatAsGramWeight(itemView.resources)
             // The row shows the line total, for example quantity 3 at 2.5 gives 7.5.

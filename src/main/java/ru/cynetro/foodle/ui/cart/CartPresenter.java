@@ -2,10 +2,10 @@ package ru.cynetro.foodle.ui.cart;
 
 import android.text.TextUtils;
 
-import e.b.p;
+import io.reactivex.Single;
 
-import h.u;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,7 +111,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
      */
     public final void trackRestaurantView() {
         appsFlyer.trackEmptyCart(String.valueOf(cartResponse.getRestaurant().getId()));
-        getDisposables().c(
+        getDisposables().add(
                 dataManager.sendEvent(
                         new AnalyticsEvent(
                                 dataManager.getRestaurantEventName(),
@@ -125,19 +125,19 @@ public final class CartPresenter extends BasePresenter<CartView> {
                                 null,
                                 506,
                                 null))
-                        .s()
-                        .e0(e.b.a0.a_2.b())
-                        .T(e.b.t.b.a_2.a())
-                        .a0(OrderSuccessConsumer.instance, ThrowableIgnoreConsumer.instance)
+                        .toObservable()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(OrderSuccessConsumer.instance, ThrowableIgnoreConsumer.instance)
         );
         // The reloaded cart only replaces cartResponse. The view is not redrawn from it.
-        getDisposables().c(AppRepository.getCartDefault(dataManager, 0, 1, null)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
-                     new e.b.w.f_2<Cart>() {
+        getDisposables().add(AppRepository.getCartDefault(dataManager, 0, 1, null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                     new io.reactivex.functions.Consumer<Cart>() {
                          @Override
-                         public final void d(Cart cart) {
+                         public final void accept(Cart cart) {
                              setCartResponse(cart);
                          }
                      }, ErrorLogConsumer.instance)
@@ -162,14 +162,14 @@ public final class CartPresenter extends BasePresenter<CartView> {
      */
     public final void addToCart(final int productId, final int count, final int variantId, final String invitationOrderId) {
         UserAddress userAddress = cartResponse.getDeliveryAddress();
-        getDisposables().c(
+        getDisposables().add(
                 dataManager.addToCart(productId, count, variantId, invitationOrderId, userAddress.getAddress() != null ? 1 : 0)
-                        .q(e.b.a0.a_2.b())
-                        .k(e.b.t.b.a_2.a())
-                        .o(new e.b.w.f_2<Cart>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<Cart>() {
 
                             @Override
-                            public final void d(Cart cart) throws JSONException {
+                            public final void accept(Cart cart) throws JSONException {
                                 Object obj2;
                                 List emptyList;
                                 setCartResponse(cart);
@@ -178,10 +178,10 @@ public final class CartPresenter extends BasePresenter<CartView> {
                                     List recommended = cart.getRecommendedCategories();
                                     // A missing category list becomes an empty list, so the view
                                     // always receives a list.
-                                    if (recommended == null || (emptyList = h.w.h_2.G(recommended)) == null) {
+                                    if (recommended == null || (emptyList = kotlin.collections.CollectionsKt.toMutableList(recommended)) == null) {
                                         emptyList = new ArrayList();
                                     }
-                                    cartView.showCartSummary(h.w.h_2.G(cart.getProducts()), emptyList);
+                                    cartView.showCartSummary(kotlin.collections.CollectionsKt.toMutableList(cart.getProducts()), emptyList);
                                 }
                                 // For guests, the preference entry named by the cart key is
                                 // removed after each successful add. A null key throws here, after
@@ -220,12 +220,12 @@ public final class CartPresenter extends BasePresenter<CartView> {
                                         }
                                         mixpanel.trackAddToCart(
                                                 restaurantName,
-                                                h.w.h_2.x(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperA.instance, 30, null),
+                                                kotlin.collections.CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperA.instance, 30, null),
                                                 product.getName(),
                                                 product.getPrice()
                                         );
-                                        firebase.trackAddToCart(productId, product.getPrice(), product.getName(), count, h.w.h_2.x(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperB.instance, 30, null), product.getRestaurantId());
-                                        facebook.trackAddToCart(product.getName(), productId, h.w.h_2.x(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperC.instance, 30, null), product.getPrice().getCurrency(), product.getPrice().getValue());
+                                        firebase.trackAddToCart(productId, product.getPrice(), product.getName(), count, kotlin.collections.CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperB.instance, 30, null), product.getRestaurantId());
+                                        facebook.trackAddToCart(product.getName(), productId, kotlin.collections.CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperC.instance, 30, null), product.getPrice().getCurrency(), product.getPrice().getValue());
                                         appsFlyer.trackAddToCart(product.getPrice(), product.getName(), product.getCategories(), count);
                                 }
                             }
@@ -239,24 +239,24 @@ public final class CartPresenter extends BasePresenter<CartView> {
      */
     public final void updateProductQuantity(final int productId, final int quantity) {
         appsFlyer.trackRemoveFromCart(String.valueOf(productId));
-        getDisposables().c(dataManager.sendEvent(new AnalyticsEvent(dataManager.getQuantityEventName(), null, null, String.valueOf(productId),  null, null, null, null, null, 502, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(VoidSuccessConsumerD.instance, ThrowableIgnoreConsumerD.instance));
+        getDisposables().add(dataManager.sendEvent(new AnalyticsEvent(dataManager.getQuantityEventName(), null, null, String.valueOf(productId),  null, null, null, null, null, 502, null)).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(VoidSuccessConsumerD.instance, ThrowableIgnoreConsumerD.instance));
 
         Cart cart = this.cartResponse;
         // Reads cartResponse, so a cart must already be loaded. The 1/0 address flag follows the
         // same rule as in addToCart.
         UserAddress userAddress = cart.getDeliveryAddress();
 
-        getDisposables().c(
+        getDisposables().add(
                 dataManager.updateQuantity(productId, quantity, userAddress.getAddress() != null ? 1 : 0)
-                        .q(e.b.a0.a_2.b())
-                        .k(e.b.t.b.a_2.a())
-                        .o(new e.b.w.f_2<Cart>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<Cart>() {
                             @Override
-                            public final void d(Cart cart) {
+                            public final void accept(Cart cart) {
                                 setCartResponse(cart);
                                 CartView cartView = getView();
                                 if (cartView != null) {
-                                    cartView.showCartSummary(h.w.h_2.G(cart.getProducts()), cart.getRecommendedCategories() != null ? h.w.h_2.G(cart.getRecommendedCategories()) : new ArrayList());
+                                    cartView.showCartSummary(kotlin.collections.CollectionsKt.toMutableList(cart.getProducts()), cart.getRecommendedCategories() != null ? kotlin.collections.CollectionsKt.toMutableList(cart.getRecommendedCategories()) : new ArrayList());
                                 }
                             }
                         }, new RetryAddProductConsumer(this, productId))
@@ -275,9 +275,9 @@ public final class CartPresenter extends BasePresenter<CartView> {
         if (cartView != null) {
             cartView.showLoading();
         }
-        getDisposables().c(dataManager.getCart().q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Cart>() {
+        getDisposables().add(dataManager.getCart().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Cart>() {
             @Override
-            public void d(Cart cart) {
+            public void accept(Cart cart) {
                 setCartResponse(cart);
                 StatefulView cartView = (StatefulView) getView();
                 if (cartView != null) {
@@ -289,9 +289,9 @@ public final class CartPresenter extends BasePresenter<CartView> {
                 if (!products.isEmpty()) {
                     CartView cartView2 = getView();
                     if (cartView2 != null) {
-                        List products2 = h.w.h_2.G(cart.getProducts());
+                        List products2 = kotlin.collections.CollectionsKt.toMutableList(cart.getProducts());
                         List<ProductCategory> categories = cart.getRecommendedCategories();
-                        cartView2.showCartSummary(products2, categories != null ? h.w.h_2.G(categories) : new ArrayList());
+                        cartView2.showCartSummary(products2, categories != null ? kotlin.collections.CollectionsKt.toMutableList(categories) : new ArrayList());
                     }
                 } else {
                     CartView cartView3 = getView();
@@ -316,15 +316,15 @@ public final class CartPresenter extends BasePresenter<CartView> {
                     }
                 }
             }
-        }, new e.b.w.f_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
 
             // The empty state is shown and content hidden before the message is chosen. An HTTP
             // error shows the server's message, or null when the body cannot be parsed. A network
             // error shows the no-internet text. Any other failure, including a non-ApiException,
             // shows the unexpected-error text.
             @Override
-            public void d(Throwable error) {
-                n.a.a_2.d(error);
+            public void accept(Throwable error) {
+                timber.log.Timber.e(error);
                 CartView cartView = getView();
                 if (cartView != null) {
                     cartView.showEmptyState();
@@ -334,7 +334,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
                     cartView2.hideContent();
                 }
                 String message = error.toString();
-                if (h.e0.e_2.r(message, "Parameter specified as non-null is null", false, 2, null)) {
+                if (kotlin.text.StringsKt.contains$default(message, "Parameter specified as non-null is null", false, 2, null)) {
                     getView().notifyCartChanged();
                     getView().showEmptyState();
                 }
@@ -381,11 +381,11 @@ public final class CartPresenter extends BasePresenter<CartView> {
     public final void subscribeToErrors() {
             dataManager.initErrorTracking();
             // Despite its name, this only forwards each text to logErrorEvent.
-            final class CityChangeHandler extends l_2 implements h.z.c.l_2<String, u> {
+            final class CityChangeHandler extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
                 @Override
-                public u d(String p1) {
+                public Unit invoke(String p1) {
                     onCityChange(p1);
-                    return u.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onCityChange(final String it) {
@@ -422,32 +422,32 @@ public final class CartPresenter extends BasePresenter<CartView> {
         if (cartView != null) {
             cartView.showLoading();
         }
-        e.b.u.b_2 disposables = getDisposables();
+        io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
         AppRepository repo = dataManager;
-        p<Invitation> invitationRequest = repo.createInvitationOrder(repo.getInvitationId())
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .e(new e.b.w.b_2<Invitation, Throwable>() {
+        Single<Invitation> invitationRequest = repo.createInvitationOrder(repo.getInvitationId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnEvent(new io.reactivex.functions.BiConsumer<Invitation, Throwable>() {
                     @Override
-                    public final void a(Invitation invitation, Throwable error) {
+                    public final void accept(Invitation invitation, Throwable error) {
                         StatefulView cartView2 = (StatefulView) getView();
                         if (cartView2 != null) {
                             cartView2.hideLoading();
                         }
                     }
                 });
-        disposables.c(invitationRequest
-                .o(new e.b.w.f_2<Invitation>() {
+        disposables.add(invitationRequest
+                .subscribe(new io.reactivex.functions.Consumer<Invitation>() {
 
                     @Override
-                    public final void d(Invitation invitation) {
+                    public final void accept(Invitation invitation) {
                         submitOrder(true, invitation.getOrderId());
                     }
-                }, new e.b.w.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
-                    public final void d(Throwable error) {
-                        LogErrorFunction.instance.d(error);
+                    public final void accept(Throwable error) {
+                        LogErrorFunction.instance.invoke(error);
                     }
                 })
         );
@@ -474,7 +474,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
     public final void submitOrder(boolean checkedInvite, String invitationOrderId) {
         if (!(!TextUtils.isEmpty(dataManager.getInvitationId())) || checkedInvite) {
             firebase.trackCheckout(cartCost);
-            getDisposables().c(dataManager.sendEvent(
+            getDisposables().add(dataManager.sendEvent(
                     new AnalyticsEvent(
                             dataManager.getCheckoutEventName(),
                             null,
@@ -487,10 +487,10 @@ public final class CartPresenter extends BasePresenter<CartView> {
                             null,
                             506,
                             null))
-                    .s()
-                    .e0(e.b.a0.a_2.b())
-                    .T(e.b.t.b.a_2.a())
-                    .a0(VoidSuccessConsumerC.instance, ThrowableIgnoreConsumerC.instance)
+                    .toObservable()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(VoidSuccessConsumerC.instance, ThrowableIgnoreConsumerC.instance)
             );
             // A missing name skips only these three trackers. The Firebase checkout and the server
             // event above have already gone out.
@@ -515,17 +515,17 @@ public final class CartPresenter extends BasePresenter<CartView> {
         if (cartView2 != null) {
             cartView2.showLoading();
         }
-        getDisposables().c(dataManager.checkInvitation(dataManager.getInvitationId()).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).e(new e.b.w.b_2<Invitation, Throwable>() {
+        getDisposables().add(dataManager.checkInvitation(dataManager.getInvitationId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnEvent(new io.reactivex.functions.BiConsumer<Invitation, Throwable>() {
             @Override
-            public final void a(Invitation invitation, Throwable error) {
+            public final void accept(Invitation invitation, Throwable error) {
                 StatefulView cartView = (StatefulView) getView();
                 if (cartView != null) {
                     cartView.hideLoading();
                 }
             }
-        }).o(new e.b.w.f_2<Invitation>() {
+        }).subscribe(new io.reactivex.functions.Consumer<Invitation>() {
             @Override
-            public final void d(Invitation invitation) {
+            public final void accept(Invitation invitation) {
                 // A used offer clears the stored id and submits a plain order. OFFERED_TO_FRIEND
                 // submits with the invitation's order id. Any other state asks the user to
                 // confirm.
@@ -558,10 +558,10 @@ public final class CartPresenter extends BasePresenter<CartView> {
      * no banner.
      */
     private final void loadBannerToken() {
-        getDisposables().c(this.dataManager.fetchBannerToken().q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<BannerToken>() {
+        getDisposables().add(this.dataManager.fetchBannerToken().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<BannerToken>() {
 
             @Override
-            public final void d(BannerToken token) {
+            public final void accept(BannerToken token) {
                 dataManager.saveBannerToken(token.getKey());
                 loadBanner();
             }
@@ -576,9 +576,9 @@ public final class CartPresenter extends BasePresenter<CartView> {
             hasToken = true;
         }
         if (hasToken) {
-            getDisposables().c(dataManager.fetchBanner().q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Banner>() {
+            getDisposables().add(dataManager.fetchBanner().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Banner>() {
                 @Override
-                public final void d(Banner banner) {
+                public final void accept(Banner banner) {
                     // Banners without an id are never shown.
                     if (banner.getId() != null) {
                         CartView cartView = getView();
@@ -596,7 +596,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
      * failed send therefore loses that text for good.
      */
     public final void logErrorEvent(String errorText) {
-        getDisposables().c(this.dataManager.sendEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(VoidSuccessConsumerB.instance, ThrowableIgnoreConsumerB.instance));
+        getDisposables().add(this.dataManager.sendEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(VoidSuccessConsumerB.instance, ThrowableIgnoreConsumerB.instance));
         this.dataManager.setLastErrorEvent("");
     }
 
@@ -629,9 +629,9 @@ public final class CartPresenter extends BasePresenter<CartView> {
         if (cartView != null) {
             cartView.showLoading();
         }
-        getDisposables().c(this.dataManager.getRestaurantInfo(Objects.requireNonNull(restaurant != null ? restaurant.getId() : null)).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<RestaurantInfo>() {
+        getDisposables().add(this.dataManager.getRestaurantInfo(Objects.requireNonNull(restaurant != null ? restaurant.getId() : null)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<RestaurantInfo>() {
             @Override
-            public final void d(RestaurantInfo info) {
+            public final void accept(RestaurantInfo info) {
                 CartView cartView = getView();
                 if (cartView != null) {
                     cartView.showPaymentDialog(info, productCategory);
@@ -645,9 +645,9 @@ public final class CartPresenter extends BasePresenter<CartView> {
      * and the totals, and refreshes cartCost for submitOrder.
      */
     public final void checkMinOrder() {
-        getDisposables().c(dataManager.observeCart().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(new e.b.w.f_2<Cart>() {
+        getDisposables().add(dataManager.observeCart().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Cart>() {
             @Override
-            public final void d(Cart cart) {
+            public final void accept(Cart cart) {
                 if (cart.getProducts().isEmpty()) {
                     CartView cartView = getView();
                     if (cartView != null) {
@@ -708,9 +708,9 @@ public final class CartPresenter extends BasePresenter<CartView> {
         if (cartView != null) {
             cartView.showLoading();
         }
-        getDisposables().c(dataManager.updateTips(tips).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(new e.b.w.f_2<Cart>() {
+        getDisposables().add(dataManager.updateTips(tips).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Cart>() {
             @Override
-            public final void d(Cart cart) {
+            public final void accept(Cart cart) {
                 StatefulView cartView = getView();
                 if (cartView != null) {
                     cartView.hideLoading();
@@ -719,7 +719,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
                 if (cartView2 != null) {
                     cartView2.updateItemQuantity(cart.getTipsPercent(), cart.getTipsCost());
                 }
-                n.a.a_2.a("ssd percent " + cart.getTipsPercent() + " cost " + cart.getTipsCost());
+                timber.log.Timber.d("ssd percent " + cart.getTipsPercent() + " cost " + cart.getTipsCost());
                 CartView cartView3 = getView();
                 if (cartView3 != null) {
                     cartView3.increaseItem(cart.getCost());
@@ -729,11 +729,11 @@ public final class CartPresenter extends BasePresenter<CartView> {
                     cartView4.replaceItem(cart.getWeight(), cart.getCost(), cart.getFullCost());
                 }
             }
-        }, new e.b.w.f_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
 
             @Override
-            public final void d(Throwable error) {
-                n.a.a_2.d(error);
+            public final void accept(Throwable error) {
+                timber.log.Timber.e(error);
                 StatefulView cartView = (StatefulView) getView();
                 if (cartView != null) {
                     cartView.hideContent();
@@ -785,14 +785,14 @@ public final class CartPresenter extends BasePresenter<CartView> {
     public final  void createShortLink(String target) {
         // The second argument is always empty here. The link message goes through normalizeUtf8
         // before it reaches the view.
-        getDisposables().c(dataManager.createShortLink(target, "")
-                .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(new e.b.w.f_2<GeneratedShareLink>() {
+        getDisposables().add(dataManager.createShortLink(target, "")
+                .toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<GeneratedShareLink>() {
 
                     @Override
-                    public final void d(GeneratedShareLink link) {
+                    public final void accept(GeneratedShareLink link) {
                         getView().showShareLink(link.getShortlink(), FoodleExtensionsKt.normalizeUtf8(link.getMessage()));
                     }
                 }, StatusErrorConsumer.instance)

@@ -3,11 +3,11 @@ package ru.cynetro.foodle.ui.cart;
 /**
  * Passes the error to n.a.a_2.d only. The view is not told.
  */
-final class ErrorLogConsumer<T> implements e.b.w.f_2<Throwable> {
+final class ErrorLogConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ErrorLogConsumer instance = new ErrorLogConsumer();
 
     @Override
-    public final void d(Throwable error) {
-        n.a.a_2.d(error);
+    public final void accept(Throwable error) {
+        timber.log.Timber.e(error);
     }
 }

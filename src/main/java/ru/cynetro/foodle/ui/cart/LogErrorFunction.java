@@ -1,26 +1,26 @@
 package ru.cynetro.foodle.ui.cart;
 
-import h.u;
-import h.z.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function-typed error handler used by startInvitationOrder. It passes the error to n.a.a_2.d and
  * returns u.a.
  */
-final class LogErrorFunction extends h.z.d.j_2 implements l_2<Throwable, u> {
+final class LogErrorFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1<Throwable, Unit> {
     public static final LogErrorFunction instance = new LogErrorFunction();
 
     @Override
-    public u d(final Throwable p1) {
+    public Unit invoke(final Throwable p1) {
         logError(p1);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void logError(final Throwable p1) {
-        n.a.a_2.d(p1);
+        timber.log.Timber.e(p1);
     }
 
     LogErrorFunction() {
-        super(1, n.a.a_2.class, "e", "e(Ljava/lang/Throwable;)V", 0);
+        super(1, timber.log.Timber.class, "e", "e(Ljava/lang/Throwable;)V", 0);
     }
 }

@@ -3,11 +3,11 @@ package ru.cynetro.foodle.ui.cart;
 /**
  * Success handler for an event send that discards the result.
  */
-final class OrderSuccessConsumer<T> implements e.b.w.f_2 {
+final class OrderSuccessConsumer<T> implements io.reactivex.functions.Consumer {
     public static final OrderSuccessConsumer instance = new OrderSuccessConsumer();
 
     @Override
-    public void d(Object data) {
+    public void accept(Object data) {
         this.onSuccess((Void) data);
     }
 

@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.cart;
 
-import h.z.d.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import ru.cynetro.foodle.model.ProductCategory;
 
@@ -8,11 +8,11 @@ import ru.cynetro.foodle.model.ProductCategory;
  * Maps a category to its name for the Firebase call in addToCart. It does the same as mappers A
  * and C.
  */
-final class ProductCategoryNameMapperB extends l_2 implements h.z.c.l_2<ProductCategory, CharSequence> {
+final class ProductCategoryNameMapperB extends Lambda implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
     public static final ProductCategoryNameMapperB instance = new ProductCategoryNameMapperB();
 
     @Override
-    public final CharSequence d(ProductCategory it) {
+    public final CharSequence invoke(ProductCategory it) {
         return it.getName();
     }
 

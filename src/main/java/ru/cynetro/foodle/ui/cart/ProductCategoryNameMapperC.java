@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.cart;
 
-import h.z.d.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import ru.cynetro.foodle.model.ProductCategory;
 
@@ -8,11 +8,11 @@ import ru.cynetro.foodle.model.ProductCategory;
  * Maps a category to its name for the Facebook call in addToCart. It does the same as mappers A
  * and B.
  */
-final class ProductCategoryNameMapperC extends l_2 implements h.z.c.l_2<ProductCategory, CharSequence> {
+final class ProductCategoryNameMapperC extends Lambda implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
     public static final ProductCategoryNameMapperC instance = new ProductCategoryNameMapperC();
 
     @Override
-    public final CharSequence d(ProductCategory it) {
+    public final CharSequence invoke(ProductCategory it) {
         return it.getName();
     }
 

@@ -10,13 +10,13 @@ import ru.cynetro.foodle.model.BaseResponse;
  * unexpected text. Other kinds, or a detached view, offer no retry. Every action makes the same
  * addToCartDefault call.
  */
-final class RetryAddProductConsumer<T> implements e.b.w.f_2<Throwable> {
+final class RetryAddProductConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     final CartPresenter presenter;
     final int productId;
 
     @Override
-    public final void d(Throwable error) {
-        n.a.a_2.d(error);
+    public final void accept(Throwable error) {
+        timber.log.Timber.e(error);
         if (error instanceof ApiException) {
             ApiException apiException = (ApiException) error;
             CartView cartView;

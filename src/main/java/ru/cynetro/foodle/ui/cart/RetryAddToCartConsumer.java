@@ -10,7 +10,7 @@ import ru.cynetro.foodle.model.BaseResponse;
  * unexpected text. Other kinds or a detached view offer no retry. A retry reads cartResponse again
  * to build the address flag.
  */
-final class RetryAddToCartConsumer<T> implements e.b.w.f_2<Throwable> {
+final class RetryAddToCartConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     final CartPresenter presenter;
     final int productId;
     final int quantity;
@@ -18,8 +18,8 @@ final class RetryAddToCartConsumer<T> implements e.b.w.f_2<Throwable> {
     final String invitationOrderId;
 
     @Override
-    public final void d(Throwable error) {
-        n.a.a_2.d(error);
+    public final void accept(Throwable error) {
+        timber.log.Timber.e(error);
         if (error instanceof ApiException) {
             ApiException apiException = (ApiException) error;
             CartView cartView;

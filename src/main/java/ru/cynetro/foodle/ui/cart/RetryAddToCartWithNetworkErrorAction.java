@@ -1,19 +1,19 @@
 package ru.cynetro.foodle.ui.cart;
 
-import h.u;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry for a network failure. It repeats addToCart with the original product, quantity, variant
  * and order id.
  */
-final class RetryAddToCartWithNetworkErrorAction extends l_2 implements h.z.c.a_2<u> {
+final class RetryAddToCartWithNetworkErrorAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
     final RetryAddToCartConsumer consumer;
 
     @Override
-    public u b() {
+    public Unit invoke() {
         retry();
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void retry() {

@@ -1,18 +1,18 @@
 package ru.cynetro.foodle.ui.cart;
 
-import h.u;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry offered for an UNEXPECTED error after a quantity change. Bit 8 makes the order id empty.
  */
-final class RetryWithCountAction extends l_2 implements h.z.c.a_2<u> {
+final class RetryWithCountAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
     final RetryAddProductConsumer consumer;
 
     @Override
-    public u b() {
+    public Unit invoke() {
         retry();
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void retry() {

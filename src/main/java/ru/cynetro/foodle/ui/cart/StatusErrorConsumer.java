@@ -6,12 +6,12 @@ import ru.cynetro.foodle.data.remote.ApiException;
  * Passes the error to n.a.a_2.d. The switch on kind changes nothing, so a failed short link shows
  * nothing to the user.
  */
-final class StatusErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+final class StatusErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final StatusErrorConsumer instance = new StatusErrorConsumer();
 
     @Override
-    public final void d(Throwable error) {
-        n.a.a_2.d(error);
+    public final void accept(Throwable error) {
+        timber.log.Timber.e(error);
         if (error instanceof ApiException) {
             switch (((ApiException) error).getKind()) {
                 case HTTP:

@@ -3,11 +3,11 @@ package ru.cynetro.foodle.ui.cart;
 /**
  * Swallows event-send errors, so a failed analytics call has no visible effect.
  */
-final class ThrowableIgnoreConsumer<T> implements e.b.w.f_2<Throwable> {
+final class ThrowableIgnoreConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ThrowableIgnoreConsumer instance = new ThrowableIgnoreConsumer();
 
     @Override
-    public final void d(Throwable data) {
+    public final void accept(Throwable data) {
     }
 
 }

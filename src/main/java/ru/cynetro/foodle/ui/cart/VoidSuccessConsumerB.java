@@ -3,11 +3,11 @@ package ru.cynetro.foodle.ui.cart;
 /**
  * Success handler for the server-error event that discards the result.
  */
-final class VoidSuccessConsumerB<T> implements e.b.w.f_2 {
+final class VoidSuccessConsumerB<T> implements io.reactivex.functions.Consumer {
     public static final VoidSuccessConsumerB instance = new VoidSuccessConsumerB();
 
     @Override
-    public void d(Object data) {
+    public void accept(Object data) {
         this.onSuccess((Void) data);
     }
 

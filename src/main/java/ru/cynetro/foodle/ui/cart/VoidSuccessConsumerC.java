@@ -3,11 +3,11 @@ package ru.cynetro.foodle.ui.cart;
 /**
  * Success handler for the checkout event that discards the result.
  */
-final class VoidSuccessConsumerC<T> implements e.b.w.f_2 {
+final class VoidSuccessConsumerC<T> implements io.reactivex.functions.Consumer {
     public static final VoidSuccessConsumerC instance = new VoidSuccessConsumerC();
 
     @Override
-    public void d(Object data) {
+    public void accept(Object data) {
         this.onSuccess((Void) data);
     }
 

@@ -3,11 +3,11 @@ package ru.cynetro.foodle.ui.cart;
 /**
  * Success handler for the quantity event that discards the result.
  */
-final class VoidSuccessConsumerD<T> implements e.b.w.f_2 {
+final class VoidSuccessConsumerD<T> implements io.reactivex.functions.Consumer {
     public static final VoidSuccessConsumerD instance = new VoidSuccessConsumerD();
 
     @Override
-    public void d(Object data) {
+    public void accept(Object data) {
         this.onSuccess((Void) data);
     }
 

@@ -5,29 +5,29 @@ import ru.cynetro.foodle.ui.common.CartPresenter;
 /**
  * Sets CatalogueActivity's presenter and adapter fields, calling each provider once per injection.
  */
-public final class CatalogueActivity_MembersInjector implements d.a_2<CatalogueActivity> {
-  private final f.a.a_2<CataloguePresenter> cataloguePresenterProvider;
+public final class CatalogueActivity_MembersInjector implements dagger.MembersInjector<CatalogueActivity> {
+  private final javax.inject.Provider<CataloguePresenter> cataloguePresenterProvider;
 
   /**
    * Despite its name, this provides the CartPresenter stored as cartQuantityPresenter.
    */
-  private final f.a.a_2<CartPresenter> navigatorProvider;
+  private final javax.inject.Provider<CartPresenter> navigatorProvider;
 
-  private final f.a.a_2<CataloguePagerAdapter> adapterProvider;
+  private final javax.inject.Provider<CataloguePagerAdapter> adapterProvider;
 
   public CatalogueActivity_MembersInjector(
-      f.a.a_2<CataloguePresenter> cataloguePresenterProvider,
-      f.a.a_2<CartPresenter> navigatorProvider,
-      f.a.a_2<CataloguePagerAdapter> adapterProvider) {
+      javax.inject.Provider<CataloguePresenter> cataloguePresenterProvider,
+      javax.inject.Provider<CartPresenter> navigatorProvider,
+      javax.inject.Provider<CataloguePagerAdapter> adapterProvider) {
     this.cataloguePresenterProvider = cataloguePresenterProvider;
     this.navigatorProvider = navigatorProvider;
     this.adapterProvider = adapterProvider;
   }
 
-  public static d.a_2<CatalogueActivity> create(
-      f.a.a_2<CataloguePresenter> cataloguePresenterProvider,
-      f.a.a_2<CartPresenter> navigatorProvider,
-      f.a.a_2<CataloguePagerAdapter> adapterProvider) {
+  public static dagger.MembersInjector<CatalogueActivity> create(
+      javax.inject.Provider<CataloguePresenter> cataloguePresenterProvider,
+      javax.inject.Provider<CartPresenter> navigatorProvider,
+      javax.inject.Provider<CataloguePagerAdapter> adapterProvider) {
     return new CatalogueActivity_MembersInjector(
         cataloguePresenterProvider, navigatorProvider, adapterProvider);
   }

@@ -3,8 +3,8 @@ package ru.cynetro.foodle.ui.catalogue;
 import androidx.fragment.app.i_2;
 import androidx.fragment.app.n_2;
 
-import h.w.h_2;
-import h.z.d.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import ru.cynetro.foodle.ui.catalogue.category.CategoryFragment;
  * sort order as they are when it is created.
  */
 public final class CataloguePagerAdapter extends n_2 {
-    private List<ProductCategory> items = h_2.e();
+    private List<ProductCategory> items = CollectionsKt.emptyList();
     private String query;
     private int categoryId;
     private String sortOrder;
@@ -24,7 +24,7 @@ public final class CataloguePagerAdapter extends n_2 {
     public CataloguePagerAdapter(i_2 fm) {
         super(fm);
 
-        k_2.e(fm, "fm");
+        Intrinsics.checkNotNullParameter(fm, "fm");
 
         this.query = "";
         this.sortOrder = "";
@@ -43,7 +43,7 @@ public final class CataloguePagerAdapter extends n_2 {
 
     @Override
     public int e(Object object) {
-        k_2.e(object, "object");
+        Intrinsics.checkNotNullParameter(object, "object");
 
         return -2;
     }
@@ -69,7 +69,7 @@ public final class CataloguePagerAdapter extends n_2 {
     }
 
     public final void setSortOrder(String sortOrder) {
-        k_2.e(sortOrder, "<set-?>");
+        Intrinsics.checkNotNullParameter(sortOrder, "<set-?>");
 
         this.sortOrder = sortOrder;
     }
@@ -78,8 +78,8 @@ public final class CataloguePagerAdapter extends n_2 {
      * The list is kept as given, not copied.
      */
     public final void updateItems(List<ProductCategory> items, String query) {
-        k_2.e(items, "items");
-        k_2.e(query, "query");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(query, "query");
 
         this.items = items;
         this.query = query;

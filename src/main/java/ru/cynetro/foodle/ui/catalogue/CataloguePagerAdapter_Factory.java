@@ -6,14 +6,14 @@ import androidx.fragment.app.i_2;
  * Builds the adapter with the fragment manager from its provider, then applies members injection.
  * Each get() returns a new adapter.
  */
-public final class CataloguePagerAdapter_Factory implements d.b.b_2<CataloguePagerAdapter> {
-  private final d.a_2<CataloguePagerAdapter> membersInjector;
+public final class CataloguePagerAdapter_Factory implements dagger.internal.Factory<CataloguePagerAdapter> {
+  private final dagger.MembersInjector<CataloguePagerAdapter> membersInjector;
 
-  private final f.a.a_2<i_2> fragmentManagerProvider;
+  private final javax.inject.Provider<i_2> fragmentManagerProvider;
 
   public CataloguePagerAdapter_Factory(
-      d.a_2<CataloguePagerAdapter> membersInjector,
-      f.a.a_2<i_2> fragmentManagerProvider) {
+      dagger.MembersInjector<CataloguePagerAdapter> membersInjector,
+      javax.inject.Provider<i_2> fragmentManagerProvider) {
     this.membersInjector = membersInjector;
     this.fragmentManagerProvider = fragmentManagerProvider;
   }
@@ -21,13 +21,13 @@ public final class CataloguePagerAdapter_Factory implements d.b.b_2<CataloguePag
   @Override
   public CataloguePagerAdapter get() {
     CataloguePagerAdapter adapter = new CataloguePagerAdapter(fragmentManagerProvider.get());
-    d.b.c_2.a(membersInjector, adapter);
+    dagger.internal.MembersInjectors.injectMembers(membersInjector, adapter);
     return adapter;
   }
 
-  public static d.b.b_2<CataloguePagerAdapter> create(
-      d.a_2<CataloguePagerAdapter> membersInjector,
-      f.a.a_2<i_2> fragmentManagerProvider) {
+  public static dagger.internal.Factory<CataloguePagerAdapter> create(
+      dagger.MembersInjector<CataloguePagerAdapter> membersInjector,
+      javax.inject.Provider<i_2> fragmentManagerProvider) {
     return new CataloguePagerAdapter_Factory(membersInjector, fragmentManagerProvider);
   }
 }

@@ -1,8 +1,8 @@
 package ru.cynetro.foodle.ui.catalogue;
 
-import h.m_2;
-import h.w.h_2;
-import h.z.d.k_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import ru.cynetro.foodle.base.BasePresenter;
  * of a burst within 600 ms is handled.
  */
 public final class CataloguePresenter extends BasePresenter<CatalogueView> {
-    private final c.f.a.a_2<m_2<Integer, String>> querySubject;
+    private final c.f.a.a_2<Pair<Integer, String>> querySubject;
     private final AppRepository dataManager;
     private final FirebaseAnalyticsTracker firebase;
     private final MixpanelTracker mixpanel;
@@ -41,11 +41,11 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
                               MixpanelTracker mixpanel,
                               FacebookAnalytics facebook,
                               LocalizedStrings resourceManager) {
-        k_2.e(dataManager, "dataManager");
-        k_2.e(firebase, "firebase");
-        k_2.e(mixpanel, "mixpanel");
-        k_2.e(facebook, "facebook");
-        k_2.e(resourceManager, "resourceManager");
+        Intrinsics.checkNotNullParameter(dataManager, "dataManager");
+        Intrinsics.checkNotNullParameter(firebase, "firebase");
+        Intrinsics.checkNotNullParameter(mixpanel, "mixpanel");
+        Intrinsics.checkNotNullParameter(facebook, "facebook");
+        Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
 
         this.emptyQuery = "";
         this.minQueryLength = 2;
@@ -56,17 +56,17 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
         this.facebook = facebook;
         this.resourceManager = resourceManager;
 
-        c.f.a.a_2<m_2<Integer, String>> create = c.f.a.a_2.k0();
+        c.f.a.a_2<Pair<Integer, String>> create = c.f.a.a_2.k0();
         this.querySubject = create;
         // Search queries are debounced before being handled
-        getDisposables().c(querySubject
+        getDisposables().add(querySubject
                 .q(600L, TimeUnit.MILLISECONDS)
-                .Z(new e.b.w.f_2() {
+                .Z(new io.reactivex.functions.Consumer() {
                     @Override
                     public final void d(Object it) {
-                        m_2<Integer, String> query = (m_2<Integer, String>) it;
+                        Pair<Integer, String> query = (Pair<Integer, String>) it;
 
-                        k_2.d(query, "it");
+                        Intrinsics.checkNotNullExpressionValue(query, "it");
                         handleQuery(query);
                     }
                 })
@@ -77,7 +77,7 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
      * An empty query restores the initial state and a 1-character query does nothing. Longer
      * queries are searched within the restaurant id from the pair.
      */
-    private void handleQuery(m_2<Integer, String> query) {
+    private void handleQuery(Pair<Integer, String> query) {
         if (query.d().length() == 0) {
             CatalogueView view = getView();
             if (view != null) {
@@ -90,11 +90,11 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
             return;
         }
         // A failed search is only logged; the view keeps its current state.
-        getDisposables().c(dataManager.searchCategories(query.c().intValue(), query.d()).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<List<? extends ProductCategory>>() {
+        getDisposables().add(dataManager.searchCategories(query.c().intValue(), query.d()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<List<? extends ProductCategory>>() {
 
             @Override
             public final void d(List<? extends ProductCategory> it) {
-                k_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 displayCategories(it, (String) query.d());
             }
         }, HandleQueryErrorLogger.INSTANCE));
@@ -106,7 +106,7 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
      */
     private void displayCategories(List<? extends ProductCategory> categories, String query) {
         if (!categories.isEmpty()) {
-            ArrayList list = h_2.c(new ProductCategory[]{new ProductCategory(Integer.MIN_VALUE, resourceManager.getAllFoods(), "", null, 8, null)});
+            ArrayList list = CollectionsKt.arrayListOf(new ProductCategory[]{new ProductCategory(Integer.MIN_VALUE, resourceManager.getAllFoods(), "", null, 8, null)});
             list.addAll(categories);
             CatalogueView view = getView();
             if (view != null) {
@@ -141,12 +141,12 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
      * restaurant lookup and gets nothing if that fails, since the error is only logged.
      */
     public final void onCategoryOpened(final String name, int restaurantId) {
-        k_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
 
         firebase.logItemListView(name);
         facebook.logOpenRestaurantCategory(name);
 
-        getDisposables().c(dataManager.getRestaurantInfo(restaurantId).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<RestaurantInfo>() {
+        getDisposables().add(dataManager.getRestaurantInfo(restaurantId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<RestaurantInfo>() {
 
             @Override
             public final void d(RestaurantInfo restaurantInfo) throws JSONException {
@@ -166,9 +166,9 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
      * Only publishes the query; the search runs after the debounce.
      */
     public final void onSearchQueryChanged(int restaurantId, String query) {
-        k_2.e(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
 
-        querySubject.d(new m_2<>(restaurantId, query));
+        querySubject.d(new Pair<>(restaurantId, query));
     }
 
     public final void showInitialState() {
@@ -182,14 +182,14 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
      * Uses the empty query, taking the same path as search results.
      */
     public final void showCategories(List<ProductCategory> restaurantCategories) {
-        k_2.e(restaurantCategories, "restaurantCategories");
+        Intrinsics.checkNotNullParameter(restaurantCategories, "restaurantCategories");
 
         displayCategories(restaurantCategories, emptyQuery);
     }
 
     public final void openRestaurant(String restaurantName, String restaurantAddress) {
-        k_2.e(restaurantName, "restaurantName");
-        k_2.e(restaurantAddress, "restaurantAddress");
+        Intrinsics.checkNotNullParameter(restaurantName, "restaurantName");
+        Intrinsics.checkNotNullParameter(restaurantAddress, "restaurantAddress");
 
         CatalogueView view = getView();
         if (view != null) {

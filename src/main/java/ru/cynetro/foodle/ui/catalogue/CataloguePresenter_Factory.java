@@ -9,26 +9,26 @@ import ru.cynetro.foodle.domain.LocalizedStrings;
 /**
  * Builds a CataloguePresenter from its providers, then applies members injection to it.
  */
-public final class CataloguePresenter_Factory implements d.b.b_2<CataloguePresenter> {
-  private final d.a_2<CataloguePresenter> membersInjector;
+public final class CataloguePresenter_Factory implements dagger.internal.Factory<CataloguePresenter> {
+  private final dagger.MembersInjector<CataloguePresenter> membersInjector;
 
-  private final f.a.a_2<AppRepository> dataManagerProvider;
+  private final javax.inject.Provider<AppRepository> dataManagerProvider;
 
-  private final f.a.a_2<FirebaseAnalyticsTracker> firebaseProvider;
+  private final javax.inject.Provider<FirebaseAnalyticsTracker> firebaseProvider;
 
-  private final f.a.a_2<MixpanelTracker> mixpanelProvider;
+  private final javax.inject.Provider<MixpanelTracker> mixpanelProvider;
 
-  private final f.a.a_2<FacebookAnalytics> facebookProvider;
+  private final javax.inject.Provider<FacebookAnalytics> facebookProvider;
 
-  private final f.a.a_2<LocalizedStrings> resourceManagerProvider;
+  private final javax.inject.Provider<LocalizedStrings> resourceManagerProvider;
 
   public CataloguePresenter_Factory(
-      d.a_2<CataloguePresenter> membersInjector,
-      f.a.a_2<AppRepository> dataManagerProvider,
-      f.a.a_2<FirebaseAnalyticsTracker> firebaseProvider,
-      f.a.a_2<MixpanelTracker> mixpanelProvider,
-      f.a.a_2<FacebookAnalytics> facebookProvider,
-      f.a.a_2<LocalizedStrings> resourceManagerProvider) {
+      dagger.MembersInjector<CataloguePresenter> membersInjector,
+      javax.inject.Provider<AppRepository> dataManagerProvider,
+      javax.inject.Provider<FirebaseAnalyticsTracker> firebaseProvider,
+      javax.inject.Provider<MixpanelTracker> mixpanelProvider,
+      javax.inject.Provider<FacebookAnalytics> facebookProvider,
+      javax.inject.Provider<LocalizedStrings> resourceManagerProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
     this.firebaseProvider = firebaseProvider;
@@ -49,17 +49,17 @@ public final class CataloguePresenter_Factory implements d.b.b_2<CataloguePresen
             facebookProvider.get(),
             resourceManagerProvider.get());
     // Injected members are set only after construction, so the constructor cannot rely on them.
-    d.b.c_2.a(membersInjector, presenter);
+    dagger.internal.MembersInjectors.injectMembers(membersInjector, presenter);
     return presenter;
   }
 
-  public static d.b.b_2<CataloguePresenter> create(
-      d.a_2<CataloguePresenter> membersInjector,
-      f.a.a_2<AppRepository> dataManagerProvider,
-      f.a.a_2<FirebaseAnalyticsTracker> firebaseProvider,
-      f.a.a_2<MixpanelTracker> mixpanelProvider,
-      f.a.a_2<FacebookAnalytics> facebookProvider,
-      f.a.a_2<LocalizedStrings> resourceManagerProvider) {
+  public static dagger.internal.Factory<CataloguePresenter> create(
+      dagger.MembersInjector<CataloguePresenter> membersInjector,
+      javax.inject.Provider<AppRepository> dataManagerProvider,
+      javax.inject.Provider<FirebaseAnalyticsTracker> firebaseProvider,
+      javax.inject.Provider<MixpanelTracker> mixpanelProvider,
+      javax.inject.Provider<FacebookAnalytics> facebookProvider,
+      javax.inject.Provider<LocalizedStrings> resourceManagerProvider) {
     return new CataloguePresenter_Factory(
         membersInjector,
         dataManagerProvider,

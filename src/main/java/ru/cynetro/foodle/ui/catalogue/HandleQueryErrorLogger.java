@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.catalogue;
 /**
  * Logs a failed search; the view is not changed.
  */
-final class HandleQueryErrorLogger<T> implements e.b.w.f_2<Throwable> {
+final class HandleQueryErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final HandleQueryErrorLogger INSTANCE = new HandleQueryErrorLogger<>();
 
     HandleQueryErrorLogger() {
@@ -11,6 +11,6 @@ final class HandleQueryErrorLogger<T> implements e.b.w.f_2<Throwable> {
 
     @Override
     public final void d(Throwable it) {
-        n.a.a_2.d(it);
+        timber.log.Timber.e(it);
     }
 }

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.catalogue;
 /**
  * Logs a failed restaurant lookup; the view is not notified.
  */
-final class SelectRestaurantErrorLogger<T> implements e.b.w.f_2<Throwable> {
+final class SelectRestaurantErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final SelectRestaurantErrorLogger INSTANCE = new SelectRestaurantErrorLogger<>();
 
     SelectRestaurantErrorLogger() {
@@ -11,6 +11,6 @@ final class SelectRestaurantErrorLogger<T> implements e.b.w.f_2<Throwable> {
 
     @Override
     public final void d(Throwable it) {
-        n.a.a_2.d(it);
+        timber.log.Timber.e(it);
     }
 }

@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.filter
 
-import e.b.w.f_2
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import ru.cynetro.foodle.analytics.AppsFlyerAnalytics
 import ru.cynetro.foodle.data.remote.ApiException
@@ -43,7 +43,7 @@ class FilterPresenter(
 
     init {
         // Filter changes are debounced before the restaurant count is requested again
-        disposables.c(
+        disposables.add(
             searchSubject
                 .x {
                     view?.closeScreen()
@@ -63,15 +63,15 @@ class FilterPresenter(
         } else {
             selectedKitchenIds.joinToString(",")
         }
-        disposables.c(
+        disposables.add(
             dataManager.loadRestaurantsCount(dataManager.userLocation, sortType, filterIds)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .e { _, _ ->
                     view?.showError()
                 }
                 .o(
-                    f_2 { count ->
+                    Consumer { count ->
                         if (count.count > 0) {
                             // Only a positive count is shown. Zero or less switches to the empty
                             // state.
@@ -80,8 +80,8 @@ class FilterPresenter(
                             view?.showEmptyState()
                         }
                     },
-                    f_2 { throwable ->
-                        n.a.a_2.d(throwable)
+                    Consumer { throwable ->
+                        timber.log.Timber.e(throwable)
                         // Every failure offers a dialog whose confirm action re-runs this fetch
                         // with the sortType and kitchen ids current at that moment. The HTTP
                         // branch may pass a null message when the body can't be parsed.
@@ -116,16 +116,16 @@ class FilterPresenter(
 
     fun loadKitchens() {
         view?.hideEmpty()
-        disposables.c(
+        disposables.add(
             dataManager.loadKitchens()
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(f_2 { kitchens ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer { kitchens ->
                     view?.hideLoading()
                     // The old selection is cleared before the new kitchen list is shown.
                     view?.clearSelection()
                     view?.showKitchenTypes(kitchens)
-                }, f_2 { error ->
+                }, Consumer { error ->
                     errorHandler.handleError(view, error)
                 })
         )
@@ -167,12 +167,12 @@ class FilterPresenter(
         appsFlyer.trackFilterChanged()
         // The event result is discarded. Both consumers are empty, so a failed log is silently
         // dropped.
-        disposables.c(
+        disposables.add(
             dataManager.logEvent(AnalyticsEvent(dataManager.filterChangeEvent))
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(FilterVoidConsumer, FilterErrorConsumer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(FilterVoidConsumer, FilterErrorConsumer)
         )
     }
 
@@ -209,12 +209,12 @@ class FilterPresenter(
         dataManager.setDeviceToken(sortType)
     }
 
-    private object FilterVoidConsumer : f_2<Void> {
+    private object FilterVoidConsumer : Consumer<Void> {
         override fun d(t: Void?) {
         }
     }
 
-    private object FilterErrorConsumer : f_2<Throwable> {
+    private object FilterErrorConsumer : Consumer<Throwable> {
         override fun d(t: Throwable?) {
         }
     }

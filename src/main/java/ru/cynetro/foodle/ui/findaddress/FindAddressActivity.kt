@@ -122,14 +122,14 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
         // The cast holds only for the binder returned by LocationUpdatesService. Location updates
         // start only once this connection is made.
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            n.a.a_2.a("onLocationServiceConnected")
+            timber.log.Timber.d("onLocationServiceConnected")
             val binder = service as LocationUpdatesService.LocalBinder
             locationService = binder.service
             locationService?.requestLocationUpdates()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            n.a.a_2.a("onLocationServiceDisconnected")
+            timber.log.Timber.d("onLocationServiceDisconnected")
             locationService = null
         }
     }
@@ -332,7 +332,7 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
     }
 
     override fun onResume() {
-        a.n.a.a_2.b(this).c(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).c(
             locationReceiver,
             IntentFilter(LocationUpdatesService.broadcastAction)
         )
@@ -340,7 +340,7 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
     }
 
     override fun onPause() {
-        a.n.a.a_2.b(this).e(locationReceiver)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).e(locationReceiver)
         super.onPause()
     }
 

@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.findaddress
 
 import android.util.Log
-import e.b.w.f_2
+import io.reactivex.functions.Consumer
 import java.util.Locale
 import ru.cynetro.foodle.analytics.AppsFlyerAnalytics
 import ru.cynetro.foodle.analytics.FacebookAnalytics
@@ -27,9 +27,9 @@ class FindAddressPresenter(
     acquiringRepository: PaymentRepository
 ) : BasePresenter<FindAddressView>() {
 
-    private object RemoteErrorConsumer : f_2<Throwable> {
+    private object RemoteErrorConsumer : Consumer<Throwable> {
         override fun d(t: Throwable) {
-            n.a.a_2.d(t)
+            timber.log.Timber.e(t)
             if (t is ApiException) {
                 t.kind
             }
@@ -44,7 +44,7 @@ class FindAddressPresenter(
         dataManager.setDeviceToken(filter.restaurantSortType)
         view.setSearchEnabled(true)
 
-        disposables.c(
+        disposables.add(
             dataManager.loadRestaurants(
                 limit = 10,
                 kitchenFilter = filter.selectedKitchenIds.joinToString(","),
@@ -53,10 +53,10 @@ class FindAddressPresenter(
                 lng = lng,
                 address = address
             )
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
-                    f_2 { restaurants ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    Consumer { restaurants ->
                         if (restaurants.isNotEmpty()) {
                             // Only a non-empty result marks the agreement as accepted.
                             dataManager.setCustomerAgreementAccepted(true)
@@ -79,15 +79,15 @@ class FindAddressPresenter(
     }
 
     fun geocodeAddress(address: String) {
-        disposables.c(
+        disposables.add(
             dataManager.loadCoordinatesByLocation(address, dataManager.cityId.toString())
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
-                    f_2 { location ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    Consumer { location ->
                         searchNearby(location.lat.toDouble(), location.`long`.toDouble(), address)
                     },
-                    f_2 { _ ->
+                    Consumer { _ ->
                         view.showLoading()
                     }
                 )
@@ -107,10 +107,10 @@ class FindAddressPresenter(
 
         dataManager.loadProfileInfo()
             .s()
-            .e0(e.b.a0.a_2.b())
-            .T(e.b.t.b.a_2.a())
-            .a0(
-                f_2 { profile ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer { profile ->
                     val addresses = profile.userAddresses
                     if (addresses != null) {
                         // With an empty list, all four values come from what dataManager already
@@ -163,14 +163,14 @@ class FindAddressPresenter(
     }
 
     fun reportError(errorText: String) {
-        disposables.c(
+        disposables.add(
             dataManager.logEvent(
                 AnalyticsEvent("server_error_event", errorText = errorText)
             )
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(FindAddressVoidConsumer, FindAddressErrorConsumer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(FindAddressVoidConsumer, FindAddressErrorConsumer)
         )
 
         // The stored error is cleared right away, without waiting for the event to be sent.
@@ -194,19 +194,19 @@ class FindAddressPresenter(
         dataManager.setComment(type)
     }
 
-    private object LogErrorConsumer : f_2<Throwable> {
+    private object LogErrorConsumer : Consumer<Throwable> {
         override fun d(t: Throwable) {
             // A throwable without a message logs the text "null".
             Log.v("error ", t.message.toString())
         }
     }
 
-    private object FindAddressVoidConsumer : f_2<Void> {
+    private object FindAddressVoidConsumer : Consumer<Void> {
         override fun d(t: Void?) {
         }
     }
 
-    private object FindAddressErrorConsumer : f_2<Throwable> {
+    private object FindAddressErrorConsumer : Consumer<Throwable> {
         override fun d(t: Throwable?) {
         }
     }

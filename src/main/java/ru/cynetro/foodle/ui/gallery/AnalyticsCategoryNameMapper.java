@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.gallery;
 
-import h.z.d.k_2;
-import h.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ru.cynetro.foodle.model.ProductCategory;
 
@@ -9,7 +9,7 @@ import ru.cynetro.foodle.model.ProductCategory;
  * Turns a category into its name for the Facebook category argument in addToCart, same body as the
  * others.
  */
-final class AnalyticsCategoryNameMapper extends l_2 implements h.z.c.l_2<ProductCategory, CharSequence> {
+final class AnalyticsCategoryNameMapper extends Lambda implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
     public static final AnalyticsCategoryNameMapper INSTANCE = new AnalyticsCategoryNameMapper();
 
     AnalyticsCategoryNameMapper() {
@@ -18,7 +18,7 @@ final class AnalyticsCategoryNameMapper extends l_2 implements h.z.c.l_2<Product
 
     @Override
     public final CharSequence d(ProductCategory productCategory) {
-        k_2.e(productCategory, "it");
+        Intrinsics.checkNotNullParameter(productCategory, "it");
         return productCategory.getName();
     }
 }

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.gallery;
 /**
  * Drops add-to-cart event errors; the cart result is unaffected.
  */
-final class CartAddErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+final class CartAddErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final CartAddErrorConsumer INSTANCE = new CartAddErrorConsumer<>();
 
     CartAddErrorConsumer() {

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.gallery;
 /**
  * Success handler for the add-to-cart event; the Void cast accepts only null.
  */
-final class CartAddSuccessConsumer<T> implements e.b.w.f_2 {
+final class CartAddSuccessConsumer<T> implements io.reactivex.functions.Consumer {
     public static final CartAddSuccessConsumer INSTANCE = new CartAddSuccessConsumer<>();
 
     CartAddSuccessConsumer() {

@@ -1,14 +1,14 @@
 package ru.cynetro.foodle.ui.gallery;
 
-import h.z.d.k_2;
-import h.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ru.cynetro.foodle.model.ProductCategory;
 
 /**
  * Turns a category into its name for the Mixpanel category argument in addToCart.
  */
-final class CartCategoryNameMapper extends l_2 implements h.z.c.l_2<ProductCategory, CharSequence> {
+final class CartCategoryNameMapper extends Lambda implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
     public static final CartCategoryNameMapper INSTANCE = new CartCategoryNameMapper();
 
     CartCategoryNameMapper() {
@@ -17,7 +17,7 @@ final class CartCategoryNameMapper extends l_2 implements h.z.c.l_2<ProductCateg
 
     @Override
     public final CharSequence d(ProductCategory productCategory) {
-        k_2.e(productCategory, "it");
+        Intrinsics.checkNotNullParameter(productCategory, "it");
         return productCategory.getName();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.load.q.c.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import foodle.platform.gdjx.R;
 
@@ -47,10 +47,10 @@ public final class GalleryPagerAdapter extends PagerAdapter {
         View layout = LayoutInflater.from(context).inflate(R.layout.gallery_item, container, false);
         GalleryProduct galleryProduct = this.items.get(i);
         ImageView imageView = (ImageView) layout.findViewById(R.id.imageView);
-        c.c.a.q.a_2<c.c.a.q.f_2> options = new c.c.a.q.f_2();
+        c.c.a.q.a_2<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
         options.d();
-        options.m0(new t(15));
-        c.c.a.c_2.t(context).s(galleryProduct.getImage()).b(options).D0(imageView);
+        options.m0(new RoundedCorners(15));
+        com.bumptech.glide.Glide.with(context).s(galleryProduct.getImage()).b(options).D0(imageView);
         container.addView(layout);
         Intrinsics.checkNotNullExpressionValue(layout, "layout");
         return layout;

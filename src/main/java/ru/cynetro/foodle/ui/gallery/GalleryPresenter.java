@@ -1,11 +1,11 @@
 package ru.cynetro.foodle.ui.gallery;
 
-import h.w.h_2;
-import h.z.d.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
-import k.m_2;
+import retrofit2.Response;
 
 import org.json.JSONException;
 
@@ -42,12 +42,12 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
     private int selectedId;
 
     public GalleryPresenter(AppRepository appRepository, LocalizedStrings localizedStrings, AppsFlyerAnalytics appsFlyerAnalytics, MixpanelTracker mixpanelTracker, FirebaseAnalyticsTracker firebaseAnalyticsTracker, FacebookAnalytics facebookAnalytics) {
-        k_2.e(appRepository, "dataManager");
-        k_2.e(localizedStrings, "resourceManager");
-        k_2.e(appsFlyerAnalytics, "appsFlyer");
-        k_2.e(mixpanelTracker, "mixpanel");
-        k_2.e(firebaseAnalyticsTracker, "firebase");
-        k_2.e(facebookAnalytics, "facebook");
+        Intrinsics.checkNotNullParameter(appRepository, "dataManager");
+        Intrinsics.checkNotNullParameter(localizedStrings, "resourceManager");
+        Intrinsics.checkNotNullParameter(appsFlyerAnalytics, "appsFlyer");
+        Intrinsics.checkNotNullParameter(mixpanelTracker, "mixpanel");
+        Intrinsics.checkNotNullParameter(firebaseAnalyticsTracker, "firebase");
+        Intrinsics.checkNotNullParameter(facebookAnalytics, "facebook");
         this.dataManager = appRepository;
         this.resourceManager = localizedStrings;
         this.appsFlyer = appsFlyerAnalytics;
@@ -75,11 +75,11 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
      */
     public final void loadProduct(int product, boolean clear) {
         this.appsFlyer.trackEmptyCart(String.valueOf(product));
-        e.b.u.b_2 dM = getDisposables();
+        io.reactivex.disposables.CompositeDisposable dM = getDisposables();
         AppRepository repository = this.dataManager;
-        dM.c(repository.logEvent(new AnalyticsEvent(repository.getEmptyCartEvent(), null, String.valueOf(product), null, null, null, null, null, null, 506, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(NoOpVoidConsumer.INSTANCE, NoOpErrorConsumer.INSTANCE));
+        dM.c(repository.logEvent(new AnalyticsEvent(repository.getEmptyCartEvent(), null, String.valueOf(product), null, null, null, null, null, null, 506, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(NoOpVoidConsumer.INSTANCE, NoOpErrorConsumer.INSTANCE));
         // clear is sent as 1 or 0, and the same flag becomes the replace flag of the re-add.
-        getDisposables().c(this.dataManager.clearCart(clear ? 1 : 0).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Cart>() {
+        getDisposables().add(this.dataManager.clearCart(clear ? 1 : 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Cart>() {
             @Override
             public final void d(Cart cart) {
                 addToCart(getSelectedId(), GalleryPresenter.this.getSelectedGroupId(), 1, clear);
@@ -92,7 +92,7 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
      */
     public final void addToCart(int productId, int productGroupId, int quantity, boolean replace) {
         getView().setLoading(true);
-        getDisposables().c(this.dataManager.addProductToCart(productId, productGroupId, quantity, "", replace ? 1 : 0).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Cart>() {
+        getDisposables().add(this.dataManager.addProductToCart(productId, productGroupId, quantity, "", replace ? 1 : 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Cart>() {
             @Override
             public final void d(Cart cart) throws JSONException {
                 getView().setLoading(false);
@@ -101,10 +101,10 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
                 if (!dataManager.isAuthorized()) {
                     AppRepository repository = dataManager;
                     String key = cart.getKey();
-                    k_2.c(key);
+                    Intrinsics.checkNotNull(key);
                     repository.removePrefKey(key);
                 }
-                getDisposables().c(dataManager.logEvent(new AnalyticsEvent(dataManager.getAddToCartEvent(), null, null, String.valueOf(productId), null, null, null, String.valueOf(productGroupId), null, 374, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(CartAddSuccessConsumer.INSTANCE, CartAddErrorConsumer.INSTANCE));
+                getDisposables().add(dataManager.logEvent(new AnalyticsEvent(dataManager.getAddToCartEvent(), null, null, String.valueOf(productId), null, null, null, String.valueOf(productGroupId), null, 374, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(CartAddSuccessConsumer.INSTANCE, CartAddErrorConsumer.INSTANCE));
                 // find the product that was just added
                 Iterator<CartProduct> iterator = cart.getProducts().iterator();
                 Object found;
@@ -128,16 +128,16 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
                         name = "";
                     }
                     // Each category argument uses "/" and a mapper that takes the category name.
-                    mixpanelTracker.trackAddToCart(name, h_2.x(cartProduct.getCategories(), "/", null, null, 0, null, CartCategoryNameMapper.INSTANCE, 30, null), cartProduct.getName(), cartProduct.getPrice());
-                    firebase.trackAddToCart(productId, cartProduct.getPrice(), cartProduct.getName(), productGroupId, h_2.x(cartProduct.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapper.INSTANCE, 30, null), cartProduct.getRestaurantId());
-                    facebook.trackAddToCart(cartProduct.getName(), productId, h_2.x(cartProduct.getCategories(), "/", null, null, 0, null, AnalyticsCategoryNameMapper.INSTANCE, 30, null), cartProduct.getPrice().getCurrency(), cartProduct.getPrice().getValue());
+                    mixpanelTracker.trackAddToCart(name, CollectionsKt.joinToString$default(cartProduct.getCategories(), "/", null, null, 0, null, CartCategoryNameMapper.INSTANCE, 30, null), cartProduct.getName(), cartProduct.getPrice());
+                    firebase.trackAddToCart(productId, cartProduct.getPrice(), cartProduct.getName(), productGroupId, CollectionsKt.joinToString$default(cartProduct.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapper.INSTANCE, 30, null), cartProduct.getRestaurantId());
+                    facebook.trackAddToCart(cartProduct.getName(), productId, CollectionsKt.joinToString$default(cartProduct.getCategories(), "/", null, null, 0, null, AnalyticsCategoryNameMapper.INSTANCE, 30, null), cartProduct.getPrice().getCurrency(), cartProduct.getPrice().getValue());
                     appsFlyer.trackAddToCart(cartProduct.getPrice(), cartProduct.getName(), cartProduct.getCategories(), productGroupId);
                 }
             }
-        }, new e.b.w.f_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public final void d(Throwable error) {
-                n.a.a_2.d(error);
+                timber.log.Timber.e(error);
                 // Only an HTTP-kind ApiException whose response b() equals conflictCode is
                 // handled. It stores the ids for loadProduct and shows the clear-cart
                 // confirmation; every other error only ends loading.
@@ -145,7 +145,7 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
                     ApiException exception = (ApiException) error;
                     switch (exception.getKind()) {
                         case HTTP: {
-                            m_2 response = exception.getResponse();
+                            Response response = exception.getResponse();
                             if (response != null && response.b() == conflictCode) {
                                 setSelection(productId, productGroupId);
                                 GalleryView view = getView();
@@ -171,19 +171,19 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
     public final void refreshProducts(int productId, int productGroupId, boolean replace) {
         getView().setLoading(true);
         this.appsFlyer.trackRemoveFromCart(String.valueOf(productId));
-        e.b.u.b_2 dM = getDisposables();
+        io.reactivex.disposables.CompositeDisposable dM = getDisposables();
         AppRepository repository = this.dataManager;
-        dM.c(repository.logEvent(new AnalyticsEvent(repository.getRemoveFromCartEvent(), null, null, String.valueOf(productId), null, null, null, null, null, 502, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(RefreshSuccessConsumer.INSTANCE, RefreshErrorConsumer.INSTANCE));
-        getDisposables().c(this.dataManager.deleteProductFromCart(productId, productGroupId, replace ? 1 : 0).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Cart>() {
+        dM.c(repository.logEvent(new AnalyticsEvent(repository.getRemoveFromCartEvent(), null, null, String.valueOf(productId), null, null, null, null, null, 502, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(RefreshSuccessConsumer.INSTANCE, RefreshErrorConsumer.INSTANCE));
+        getDisposables().add(this.dataManager.deleteProductFromCart(productId, productGroupId, replace ? 1 : 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Cart>() {
             @Override
             public final void d(Cart cart) {
                 getView().setLoading(false);
                 cart.getProducts().isEmpty();
             }
-        }, new e.b.w.f_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public final void d(Throwable error) {
-                n.a.a_2.d(error);
+                timber.log.Timber.e(error);
                 getView().setLoading(false);
             }
         }));
@@ -202,9 +202,9 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
      * ShareErrorConsumer and the view receives nothing.
      */
     public final void shareProduct(String target, String id) {
-        k_2.e(target, "target");
-        k_2.e(id, "id");
-        getDisposables().c(this.dataManager.shareContent(target, id).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(new e.b.w.f_2<GeneratedShareLink>() {
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(id, "id");
+        getDisposables().add(this.dataManager.shareContent(target, id).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(new io.reactivex.functions.Consumer<GeneratedShareLink>() {
             @Override
             public final void d(GeneratedShareLink generatedShareLink) {
                 getView().showShareLink(generatedShareLink.getShortlink(), FoodleExtensionsKt.formatMessage(generatedShareLink.getMessage()));

@@ -11,20 +11,20 @@ import ru.cynetro.foodle.domain.LocalizedStrings;
  * Builds a new GalleryPresenter on every get(). Providers are read each time, so this factory
  * caches nothing.
  */
-public final class GalleryPresenterFactory implements d.b.b_2<GalleryPresenter> {
-    private final f.a.a_2<AppRepository> dataManagerProvider;
-    private final f.a.a_2<AppsFlyerAnalytics> appsFlyerProvider;
-    private final f.a.a_2<FirebaseAnalyticsTracker> firebaseProvider;
-    private final f.a.a_2<FacebookAnalytics> facebookProvider;
-    private final d.a_2<GalleryPresenter> membersInjector;
-    private final f.a.a_2<MixpanelTracker> mixpanelProvider;
-    private final f.a.a_2<LocalizedStrings> resourceManagerProvider;
+public final class GalleryPresenterFactory implements dagger.internal.Factory<GalleryPresenter> {
+    private final javax.inject.Provider<AppRepository> dataManagerProvider;
+    private final javax.inject.Provider<AppsFlyerAnalytics> appsFlyerProvider;
+    private final javax.inject.Provider<FirebaseAnalyticsTracker> firebaseProvider;
+    private final javax.inject.Provider<FacebookAnalytics> facebookProvider;
+    private final dagger.MembersInjector<GalleryPresenter> membersInjector;
+    private final javax.inject.Provider<MixpanelTracker> mixpanelProvider;
+    private final javax.inject.Provider<LocalizedStrings> resourceManagerProvider;
 
     /**
      * Parameter order must match create(); resourceManager comes second, as in the
      * GalleryPresenter constructor.
      */
-    public GalleryPresenterFactory(d.a_2<GalleryPresenter> membersInjector, f.a.a_2<AppRepository> dataManagerProvider, f.a.a_2<LocalizedStrings> resourceManagerProvider, f.a.a_2<AppsFlyerAnalytics> appsFlyerProvider, f.a.a_2<MixpanelTracker> mixpanelProvider, f.a.a_2<FirebaseAnalyticsTracker> firebaseProvider, f.a.a_2<FacebookAnalytics> facebookProvider) {
+    public GalleryPresenterFactory(dagger.MembersInjector<GalleryPresenter> membersInjector, javax.inject.Provider<AppRepository> dataManagerProvider, javax.inject.Provider<LocalizedStrings> resourceManagerProvider, javax.inject.Provider<AppsFlyerAnalytics> appsFlyerProvider, javax.inject.Provider<MixpanelTracker> mixpanelProvider, javax.inject.Provider<FirebaseAnalyticsTracker> firebaseProvider, javax.inject.Provider<FacebookAnalytics> facebookProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
         this.resourceManagerProvider = resourceManagerProvider;
@@ -34,13 +34,13 @@ public final class GalleryPresenterFactory implements d.b.b_2<GalleryPresenter> 
         this.facebookProvider = facebookProvider;
     }
 
-    public static d.b.b_2<GalleryPresenter> create(d.a_2<GalleryPresenter> membersInjector,
-                                                   f.a.a_2<AppRepository> dataManagerProvider,
-                                                   f.a.a_2<LocalizedStrings> resourceManagerProvider,
-                                                   f.a.a_2<AppsFlyerAnalytics> appsFlyerProvider,
-                                                   f.a.a_2<MixpanelTracker> mixpanelProvider,
-                                                   f.a.a_2<FirebaseAnalyticsTracker> firebaseProvider,
-                                                   f.a.a_2<FacebookAnalytics> facebookProvider) {
+    public static dagger.internal.Factory<GalleryPresenter> create(dagger.MembersInjector<GalleryPresenter> membersInjector,
+                                                   javax.inject.Provider<AppRepository> dataManagerProvider,
+                                                   javax.inject.Provider<LocalizedStrings> resourceManagerProvider,
+                                                   javax.inject.Provider<AppsFlyerAnalytics> appsFlyerProvider,
+                                                   javax.inject.Provider<MixpanelTracker> mixpanelProvider,
+                                                   javax.inject.Provider<FirebaseAnalyticsTracker> firebaseProvider,
+                                                   javax.inject.Provider<FacebookAnalytics> facebookProvider) {
         return new GalleryPresenterFactory(membersInjector, dataManagerProvider, resourceManagerProvider, appsFlyerProvider, mixpanelProvider, firebaseProvider, facebookProvider);
     }
 
@@ -51,7 +51,7 @@ public final class GalleryPresenterFactory implements d.b.b_2<GalleryPresenter> 
         GalleryPresenter presenter = new GalleryPresenter(this.dataManagerProvider.get(), this.resourceManagerProvider.get(), this.appsFlyerProvider.get(), this.mixpanelProvider.get(), this.firebaseProvider.get(), this.facebookProvider.get());
         // Runs after construction, so the constructor-assigned fields are already set when the
         // injector gets the instance.
-        d.b.c_2.a(this.membersInjector, presenter);
+        dagger.internal.MembersInjectors.injectMembers(this.membersInjector, presenter);
         return presenter;
     }
 }

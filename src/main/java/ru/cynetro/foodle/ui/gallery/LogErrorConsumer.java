@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.gallery;
 /**
  * Error handler for clearCart; it passes the error to n.a.a_2.d and leaves the view untouched.
  */
-final class LogErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+final class LogErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final LogErrorConsumer INSTANCE = new LogErrorConsumer<>();
 
     LogErrorConsumer() {
@@ -11,6 +11,6 @@ final class LogErrorConsumer<T> implements e.b.w.f_2<Throwable> {
 
     @Override
     public final void d(Throwable error) {
-        n.a.a_2.d(error);
+        timber.log.Timber.e(error);
     }
 }

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.gallery;
 /**
  * Success handler for the empty-cart event; the Void cast accepts only null.
  */
-final class NoOpVoidConsumer<T> implements e.b.w.f_2 {
+final class NoOpVoidConsumer<T> implements io.reactivex.functions.Consumer {
     public static final NoOpVoidConsumer INSTANCE = new NoOpVoidConsumer<>();
 
     NoOpVoidConsumer() {

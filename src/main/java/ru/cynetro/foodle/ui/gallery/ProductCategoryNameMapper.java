@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.gallery;
 
-import h.z.d.k_2;
-import h.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ru.cynetro.foodle.model.ProductCategory;
 
@@ -9,7 +9,7 @@ import ru.cynetro.foodle.model.ProductCategory;
  * Turns a category into its name for the Firebase category argument in addToCart, same body as the
  * others.
  */
-final class ProductCategoryNameMapper extends l_2 implements h.z.c.l_2<ProductCategory, CharSequence> {
+final class ProductCategoryNameMapper extends Lambda implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
     public static final ProductCategoryNameMapper INSTANCE = new ProductCategoryNameMapper();
 
     ProductCategoryNameMapper() {
@@ -18,7 +18,7 @@ final class ProductCategoryNameMapper extends l_2 implements h.z.c.l_2<ProductCa
 
     @Override
     public final CharSequence d(ProductCategory productCategory) {
-        k_2.e(productCategory, "it");
+        Intrinsics.checkNotNullParameter(productCategory, "it");
         return productCategory.getName();
     }
 }

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.gallery;
 /**
  * Drops remove-from-cart event errors; the delete call resets loading instead.
  */
-final class RefreshErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+final class RefreshErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final RefreshErrorConsumer INSTANCE = new RefreshErrorConsumer<>();
 
     RefreshErrorConsumer() {

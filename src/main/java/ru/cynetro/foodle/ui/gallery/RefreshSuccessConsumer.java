@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.gallery;
 /**
  * Success handler for the remove-from-cart event; the Void cast accepts only null.
  */
-final class RefreshSuccessConsumer<T> implements e.b.w.f_2 {
+final class RefreshSuccessConsumer<T> implements io.reactivex.functions.Consumer {
     public static final RefreshSuccessConsumer INSTANCE = new RefreshSuccessConsumer<>();
 
     RefreshSuccessConsumer() {

@@ -6,7 +6,7 @@ import ru.cynetro.foodle.data.remote.ApiException;
  * On share failure the error goes to n.a.a_2.d only; the view gets no message and no loading
  * change.
  */
-final class ShareErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+final class ShareErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ShareErrorConsumer INSTANCE = new ShareErrorConsumer<>();
 
     ShareErrorConsumer() {
@@ -14,7 +14,7 @@ final class ShareErrorConsumer<T> implements e.b.w.f_2<Throwable> {
 
     @Override
     public final void d(Throwable error) {
-        n.a.a_2.d(error);
+        timber.log.Timber.e(error);
         if (error instanceof ApiException) {
             ApiException.Kind kind = ((ApiException) error).getKind();
             kind.ordinal();

@@ -211,7 +211,7 @@ public final class ImageCropActivity extends BaseActivity implements ToolbarHost
                     String savedFileName = Environment.getExternalStorageDirectory() + File.separator + "avatar.jpeg";
                     File imageFile = new File(savedFileName);
 
-                    n.a.a_2.a("x - " + ImageCropActivity.this.getCropImaViewCropImage().getX() + " width - " + ImageCropActivity.this.getCropImaViewCropImage().getWidth());
+                    timber.log.Timber.d("x - " + ImageCropActivity.this.getCropImaViewCropImage().getX() + " width - " + ImageCropActivity.this.getCropImaViewCropImage().getWidth());
                     CropIwaView cropIwaView = ImageCropActivity.this.getCropImaViewCropImage();
                     Uri fromFile = Uri.fromFile(imageFile);
                     d_2.a_2 builder = new d_2.a_2(fromFile);

@@ -23,7 +23,7 @@ public final class IntroStaticPagerAdapter extends PagerAdapter {
    * Three fixed pages, so getCount is always 3. The first page uses drawable 02 and the second
    * uses 01.
    */
-  private List<IntroItem> items = h.w.h_2.g(new IntroItem[] {
+  private List<IntroItem> items = kotlin.collections.CollectionsKt.listOf(new IntroItem[] {
         new IntroItem(R.drawable.ic_new_onboard_02, R.string.intro_title_1, R.string.intro_desc_1),
         new IntroItem(R.drawable.ic_new_onboard_01, R.string.intro_title_2, R.string.intro_desc_2),
         new IntroItem(R.drawable.ic_new_onboard_03, R.string.intro_title_3, R.string.intro_desc_3)

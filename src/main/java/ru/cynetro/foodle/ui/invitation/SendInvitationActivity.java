@@ -129,7 +129,7 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
      * loading contacts into the presenter.
      */
     private final void checkContactsPermission() {
-        getRxPermissions().n("android.permission.READ_CONTACTS").Z(new e.b.w.f_2<Boolean>() {
+        getRxPermissions().n("android.permission.READ_CONTACTS").Z(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public final void d(Boolean granted) {
                 // Without READ_CONTACTS the screen cannot work, so the user gets a non-cancelable

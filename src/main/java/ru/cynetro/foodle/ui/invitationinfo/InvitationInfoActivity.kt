@@ -227,7 +227,7 @@ class InvitationInfoActivity : BaseActivity(), ToolbarHost,
         // nullable because the action view may be absent.
         cartQuantityView?.show()
         cartQuantityView?.text = count.toString()
-        n.a.a_2.a("show cart quantity $count")
+        timber.log.Timber.d("show cart quantity $count")
     }
 
     override fun openOrder() {

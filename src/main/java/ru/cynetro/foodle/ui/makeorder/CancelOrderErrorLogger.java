@@ -1,17 +1,17 @@
 package ru.cynetro.foodle.ui.makeorder;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs failures of the cancel request in refreshOrder; the screen is left unchanged.
  */
-final class CancelOrderErrorLogger<T> implements f_2<Throwable> {
+final class CancelOrderErrorLogger<T> implements Consumer<Throwable> {
     public static final CancelOrderErrorLogger INSTANCE = new CancelOrderErrorLogger();
 
     CancelOrderErrorLogger() {
     }
 
-    public final void d(Throwable it) {
-        n.a.a_2.d(it);
+    public final void accept(Throwable it) {
+        timber.log.Timber.e(it);
     }
 }

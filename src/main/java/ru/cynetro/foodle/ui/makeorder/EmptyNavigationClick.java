@@ -1,14 +1,14 @@
 package ru.cynetro.foodle.ui.makeorder;
 
-import h.u;
-import h.z.c.a_2;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-op navigation handler. It is installed after the first back tap so that further taps are
  * ignored.
  */
-final class EmptyNavigationClick extends l_2 implements a_2<u> {
+final class EmptyNavigationClick extends Lambda implements Function0<Unit> {
     public static final EmptyNavigationClick INSTANCE = new EmptyNavigationClick();
 
     EmptyNavigationClick() {
@@ -19,8 +19,8 @@ final class EmptyNavigationClick extends l_2 implements a_2<u> {
     }
 
     @Override
-    public u b() {
+    public Unit invoke() {
         doNothing();
-        return u.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,22 @@
 package ru.cynetro.foodle.ui.makeorder;
 
-import h.u;
-import h.z.c.l_2;
-import h.z.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Forwards the storage permission result to MakeOrderPresenter.onExternalStoragePermissionResult.
  */
-final class ExternalStoragePermissionHandler extends j_2 implements l_2<Boolean, u> {
+final class ExternalStoragePermissionHandler extends FunctionReferenceImpl implements Function1 {
     @Override
-    public u d(Boolean granted) {
+    public Object invoke(Object granted) {
         // Unboxing here means a null result would throw NullPointerException.
-        onResult(granted.booleanValue());
-        return u.a;
+        onResult(((Boolean) granted).booleanValue());
+        return Unit.INSTANCE;
     }
 
     public final void onResult(boolean granted) {
-        ((MakeOrderPresenter) this.c).onExternalStoragePermissionResult(granted);
+        ((MakeOrderPresenter) this.receiver).onExternalStoragePermissionResult(granted);
     }
 
     ExternalStoragePermissionHandler(MakeOrderPresenter makeOrderPresenter) {

@@ -1,17 +1,17 @@
 package ru.cynetro.foodle.ui.makeorder;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs payment pre-authorization failures; no error is shown on screen.
  */
-final class FormErrorLogger<T> implements f_2<Throwable> {
+final class FormErrorLogger<T> implements Consumer<Throwable> {
     public static final FormErrorLogger INSTANCE = new FormErrorLogger();
 
     FormErrorLogger() {
     }
 
-    public final void d(Throwable it) {
-        n.a.a_2.d(it);
+    public final void accept(Throwable it) {
+        timber.log.Timber.e(it);
     }
 }

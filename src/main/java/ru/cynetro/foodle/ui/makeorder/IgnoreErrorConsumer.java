@@ -1,16 +1,16 @@
 package ru.cynetro.foodle.ui.makeorder;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Drops analytics errors silently, so a failed event never reaches the user.
  */
-final class IgnoreErrorConsumer<T> implements f_2<Throwable> {
+final class IgnoreErrorConsumer<T> implements Consumer<Throwable> {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 
     IgnoreErrorConsumer() {
     }
 
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
     }
 }

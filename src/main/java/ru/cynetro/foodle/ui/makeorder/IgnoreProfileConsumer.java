@@ -1,18 +1,18 @@
 package ru.cynetro.foodle.ui.makeorder;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 import ru.cynetro.foodle.model.Profile;
 
 /**
  * Discards the saved profile; the earlier callback already shows the order.
  */
-final class IgnoreProfileConsumer<T> implements f_2<Profile> {
+final class IgnoreProfileConsumer<T> implements Consumer<Profile> {
     public static final IgnoreProfileConsumer INSTANCE = new IgnoreProfileConsumer();
 
     IgnoreProfileConsumer() {
     }
 
-    public final void d(Profile it) {
+    public final void accept(Profile it) {
     }
 }

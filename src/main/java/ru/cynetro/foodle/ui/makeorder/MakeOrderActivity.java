@@ -17,16 +17,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import e.b.i_2;
+import io.reactivex.Observable;
 
 import foodle.platform.gdjx.R;
 
-import h.u;
-import h.z.c.a_2;
-import h.z.d.k_2;
-import h.z.d.l_2;
-import h.z.d.w;
-import h.z.d.y;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,66 +54,66 @@ import ru.cynetro.foodle.util.ViewExtensionsKt;
  * to R.id.viewData. The state methods rely on those bindings, not on the getter names.
  */
 public final class MakeOrderActivity extends BaseActivity implements MakeOrderView, ToolbarHost {
-    private final h.a0.c_2 errorMessageView;
+    private final kotlin.properties.ReadOnlyProperty errorMessageView;
 
-    private final h.a0.c_2 dataView;
+    private final kotlin.properties.ReadOnlyProperty dataView;
 
-    private final h.a0.c_2 retryButton;
+    private final kotlin.properties.ReadOnlyProperty retryButton;
 
-    private final h.a0.c_2 loadingView;
+    private final kotlin.properties.ReadOnlyProperty loadingView;
 
-    private final h.a0.c_2 errorView;
+    private final kotlin.properties.ReadOnlyProperty errorView;
 
-    private final h.a0.c_2 orderApprovedView;
+    private final kotlin.properties.ReadOnlyProperty orderApprovedView;
 
-    private final h.a0.c_2 payButton;
+    private final kotlin.properties.ReadOnlyProperty payButton;
 
-    private final h.a0.c_2 orderRejectedView;
+    private final kotlin.properties.ReadOnlyProperty orderRejectedView;
 
-    private final h.a0.c_2 orderRejectedReasonView;
+    private final kotlin.properties.ReadOnlyProperty orderRejectedReasonView;
 
-    private final h.a0.c_2 orderPayedView;
+    private final kotlin.properties.ReadOnlyProperty orderPayedView;
 
-    private final h.a0.c_2 orderPayedTitleView;
+    private final kotlin.properties.ReadOnlyProperty orderPayedTitleView;
 
-    private final h.a0.c_2 orderPayedDescriptionView;
+    private final kotlin.properties.ReadOnlyProperty orderPayedDescriptionView;
 
-    private final h.a0.c_2 shareButton;
+    private final kotlin.properties.ReadOnlyProperty shareButton;
 
-    private final h.a0.c_2 foregroundShareButton;
+    private final kotlin.properties.ReadOnlyProperty foregroundShareButton;
 
-    private final h.a0.c_2 payErrorView;
+    private final kotlin.properties.ReadOnlyProperty payErrorView;
 
-    private final h.a0.c_2 paymentFailedReasonView;
+    private final kotlin.properties.ReadOnlyProperty paymentFailedReasonView;
 
-    private final h.a0.c_2 chooseAnotherPaymentButton;
+    private final kotlin.properties.ReadOnlyProperty chooseAnotherPaymentButton;
 
-    private final h.a0.c_2 saveEmailView;
+    private final kotlin.properties.ReadOnlyProperty saveEmailView;
 
-    private final h.a0.c_2 emailEditText;
+    private final kotlin.properties.ReadOnlyProperty emailEditText;
 
-    private final h.a0.c_2 saveEmailButton;
+    private final kotlin.properties.ReadOnlyProperty saveEmailButton;
 
-    private final h.a0.c_2 editOrderButton;
+    private final kotlin.properties.ReadOnlyProperty editOrderButton;
 
-    private final h.e_2 orderType$delegate;
+    private final kotlin.Lazy orderType$delegate;
 
-    private final h.e_2 name$delegate;
+    private final kotlin.Lazy name$delegate;
 
-    private final h.e_2 persons$delegate;
+    private final kotlin.Lazy persons$delegate;
 
-    private final h.e_2 visitAt$delegate;
+    private final kotlin.Lazy visitAt$delegate;
 
-    private final h.e_2 comment$delegate;
+    private final kotlin.Lazy comment$delegate;
 
-    private final h.e_2 orderId$delegate;
+    private final kotlin.Lazy orderId$delegate;
 
-    private final h.e_2 tableNumber$delegate;
+    private final kotlin.Lazy tableNumber$delegate;
 
-    private final h.e_2 exitDialog$delegate;
+    private final kotlin.Lazy exitDialog$delegate;
 
-    private final h.e_2 progressDialog$delegate;
-    private final h.a0.c_2 toolbar;
+    private final kotlin.Lazy progressDialog$delegate;
+    private final kotlin.properties.ReadOnlyProperty toolbar;
     /**
      * Set by the injector in onCreate. Every access checks it and ends in a throw while it is
      * still null, so no presenter call may run before injection.
@@ -259,7 +259,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
 
     @Override
     public void registerReceiver(BroadcastReceiver broadcastReceiver) {
-        k_2.e(broadcastReceiver, "broadcastReceiver");
+        Intrinsics.checkNotNullParameter(broadcastReceiver, "broadcastReceiver");
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
 
     @Override
     public void showDeliveryAddress(String error) {
-        k_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         ViewExtensionsKt.showSnackbar(getToolbar(), error);
     }
 
@@ -283,7 +283,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
     public void showEmptyCart() {
         Intent intent = CartActivity.Companion.createIntent(this);
         intent.setFlags(0);
-        u unit = u.a;
+        Unit unit = Unit.INSTANCE;
         startActivity(intent);
     }
 
@@ -291,10 +291,10 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
     public void showEmptyState() {
         // Asks for both storage permissions in one request. The single Boolean result goes to the
         // presenter through ExternalStoragePermissionHandler.
-        i_2 permissions = getProgressDialog().n("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        Observable permissions = getProgressDialog().n("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         MakeOrderPresenter makeOrderPresenter = this.presenter;
         if (makeOrderPresenter == null) {
-            k_2.p("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         ExternalStoragePermissionHandler handler = new ExternalStoragePermissionHandler(makeOrderPresenter);
@@ -307,7 +307,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
      */
     @Override
     public void showError(String reason) {
-        k_2.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         ViewExtensionsKt.hide(getLoadingView());
         ViewExtensionsKt.hide(getEmptyView());
         ViewExtensionsKt.hide(getContentView());
@@ -328,7 +328,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
     @Override
     public void shareOrder(String restaurantName) {
         try {
-            k_2.e(restaurantName, "restaurantName");
+            Intrinsics.checkNotNullParameter(restaurantName, "restaurantName");
             // The title is swapped for text without the order number, and both share buttons are
             // hidden, only while the snapshot is taken. All three are put back right after. This
             // way the shared image shows neither the number nor the buttons, and the screen looks
@@ -351,12 +351,12 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             File sharedFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
             sharedFile.createNewFile();
             new FileOutputStream(sharedFile).write(bos.toByteArray());
-            y stringCompanion = y.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.a;
             String string = getString(R.string.making_order_share_text);
-            k_2.d(string, "getString(R.string.making_order_share_text)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.making_order_share_text)");
             // The share text resource takes exactly one argument, the restaurant name.
             String shareText = String.format(string, Arrays.copyOf(new Object[]{restaurantName}, 1));
-            k_2.d(shareText, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(shareText, "java.lang.String.format(format, *args)");
             Intent share = new Intent("android.intent.action.SEND");
             share.putExtra("android.intent.extra.TEXT", shareText);
             share.setType("image/jpeg");
@@ -375,7 +375,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
 
     @Override
     public void showOrder(Order order) {
-        k_2.e(order, "order");
+        Intrinsics.checkNotNullParameter(order, "order");
         ViewExtensionsKt.hide(getLoadingView());
         ViewExtensionsKt.hide(getEmptyView());
         ViewExtensionsKt.hide(getContentView());
@@ -386,33 +386,33 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         ViewExtensionsKt.hide(getSaveEmailView());
         setNavigationIcon(NavigationIcon.WHITE_CROSS);
         TextView textView = getOrderPayedTitleView();
-        y stringCompanion = y.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.a;
         String string = getString(R.string.making_order_payed_title);
-        k_2.d(string, "getString(R.string.making_order_payed_title)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.making_order_payed_title)");
         // The title format takes one argument, the order number.
         String orderNumber = String.format(string, Arrays.copyOf(new Object[]{order.getOrderNumber()}, 1));
-        k_2.d(orderNumber, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(orderNumber, "java.lang.String.format(format, *args)");
         textView.setText(orderNumber);
         String time;
         // Compares the visit's date with today's LocalDate in the default time zone. The first
         // branch fills the placeholder with the time only, for example 19:30. The other branch
         // prints day, month and four-digit year, then the literal letter, then the time. Joda
         // copies non-ASCII characters in a pattern as plain text.
-        if (k_2.a(order.getVisitAt().toLocalDate(), new LocalDate())) {
+        if (Intrinsics.areEqual(order.getVisitAt().toLocalDate(), new LocalDate())) {
             String todayPlaceholder = getString(R.string.making_order_time_placeholder);
-            k_2.d(todayPlaceholder, "todayPlaceholder");
+            Intrinsics.checkNotNullExpressionValue(todayPlaceholder, "todayPlaceholder");
             time = String.format(todayPlaceholder, Arrays.copyOf(new Object[]{order.getVisitAt().toString("HH:mm")}, 1));
-            k_2.d(time, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(time, "java.lang.String.format(format, *args)");
         } else {
             time = order.getVisitAt().toString("dd.MM.yyyy \u0432" + " HH:mm");
         }
         TextView textView2 = getOrderPayedDescriptionView();
         String string2 = getString(R.string.making_order_payed_description);
-        k_2.d(string2, "getString(R.string.making_order_payed_description)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.making_order_payed_description)");
         // The description resource must take three arguments in this order: time, restaurant name,
         // restaurant address.
         String description = String.format(string2, Arrays.copyOf(new Object[]{time, order.getRestaurant().getName(), order.getRestaurant().getAddress()}, 3));
-        k_2.d(description, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(description, "java.lang.String.format(format, *args)");
         textView2.setText(description);
     }
 
@@ -421,7 +421,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
      */
     @Override
     public void showPrice(String reason) {
-        k_2.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         ViewExtensionsKt.hide(getLoadingView());
         ViewExtensionsKt.hide(getEmptyView());
         ViewExtensionsKt.hide(getContentView());
@@ -461,7 +461,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
 
     @Override
     public void showStatus(String reason) {
-        k_2.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         ViewExtensionsKt.hide(getLoadingView());
         ViewExtensionsKt.hide(getEmptyView());
         ViewExtensionsKt.hide(getContentView());
@@ -472,11 +472,11 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         ViewExtensionsKt.hide(getSaveEmailView());
         setNavigationIcon(NavigationIcon.BLACK_CROSS);
         TextView textView = getOrderRejectedReasonView();
-        y stringCompanion = y.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.a;
         String string = getString(R.string.making_order_reject_reason);
-        k_2.d(string, "getString(R.string.making_order_reject_reason)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.making_order_reject_reason)");
         String format = String.format(string, Arrays.copyOf(new Object[]{reason}, 1));
-        k_2.d(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         textView.setText(format);
     }
 
@@ -488,14 +488,14 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
 
     @Override
     public void showTitle(String paymentUrl) {
-        k_2.e(paymentUrl, "paymentUrl");
+        Intrinsics.checkNotNullParameter(paymentUrl, "paymentUrl");
         // The result comes back to onActivityResult under paymentRequestCode.
         startActivityForResult(PaymentActivity.Companion.createIntent(this, paymentUrl), paymentRequestCode);
     }
 
     @Override
     public void removeReceiver(BroadcastReceiver broadcastReceiver) {
-        k_2.e(broadcastReceiver, "broadcastReceiver");
+        Intrinsics.checkNotNullParameter(broadcastReceiver, "broadcastReceiver");
     }
 
     /**
@@ -529,7 +529,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
 
         // Each reader returns its String extra, or "" when the extra is absent, so createOrder
         // never receives null for these values.
-        final class OrderTypeReader extends l_2 implements a_2<String> {
+        final class OrderTypeReader extends Lambda implements Function0<String> {
             OrderTypeReader() {
                 super(0);
             }
@@ -537,14 +537,14 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             @Override
             public final String b() {
                 Intent intent = getIntent();
-                k_2.d(intent, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getOrderTypeExtraKey());
                 return stringExtra != null ? stringExtra : "";
             }
         }
-        this.orderType$delegate = h.g_2.b(new OrderTypeReader());
+        this.orderType$delegate = kotlin.LazyKt.lazy(new OrderTypeReader());
 
-        final class NameReader extends l_2 implements a_2<String> {
+        final class NameReader extends Lambda implements Function0<String> {
             NameReader() {
                 super(0);
             }
@@ -552,14 +552,14 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             @Override
             public final String b() {
                 Intent intent = getIntent();
-                k_2.d(intent, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getNameExtraKey());
                 return stringExtra != null ? stringExtra : "";
             }
         }
-        this.name$delegate = h.g_2.b(new NameReader());
+        this.name$delegate = kotlin.LazyKt.lazy(new NameReader());
 
-        final class PersonsReader extends l_2 implements a_2<String> {
+        final class PersonsReader extends Lambda implements Function0<String> {
             PersonsReader() {
                 super(0);
             }
@@ -567,14 +567,14 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             @Override
             public final String b() {
                 Intent intent = getIntent();
-                k_2.d(intent, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getPersonsExtraKey());
                 return stringExtra != null ? stringExtra : "";
             }
         }
-        this.persons$delegate = h.g_2.b(new PersonsReader());
+        this.persons$delegate = kotlin.LazyKt.lazy(new PersonsReader());
 
-        final class VisitAtReader extends l_2 implements a_2<String> {
+        final class VisitAtReader extends Lambda implements Function0<String> {
             VisitAtReader() {
                 super(0);
             }
@@ -582,14 +582,14 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             @Override
             public final String b() {
                 Intent intent = getIntent();
-                k_2.d(intent, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getVisitAtExtraKey());
                 return stringExtra != null ? stringExtra : "";
             }
         }
-        this.visitAt$delegate = h.g_2.b(new VisitAtReader());
+        this.visitAt$delegate = kotlin.LazyKt.lazy(new VisitAtReader());
 
-        final class CommentReader extends l_2 implements a_2<String> {
+        final class CommentReader extends Lambda implements Function0<String> {
             CommentReader() {
                 super(0);
             }
@@ -597,14 +597,14 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             @Override
             public final String b() {
                 Intent intent = getIntent();
-                k_2.d(intent, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getCommentExtraKey());
                 return stringExtra != null ? stringExtra : "";
             }
         }
-        this.comment$delegate = h.g_2.b(new CommentReader());
+        this.comment$delegate = kotlin.LazyKt.lazy(new CommentReader());
 
-        final class OrderIdReader extends l_2 implements a_2<String> {
+        final class OrderIdReader extends Lambda implements Function0<String> {
             OrderIdReader() {
                 super(0);
             }
@@ -612,14 +612,14 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             @Override
             public final String b() {
                 Intent intent = getIntent();
-                k_2.d(intent, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getOrderIdExtraKey());
                 return stringExtra != null ? stringExtra : "";
             }
         }
-        this.orderId$delegate = h.g_2.b(new OrderIdReader());
+        this.orderId$delegate = kotlin.LazyKt.lazy(new OrderIdReader());
 
-        final class TableNumberReader extends l_2 implements a_2<String> {
+        final class TableNumberReader extends Lambda implements Function0<String> {
             TableNumberReader() {
                 super(0);
             }
@@ -627,14 +627,14 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             @Override
             public final String b() {
                 Intent intent = getIntent();
-                k_2.d(intent, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getTableNumberExtraKey());
                 return stringExtra != null ? stringExtra : "";
             }
         }
-        this.tableNumber$delegate = h.g_2.b(new TableNumberReader());
+        this.tableNumber$delegate = kotlin.LazyKt.lazy(new TableNumberReader());
 
-        final class ExitDialogFactory extends l_2 implements a_2<AlertDialog> {
+        final class ExitDialogFactory extends Lambda implements Function0<AlertDialog> {
             ExitDialogFactory() {
                 super(0);
             }
@@ -652,9 +652,9 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
                 }).setNegativeButton(MakeOrderActivity.this.getString(R.string.making_order_exit_dialog_cancel), DismissClickListener.INSTANCE).create();
             }
         }
-        this.exitDialog$delegate = h.g_2.b(new ExitDialogFactory());
+        this.exitDialog$delegate = kotlin.LazyKt.lazy(new ExitDialogFactory());
 
-        final class ProgressDialogFactory extends l_2 implements a_2<c.l.a.b_2> {
+        final class ProgressDialogFactory extends Lambda implements Function0<c.l.a.b_2> {
             ProgressDialogFactory() {
                 super(0);
             }
@@ -666,7 +666,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
                 return new c.l.a.b_2(MakeOrderActivity.this);
             }
         }
-        this.progressDialog$delegate = h.g_2.b(new ProgressDialogFactory());
+        this.progressDialog$delegate = kotlin.LazyKt.lazy(new ProgressDialogFactory());
     }
 
     /**
@@ -677,7 +677,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         if (makeOrderPresenter != null) {
             return makeOrderPresenter;
         }
-        k_2.p("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -688,12 +688,12 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         if (requestCode != paymentRequestCode || resultCode != -1) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            n.a.a_2.a("url test");
+            timber.log.Timber.d("url test");
             MakeOrderPresenter makeOrderPresenter = this.presenter;
             if (makeOrderPresenter != null) {
                 makeOrderPresenter.showLoading();
             } else {
-                k_2.p("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         }
@@ -707,7 +707,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         if (makeOrderPresenter != null) {
             makeOrderPresenter.onOrderStatusChecked();
         } else {
-            k_2.p("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
@@ -735,7 +735,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
                 makeOrderPresenter2.subscribeToOrderUpdates();
                 setNavigationIcon(NavigationIcon.WHITE_ARROW);
 
-                final class BackNavigationAction extends l_2 implements a_2<u> {
+                final class BackNavigationAction extends Lambda implements Function0<Unit> {
                     BackNavigationAction() {
                         super(0);
                     }
@@ -750,9 +750,9 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
                     }
 
                     @Override
-                    public u b() {
+                    public Unit b() {
                         navigateBack();
-                        return u.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 setNavigationClick(new BackNavigationAction());
@@ -797,7 +797,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
                     getPayButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
-                            k_2.d(it, "it");
+                            Intrinsics.checkNotNullExpressionValue(it, "it");
                             it.setEnabled(false);
                             getPresenter().loadPaymentForm();
                         }
@@ -816,13 +816,13 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
                     });
                     return;
                 }
-                k_2.p("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
-            k_2.p("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
-        k_2.p("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -836,7 +836,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             if (makeOrderPresenter2 != null) {
                 makeOrderPresenter2.detachView();
                 Dialog exitDialog = getExitDialog();
-                k_2.d(exitDialog, "exitDialog");
+                Intrinsics.checkNotNullExpressionValue(exitDialog, "exitDialog");
                 // A dialog still showing when the activity is destroyed leaks its window, so it is
                 // dismissed before super.onDestroy.
                 if (exitDialog.isShowing()) {
@@ -845,10 +845,10 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
                 super.onDestroy();
                 return;
             }
-            k_2.p("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
-        k_2.p("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -861,7 +861,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             // it.
             makeOrderPresenter.cancelTimer();
         } else {
-            k_2.p("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
@@ -885,77 +885,77 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
     private static final String commentKey = "ru.cynetro.foodle.extras.extraComment";
     private static final String orderIdKey = "ru.cynetro.foodle.extras.extraOrderId";
     private static final String tableNumberKey = "ru.cynetro.foodle.extras.extraTableNumber";
-    static final h.c0.g_2[] $$delegatedProperties;
+    static final kotlin.reflect.KProperty[] $$delegatedProperties;
 
     static {
         // One entry per bound view, 22 in all. Each getter reads the entry at its own index, so
         // the array order must match the getters.
-        h.c0.g_2[] properties = new h.c0.g_2[22];
-        h.z.d.r property = new h.z.d.r(MakeOrderActivity.class, "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;", 0);
-        w.e(property);
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[22];
+        kotlin.jvm.internal.PropertyReference1Impl property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;", 0);
+        Reflection.property1(property);
         properties[0] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "textViewErrorMessage", "getTextViewErrorMessage()Landroid/widget/TextView;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "textViewErrorMessage", "getTextViewErrorMessage()Landroid/widget/TextView;", 0);
+        Reflection.property1(property);
         properties[1] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "viewData", "getViewData()Landroid/view/View;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "viewData", "getViewData()Landroid/view/View;", 0);
+        Reflection.property1(property);
         properties[2] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "buttonRetry", "getButtonRetry()Landroid/widget/Button;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "buttonRetry", "getButtonRetry()Landroid/widget/Button;", 0);
+        Reflection.property1(property);
         properties[3] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "viewLoading", "getViewLoading()Landroid/view/View;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "viewLoading", "getViewLoading()Landroid/view/View;", 0);
+        Reflection.property1(property);
         properties[4] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "viewError", "getViewError()Landroid/view/View;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "viewError", "getViewError()Landroid/view/View;", 0);
+        Reflection.property1(property);
         properties[5] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "viewOrderApproved", "getViewOrderApproved()Landroid/view/View;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "viewOrderApproved", "getViewOrderApproved()Landroid/view/View;", 0);
+        Reflection.property1(property);
         properties[6] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "buttonPay", "getButtonPay()Landroid/widget/Button;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "buttonPay", "getButtonPay()Landroid/widget/Button;", 0);
+        Reflection.property1(property);
         properties[7] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "viewOrderRejected", "getViewOrderRejected()Landroid/view/View;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "viewOrderRejected", "getViewOrderRejected()Landroid/view/View;", 0);
+        Reflection.property1(property);
         properties[8] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "textViewOrderRejectedReason", "getTextViewOrderRejectedReason()Landroid/widget/TextView;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "textViewOrderRejectedReason", "getTextViewOrderRejectedReason()Landroid/widget/TextView;", 0);
+        Reflection.property1(property);
         properties[9] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "viewOrderPayed", "getViewOrderPayed()Landroid/view/View;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "viewOrderPayed", "getViewOrderPayed()Landroid/view/View;", 0);
+        Reflection.property1(property);
         properties[10] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "textViewOrderPayedTitle", "getTextViewOrderPayedTitle()Landroid/widget/TextView;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "textViewOrderPayedTitle", "getTextViewOrderPayedTitle()Landroid/widget/TextView;", 0);
+        Reflection.property1(property);
         properties[11] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "textViewOrderPayedDescription", "getTextViewOrderPayedDescription()Landroid/widget/TextView;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "textViewOrderPayedDescription", "getTextViewOrderPayedDescription()Landroid/widget/TextView;", 0);
+        Reflection.property1(property);
         properties[12] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "buttonShare", "getButtonShare()Landroid/widget/Button;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "buttonShare", "getButtonShare()Landroid/widget/Button;", 0);
+        Reflection.property1(property);
         properties[13] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "foregroundButtonShare", "getForegroundButtonShare()Landroid/view/View;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "foregroundButtonShare", "getForegroundButtonShare()Landroid/view/View;", 0);
+        Reflection.property1(property);
         properties[14] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "viewPayError", "getViewPayError()Landroid/view/View;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "viewPayError", "getViewPayError()Landroid/view/View;", 0);
+        Reflection.property1(property);
         properties[15] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "textViewOrderPaymentFailedReason", "getTextViewOrderPaymentFailedReason()Landroid/widget/TextView;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "textViewOrderPaymentFailedReason", "getTextViewOrderPaymentFailedReason()Landroid/widget/TextView;", 0);
+        Reflection.property1(property);
         properties[16] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "buttonChooseAnotherPaymentMethod", "getButtonChooseAnotherPaymentMethod()Landroid/widget/Button;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "buttonChooseAnotherPaymentMethod", "getButtonChooseAnotherPaymentMethod()Landroid/widget/Button;", 0);
+        Reflection.property1(property);
         properties[17] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "viewSaveEmail", "getViewSaveEmail()Landroid/view/View;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "viewSaveEmail", "getViewSaveEmail()Landroid/view/View;", 0);
+        Reflection.property1(property);
         properties[18] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "editTextEmail", "getEditTextEmail()Landroid/widget/EditText;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "editTextEmail", "getEditTextEmail()Landroid/widget/EditText;", 0);
+        Reflection.property1(property);
         properties[19] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "buttonSaveEmail", "getButtonSaveEmail()Landroid/widget/Button;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "buttonSaveEmail", "getButtonSaveEmail()Landroid/widget/Button;", 0);
+        Reflection.property1(property);
         properties[20] = property;
-        property = new h.z.d.r(MakeOrderActivity.class, "buttonOrderEditOrder", "getButtonOrderEditOrder()Landroid/widget/Button;", 0);
-        w.e(property);
+        property = new kotlin.jvm.internal.PropertyReference1Impl(MakeOrderActivity.class, "buttonOrderEditOrder", "getButtonOrderEditOrder()Landroid/widget/Button;", 0);
+        Reflection.property1(property);
         properties[21] = property;
         $$delegatedProperties = properties;
     }
@@ -1060,13 +1060,13 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         return (Button) this.retryButton.a(this, $$delegatedProperties[3]);
     }
 
-    public void setNavigationClick(a_2<u> onNavigationClick) {
-        k_2.e(onNavigationClick, "onNavigationClick");
+    public void setNavigationClick(Function0<Unit> onNavigationClick) {
+        Intrinsics.checkNotNullParameter(onNavigationClick, "onNavigationClick");
         ToolbarHost.ToolbarHelper.setNavigationClickListener(this, onNavigationClick);
     }
 
     public void setNavigationIcon(NavigationIcon icon) {
-        k_2.e(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         ToolbarHost.ToolbarHelper.setNavigationIcon(this, icon);
     }
 

@@ -2,12 +2,12 @@ package ru.cynetro.foodle.ui.makeorder;
 
 import android.text.TextUtils;
 
-import e.b.i_2;
-import e.b.p;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import h.u;
-import h.z.d.k_2;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,11 +52,11 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      * Starts as "" so the length check in handleOrderStatus works before any profile arrives.
      */
     private String profileEmail;
-    private final p<Profile> profileObservable;
+    private final Single<Profile> profileObservable;
     /**
      * Subscription of the delayed status check, kept so cancelTimer can stop it.
      */
-    private e.b.u.c_2 timerOnBackPressed;
+    private io.reactivex.disposables.Disposable timerOnBackPressed;
     private boolean shouldReload;
 
     private MixpanelTracker mixpanel;
@@ -91,11 +91,11 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      * shouldReload untouched.
      */
     private void loadOrder(String orderId) {
-        getDisposables().c(dataManager.loadOrderInfo(orderId).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Order>() {
+        getDisposables().add(dataManager.loadOrderInfo(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Order>() {
             public final void d(Order it) {
                 order = it;
-                n.a.a_2.a("New order status: " + it.getStatus());
-                k_2.d(it, "it");
+                timber.log.Timber.d("New order status: " + it.getStatus());
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 handleOrderStatus(it);
             }
         }, StatusErrorLogger.INSTANCE));
@@ -106,27 +106,27 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      * fall to default and change nothing on screen.
      */
     private void handleOrderStatus(Order order) {
-        n.a.a_2.a("receive new order status " + order.getStatus());
+        timber.log.Timber.d("receive new order status " + order.getStatus());
         orderStatus = order.getStatus();
         OrderStatus status = order.getStatus();
         switch (status) {
             case PLACED:
             case ACCEPTED: {
-                n.a.a_2.a("call validation status");
+                timber.log.Timber.d("call validation status");
                 StatefulView statefulView = getView();
                 if (statefulView != null) {
                     statefulView.hideLoading();
                 }
                 // after a delay, decide where the back press leads
-                e.b.u.c_2 observeTimer = i_2.R("")
+                io.reactivex.disposables.Disposable observeTimer = Observable.R("")
                         .s(10L, TimeUnit.SECONDS)
                         .w(TimerDisposeAction.INSTANCE)
-                        .a0(new e.b.w.f_2<String>() {
+                        .a0(new io.reactivex.functions.Consumer<String>() {
                             public final void d(String it) {
                                 onOrderStatusChecked();
                             }
                         }, ValidationErrorLogger.INSTANCE);
-                k_2.d(observeTimer, "Observable.just(\"\")\n    \u2026ed() }, { Timber.e(it) })");
+                Intrinsics.checkNotNullExpressionValue(observeTimer, "Observable.just(\"\")\n    \u2026ed() }, { Timber.e(it) })");
                 // Each PLACED or ACCEPTED update overwrites this field, so cancelTimer reaches
                 // only the most recent timer.
                 timerOnBackPressed = observeTimer;
@@ -241,8 +241,8 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
         if (statefulView != null) {
             statefulView.hideEmpty();
         }
-        getDisposables().c(dataManager.repeatOrder(orderId).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(
-                new e.b.w.f_2<Boolean>() {
+        getDisposables().add(dataManager.repeatOrder(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(
+                new io.reactivex.functions.Consumer<Boolean>() {
                     public final void d(Boolean it) {
                         MakeOrderView view = getView();
                         if (view != null) {
@@ -250,9 +250,9 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                         }
                     }
                 },
-                new e.b.w.f_2<Throwable>() {
+                new io.reactivex.functions.Consumer<Throwable>() {
                     public final void d(Throwable error) {
-                        n.a.a_2.d(error);
+                        timber.log.Timber.e(error);
                         if (error instanceof ApiException) {
                             ApiException apiError = (ApiException) error;
                             ApiException.ErrorKind kind = apiError.getKind();
@@ -310,7 +310,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      * before any request.
      */
     public final void registerWithEmail(String email) {
-        k_2.e(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         if (!FoodleExtensionsKt.isValidEmail(email)) {
             MakeOrderView view = getView();
             if (view != null) {
@@ -323,7 +323,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
         if (statefulView != null) {
             statefulView.hideEmpty();
         }
-        getDisposables().c(AppRepository.eventProfileSave$default(dataManager, null, null, null, email, null, null, 55, null).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).e(new e.b.w.b_2<Profile, Throwable>() {
+        getDisposables().add(AppRepository.eventProfileSave$default(dataManager, null, null, null, email, null, null, 55, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).e(new io.reactivex.functions.BiConsumer<Profile, Throwable>() {
             @Override
             public final void a(Profile profile, Throwable error) {
                 // The order may still be null if none was created or loaded. In that case nothing
@@ -333,9 +333,9 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                     getView().showOrder(orderToShow);
                 }
             }
-        }).o(IgnoreProfileConsumer.INSTANCE, new e.b.w.f_2<Throwable>() {
+        }).o(IgnoreProfileConsumer.INSTANCE, new io.reactivex.functions.Consumer<Throwable>() {
             public final void d(Throwable error) {
-                n.a.a_2.d(error);
+                timber.log.Timber.e(error);
                 StatefulView statefulView = getView();
                 if (statefulView != null) {
                     statefulView.hideContent();
@@ -392,13 +392,13 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      * Creates a new order when existedOrderId is empty. Otherwise it loads the given order.
      */
     public final void createOrder(String existedOrderId, String orderType, String name, String persons, String visitAt, String comment, String tableNumber) {
-        k_2.e(existedOrderId, "existedOrderId");
-        k_2.e(orderType, "orderType");
-        k_2.e(name, "name");
-        k_2.e(persons, "persons");
-        k_2.e(visitAt, "visitAt");
-        k_2.e(comment, "comment");
-        k_2.e(tableNumber, "tableNumber");
+        Intrinsics.checkNotNullParameter(existedOrderId, "existedOrderId");
+        Intrinsics.checkNotNullParameter(orderType, "orderType");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(persons, "persons");
+        Intrinsics.checkNotNullParameter(visitAt, "visitAt");
+        Intrinsics.checkNotNullParameter(comment, "comment");
+        Intrinsics.checkNotNullParameter(tableNumber, "tableNumber");
         // Runs first, so a stored user-group string is reported before any order request starts.
         subscribeToErrors();
         if (TextUtils.isEmpty(existedOrderId)) {
@@ -406,11 +406,11 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
             if (statefulView != null) {
                 statefulView.hideEmpty();
             }
-            p p1 = AppRepository.createOrder$default(dataManager, orderType, name, persons, visitAt, comment, tableNumber, "", "", null, null, null, null, null, null, 16128, null).q(e.b.a0.a_2.b());
+            Single p1 = AppRepository.createOrder$default(dataManager, orderType, name, persons, visitAt, comment, tableNumber, "", "", null, null, null, null, null, null, 16128, null).subscribeOn(io.reactivex.schedulers.Schedulers.io());
             // Order creation and profile loading are combined, so the callback runs only after
             // both have produced a value.
-            getDisposables().c(p.v(p1, profileObservable, OrderProfileZipper.INSTANCE).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<h.m_2<? extends Order, ? extends Profile>>() {
-                public final void d(h.m_2<? extends Order, ? extends Profile> pair) {
+            getDisposables().add(Single.v(p1, profileObservable, OrderProfileZipper.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<kotlin.Pair<? extends Order, ? extends Profile>>() {
+                public final void d(kotlin.Pair<? extends Order, ? extends Profile> pair) {
                     Order newOrder = pair.a();
                     Profile profile = pair.b();
                     order = newOrder;
@@ -423,9 +423,9 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                     userId = profile.getId();
                     profileEmail = profile.getEmail();
                 }
-            }, new e.b.w.f_2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 public final void d(Throwable error) {
-                    n.a.a_2.d(error);
+                    timber.log.Timber.e(error);
                     StatefulView statefulView = getView();
                     if (statefulView != null) {
                         statefulView.hideContent();
@@ -496,8 +496,8 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      * showTitle.
      */
     public final void loadPaymentForm() {
-        PaymentRepository.preAuthorizePayment$default(acquiringRepository, orderId, null, 2, null).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(
-                new e.b.w.f_2<BaseResponse<PaymentPreAuthResponse>>() {
+        PaymentRepository.preAuthorizePayment$default(acquiringRepository, orderId, null, 2, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(
+                new io.reactivex.functions.Consumer<BaseResponse<PaymentPreAuthResponse>>() {
                     public final void d(BaseResponse<PaymentPreAuthResponse> it) {
                         MakeOrderView view = getView();
                         if (view != null) {
@@ -566,11 +566,11 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      * are both ignored.
      */
     public final void reportError(String errorText) {
-        k_2.e(errorText, "errorText");
-        getDisposables().c(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(VoidResultConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE));
+        Intrinsics.checkNotNullParameter(errorText, "errorText");
+        getDisposables().add(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).s()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(VoidResultConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE));
         // Cleared right away, without waiting for the event to be sent.
         dataManager.setErrorText("");
     }
@@ -617,7 +617,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
     public final void refreshOrder() {
         Order currentOrder = order;
         if (currentOrder != null && currentOrder.getId().length() > 0) {
-            getDisposables().c(dataManager.cancelOrder(currentOrder.getId()).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Order>() {
+            getDisposables().add(dataManager.cancelOrder(currentOrder.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Order>() {
                 public final void d(Order it) {
                     // Routing uses the status stored before the call, not the order returned by
                     // cancelOrder.
@@ -676,38 +676,38 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      * The profile stream is built once here and reused by every createOrder call.
      */
     public MakeOrderPresenter(AppRepository dataManager, LocalizedStrings resourceManager, OrderReceiver orderReceiver, PaymentRepository acquiringRepository, FirebaseAnalyticsTracker firebase, AppsFlyerAnalytics appsFlyer, MixpanelTracker mixpanel) {
-        k_2.e(dataManager, "dataManager");
-        k_2.e(resourceManager, "resourceManager");
-        k_2.e(orderReceiver, "orderReceiver");
-        k_2.e(acquiringRepository, "acquiringRepository");
-        k_2.e(firebase, "firebase");
-        k_2.e(appsFlyer, "appsFlyer");
-        k_2.e(mixpanel, "mixpanel");
+        Intrinsics.checkNotNullParameter(dataManager, "dataManager");
+        Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
+        Intrinsics.checkNotNullParameter(orderReceiver, "orderReceiver");
+        Intrinsics.checkNotNullParameter(acquiringRepository, "acquiringRepository");
+        Intrinsics.checkNotNullParameter(firebase, "firebase");
+        Intrinsics.checkNotNullParameter(appsFlyer, "appsFlyer");
+        Intrinsics.checkNotNullParameter(mixpanel, "mixpanel");
         this.dataManager = dataManager;
         this.resourceManager = resourceManager;
         this.orderReceiver = orderReceiver;
         this.acquiringRepository = acquiringRepository;
         this.mixpanel = mixpanel;
         this.profileEmail = "";
-        this.profileObservable = dataManager.loadProfile().q(e.b.a0.a_2.b());
+        this.profileObservable = dataManager.loadProfile().subscribeOn(io.reactivex.schedulers.Schedulers.io());
         this.orderId = "";
     }
 
     /**
      * Forwards each received city string to reportError.
      */
-    private final class CityListener extends l_2 implements h.z.c.l_2<String, u> {
+    private final class CityListener extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
         CityListener() {
             super(1);
         }
 
         public Object d(Object a2) {
             handleCity((String) a2);
-            return u.a;
+            return Unit.INSTANCE;
         }
 
         public final void handleCity(final String it) {
-            k_2.e(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             reportError(it);
         }
     }
@@ -715,22 +715,22 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
     /**
      * Loads the order whose id the receiver delivers, which may differ from orderId.
      */
-    private final class OrderIdListener extends l_2 implements h.z.c.l_2<String, u> {
+    private final class OrderIdListener extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
         OrderIdListener() {
             super(1);
         }
 
         public Object d(Object a2) {
             onOrderIdReceived((String) a2);
-            return u.a;
+            return Unit.INSTANCE;
         }
 
         public final void onOrderIdReceived(String orderId) {
-            k_2.e(orderId, "orderId");
-            getDisposables().c(dataManager.loadOrderInfo(orderId).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Order>() {
+            Intrinsics.checkNotNullParameter(orderId, "orderId");
+            getDisposables().add(dataManager.loadOrderInfo(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Order>() {
                 public final void d(Order it) {
                     order = it;
-                    k_2.d(it, "it");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     MakeOrderPresenter.this.handleOrderStatus(it);
                     // Reset only after handleOrderStatus has run for the loaded order.
                     shouldReload = false;
@@ -742,24 +742,24 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
     /**
      * Reloads the order named by the receiver. The accompanying reason string is not used.
      */
-    private final class ReasonListener extends l_2 implements h.z.c.p<String, String, u> {
+    private final class ReasonListener extends Lambda implements kotlin.jvm.functions.Function2<String, String, Unit> {
         ReasonListener() {
             super(2);
         }
 
         public Object a(Object a2, Object b) {
             onReasonReceived((String) a2, (String) b);
-            return u.a;
+            return Unit.INSTANCE;
         }
 
         public final void onReasonReceived(String orderId, String reason) {
-            k_2.e(orderId, "orderId");
+            Intrinsics.checkNotNullParameter(orderId, "orderId");
             // The reason is accepted but ignored; the order's own response text is shown instead.
-            k_2.e(reason, "<anonymous parameter 1>");
-            getDisposables().c(dataManager.loadOrderInfo(orderId).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Order>() {
+            Intrinsics.checkNotNullParameter(reason, "<anonymous parameter 1>");
+            getDisposables().add(dataManager.loadOrderInfo(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Order>() {
                 public final void d(Order it) {
                     order = it;
-                    k_2.d(it, "it");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     handleOrderStatus(it);
                     shouldReload = false;
                 }

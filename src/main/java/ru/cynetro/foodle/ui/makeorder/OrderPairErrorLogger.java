@@ -1,17 +1,17 @@
 package ru.cynetro.foodle.ui.makeorder;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs failed loads started by ReasonListener; nothing reaches the view.
  */
-final class OrderPairErrorLogger<T> implements f_2<Throwable> {
+final class OrderPairErrorLogger<T> implements Consumer<Throwable> {
     public static final OrderPairErrorLogger INSTANCE = new OrderPairErrorLogger();
 
     OrderPairErrorLogger() {
     }
 
-    public final void d(Throwable it) {
-        n.a.a_2.d(it);
+    public final void accept(Throwable it) {
+        timber.log.Timber.e(it);
     }
 }

@@ -1,17 +1,17 @@
 package ru.cynetro.foodle.ui.makeorder;
 
-import e.b.w.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Only writes a log line; it changes no presenter state.
  */
-final class TimerDisposeAction implements a_2 {
+final class TimerDisposeAction implements Action {
     public static final TimerDisposeAction INSTANCE = new TimerDisposeAction();
 
     TimerDisposeAction() {
     }
 
     public final void run() {
-        n.a.a_2.a("timer back pressed dispose");
+        timber.log.Timber.d("timer back pressed dispose");
     }
 }

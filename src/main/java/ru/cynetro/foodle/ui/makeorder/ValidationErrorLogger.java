@@ -1,17 +1,17 @@
 package ru.cynetro.foodle.ui.makeorder;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs errors from the delayed status check; the screen stays unchanged.
  */
-final class ValidationErrorLogger<T> implements f_2<Throwable> {
+final class ValidationErrorLogger<T> implements Consumer<Throwable> {
     public static final ValidationErrorLogger INSTANCE = new ValidationErrorLogger();
 
     ValidationErrorLogger() {
     }
 
-    public final void d(Throwable it) {
-        n.a.a_2.d(it);
+    public final void accept(Throwable it) {
+        timber.log.Timber.e(it);
     }
 }

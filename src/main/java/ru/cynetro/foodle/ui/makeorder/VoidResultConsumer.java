@@ -1,17 +1,17 @@
 package ru.cynetro.foodle.ui.makeorder;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Accepts the analytics call result and does nothing with it.
  */
-final class VoidResultConsumer<T> implements f_2<Void> {
+final class VoidResultConsumer<T> implements Consumer<Void> {
     public static final VoidResultConsumer INSTANCE = new VoidResultConsumer();
 
     VoidResultConsumer() {
     }
 
-    public void d(Void it) {
+    public void accept(Void it) {
         onSuccess(it);
     }
 

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.map
 import android.location.Location
 import android.util.Log
 import com.google.android.gms.maps.model.LatLng
-import e.b.l_2
+import io.reactivex.ObservableSource
 import ru.cynetro.foodle.analytics.AppsFlyerAnalytics
 import ru.cynetro.foodle.data.remote.ApiException
 import ru.cynetro.foodle.data.remote.params.AnalyticsEvent
@@ -24,15 +24,15 @@ import java.util.Locale
 /**
  * Logs only the fixed message; the throwable is not passed on.
  */
-private object LogBannerTokenError : e.b.w.f_2<Throwable> {
+private object LogBannerTokenError : io.reactivex.functions.Consumer<Throwable> {
     override fun d(error: Throwable) {
-        n.a.a_2.a("error while getting banner token")
+        timber.log.Timber.d("error while getting banner token")
     }
 }
 
-private object LogBannerError : e.b.w.f_2<Throwable> {
+private object LogBannerError : io.reactivex.functions.Consumer<Throwable> {
     override fun d(error: Throwable) {
-        n.a.a_2.a("error while getting banner")
+        timber.log.Timber.d("error while getting banner")
     }
 }
 
@@ -40,32 +40,32 @@ private object LogBannerError : e.b.w.f_2<Throwable> {
  * The Ignore handlers discard analytics results and errors, so these failures never reach the
  * user.
  */
-private object IgnoreVoidResult : e.b.w.f_2<Void> {
+private object IgnoreVoidResult : io.reactivex.functions.Consumer<Void> {
     override fun d(t1: Void?) {}
 }
 
-private object IgnoreErrorA : e.b.w.f_2<Throwable> {
+private object IgnoreErrorA : io.reactivex.functions.Consumer<Throwable> {
     override fun d(t: Throwable?) {}
 }
 
-private object IgnoreVoidResultB : e.b.w.f_2<Void> {
+private object IgnoreVoidResultB : io.reactivex.functions.Consumer<Void> {
     override fun d(t1: Void?) {}
 }
 
-private object IgnoreErrorB : e.b.w.f_2<Throwable> {
+private object IgnoreErrorB : io.reactivex.functions.Consumer<Throwable> {
     override fun d(t: Throwable?) {}
 }
 
-private object IgnoreVoidResultC : e.b.w.f_2<Void> {
+private object IgnoreVoidResultC : io.reactivex.functions.Consumer<Void> {
     override fun d(t: Void?) {}
 }
 
-private object IgnoreErrorC : e.b.w.f_2<Throwable> {
+private object IgnoreErrorC : io.reactivex.functions.Consumer<Throwable> {
     override fun d(error: Throwable) {}
 }
 
 /** Pairs the detected city with the user profile.  */
-private object CityProfileCombiner : e.b.w.c_2<CityResponse, Profile, Pair<CityResponse, Profile>> {
+private object CityProfileCombiner : io.reactivex.functions.BiFunction<CityResponse, Profile, Pair<CityResponse, Profile>> {
     override fun a(
         city: CityResponse, profile: Profile
     ): Pair<CityResponse, Profile> {
@@ -73,14 +73,14 @@ private object CityProfileCombiner : e.b.w.c_2<CityResponse, Profile, Pair<CityR
     }
 }
 
-private object LogSubscribeError : e.b.w.f_2<Throwable> {
+private object LogSubscribeError : io.reactivex.functions.Consumer<Throwable> {
     override fun d(error: Throwable) {
-        n.a.a_2.d(error)
+        timber.log.Timber.e(error)
     }
 }
 
 /** Pairs the detected city with the user profile.  */
-private object CityProfileCombinerB : e.b.w.c_2<CityResponse, Profile, Pair<CityResponse, Profile>> {
+private object CityProfileCombinerB : io.reactivex.functions.BiFunction<CityResponse, Profile, Pair<CityResponse, Profile>> {
     override fun a(
         city: CityResponse, profile: Profile
     ): Pair<CityResponse, Profile> {
@@ -88,21 +88,21 @@ private object CityProfileCombinerB : e.b.w.c_2<CityResponse, Profile, Pair<City
     }
 }
 
-private object LogCityError : e.b.w.f_2<Throwable> {
+private object LogCityError : io.reactivex.functions.Consumer<Throwable> {
     override fun d(error: Throwable) {
-        n.a.a_2.a("current city not available")
+        timber.log.Timber.d("current city not available")
     }
 }
 
-private object LogCityErrorB : e.b.w.f_2<Throwable> {
+private object LogCityErrorB : io.reactivex.functions.Consumer<Throwable> {
     override fun d(error: Throwable) {
-        n.a.a_2.a("current city not available")
+        timber.log.Timber.d("current city not available")
     }
 }
 
-private object LogSubscribeErrorB : e.b.w.f_2<Throwable> {
+private object LogSubscribeErrorB : io.reactivex.functions.Consumer<Throwable> {
     override fun d(error: Throwable) {
-        n.a.a_2.d(error)
+        timber.log.Timber.e(error)
     }
 }
 
@@ -161,15 +161,15 @@ class MapPresenter(
         // error paths.
         view.setMapEnabled(true)
         view.showRetry()
-        disposables.c(dataManager.searchRestaurants(
+        disposables.add(dataManager.searchRestaurants(
                 page = page,
                 sortType = filter.restaurantSortType,
                 kitchenIds = filter.selectedKitchenIds.joinToString(","),
                 delivery = filter.delivery,
                 lat = lat, long = long, address = addr)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     // Addresses reload after every successful search, even when no restaurants
                     // come back.
                     loadUserAddresses()
@@ -186,7 +186,7 @@ class MapPresenter(
                 },
                         { error ->
                             view.setMapEnabled(false)
-                            n.a.a_2.d(error)
+                            timber.log.Timber.e(error)
                             view.hideContent()
                             // HTTP errors show the server message, which is null when there is no
                             // response body. NETWORK and UNEXPECTED map to fixed strings, and
@@ -214,10 +214,10 @@ class MapPresenter(
     }
 
     private fun loadUserKey() {
-        disposables.c(dataManager.loadBannerToken()
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
+        disposables.add(dataManager.loadBannerToken()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         { m ->
                             dataManager.bannerKey = m.key
                             // m.key is stored as bannerKey before loadBanner runs again. A token
@@ -236,11 +236,11 @@ class MapPresenter(
         location.latitude = dataManager.bookingDate.toFloat().toDouble()
         location.longitude = dataManager.bookingTime.toFloat().toDouble()
         // The city and profile results reach the handler as a Pair built by CityProfileCombinerB.
-        disposables.c(dataManager.loadCityByLocation(location).s()
-                .F(e.b.w.h_2<CityResponse, l_2<out Profile>> { c -> dataManager.loadProfile().s() }, CityProfileCombinerB)
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(
+        disposables.add(dataManager.loadCityByLocation(location).s()
+                .F(io.reactivex.functions.Function<CityResponse, ObservableSource<out Profile>> { c -> dataManager.loadProfile().s() }, CityProfileCombinerB)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         { m ->
                             m.first.city.id
                             if (dataManager.isSelectedCityAvailable) { view.selectCity(m.first.city)
@@ -283,15 +283,15 @@ class MapPresenter(
 
     fun loadCategories() {
         view?.showKitchensLoading()
-        disposables.c(dataManager.loadKitchens()
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
+        disposables.add(dataManager.loadKitchens()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         { kitchens ->
                             view?.showKitchens(kitchens)
                         },
                         { error ->
-                            n.a.a_2.d(error)
+                            timber.log.Timber.e(error)
                             view.hideContent()
                             if (error is ApiException) {
                                 when (error.kind) {
@@ -311,10 +311,10 @@ class MapPresenter(
     }
 
     fun geocodeAddress(address : String, city: String) {
-        disposables.c(dataManager.loadCoordinatesByLocation(address, city)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
+        disposables.add(dataManager.loadCoordinatesByLocation(address, city)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         { geo ->
                             view.moveCamera(LatLng(geo.lat.toDouble(), geo.long.toDouble()))
                             view.addPin(LatLng(geo.lat.toDouble(), geo.long.toDouble()))
@@ -336,9 +336,9 @@ class MapPresenter(
         var address_extra_second = ""
         dataManager.loadProfileInfo()
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         { p ->
                             if (p.userAddresses != null) {
                                 if (p.userAddresses!!.isNotEmpty()) {
@@ -428,21 +428,21 @@ class MapPresenter(
         appsFlyer.trackMapMarkerClick(restId)
         // Marker clicks go both to AppsFlyer and to the server log. The server call's result and
         // errors are discarded.
-        disposables.c(dataManager.logEvent(AnalyticsEvent(dataManager.userId, deviceId = restId))
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.userId, deviceId = restId))
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         IgnoreVoidResult,
                         IgnoreErrorA))
     }
 
     fun logServerError(errorText: String) {
-        disposables.c(dataManager.logEvent(AnalyticsEvent(eventType = "server_error_event", deviceToken = errorText))
+        disposables.add(dataManager.logEvent(AnalyticsEvent(eventType = "server_error_event", deviceToken = errorText))
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         IgnoreVoidResultB,
                         IgnoreErrorB))
         // lastErrorText is cleared without waiting for the send to finish, so subscribeErrors
@@ -454,11 +454,11 @@ class MapPresenter(
         dataManager.userLocation = location
         view.moveToLocation(location)
         view.clearSearch()
-        disposables.c(dataManager.loadCityByLocation(location).s()
-                .F(e.b.w.h_2<CityResponse, l_2<out Profile>> { c -> dataManager.loadProfile().s() }, CityProfileCombiner)
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(
+        disposables.add(dataManager.loadCityByLocation(location).s()
+                .F(io.reactivex.functions.Function<CityResponse, ObservableSource<out Profile>> { c -> dataManager.loadProfile().s() }, CityProfileCombiner)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         { m ->
                             val cityId = m.first.city.id
                             // Stored city coordinates and the delivery flag refresh only when the
@@ -519,11 +519,11 @@ class MapPresenter(
         if (dataManager.needsCitySelection && dataManager.cartEmpty) {
             view.hideMarkers()
         }
-        disposables.c(dataManager.logEvent(AnalyticsEvent(dataManager.getToMapEvent()))
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.getToMapEvent()))
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         IgnoreVoidResultC,
                         IgnoreErrorC))
     }
@@ -533,10 +533,10 @@ class MapPresenter(
      * the default filter, not this.filter. loading is reset on both paths.
      */
     fun selectCity(city: City) {
-        disposables.c(dataManager.getProfileStub(cityId = city.id)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o({
+        disposables.add(dataManager.getProfileStub(cityId = city.id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     dataManager.cityId = city.id
                     loadRestaurants(1)
                     loading = false
@@ -544,7 +544,7 @@ class MapPresenter(
                     // already started.
                     dataManager.isDeliveryCity  = it.city!!.delivery
                 }) {
-                    n.a.a_2.a("current city not available")
+                    timber.log.Timber.d("current city not available")
                     loading = false
                 })
     }
@@ -597,16 +597,16 @@ class MapPresenter(
      * "%", e.g. "... 15%".
      */
     fun applyPromoCode() {
-        disposables.c(dataManager.activatePromoCode(dataManager.promoCode)
+        disposables.add(dataManager.activatePromoCode(dataManager.promoCode)
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         { cart ->
                             view.showDialog(resourceManager.promocodeSuccessMessage, resourceManager.successText + " " + cart.promoCode!!.amount + "%")
                             dataManager.setPromoCode("")
                         }) { error ->
-                    n.a.a_2.d(error)
+                    timber.log.Timber.e(error)
                     if (error is ApiException) {
                         when (error.kind) {
                             ApiException.Kind.HTTP -> {
@@ -630,16 +630,16 @@ class MapPresenter(
      * runs on both success and error.
      */
     fun applyReferralCode() {
-        disposables.c(dataManager.activatePromoCode(dataManager.customerComment)
+        disposables.add(dataManager.activatePromoCode(dataManager.customerComment)
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         { cart ->
                             view.showDialog(resourceManager.promocodeSuccessMessage, resourceManager.successText + " " + cart.promoCode!!.amount + "%")
                             dataManager.setDeliveryAddress("")
                         }) { error ->
-                    n.a.a_2.d(error)
+                    timber.log.Timber.e(error)
                     if (error is ApiException) {
                         when (error.kind) {
                             ApiException.Kind.HTTP -> {
@@ -670,10 +670,10 @@ class MapPresenter(
 
     fun loadActiveOrders() {
         view?.setMapEnabled(true)
-        disposables.c(dataManager.loadActiveOrders()
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o({ activeOrders ->
+        disposables.add(dataManager.loadActiveOrders()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ activeOrders ->
                     var check = activeOrders.activeOrders.size
                     // Orders without deliveryOrderParams lower check by one. The loop stops at the
                     // first order that has them.
@@ -705,10 +705,10 @@ class MapPresenter(
     fun loadBanner() {
         val key = dataManager.bannerToken
         if (key.isNotEmpty()) {
-            disposables.c(dataManager.loadBanner()
-                    .q(e.b.a0.a_2.b())
-                    .k(e.b.t.b.a_2.a())
-                    .o(
+            disposables.add(dataManager.loadBanner()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             { article ->
                                 if (article.id != null) {
                                     view.showRestaurantInfo(article)
@@ -724,14 +724,14 @@ class MapPresenter(
      * The id is sent as decimal text, and the message passes through normalizeUtf8 before display.
      */
     fun shareRestaurant(target: String, id: Int) {
-        disposables.c(dataManager.shareContent(target, id.toString())
+        disposables.add(dataManager.shareContent(target, id.toString())
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         { share -> view.showShare(share.shortlink, normalizeUtf8(share.message)) }
                 ) { error ->
-                    n.a.a_2.d(error)
+                    timber.log.Timber.e(error)
                     if (error is ApiException) {
                         when (error.kind) {
                             ApiException.Kind.HTTP -> view?.showDialog(resourceManager.errorText, error.response?.message.toString())
@@ -756,10 +756,10 @@ class MapPresenter(
         // selected.
         if (dataManager.needsCitySelection) {
             dataManager.userLocation = location
-            disposables.c(dataManager.loadCityByLocation(location)
-                    .q(e.b.a0.a_2.b())
-                    .k(e.b.t.b.a_2.a())
-                    .o(
+            disposables.add(dataManager.loadCityByLocation(location)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             { m ->
                                 dataManager.setCityAvailable(true)
                                 // On success, cityId and selectedCityId both take the detected id
@@ -773,7 +773,7 @@ class MapPresenter(
                             }) {
                         // On failure, the stored city state is left unchanged.
                         view.showCityUnavailable()
-                        n.a.a_2.a("current city not available")
+                        timber.log.Timber.d("current city not available")
                     })
         }
     }
@@ -785,10 +785,10 @@ class MapPresenter(
      * not the cart is empty.
      */
     fun updateDishQuantities(dishList: ArrayList<GalleryProduct>) {
-        disposables.c(dataManager.loadCart()
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
+        disposables.add(dataManager.loadCart()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { cart ->
                         if (cart.products.isNotEmpty()) {
                             for (item in cart.products) {
@@ -810,10 +810,10 @@ class MapPresenter(
      * A non-empty cart passes its cost to showCities; an empty cart shows the empty-cart state.
      */
     fun loadCart() {
-        disposables.c(dataManager.loadCart()
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
+        disposables.add(dataManager.loadCart()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { cart ->
                         if (cart.products.isNotEmpty()) {
                             view?.showCities(cart.cost)

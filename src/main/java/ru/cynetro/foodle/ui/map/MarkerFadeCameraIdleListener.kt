@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.os.Handler
 import android.view.View
-import com.google.android.gms.maps.c_2
+import com.google.android.gms.maps.GoogleMap
 import kotlin.jvm.internal.Ref
 
 internal class MarkerFadeCameraIdleListener(
@@ -12,7 +12,7 @@ internal class MarkerFadeCameraIdleListener(
     private val markerOneFlag: Ref.BooleanRef,
     private val markerTwoFlag: Ref.BooleanRef,
     private val activity: MapActivity
-) : c_2.c_3 {
+) : GoogleMap.c_3 {
     override fun p() {
         /**
          * Looks up the address at the center of the visible map region after a delay

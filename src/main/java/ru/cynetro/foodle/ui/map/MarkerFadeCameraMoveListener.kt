@@ -2,7 +2,7 @@ package ru.cynetro.foodle.ui.map
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import com.google.android.gms.maps.c_2
+import com.google.android.gms.maps.GoogleMap
 import kotlin.jvm.internal.Ref
 
 /** Restores the markers to full opacity */
@@ -10,7 +10,7 @@ internal class MarkerFadeCameraMoveListener(
     private val markerOneFlag: Ref.BooleanRef,
     private val markerTwoFlag: Ref.BooleanRef,
     private val activity: MapActivity
-) : c_2.b_2 {
+) : GoogleMap.b_2 {
     /**
      * A marker fades back to 1 only when it rests at exactly 0.3. Alphas in mid-animation match
      * neither state, so no second animation starts.

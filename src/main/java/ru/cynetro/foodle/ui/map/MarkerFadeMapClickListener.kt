@@ -2,7 +2,7 @@ package ru.cynetro.foodle.ui.map
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import com.google.android.gms.maps.c_2
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import kotlin.jvm.internal.Ref
 
@@ -10,7 +10,7 @@ internal class MarkerFadeMapClickListener(
     private val markerOneFlag: Ref.BooleanRef,
     private val markerTwoFlag: Ref.BooleanRef,
     private val activity: MapActivity
-) : c_2.d_2 {
+) : GoogleMap.d_2 {
 
     /**
      * A map tap restores both markers to 1 under the same rules as camera movement: only from

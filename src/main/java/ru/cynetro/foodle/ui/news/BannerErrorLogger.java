@@ -13,6 +13,6 @@ final class BannerErrorLogger<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        n.a.a_2.a("error while getting banner");
+        timber.log.Timber.d("error while getting banner");
     }
 }

@@ -1,18 +1,18 @@
 package ru.cynetro.foodle.ui.news;
 
-import h.u;
+import kotlin.Unit;
 
 /**
  * Default refresh listener for NewsAdapter. Calling it does nothing.
  */
-final class EmptyAction extends h.z.d.l_2 implements h.z.c.a_2<u> {
+final class EmptyAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Unit> {
 
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     @Override
-    public u b() {
+    public Unit b() {
         noOp();
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     private EmptyAction() {

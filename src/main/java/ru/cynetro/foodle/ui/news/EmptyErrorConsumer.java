@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.news;
 /**
  * Shared handler that swallows every failure, so none reaches the user.
  */
-final class EmptyErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+final class EmptyErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final EmptyErrorConsumer INSTANCE = new EmptyErrorConsumer();
 
     private EmptyErrorConsumer() {

@@ -1,20 +1,20 @@
 package ru.cynetro.foodle.ui.news;
 
-import h.u;
+import kotlin.Unit;
 
 import ru.cynetro.foodle.model.News;
 
 /**
  * Default item click listener for NewsAdapter. Clicks are ignored until a real listener is set.
  */
-final class EmptyItemClickListener extends h.z.d.l_2 implements h.z.c.l_2<News, u> {
+final class EmptyItemClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<News, Unit> {
 
     public static final EmptyItemClickListener INSTANCE = new EmptyItemClickListener();
 
     @Override
-    public u d(News news) {
+    public Unit d(News news) {
         onItemClick(news);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
 

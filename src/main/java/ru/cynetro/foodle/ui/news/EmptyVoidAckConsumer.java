@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.news;
 /**
  * Shared no-op success handler for reportError. Non-null values fail the cast.
  */
-final class EmptyVoidAckConsumer<T> implements e.b.w.f_2 {
+final class EmptyVoidAckConsumer<T> implements io.reactivex.functions.Consumer {
     public static final EmptyVoidAckConsumer INSTANCE = new EmptyVoidAckConsumer();
 
     @Override

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.news;
 /**
  * Shared no-op success handler. A non-null value would fail the Void cast.
  */
-final class EmptyVoidConsumer<T> implements e.b.w.f_2 {
+final class EmptyVoidConsumer<T> implements io.reactivex.functions.Consumer {
     public static final EmptyVoidConsumer INSTANCE = new EmptyVoidConsumer();
 
     @Override

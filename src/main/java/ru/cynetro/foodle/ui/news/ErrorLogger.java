@@ -5,7 +5,7 @@ import ru.cynetro.foodle.data.remote.ApiException;
 /**
  * Shared failure handler for shareArticle.
  */
-final class ErrorLogger<T> implements e.b.w.f_2<Throwable> {
+final class ErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     private ErrorLogger() {
@@ -13,7 +13,7 @@ final class ErrorLogger<T> implements e.b.w.f_2<Throwable> {
 
     @Override
     public final void d(Throwable throwable) {
-        n.a.a_2.d(throwable);
+        timber.log.Timber.e(throwable);
         // Every ApiException kind returns at once, so the call above is the handler's only effect.
         if ((throwable instanceof ApiException)) {
             switch (((ApiException) throwable).getKind()) {

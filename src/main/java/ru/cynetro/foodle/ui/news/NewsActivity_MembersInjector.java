@@ -7,27 +7,27 @@ import ru.cynetro.foodle.domain.AppRepository;
  * Fills NewsActivity's fields from providers. The activity receives a NewsPresenter2, not a
  * NewsPresenter.
  */
-public final class NewsActivity_MembersInjector implements d.a_2<NewsActivity> {
-    private final f.a.a_2<SideMenuAdapter> androidInjectorProvider;
-    private final f.a.a_2<AppRepository> dataManagerProvider;
-    private final f.a.a_2<NewsPresenter2> newsPresenterProvider;
-    private final f.a.a_2<NewsAdapter> adapterProvider;
+public final class NewsActivity_MembersInjector implements dagger.MembersInjector<NewsActivity> {
+    private final javax.inject.Provider<SideMenuAdapter> androidInjectorProvider;
+    private final javax.inject.Provider<AppRepository> dataManagerProvider;
+    private final javax.inject.Provider<NewsPresenter2> newsPresenterProvider;
+    private final javax.inject.Provider<NewsAdapter> adapterProvider;
 
-    public NewsActivity_MembersInjector(f.a.a_2<SideMenuAdapter> androidInjectorProvider,
-                                        f.a.a_2<AppRepository> dataManagerProvider,
-                                        f.a.a_2<NewsPresenter2> newsPresenterProvider,
-                                        f.a.a_2<NewsAdapter> adapterProvider) {
+    public NewsActivity_MembersInjector(javax.inject.Provider<SideMenuAdapter> androidInjectorProvider,
+                                        javax.inject.Provider<AppRepository> dataManagerProvider,
+                                        javax.inject.Provider<NewsPresenter2> newsPresenterProvider,
+                                        javax.inject.Provider<NewsAdapter> adapterProvider) {
         this.androidInjectorProvider = androidInjectorProvider;
         this.dataManagerProvider = dataManagerProvider;
         this.newsPresenterProvider = newsPresenterProvider;
         this.adapterProvider = adapterProvider;
     }
 
-    public static d.a_2<NewsActivity> create(
-            f.a.a_2<SideMenuAdapter> androidInjectorProvider,
-            f.a.a_2<AppRepository> dataManagerProvider,
-            f.a.a_2<NewsPresenter2> newsPresenterProvider,
-            f.a.a_2<NewsAdapter> adapterProvider) {
+    public static dagger.MembersInjector<NewsActivity> create(
+            javax.inject.Provider<SideMenuAdapter> androidInjectorProvider,
+            javax.inject.Provider<AppRepository> dataManagerProvider,
+            javax.inject.Provider<NewsPresenter2> newsPresenterProvider,
+            javax.inject.Provider<NewsAdapter> adapterProvider) {
         return new NewsActivity_MembersInjector(androidInjectorProvider, dataManagerProvider, newsPresenterProvider, adapterProvider);
     }
 

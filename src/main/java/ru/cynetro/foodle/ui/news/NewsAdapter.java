@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import foodle.platform.gdjx.R;
 
-import h.u;
-import h.z.d.r;
-import h.z.d.w;
+import kotlin.Unit;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ import uk.co.deanwild.flowtextview.FlowTextView;
 public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
 
     private List<News> items;
-    private h.z.c.l_2<? super News, u> itemClickListener;
-    private h.z.c.a_2<u> refreshListener;
+    private kotlin.jvm.functions.Function1<? super News, Unit> itemClickListener;
+    private kotlin.jvm.functions.Function0<Unit> refreshListener;
 
     /**
      * Both listeners start as no-op singletons, so a click before setItemClickListener is called
@@ -49,11 +49,11 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         return items.get(position);
     }
 
-    public final void setItemClickListener(h.z.c.l_2<? super News, u>  listener) {
+    public final void setItemClickListener(kotlin.jvm.functions.Function1<? super News, Unit>  listener) {
         this.itemClickListener = listener;
     }
 
-    public final void setRefreshListener(h.z.c.a_2<u> listener) {
+    public final void setRefreshListener(kotlin.jvm.functions.Function0<Unit> listener) {
         this.refreshListener = listener;
     }
 
@@ -87,47 +87,47 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
          * The getters index this table directly: 1 title, 2 subtitle, 3 date, 4 image, 5 image
          * card, 7 container. Entries 0 and 6 have no getter here.
          */
-        private static final h.c0.g_2[] properties;
+        private static final kotlin.reflect.KProperty[] properties;
 
         static {
             // There are eight entries, one per bound view. Reordering them breaks the fixed
             // indices used by the getters.
-            h.c0.g_2[] kArr = new h.c0.g_2[8];
-            r cardViewUpdated = new r(NewsViewHolder.class, "cardViewUpdated", "getCardViewUpdated()Landroidx/cardview/widget/CardView;", 0);
-            w.e(cardViewUpdated);
+            kotlin.reflect.KProperty[] kArr = new kotlin.reflect.KProperty[8];
+            PropertyReference1Impl cardViewUpdated = new PropertyReference1Impl(NewsViewHolder.class, "cardViewUpdated", "getCardViewUpdated()Landroidx/cardview/widget/CardView;", 0);
+            Reflection.property1(cardViewUpdated);
             kArr[0] = cardViewUpdated;
-            r textTitle = new r(NewsViewHolder.class, "textTitle", "getTextTitle()Landroid/widget/TextView;", 0);
-            w.e(textTitle);
+            PropertyReference1Impl textTitle = new PropertyReference1Impl(NewsViewHolder.class, "textTitle", "getTextTitle()Landroid/widget/TextView;", 0);
+            Reflection.property1(textTitle);
             kArr[1] = textTitle;
-            r textSubtitle = new r(NewsViewHolder.class, "textSubtitle", "getTextSubtitle()Luk/co/deanwild/flowtextview/FlowTextView;", 0);
-            w.e(textSubtitle);
+            PropertyReference1Impl textSubtitle = new PropertyReference1Impl(NewsViewHolder.class, "textSubtitle", "getTextSubtitle()Luk/co/deanwild/flowtextview/FlowTextView;", 0);
+            Reflection.property1(textSubtitle);
             kArr[2] = textSubtitle;
-            r textDate = new r(NewsViewHolder.class, "textDate", "getTextDate()Landroid/widget/TextView;", 0);
-            w.e(textDate);
+            PropertyReference1Impl textDate = new PropertyReference1Impl(NewsViewHolder.class, "textDate", "getTextDate()Landroid/widget/TextView;", 0);
+            Reflection.property1(textDate);
             kArr[3] = textDate;
-            r imageArticle = new r(NewsViewHolder.class, "imageArticle", "getImageArticle()Landroid/widget/ImageView;", 0);
-            w.e(imageArticle);
+            PropertyReference1Impl imageArticle = new PropertyReference1Impl(NewsViewHolder.class, "imageArticle", "getImageArticle()Landroid/widget/ImageView;", 0);
+            Reflection.property1(imageArticle);
             kArr[4] = imageArticle;
-            r imageCardView = new r(NewsViewHolder.class, "imageCardView", "getImageCardView()Landroidx/cardview/widget/CardView;", 0);
-            w.e(imageCardView);
+            PropertyReference1Impl imageCardView = new PropertyReference1Impl(NewsViewHolder.class, "imageCardView", "getImageCardView()Landroidx/cardview/widget/CardView;", 0);
+            Reflection.property1(imageCardView);
             kArr[5] = imageCardView;
-            r relativeContainer = new r(NewsViewHolder.class, "relativeContainer", "getRelativeContainer()Landroid/widget/RelativeLayout;", 0);
-            w.e(relativeContainer);
+            PropertyReference1Impl relativeContainer = new PropertyReference1Impl(NewsViewHolder.class, "relativeContainer", "getRelativeContainer()Landroid/widget/RelativeLayout;", 0);
+            Reflection.property1(relativeContainer);
             kArr[6] = relativeContainer;
-            r container = new r(NewsViewHolder.class, "container", "getContainer()Landroid/widget/RelativeLayout;", 0);
-            w.e(container);
+            PropertyReference1Impl container = new PropertyReference1Impl(NewsViewHolder.class, "container", "getContainer()Landroid/widget/RelativeLayout;", 0);
+            Reflection.property1(container);
             kArr[7] = container;
             properties = kArr;
         }
 
-        private final h.a0.c_2 cardViewUpdated$delegate;
-        private final h.a0.c_2 textTitle$delegate;
-        private final h.a0.c_2 textSubtitle$delegate;
-        private final h.a0.c_2 textDate$delegate;
-        private final h.a0.c_2 imageArticle$delegate;
-        private final h.a0.c_2 imageCardView$delegate;
-        private final h.a0.c_2 relativeContainer$delegate;
-        private final h.a0.c_2 container$delegate;
+        private final kotlin.properties.ReadOnlyProperty cardViewUpdated$delegate;
+        private final kotlin.properties.ReadOnlyProperty textTitle$delegate;
+        private final kotlin.properties.ReadOnlyProperty textSubtitle$delegate;
+        private final kotlin.properties.ReadOnlyProperty textDate$delegate;
+        private final kotlin.properties.ReadOnlyProperty imageArticle$delegate;
+        private final kotlin.properties.ReadOnlyProperty imageCardView$delegate;
+        private final kotlin.properties.ReadOnlyProperty relativeContainer$delegate;
+        private final kotlin.properties.ReadOnlyProperty container$delegate;
 
         public NewsViewHolder(View itemView) {
             super(itemView);
@@ -186,10 +186,10 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
             // An image is loaded only when the image string is non-empty. Otherwise both image
             // views are hidden.
             if (news.getImage().length() > 0) {
-                c.c.a.c_2.t(itemView.getContext()).s(news.getImage())
+                com.bumptech.glide.Glide.with(itemView.getContext()).s(news.getImage())
                         .b(ViewExtensionsKt.getPlaceholderOptions())
                         .b(ViewExtensionsKt.getRoundedOptions())
-                        .b(((c.c.a.q.f_2) new c.c.a.q.f_2().l(2131231160)).j())
+                        .b(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().l(2131231160)).j())
                         .D0(getImageArticle());
             } else {
                 getImageCardView().setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.news;
 
-import h.u;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
      * message, a space, the amount and a percent sign: an amount of 15 gives "<message> 15%".
      */
     public final void applyPromoCode() {
-        getDisposables().c(dataManager.activatePromoCode(dataManager.getPromoCode()).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(new e.b.w.f_2<Cart>() {
+        getDisposables().add(dataManager.activatePromoCode(dataManager.getPromoCode()).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(new io.reactivex.functions.Consumer<Cart>() {
             @Override
             public final void d(Cart it) {
                 NewsView view = getView();
@@ -45,7 +45,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
                 sb.append(resourceManager.getPromocodeSuccessMessage());
                 sb.append(' ');
                 PromoCode promoCode = it.getPromoCode();
-                h.z.d.k_2.c(promoCode);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(promoCode);
                 sb.append(promoCode.getAmount());
                 sb.append('%');
                 view.showMessage(str, sb.toString());
@@ -53,10 +53,10 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
                 // been shown.
                 dataManager.setSecurityCode("");
             }
-        }, new e.b.w.f_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public final void d(Throwable throwable) {
-                n.a.a_2.d(throwable);
+                timber.log.Timber.e(throwable);
                 // Only HTTP-kind ApiExceptions show a message. Other kinds and other throwables
                 // show nothing to the user.
                 if (throwable instanceof ApiException) {
@@ -92,7 +92,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
         if (statefulView != null) {
             statefulView.showLoadingMessageAndHideNews();
         }
-        dataManager.loadNews(id).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<List<News>>() {
+        dataManager.loadNews(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<List<News>>() {
             @Override
             public final void d(List<News> it) {
                 StatefulView view = getView();
@@ -105,7 +105,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
                     newsView.openNewsItem(it.get(0));
                 }
             }
-        }, new e.b.w.f_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public final void d(Throwable throwable) {
                 // A failure shows both the error state and a generic message. The throwable's
@@ -132,7 +132,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
     public final void sendReaction(boolean sourceIsList, String articleId) {
         // The event source depends on where the article was opened: from the list or from a push.
         String source = sourceIsList ? dataManager.getFromNewsListEvent() : dataManager.getFromPushEvent();
-        getDisposables().c(dataManager.logEvent(new AnalyticsEvent(dataManager.getNewsOneEvent(), source, null, null, null, null, null, null, articleId, 252, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(EmptyVoidConsumer.INSTANCE, EmptyErrorConsumer.INSTANCE));
+        getDisposables().add(dataManager.logEvent(new AnalyticsEvent(dataManager.getNewsOneEvent(), source, null, null, null, null, null, null, articleId, 252, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(EmptyVoidConsumer.INSTANCE, EmptyErrorConsumer.INSTANCE));
     }
 
     /**
@@ -140,7 +140,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
      * without waiting for delivery. Results and failures of the send are ignored.
      */
     public final void reportError(String errorText) {
-        getDisposables().c(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(EmptyVoidAckConsumer.INSTANCE, EmptyErrorAckConsumer.INSTANCE));
+        getDisposables().add(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(EmptyVoidAckConsumer.INSTANCE, EmptyErrorAckConsumer.INSTANCE));
         dataManager.setPendingError("");
     }
 
@@ -151,15 +151,15 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
     public final void checkPendingError() {
         dataManager.observeCityChanges();
         // Reports every error text passed to the listener
-        final class ErrorReporter extends h.z.d.l_2 implements h.z.c.l_2<String, u> {
+        final class ErrorReporter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
             ErrorReporter() {
                 super(1);
             }
 
             @Override
-            public u d(String it) {
+            public Unit d(String it) {
                 reportError(it);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
         dataManager.setCityListener(new ErrorReporter());
@@ -170,7 +170,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
 
     public final void shareArticle(final String target, String id) {
         // Failures go to ErrorLogger, so the user sees no message when sharing fails.
-        getDisposables().c(dataManager.shareContent(target, id).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(new e.b.w.f_2<GeneratedShareLink>() {
+        getDisposables().add(dataManager.shareContent(target, id).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(new io.reactivex.functions.Consumer<GeneratedShareLink>() {
             @Override
             public final void d(GeneratedShareLink it) {
                 // The message is passed through normalizeUtf8 before it is shown.

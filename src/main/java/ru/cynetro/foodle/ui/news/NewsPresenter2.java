@@ -68,7 +68,7 @@ public final class NewsPresenter2 extends BasePresenter<NewsView2> {
             }, new Consumer<Throwable>() {
               @Override
               public final void accept(Throwable throwable) {
-                  n.a.a_2.d(throwable);
+                  timber.log.Timber.e(throwable);
                   if (throwable instanceof ApiException) {
                       ApiException throwable2 = (ApiException) throwable;
                       // Only HTTP-kind ApiExceptions show a message, and only while a view is

@@ -13,6 +13,6 @@ final class TokenErrorLogger<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        n.a.a_2.a("error while getting banner token");
+        timber.log.Timber.d("error while getting banner token");
     }
 }

@@ -5,13 +5,13 @@ import ru.cynetro.foodle.data.remote.ApiException;
 /**
  * Passes every error to n.a.a_2.d. All error kinds end the same way; nothing is shown to the user.
  */
-final class ErrorLogger<T> implements e.b.w.f_2<Throwable> {
+final class ErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ErrorLogger INSTANCE = new ErrorLogger<>();
 
     @Override
     public final void d(Throwable throwable) {
         Throwable it = throwable;
-        n.a.a_2.d(it);
+        timber.log.Timber.e(it);
         if (it instanceof ApiException) {
             ApiException.ErrorKind kind = ((ApiException) it).getKind();
             switch (kind) {

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.order;
 /**
  * Drops errors, so a failed event log produces no message.
  */
-final class IgnoreErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+final class IgnoreErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
 
     @Override

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import c.c.a.c_2
-import c.c.a.q.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.makeramen.roundedimageview.RoundedImageView
 import foodle.platform.gdjx.R
 import ru.cynetro.foodle.model.InviteStatusBackground
@@ -70,9 +70,9 @@ class InvitedAdapter(private val context: Context) : BaseAdapter() {
         // totalCount is the size of value itself. bind reads it for the count entry, so it is set
         // before notifyDataSetChanged.
         totalCount = value.size
-        n.a.a_2.a("total count $totalCount")
+        timber.log.Timber.d("total count $totalCount")
         contacts.clear()
-        contacts.addAll(h.w.h_2.z(h.w.h_2.C(value, 5)))
+        contacts.addAll(kotlin.collections.CollectionsKt.z(kotlin.collections.CollectionsKt.C(value, 5)))
         // With totalCount 8, an entry whose avatar is countMarkText goes to index 0, and getCount
         // grows by one.
         if (totalCount > 5) contacts.add(0, OrderContact(countMarkText))
@@ -109,9 +109,9 @@ class InvitedAdapter(private val context: Context) : BaseAdapter() {
                         }
                     )
                 )
-                c_2.t(context)
+                Glide.with(context)
                     .s(contact.avatar)
-                    .b(f_2().d0(R.drawable.image_placeholder).l(2131230817))
+                    .b(RequestOptions().d0(R.drawable.image_placeholder).l(2131230817))
                     .D0(avatarView)
             } else {
                 // Above maxCount, e.g. 150, the placeholder is formatted with 150. Otherwise 8

@@ -8,7 +8,7 @@ import com.google.android.gms.wallet.n_2;
 import com.google.android.gms.wallet.p;
 import com.google.android.gms.wallet.s;
 
-import h.u;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -90,10 +90,10 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
      */
     public void loadOrder(String orderId) {
 
-        getCompositeDisposable().c(dataManager.loadOrderInfo(orderId)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
+        getCompositeDisposable().add(dataManager.loadOrderInfo(orderId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         order -> {
 
                             firebase.logPurchase(order.getCost(), order.getId());
@@ -104,11 +104,11 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
 
                             // This event is sent without waiting for it. Both the result and any
                             // failure are discarded, so finishing the screen never depends on it.
-                            getCompositeDisposable().c(dataManager.logEvent(new AnalyticsEvent(dataManager.getOrderSuccessEvent(), null, null, null, order.getId(), null, null, null, null, 494, null))
+                            getCompositeDisposable().add(dataManager.logEvent(new AnalyticsEvent(dataManager.getOrderSuccessEvent(), null, null, null, order.getId(), null, null, null, null, 494, null))
                                     .s()
-                                    .e0(e.b.a0.a_2.b())
-                                    .T(e.b.t.b.a_2.a())
-                                    .a0(PayVoidConsumer.INSTANCE, PayIgnoreErrorConsumer.INSTANCE));
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(PayVoidConsumer.INSTANCE, PayIgnoreErrorConsumer.INSTANCE));
 
                             getView().finishScreen();
 
@@ -210,14 +210,14 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         if (view != null) {
             view.hideEmpty();
         }
-        getCompositeDisposable().c(dataManager.repeatOrder(orderId)
+        getCompositeDisposable().add(dataManager.repeatOrder(orderId)
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         aBoolean -> getView().hideKeyboard(),
                         throwable -> {
-                            n.a.a_2.d(throwable);
+                            timber.log.Timber.e(throwable);
                             OrderView view1 = getView();
                             if (view1 != null) {
                                 view1.hideContent();
@@ -241,10 +241,10 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         // The cost is converted to minor units, e.g. 12.34 becomes 1234. The int cast truncates
         // rather than rounds. googlePayOrderId and currentOrder must both be set before this runs.
         int amount = (int) (100 * currentOrder.getCost().getValue());
-        getCompositeDisposable().c(dataManager.paymentGooglePay(googlePayOrderId, token, amount)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
+        getCompositeDisposable().add(dataManager.paymentGooglePay(googlePayOrderId, token, amount)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         googlePayResponse -> {
                             // After a successful charge the order is reloaded, and that reload
                             // fires the purchase analytics and finishes the screen.
@@ -290,11 +290,11 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
      * produce no UI.
      */
     public void shareOrder(String target, String id) {
-        getCompositeDisposable().c(dataManager.shareContent(target, id)
+        getCompositeDisposable().add(dataManager.shareContent(target, id)
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         shareLink -> getView().showDialog(shareLink.getShortlink(), FoodleExtensionsKt.normalizeUtf8(shareLink.getMessage())),
                         ErrorLogger.INSTANCE));
     }
@@ -328,10 +328,10 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         if (view != null) {
             view.closeScreen();
         }
-        getCompositeDisposable().c(dataManager.fetchOrder(orderId)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .e(
+        getCompositeDisposable().add(dataManager.fetchOrder(orderId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         (order, throwable) -> {
                             OrderView view1 = getView();
                             if (view1 != null) {
@@ -377,10 +377,10 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
             view.hideEmpty();
         }
 
-        getCompositeDisposable().c(acquiringRepository.confirmBraintreePayment(orderId, nonce)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .e(
+        getCompositeDisposable().add(acquiringRepository.confirmBraintreePayment(orderId, nonce)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         (braintreePaymentResponse, throwable) -> {
                             OrderView view1 = getView();
                             if (view1 != null) {
@@ -436,7 +436,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
      * the user can pick a stored card.
      */
     public void payOrder(Order order) {
-        if (!(h.z.d.k_2.a(order.getCost().getCurrency(), "RUB"))) {
+        if (!(kotlin.jvm.internal.Intrinsics.areEqual(order.getCost().getCurrency(), "RUB"))) {
             loadAcquiringForm(order);
             return;
         }
@@ -445,10 +445,10 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         if (view != null) {
             view.hideEmpty();
         }
-        getCompositeDisposable().c(acquiringRepository.getBindings()
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .e((bindingResponseBaseResponse, throwable) -> {
+        getCompositeDisposable().add(acquiringRepository.getBindings()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((bindingResponseBaseResponse, throwable) -> {
                     OrderView view1 = getView();
                     if (view1 != null) {
                         view1.hideLoading();
@@ -489,10 +489,10 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
             view.hideEmpty();
         }
 
-        getCompositeDisposable().c(dataManager.loadOrderInfo(orderId)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
+        getCompositeDisposable().add(dataManager.loadOrderInfo(orderId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         order -> {
                             currentOrder = order;
                             persons = order.getPersons();
@@ -571,11 +571,11 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
      * The event is sent and its outcome ignored.
      */
     public void reportError(String errorText) {
-        getCompositeDisposable().c(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null))
+        getCompositeDisposable().add(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null))
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(VoidConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(VoidConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE));
         // The stored error text is cleared as soon as the request is set up, whatever the logging
         // outcome.
         dataManager.setLastErrorText("");
@@ -603,10 +603,10 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
             view.hideEmpty();
         }
 
-        getCompositeDisposable().c(this.acquiringRepository.registerBraintreePayment(order.getId())
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .e((response, throwable) -> {
+        getCompositeDisposable().add(this.acquiringRepository.registerBraintreePayment(order.getId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response, throwable) -> {
                     OrderView view1 = getView();
                     if (view1 != null) {
                         view1.hideLoading();
@@ -660,10 +660,10 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
      */
     private void loadPaymentForm(Order order, String binding) {
 
-        getCompositeDisposable().c(acquiringRepository.preAuthorizePayment(order.getId(), binding)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(
+        getCompositeDisposable().add(acquiringRepository.preAuthorizePayment(order.getId(), binding)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             PaymentPreAuthResponse paymentPreAuthResponse = response.getData();
                             OrderView view = getView();
@@ -720,11 +720,11 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         }
 
         static {
-            allowedCardNetworks = h.w.h_2.c(1000, 5, 4);
-            allowedCardAuthMethods = h.w.h_2.c(1, 2);
+            allowedCardNetworks = kotlin.collections.CollectionsKt.arrayListOf(1000, 5, 4);
+            allowedCardAuthMethods = kotlin.collections.CollectionsKt.arrayListOf(1, 2);
         }
 
-        public final void checkReadyToPay(p paymentsClient, h.z.c.l_2<? super Boolean, u> callback) {
+        public final void checkReadyToPay(p paymentsClient, kotlin.jvm.functions.Function1<? super Boolean, Unit> callback) {
             com.google.android.gms.wallet.g_2.a_2 request = com.google.android.gms.wallet.g_2.t();
 
             request.a(1);
@@ -789,7 +789,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
             // Roubles are tokenized through the Sberbank gateway, other currencies through Braintree
             n_2 tokenParams;
 
-            if (h.z.d.k_2.a(order.getCost().getCurrency(), "RUB")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(order.getCost().getCurrency(), "RUB")) {
                 n_2.a_2 parameters = n_2.t();
                 parameters.c(1);
                 parameters.a("gateway", "sberbank");
@@ -829,11 +829,11 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
     /**
      * Forwards each city-change string to reportError.
      */
-    private final class CityChangeListener extends h.z.d.l_2 implements h.z.c.l_2<String, u> {
+    private final class CityChangeListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
         @Override
-        public u d(String p1) {
+        public Unit d(String p1) {
             onCityChanged(p1);
-            return u.a;
+            return Unit.INSTANCE;
         }
 
         CityChangeListener() {
@@ -845,11 +845,11 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         }
     }
 
-    private final class ReadyToPayCallback extends h.z.d.l_2 implements h.z.c.l_2<Boolean, u> {
+    private final class ReadyToPayCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Boolean, Unit> {
         @Override
-        public u d(Boolean p1) {
+        public Unit d(Boolean p1) {
             onReadyChecked(p1);
-            return u.a;
+            return Unit.INSTANCE;
         }
 
         ReadyToPayCallback() {

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.order;
 /**
  * Drops order-success event failures, so they never reach the screen.
  */
-final class PayIgnoreErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+final class PayIgnoreErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final PayIgnoreErrorConsumer INSTANCE = new PayIgnoreErrorConsumer<>();
 
     @Override

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.order;
 /**
  * Success consumer for the order-success event; its result is discarded.
  */
-final class PayVoidConsumer<T> implements e.b.w.f_2 {
+final class PayVoidConsumer<T> implements io.reactivex.functions.Consumer {
     public static final PayVoidConsumer INSTANCE = new PayVoidConsumer();
 
     public final void onSuccess(Void aVoid) {

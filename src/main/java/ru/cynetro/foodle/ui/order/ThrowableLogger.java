@@ -1,11 +1,11 @@
 package ru.cynetro.foodle.ui.order;
 
-final class ThrowableLogger<T> implements e.b.w.f_2<Throwable> {
+final class ThrowableLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ThrowableLogger INSTANCE = new ThrowableLogger<>();
 
     @Override
     public final void d(Throwable throwable) {
-        n.a.a_2.d(throwable);
+        timber.log.Timber.e(throwable);
     }
 
     private ThrowableLogger() {

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.order;
 /**
  * Success consumer whose result is discarded.
  */
-final class VoidConsumer<T> implements e.b.w.f_2 {
+final class VoidConsumer<T> implements io.reactivex.functions.Consumer {
     public static final VoidConsumer INSTANCE = new VoidConsumer();
 
     public final void onSuccess(Void aVoid) {

@@ -1,22 +1,22 @@
 package ru.cynetro.foodle.ui.orderhistorynew;
 
-import h.u;
-import h.z.d.k_2;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ru.cynetro.foodle.model.OrderListItem;
 
 /**
  * Shared, stateless default click listener. It accepts an order and does nothing with it.
  */
-final class NoOpOrderListener extends l_2 implements h.z.c.l_2<OrderListItem, u> {
+final class NoOpOrderListener extends Lambda implements kotlin.jvm.functions.Function1<OrderListItem, Unit> {
 
   public static final NoOpOrderListener INSTANCE = new NoOpOrderListener();
 
   @Override
-  public u d(OrderListItem it) {
+  public Unit d(OrderListItem it) {
     consume(it);
-    return u.a;
+    return Unit.INSTANCE;
   }
 
   NoOpOrderListener() {
@@ -24,6 +24,6 @@ final class NoOpOrderListener extends l_2 implements h.z.c.l_2<OrderListItem, u>
   }
 
   public final void consume(OrderListItem it) {
-    k_2.e(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
   }
 }

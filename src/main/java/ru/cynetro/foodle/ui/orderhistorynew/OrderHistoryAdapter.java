@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import foodle.platform.gdjx.R;
 
-import h.u;
-import h.z.c.l_2;
-import h.z.d.k_2;
-import h.z.d.r;
-import h.z.d.w;
-import h.z.d.y;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,19 +41,19 @@ public final class OrderHistoryAdapter
    * as a whole, never changed here.
    */
   private List<OrderListItem> orders;
-  private l_2<? super OrderListItem, u> itemClickListener;
+  private Function1<? super OrderListItem, Unit> itemClickListener;
 
   @Override
   public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    k_2.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_order_history_active_order, parent, false);
-    k_2.d(view, "LayoutInflater.from(pare\u2026ive_order, parent, false)");
+    Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026ive_order, parent, false)");
     return new OrderViewHolder(view);
   }
 
-  public final void setItemClickListener(l_2<? super OrderListItem, u> listener) {
-    k_2.e(listener, "listener");
+  public final void setItemClickListener(Function1<? super OrderListItem, Unit> listener) {
+    Intrinsics.checkNotNullParameter(listener, "listener");
     this.itemClickListener = listener;
   }
 
@@ -62,7 +62,7 @@ public final class OrderHistoryAdapter
    * diff is computed.
    */
   public final void setOrders(List<OrderListItem> value) {
-    k_2.e(value, "value");
+    Intrinsics.checkNotNullParameter(value, "value");
     this.orders = value;
     notifyDataSetChanged();
   }
@@ -75,7 +75,7 @@ public final class OrderHistoryAdapter
   @Override
   public void onBindViewHolder(OrderViewHolder holder,
       int position) {
-    k_2.e(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     holder.bind(this.orders.get(position));
   }
 
@@ -96,25 +96,25 @@ public final class OrderHistoryAdapter
      * Filled once in the static block. Each getter reads its binding with a fixed index into this
      * array.
      */
-    static final h.c0.g_2[] properties;
+    static final kotlin.reflect.KProperty[] properties;
 
-    private final h.a0.c_2 layoutData = ViewBindings.bindView(this, R.id.layoutData);
-    private final h.a0.c_2 imageViewItemOrderType = ViewBindings.bindView(this, R.id.imageViewItemOrderType);
-    private final h.a0.c_2 textViewItemOrderNumber = ViewBindings.bindView(this, R.id.textViewItemOrderNumber);
-    private final h.a0.c_2 textViewItemOrderRestaurantName = ViewBindings.bindView(this, R.id.textViewItemOrderRestaurantName);
-    private final h.a0.c_2 textViewItemOrderAddress = ViewBindings.bindView(this, R.id.textViewItemOrderAddress);
-    private final h.a0.c_2 textViewItemOrderDescription = ViewBindings.bindView(this, R.id.textViewItemOrderDescription);
-    private final h.a0.c_2 textViewItemOrderPrice = ViewBindings.bindView(this, R.id.textViewItemOrderPrice);
+    private final kotlin.properties.ReadOnlyProperty layoutData = ViewBindings.bindView(this, R.id.layoutData);
+    private final kotlin.properties.ReadOnlyProperty imageViewItemOrderType = ViewBindings.bindView(this, R.id.imageViewItemOrderType);
+    private final kotlin.properties.ReadOnlyProperty textViewItemOrderNumber = ViewBindings.bindView(this, R.id.textViewItemOrderNumber);
+    private final kotlin.properties.ReadOnlyProperty textViewItemOrderRestaurantName = ViewBindings.bindView(this, R.id.textViewItemOrderRestaurantName);
+    private final kotlin.properties.ReadOnlyProperty textViewItemOrderAddress = ViewBindings.bindView(this, R.id.textViewItemOrderAddress);
+    private final kotlin.properties.ReadOnlyProperty textViewItemOrderDescription = ViewBindings.bindView(this, R.id.textViewItemOrderDescription);
+    private final kotlin.properties.ReadOnlyProperty textViewItemOrderPrice = ViewBindings.bindView(this, R.id.textViewItemOrderPrice);
 
     public OrderViewHolder(View itemView) {
       super(itemView);
-      k_2.e(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 
     public final void bind(final OrderListItem order) {
-      k_2.e(order, "order");
+      Intrinsics.checkNotNullParameter(order, "order");
       View view = this.itemView;
-      k_2.d(view, "itemView");
+      Intrinsics.checkNotNullExpressionValue(view, "itemView");
       final Context context = view.getContext();
       // The listener is set again on every bind and captures this order. A recycled holder
       // therefore reports the order it now shows.
@@ -133,60 +133,60 @@ public final class OrderHistoryAdapter
       switch (type) {
         case EXPORT:
           TextView view3 = getTextViewItemOrderNumber();
-          y stringCompanion = y.a;
+          StringCompanionObject stringCompanion = StringCompanionObject.a;
           // Every number label uses the same pattern: one format argument, the order number.
           String string = context.getString(R.string.orders_item_number_export);
-          k_2.d(string, "context.getString(R.stri…rders_item_number_export)");
+          Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…rders_item_number_export)");
           String format = String
               .format(string, Arrays.copyOf(new Object[]{order.getNumber()}, 1));
-          k_2.d(format, "java.lang.String.format(format, *args)");
+          Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
           view3.setText(format);
-          getImageViewItemOrderType().setBackgroundColor(androidx.core.content.a_2.d(context, R.color.peachy_pink_three));
+          getImageViewItemOrderType().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.peachy_pink_three));
           break;
         case VISIT:
           TextView view4 = getTextViewItemOrderNumber();
-          y stringCompanion2 = y.a;
+          StringCompanionObject stringCompanion2 = StringCompanionObject.a;
           String string2 = context.getString(R.string.orders_item_number_already_here);
-          k_2.d(string2, "context.getString(R.stri…item_number_already_here)");
+          Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…item_number_already_here)");
           String format2 = String
               .format(string2, Arrays.copyOf(new Object[]{order.getNumber()}, 1));
-          k_2.d(format2, "java.lang.String.format(format, *args)");
+          Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
           view4.setText(format2);
-          getImageViewItemOrderType().setBackgroundColor(androidx.core.content.a_2.d(context, R.color.peachy_pink_three));
+          getImageViewItemOrderType().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.peachy_pink_three));
           break;
         case DELIVERY:
           TextView view5 = getTextViewItemOrderNumber();
-          y stringCompanion3 = y.a;
+          StringCompanionObject stringCompanion3 = StringCompanionObject.a;
           String string3 = context.getString(R.string.orders_item_number_delivery);
-          k_2.d(string3, "context.getString(R.stri…ers_item_number_delivery)");
+          Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri…ers_item_number_delivery)");
           String format3 = String
               .format(string3, Arrays.copyOf(new Object[]{order.getNumber()}, 1));
-          k_2.d(format3, "java.lang.String.format(format, *args)");
+          Intrinsics.checkNotNullExpressionValue(format3, "java.lang.String.format(format, *args)");
           view5.setText(format3);
-          getImageViewItemOrderType().setBackgroundColor(androidx.core.content.a_2.d(context, R.color.peachy_pink_three));
+          getImageViewItemOrderType().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.peachy_pink_three));
           break;
         // Every type not listed above gets the booking label and pink. If the order has a delivery
         // address, the label and colour are overwritten with the delivery ones.
         default:
           TextView view6 = getTextViewItemOrderNumber();
-          y stringCompanion4 = y.a;
+          StringCompanionObject stringCompanion4 = StringCompanionObject.a;
           String string4 = context.getString(R.string.orders_item_number_booking);
-          k_2.d(string4, "context.getString(R.stri…ders_item_number_booking)");
+          Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.stri…ders_item_number_booking)");
           String format4 = String
               .format(string4, Arrays.copyOf(new Object[]{order.getNumber()}, 1));
-          k_2.d(format4, "java.lang.String.format(format, *args)");
+          Intrinsics.checkNotNullExpressionValue(format4, "java.lang.String.format(format, *args)");
           view6.setText(format4);
-          getImageViewItemOrderType().setBackgroundColor(androidx.core.content.a_2.d(context, R.color.pink));
+          getImageViewItemOrderType().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.pink));
           if (order.getDeliveryParams().getDeliveryAddress() != null
               && order.getDeliveryParams().getDeliveryAddress().getAddress() != null) {
             TextView view7 = getTextViewItemOrderNumber();
             String string5 = context.getString(R.string.orders_item_number_delivery);
-            k_2.d(string5, "context.getString(R.stri…ers_item_number_delivery)");
+            Intrinsics.checkNotNullExpressionValue(string5, "context.getString(R.stri…ers_item_number_delivery)");
             String format5 = String
                 .format(string5, Arrays.copyOf(new Object[]{order.getNumber()}, 1));
-            k_2.d(format5, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format5, "java.lang.String.format(format, *args)");
             view7.setText(format5);
-            getImageViewItemOrderType().setBackgroundColor(androidx.core.content.a_2.d(context, R.color.peachy_pink_three));
+            getImageViewItemOrderType().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.peachy_pink_three));
           }
           break;
       }
@@ -195,7 +195,7 @@ public final class OrderHistoryAdapter
       view8.setText(order.getRestaurant().getAddress());
       // The date pattern itself comes from the orders_date_format string resource.
       String visitDate = order.getVisitAt().toString(context.getString(R.string.orders_date_format));
-      k_2.d(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       // The person count is passed twice: once to pick the plural form, once to fill its
       // placeholder. For 3 persons, the form for 3 is chosen and "3" is inserted.
       String visitGuests = context.getResources()
@@ -203,21 +203,21 @@ public final class OrderHistoryAdapter
               R.plurals.person_count, order.getPersons(), order.getPersons());
 
       TextView view9 = getTextViewItemOrderDescription();
-      y stringCompanion = y.a;
+      StringCompanionObject stringCompanion = StringCompanionObject.a;
 
       String string = context.getString(R.string.orders_item_description);
-      k_2.d(string, "context.getString(R.stri….orders_item_description)");
+      Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri….orders_item_description)");
       // The argument order is date first, then guests. The orders_item_description placeholders
       // must expect exactly these two, in this order.
       String format = String
           .format(string, Arrays.copyOf(new Object[]{visitDate, visitGuests}, 2));
-      k_2.d(format, "java.lang.String.format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
       view9.setText(format);
 
       TextView textView = getTextViewItemOrderPrice();
       PriceInfo priceInfo = order.getCost();
       Resources resources = context.getResources();
-      k_2.d(resources, "context.resources");
+      Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
       textView.setText(FoodleExtensionsKt.formatAsPrice(priceInfo, resources));
     }
 
@@ -253,55 +253,55 @@ public final class OrderHistoryAdapter
     static {
       // Entry i must describe the property that getter i reads (0 = layoutData … 6 =
       // textViewItemOrderPrice). A new view needs both a new entry and a larger array.
-      h.c0.g_2[] delegatedProperties = new h.c0.g_2[7];
-      r layoutDataProperty = new r(
+      kotlin.reflect.KProperty[] delegatedProperties = new kotlin.reflect.KProperty[7];
+      PropertyReference1Impl layoutDataProperty = new PropertyReference1Impl(
           ru.cynetro.foodle.ui.orderhistorynew.OrderHistoryAdapter.OrderViewHolder.class,
           "layoutData",
           "getLayoutData()Landroidx/appcompat/widget/LinearLayoutCompat;",
           0);
-      w.e(layoutDataProperty);
+      Reflection.property1(layoutDataProperty);
       delegatedProperties[0] = layoutDataProperty;
-      r orderTypeProperty = new r(
+      PropertyReference1Impl orderTypeProperty = new PropertyReference1Impl(
           ru.cynetro.foodle.ui.orderhistorynew.OrderHistoryAdapter.OrderViewHolder.class,
           "imageViewItemOrderType",
           "getImageViewItemOrderType()Landroid/widget/ImageView;",
           0);
-      w.e(orderTypeProperty);
+      Reflection.property1(orderTypeProperty);
       delegatedProperties[1] = orderTypeProperty;
-      r orderNumberProperty = new r(
+      PropertyReference1Impl orderNumberProperty = new PropertyReference1Impl(
           ru.cynetro.foodle.ui.orderhistorynew.OrderHistoryAdapter.OrderViewHolder.class,
           "textViewItemOrderNumber",
           "getTextViewItemOrderNumber()Landroid/widget/TextView;",
           0);
-      w.e(orderNumberProperty);
+      Reflection.property1(orderNumberProperty);
       delegatedProperties[2] = orderNumberProperty;
-      r restaurantNameProperty = new r(
+      PropertyReference1Impl restaurantNameProperty = new PropertyReference1Impl(
           ru.cynetro.foodle.ui.orderhistorynew.OrderHistoryAdapter.OrderViewHolder.class,
           "textViewItemOrderRestaurantName",
           "getTextViewItemOrderRestaurantName()Landroid/widget/TextView;",
           0);
-      w.e(restaurantNameProperty);
+      Reflection.property1(restaurantNameProperty);
       delegatedProperties[3] = restaurantNameProperty;
-      r addressProperty = new r(
+      PropertyReference1Impl addressProperty = new PropertyReference1Impl(
           ru.cynetro.foodle.ui.orderhistorynew.OrderHistoryAdapter.OrderViewHolder.class,
           "textViewItemOrderAddress",
           "getTextViewItemOrderAddress()Landroid/widget/TextView;",
           0);
-      w.e(addressProperty);
+      Reflection.property1(addressProperty);
       delegatedProperties[4] = addressProperty;
-      r descriptionProperty = new r(
+      PropertyReference1Impl descriptionProperty = new PropertyReference1Impl(
           ru.cynetro.foodle.ui.orderhistorynew.OrderHistoryAdapter.OrderViewHolder.class,
           "textViewItemOrderDescription",
           "getTextViewItemOrderDescription()Landroid/widget/TextView;",
           0);
-      w.e(descriptionProperty);
+      Reflection.property1(descriptionProperty);
       delegatedProperties[5] = descriptionProperty;
-      r priceProperty = new r(
+      PropertyReference1Impl priceProperty = new PropertyReference1Impl(
           ru.cynetro.foodle.ui.orderhistorynew.OrderHistoryAdapter.OrderViewHolder.class,
           "textViewItemOrderPrice",
           "getTextViewItemOrderPrice()Landroid/widget/TextView;",
           0);
-      w.e(priceProperty);
+      Reflection.property1(priceProperty);
       delegatedProperties[6] = priceProperty;
       properties = delegatedProperties;
     }

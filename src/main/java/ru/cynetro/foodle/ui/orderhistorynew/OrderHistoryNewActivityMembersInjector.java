@@ -8,26 +8,26 @@ import ru.cynetro.foodle.ui.common.CartPresenter;
  * Fills the activity's injected fields from providers. Run f before the activity reads any of
  * these fields.
  */
-public final class OrderHistoryNewActivityMembersInjector implements d.a_2<OrderHistoryNewActivity> {
-  private final f.a.a_2<SideMenuAdapter> coreProvider;
+public final class OrderHistoryNewActivityMembersInjector implements dagger.MembersInjector<OrderHistoryNewActivity> {
+  private final javax.inject.Provider<SideMenuAdapter> coreProvider;
 
-  private final f.a.a_2<AppRepository> dataManagerProvider;
+  private final javax.inject.Provider<AppRepository> dataManagerProvider;
 
-  private final f.a.a_2<CartPresenter> commonNavigatorProvider;
+  private final javax.inject.Provider<CartPresenter> commonNavigatorProvider;
 
-  private final f.a.a_2<OrderHistoryNewPresenter> presenterProvider;
+  private final javax.inject.Provider<OrderHistoryNewPresenter> presenterProvider;
 
-  private final f.a.a_2<InvitationAdapter> viewModelProvider;
+  private final javax.inject.Provider<InvitationAdapter> viewModelProvider;
 
-  private final f.a.a_2<OrderHistoryAdapter> adapterProvider;
+  private final javax.inject.Provider<OrderHistoryAdapter> adapterProvider;
 
   public OrderHistoryNewActivityMembersInjector(
-      f.a.a_2<SideMenuAdapter> coreProvider,
-      f.a.a_2<AppRepository> dataManagerProvider,
-      f.a.a_2<CartPresenter> commonNavigatorProvider,
-      f.a.a_2<OrderHistoryNewPresenter> presenterProvider,
-      f.a.a_2<InvitationAdapter> viewModelProvider,
-      f.a.a_2<OrderHistoryAdapter> adapterProvider) {
+      javax.inject.Provider<SideMenuAdapter> coreProvider,
+      javax.inject.Provider<AppRepository> dataManagerProvider,
+      javax.inject.Provider<CartPresenter> commonNavigatorProvider,
+      javax.inject.Provider<OrderHistoryNewPresenter> presenterProvider,
+      javax.inject.Provider<InvitationAdapter> viewModelProvider,
+      javax.inject.Provider<OrderHistoryAdapter> adapterProvider) {
     this.coreProvider = coreProvider;
     this.dataManagerProvider = dataManagerProvider;
     this.commonNavigatorProvider = commonNavigatorProvider;
@@ -36,13 +36,13 @@ public final class OrderHistoryNewActivityMembersInjector implements d.a_2<Order
     this.adapterProvider = adapterProvider;
   }
 
-  public static d.a_2<OrderHistoryNewActivity> create(
-      f.a.a_2<SideMenuAdapter> coreProvider,
-      f.a.a_2<AppRepository> dataManagerProvider,
-      f.a.a_2<CartPresenter> commonNavigatorProvider,
-      f.a.a_2<OrderHistoryNewPresenter> presenterProvider,
-      f.a.a_2<InvitationAdapter> viewModelProvider,
-      f.a.a_2<OrderHistoryAdapter> adapterProvider) {
+  public static dagger.MembersInjector<OrderHistoryNewActivity> create(
+      javax.inject.Provider<SideMenuAdapter> coreProvider,
+      javax.inject.Provider<AppRepository> dataManagerProvider,
+      javax.inject.Provider<CartPresenter> commonNavigatorProvider,
+      javax.inject.Provider<OrderHistoryNewPresenter> presenterProvider,
+      javax.inject.Provider<InvitationAdapter> viewModelProvider,
+      javax.inject.Provider<OrderHistoryAdapter> adapterProvider) {
     return new OrderHistoryNewActivityMembersInjector(coreProvider, dataManagerProvider, commonNavigatorProvider, presenterProvider, viewModelProvider, adapterProvider);
   }
 

@@ -69,7 +69,7 @@ import ru.cynetro.foodle.util.bindView
 import ru.cynetro.foodle.util.dpToPx
 import ru.cynetro.foodle.util.formatAsPrice
 import ru.cynetro.foodle.util.hide
-import ru.cynetro.foodle.util.hideKeepingSize
+import ru.cynetro.foodle.util.hideWithKeepSizes as hideKeepingSize
 import ru.cynetro.foodle.util.hideSoftKeyboard
 import ru.cynetro.foodle.util.isVisible
 import ru.cynetro.foodle.util.show

@@ -2,9 +2,9 @@ package ru.cynetro.foodle.ui.ordering;
 
 import android.text.TextUtils;
 
-import e.b.p;
+import io.reactivex.Single;
 
-import h.u;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
     private final AppsFlyerAnalytics appsFlyer;
     private final MixpanelTracker mixpanel;
     private final FacebookAnalytics facebook;
-    private final p<Profile> profileObservable;
-    private final p<Cart> cartObservable;
+    private final Single<Profile> profileObservable;
+    private final Single<Cart> cartObservable;
     private RestaurantInfo restaurant;
     private boolean isDelivery;
     private Integer restaurantId;
@@ -79,8 +79,8 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         this.facebook = facebook;
         // The profile and cart streams are built once and shared by submitOrder, loadInvitation
         // and applyPromoCode, so each of these calls reuses the same source.
-        profileObservable = dataManager.loadProfile().q(e.b.a0.a_2.b());
-        cartObservable = dataManager.loadCart().q(e.b.a0.a_2.b());
+        profileObservable = dataManager.loadProfile().subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        cartObservable = dataManager.loadCart().subscribeOn(io.reactivex.schedulers.Schedulers.io());
         addresses = new ArrayList<>();
     }
 
@@ -136,15 +136,15 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         // The payment analytics are sent before any validation, so every submit attempt is
         // counted, including ones rejected below. The remote event uses the no-op ignorers, so a
         // failed log never reaches the user.
-        getDisposables().c(dataManager
+        getDisposables().add(dataManager
                 .logEvent(new AnalyticsEvent(
                         dataManager.getPaymentEventName(),
                         null, String.valueOf(restaurantId),
                         null, null, null, null, null, null, 506, null))
-                .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(OrderVoidIgnorer.INSTANCE, OrderErrorIgnorer.INSTANCE));
+                .toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(OrderVoidIgnorer.INSTANCE, OrderErrorIgnorer.INSTANCE));
 
         // Joining an invitation skips every check below. Phone, apartment, booking, persons and
         // table are not required on this path, and any error is only logged.
@@ -160,13 +160,13 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             if (bookingInfo == null || (name = bookingInfo.getName()) == null) {
                 name = "";
             }
-            getDisposables().c(dataManager
+            getDisposables().add(dataManager
                     .joinInvitationOrder(invitationOrderId, name, comment)
-                    .q(e.b.a0.a_2.b())
-                    .k(e.b.t.b.a_2.a())
-                    .o(new e.b.w.f_2<Order>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Order>() {
                         @Override
-                        public final void d(Order it) {
+                        public final void accept(Order it) {
                             OrderingView view = getView();
                             if (view != null) {
                                 view.openOrder(it);
@@ -214,7 +214,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         // visit is earlier. With the bound at 12:30 and a 30 minute interval, a visit at 12:10
         // gives 20 and passes this test, while a visit at 11:50 gives 40 and fails it.
         boolean isDiff = Minutes.minutesBetween(bookingDateTime, minBookingDateTime).getMinutes() < bookingInterval;
-        n.a.a_2.a("min booking time " + minBookingDateTime.toString("HH:mm") + " booking time " + bookingDateTime.toString("HH:mm") + " to early - " + tooEarly +
+        timber.log.Timber.d("min booking time " + minBookingDateTime.toString("HH:mm") + " booking time " + bookingDateTime.toString("HH:mm") + " to early - " + tooEarly +
                 " isDiff - " + isDiff + " diff " + Minutes.minutesBetween(bookingDateTime, minBookingDateTime).getMinutes() +
                 " before max booking " + bookingDateTime.plusMinutes(bookingInterval).isBefore(lastBookingTime));
         // Only BOOKING orders are held to the lead time; VISIT and other types skip this block
@@ -261,39 +261,39 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         }
         // The visit time is sent with the pattern yyyy-MM-dd'T'HH:mm:ssZ, where Z writes the
         // offset without a colon, for example +0300.
-        p<Order> orderObservable = dataManager.createOrder(orderType.getValue(), bookingInfo.getName(),
+        Single<Order> orderObservable = dataManager.createOrder(orderType.getValue(), bookingInfo.getName(),
                 String.valueOf(bookingInfo.getPersons()),
                 bookingInfo.getVisitAt().toString("yyyy-MM-dd'T'HH:mm:ssZ"),
-                h.e0.e_2.T(comment).toString(), tableNumber, phone, email, apartment,
+                kotlin.text.StringsKt.trim(comment).toString(), tableNumber, phone, email, apartment,
                 code, ladderNumber, floor, deliverAddress, whiteLabelPromocode);
         // The order is paired with the shared profile stream, so the order screen opens only once
         // both have produced a value.
-        getDisposables().c(p.v(orderObservable, profileObservable, OrderProfileZip.INSTANCE)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .e(new e.b.w.b_2<h.m_2<Order, Profile>, Throwable>() {
+        getDisposables().add(Single.zip(orderObservable, profileObservable, OrderProfileZip.INSTANCE)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnEvent(new io.reactivex.functions.BiConsumer<kotlin.Pair<Order, Profile>, Throwable>() {
                     @Override
-                    public final void a(h.m_2<Order, Profile> it, Throwable error) {
+                    public final void accept(kotlin.Pair<Order, Profile> it, Throwable error) {
                         OrderingView view = getView();
                         if (view != null) {
                             view.hideLoading();
                         }
                     }
-                }).o(new e.b.w.f_2<h.m_2<Order, Profile>>() {
+                }).subscribe(new io.reactivex.functions.Consumer<kotlin.Pair<Order, Profile>>() {
                     @Override
-                    public final void d(h.m_2<Order, Profile> it) {
+                    public final void accept(kotlin.Pair<Order, Profile> it) {
                         // The created order is kept so that updateEmail can open it after the
                         // profile is saved.
-                        order = it.c();
+                        order = it.getFirst();
                         OrderingView view = getView();
                         if (view != null) {
-                            view.openOrder(it.c());
+                            view.openOrder(it.getFirst());
                         }
 
                     }
-                }, new e.b.w.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
+                    public final void accept(Throwable error) {
                         OrderingView view = getView();
                         if (error instanceof ApiException) {
 
@@ -355,12 +355,12 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             view.onEmailAccepted();
             view.showLoading();
         }
-        getDisposables().c(AppRepository.updateProfile$default(dataManager, null, null, null, email, null, null, 55, null)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(new e.b.w.f_2<Profile>() {
+        getDisposables().add(AppRepository.updateProfile$default(dataManager, null, null, null, email, null, null, 55, null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Profile>() {
                     @Override
-                    public final void d(Profile it) {
+                    public final void accept(Profile it) {
                         // The order screen opens only when an order was already created by this
                         // presenter. Otherwise a successful save has no visible effect beyond the
                         // earlier loading state.
@@ -371,10 +371,10 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                             }
                         }
                     }
-                }, new e.b.w.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
-                        n.a.a_2.d(error);
+                    public final void accept(Throwable error) {
+                        timber.log.Timber.e(error);
                         OrderingView view = getView();
                         if (view != null) {
                             view.showErrorState();
@@ -426,13 +426,13 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             String email, String apartment, String code,
             String ladderNumber, String floor, String deliverAddress) {
 
-        getDisposables().c(dataManager
+        getDisposables().add(dataManager
                 .saveOrderForm(type, comment, name, persons, tableNumber, phone, email, apartment, code,
                         ladderNumber, floor, deliverAddress)
-                .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(BooleanIgnorer.INSTANCE, BookingErrorIgnorer.INSTANCE));
+                .toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(BooleanIgnorer.INSTANCE, BookingErrorIgnorer.INSTANCE));
     }
 
     /**
@@ -454,15 +454,15 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
      * This is the callback handed to setServerErrorListener; every string it receives goes to
      * showServerError.
      */
-    final class CityChangeListener extends h.z.d.l_2 implements h.z.c.l_2<String, u> {
+    final class CityChangeListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
         CityChangeListener() {
             super(1);
         }
 
         @Override
-        public u d(String it) {
+        public Unit invoke(String it) {
             onCityChanged(it);
-            return u.a;
+            return Unit.INSTANCE;
         }
 
         public final void onCityChanged(String it) {
@@ -477,20 +477,20 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
      * stored error is cleared right away, without waiting for the event to finish.
      */
     public final void showServerError(String errorText) {
-        getDisposables().c(dataManager
+        getDisposables().add(dataManager
                 .logEvent(new AnalyticsEvent("server_error_event",
                         null, null, null, null, null,
                         errorText, null, null, 446, null))
-                .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(VoidIgnorer.INSTANCE, ErrorIgnorer.INSTANCE));
+                .toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(VoidIgnorer.INSTANCE, ErrorIgnorer.INSTANCE));
         dataManager.setLastServerError("");
 
     }
 
     public final void loadInvitation(int id, String invitationId) {
-        n.a.a_2.a("rest id " + id + " inv id " + invitationId);
+        timber.log.Timber.d("rest id " + id + " inv id " + invitationId);
         // restaurantId is kept for the payment analytics event sent by submitOrder.
         restaurantId = id;
         subscribeErrors();
@@ -499,21 +499,21 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             loadingView.showLoading();
         }
         // The promo amount is shown first, and the code is filled in only when it is non-null.
-        if (cartObservable.b().getPromoCode() != null) {
-            getView().showPromoCodeAmount(cartObservable.b().getPromoCode().getAmount());
-            if (cartObservable.b().getPromoCode().getCode() != null) {
-                getView().setPromoCode(cartObservable.b().getPromoCode().getCode());
+        if (cartObservable.blockingGet().getPromoCode() != null) {
+            getView().showPromoCodeAmount(cartObservable.blockingGet().getPromoCode().getAmount());
+            if (cartObservable.blockingGet().getPromoCode().getCode() != null) {
+                getView().setPromoCode(cartObservable.blockingGet().getPromoCode().getCode());
 
             }
         }
-        getDisposables().c(
+        getDisposables().add(
                 dataManager.loadAddresses(id)
-                        .s()
-                        .e0(e.b.a0.a_2.b())
-                        .T(e.b.t.b.a_2.a())
-                        .a0(new e.b.w.f_2<List<UserAddress>>() {
+                        .toObservable()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<List<UserAddress>>() {
                             @Override
-                            public final void d(List<UserAddress> it) {
+                            public final void accept(List<UserAddress> it) {
                                 // addAll appends, so each call adds the addresses it loads to
                                 // those from earlier calls. A failure is ignored and leaves the
                                 // list unchanged.
@@ -521,21 +521,21 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
 
                             }
                         }, InvitationErrorIgnorer.INSTANCE));
-        p<RestaurantInfo> restaurantObservable = dataManager.loadRestaurant(id).q(e.b.a0.a_2.b());
+        Single<RestaurantInfo> restaurantObservable = dataManager.loadRestaurant(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         // Restaurant, profile and cart are loaded together, then combined with the bound cards.
-        getDisposables().c(p.u(restaurantObservable, profileObservable, cartObservable,
+        getDisposables().add(Single.zip(restaurantObservable, profileObservable, cartObservable,
                 RestaurantProfileCartZip.INSTANCE)
-                .s()
-                .F(new e.b.w.h_2<h.p<RestaurantInfo, Profile, Cart>, e.b.l_2<? extends BaseResponse<BindingResponse>>>() {
+                .toObservable()
+                .flatMap(new io.reactivex.functions.Function<kotlin.Triple<RestaurantInfo, Profile, Cart>, io.reactivex.ObservableSource<? extends BaseResponse<BindingResponse>>>() {
                     @Override
-                    public final e.b.l_2<? extends BaseResponse<BindingResponse>> f(h.p<RestaurantInfo, Profile, Cart> it) {
-                        return acquiringRepository.getCards().s();
+                    public final io.reactivex.ObservableSource<? extends BaseResponse<BindingResponse>> apply(kotlin.Triple<RestaurantInfo, Profile, Cart> it) {
+                        return acquiringRepository.getCards().toObservable();
                     }
-                }, BindingsZip.INSTANCE).e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(new e.b.w.f_2<InitScreenData>() {
+                }, BindingsZip.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<InitScreenData>() {
                     @Override
-                    public final void d(InitScreenData it) {
+                    public final void accept(InitScreenData it) {
                         RestaurantInfo restaurant = it.getRestaurant();
                         Profile profile = it.getProfile();
                         Cart cart = it.getCart();
@@ -579,7 +579,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                         if (view != null) {
                             view.showTips(cart.getTipsPercent(), cart.getTipsCost());
                         }
-                        n.a.a_2.a("ssd percent " + cart.getTipsPercent() + " cost " + cart.getTipsCost());
+                        timber.log.Timber.d("ssd percent " + cart.getTipsPercent() + " cost " + cart.getTipsCost());
                         if (view != null) {
                             view.showCost(cart.getCost());
                             view.showTotals(cart.getWeight(), cart.getCost(), cart.getFullCost());
@@ -631,10 +631,10 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
 
 
                     }
-                }, new e.b.w.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
-                        n.a.a_2.d(error);
+                    public final void accept(Throwable error) {
+                        timber.log.Timber.e(error);
                         OrderingView view = getView();
                         if (view != null) {
                             view.showErrorState();
@@ -696,10 +696,10 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
      * Opens card binding for the loaded restaurant when hasCardBinding emits true; false is
      * ignored.
      */
-    final class FalseIgnorer implements e.b.w.f_2<Boolean> {
+    final class FalseIgnorer implements io.reactivex.functions.Consumer<Boolean> {
 
         @Override
-        public final void d(Boolean it) {
+        public final void accept(Boolean it) {
             if (it) {
                 OrderingView view = getView();
                 RestaurantInfo restaurant = OrderingPresenter.this.getRestaurant();
@@ -714,18 +714,18 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
      * Any failure of the binding check is dropped silently.
      */
     public final void checkBinding(int restId) {
-        getDisposables().c(dataManager.hasCardBinding(restId)
-                .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(new FalseIgnorer(), CheckBindingErrorIgnorer.INSTANCE));
+        getDisposables().add(dataManager.hasCardBinding(restId)
+                .toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new FalseIgnorer(), CheckBindingErrorIgnorer.INSTANCE));
     }
 
     public final void applyPromoCode(String promoCode) {
         // When nothing is stored yet, the profile's current promo code becomes the applied one, so
         // re-entering the code the profile already carries is rejected below.
         if (dataManager.getAppliedPromoCode().length() == 0) {
-            dataManager.setAppliedPromoCode(profileObservable.b().getPromoCode().getCode());
+            dataManager.setAppliedPromoCode(profileObservable.blockingGet().getPromoCode().getCode());
         }
         // Entering the code already applied shows an inline error and sends no request.
         if (promoCode.equals(dataManager.getAppliedPromoCode())) {
@@ -737,28 +737,28 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         // view method.
         if (promoCode.length() > 0) {
             appsFlyer.trackPromoCode();
-            getDisposables().c(dataManager
+            getDisposables().add(dataManager
                     .logEvent(new AnalyticsEvent(
                             dataManager.getPromoEventName(),
                             null, null,
                             null, null, null, null, null, null, 510, null))
-                    .s()
-                    .e0(e.b.a0.a_2.b())
-                    .T(e.b.t.b.a_2.a())
-                    .a0(PromoVoidIgnorer.INSTANCE, PromoErrorIgnorer.INSTANCE));
+                    .toObservable()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(PromoVoidIgnorer.INSTANCE, PromoErrorIgnorer.INSTANCE));
 
             OrderingView loadingView = getView();
             if (loadingView != null) {
                 loadingView.showLoading();
             }
-            getDisposables().c(dataManager
+            getDisposables().add(dataManager
                     .activatePromoCode(promoCode)
-                    .s()
-                    .e0(e.b.a0.a_2.b())
-                    .T(e.b.t.b.a_2.a())
-                    .a0(new e.b.w.f_2<Cart>() {
+                    .toObservable()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Cart>() {
                         @Override
-                        public final void d(Cart it) {
+                        public final void accept(Cart it) {
                             OrderingView view = getView();
                             if (view != null) {
                                 view.hideLoading();
@@ -772,10 +772,10 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                             // activation, not from the entered text.
                             view.showPromoCodeAmount(it.getPromoCode().getAmount());
                         }
-                    }, new e.b.w.f_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
-                        public final void d(Throwable error) {
-                            n.a.a_2.d(error);
+                        public final void accept(Throwable error) {
+                            timber.log.Timber.e(error);
                             OrderingView view = getView();
                             if (error instanceof ApiException) {
                                 ApiException apiException = (ApiException) error;
@@ -799,7 +799,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                         // A 409 response is shown inline as a promo error and
                                         // clears the field. Every other HTTP status goes to the
                                         // general error state.
-                                        if (apiException.getResponse() != null && apiException.getResponse().b() == 409) {
+                                        if (apiException.getResponse() != null && apiException.getResponse().code() == 409) {
                                             view.setPromoCode("");
                                             if (view != null) {
                                                 view.hideLoading();
@@ -838,11 +838,11 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
      * This and the other ignorers below are no-op handlers, so fire-and-forget calls drop both
      * results and failures.
      */
-    static final class OrderVoidIgnorer implements e.b.w.f_2<Void> {
+    static final class OrderVoidIgnorer implements io.reactivex.functions.Consumer<Void> {
         public static final OrderVoidIgnorer INSTANCE = new OrderVoidIgnorer();
 
         @Override
-        public void d(Void aVoid) {
+        public void accept(Void aVoid) {
             handleVoid(aVoid);
         }
 
@@ -851,11 +851,11 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         }
     }
 
-    static final class PromoVoidIgnorer implements e.b.w.f_2<Void> {
+    static final class PromoVoidIgnorer implements io.reactivex.functions.Consumer<Void> {
         public static final PromoVoidIgnorer INSTANCE = new PromoVoidIgnorer();
 
         @Override
-        public void d(Void aVoid) {
+        public void accept(Void aVoid) {
             handleVoid(aVoid);
         }
 
@@ -864,44 +864,44 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         }
     }
 
-    private static final class OrderErrorIgnorer implements e.b.w.f_2<Throwable> {
+    private static final class OrderErrorIgnorer implements io.reactivex.functions.Consumer<Throwable> {
         public static final OrderErrorIgnorer INSTANCE = new OrderErrorIgnorer();
 
 
         @Override
-        public final void d(Throwable it) {
+        public final void accept(Throwable it) {
 
         }
 
     }
 
-    private static final class PromoErrorIgnorer implements e.b.w.f_2<Throwable> {
+    private static final class PromoErrorIgnorer implements io.reactivex.functions.Consumer<Throwable> {
         public static final PromoErrorIgnorer INSTANCE = new PromoErrorIgnorer();
 
 
         @Override
-        public final void d(Throwable it) {
+        public final void accept(Throwable it) {
 
         }
 
     }
 
-    private static final class InvitationErrorIgnorer implements e.b.w.f_2<Throwable> {
+    private static final class InvitationErrorIgnorer implements io.reactivex.functions.Consumer<Throwable> {
         public static final InvitationErrorIgnorer INSTANCE = new InvitationErrorIgnorer();
 
 
         @Override
-        public final void d(Throwable it) {
+        public final void accept(Throwable it) {
 
         }
 
     }
 
-    static final class VoidIgnorer implements e.b.w.f_2<Void> {
+    static final class VoidIgnorer implements io.reactivex.functions.Consumer<Void> {
         public static final VoidIgnorer INSTANCE = new VoidIgnorer();
 
         @Override
-        public void d(Void aVoid) {
+        public void accept(Void aVoid) {
             handleVoid(aVoid);
         }
 
@@ -910,44 +910,44 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         }
     }
 
-    private static final class ErrorIgnorer implements e.b.w.f_2<Throwable> {
+    private static final class ErrorIgnorer implements io.reactivex.functions.Consumer<Throwable> {
         public static final ErrorIgnorer INSTANCE = new ErrorIgnorer();
 
 
         @Override
-        public final void d(Throwable it) {
+        public final void accept(Throwable it) {
 
         }
 
     }
 
-    static final class BooleanIgnorer implements e.b.w.f_2<Boolean> {
+    static final class BooleanIgnorer implements io.reactivex.functions.Consumer<Boolean> {
         public static final BooleanIgnorer INSTANCE = new BooleanIgnorer();
 
         @Override
-        public final void d(Boolean b) {
+        public final void accept(Boolean b) {
 
         }
 
     }
 
-    private static final class BookingErrorIgnorer implements e.b.w.f_2<Throwable> {
+    private static final class BookingErrorIgnorer implements io.reactivex.functions.Consumer<Throwable> {
         public static final BookingErrorIgnorer INSTANCE = new BookingErrorIgnorer();
 
 
         @Override
-        public final void d(Throwable it) {
+        public final void accept(Throwable it) {
 
         }
 
     }
 
-    private static final class CheckBindingErrorIgnorer implements e.b.w.f_2<Throwable> {
+    private static final class CheckBindingErrorIgnorer implements io.reactivex.functions.Consumer<Throwable> {
         public static final CheckBindingErrorIgnorer INSTANCE = new CheckBindingErrorIgnorer();
 
 
         @Override
-        public final void d(Throwable it) {
+        public final void accept(Throwable it) {
 
         }
 
@@ -956,13 +956,13 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
     /**
      * Unlike the ignorers, this forwards the throwable to n.a.a_2.d; nothing is shown in the view.
      */
-    static final class LoggingErrorConsumer implements e.b.w.f_2<Throwable> {
+    static final class LoggingErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
         public static final LoggingErrorConsumer INSTANCE = new LoggingErrorConsumer();
 
 
         @Override
-        public final void d(Throwable it) {
-            n.a.a_2.d(it);
+        public final void accept(Throwable it) {
+            timber.log.Timber.e(it);
 
         }
 
@@ -997,7 +997,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             if (this != other) {
                 if (other instanceof InitScreenData) {
                     InitScreenData data = (InitScreenData) other;
-                    if (h.z.d.k_2.a(this.restaurant, data.restaurant) && h.z.d.k_2.a(this.profile, data.profile) && h.z.d.k_2.a(this.cart, data.cart) && h.z.d.k_2.a(this.cards, data.cards)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.restaurant, data.restaurant) && kotlin.jvm.internal.Intrinsics.areEqual(this.profile, data.profile) && kotlin.jvm.internal.Intrinsics.areEqual(this.cart, data.cart) && kotlin.jvm.internal.Intrinsics.areEqual(this.cards, data.cards)) {
                         return true;
                     }
                 }
@@ -1035,22 +1035,22 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
     /**
      * Packs the three loaded values into one triple so a single response can feed BindingsZip.
      */
-    private static final class RestaurantProfileCartZip implements e.b.w.g_2<RestaurantInfo, Profile, Cart, h.p<RestaurantInfo, Profile, Cart>> {
+    private static final class RestaurantProfileCartZip implements io.reactivex.functions.Function3<RestaurantInfo, Profile, Cart, kotlin.Triple<RestaurantInfo, Profile, Cart>> {
         public static final RestaurantProfileCartZip INSTANCE = new RestaurantProfileCartZip();
 
         @Override
-        public final h.p<RestaurantInfo, Profile, Cart> a(RestaurantInfo restaurant, Profile profile, Cart cart) {
-            return new h.p<>(restaurant, profile, cart);
+        public final kotlin.Triple<RestaurantInfo, Profile, Cart> apply(RestaurantInfo restaurant, Profile profile, Cart cart) {
+            return new kotlin.Triple<>(restaurant, profile, cart);
         }
 
     }
 
-    private static final class OrderProfileZip implements e.b.w.c_2<Order, Profile, h.m_2<Order, Profile>> {
+    private static final class OrderProfileZip implements io.reactivex.functions.BiFunction<Order, Profile, kotlin.Pair<Order, Profile>> {
         public static final OrderProfileZip INSTANCE = new OrderProfileZip();
 
         @Override
-        public final h.m_2<Order, Profile> a(Order order, Profile profile) {
-            return h.q.a(order, profile);
+        public final kotlin.Pair<Order, Profile> apply(Order order, Profile profile) {
+            return kotlin.TuplesKt.to(order, profile);
 
         }
 
@@ -1059,14 +1059,14 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
     /**
      * Only the bindings list from the card response is kept; any other data in it is discarded.
      */
-    private static final class BindingsZip implements e.b.w.c_2<h.p<RestaurantInfo, Profile, Cart>, BaseResponse<BindingResponse>, InitScreenData> {
+    private static final class BindingsZip implements io.reactivex.functions.BiFunction<kotlin.Triple<RestaurantInfo, Profile, Cart>, BaseResponse<BindingResponse>, InitScreenData> {
         public static final BindingsZip INSTANCE = new BindingsZip();
 
         @Override
-        public final InitScreenData a(h.p<RestaurantInfo, Profile, Cart> triple, BaseResponse<BindingResponse> bindingResponse) {
-            RestaurantInfo restaurant = triple.a();
-            Profile profile = triple.b();
-            Cart cart = triple.c();
+        public final InitScreenData apply(kotlin.Triple<RestaurantInfo, Profile, Cart> triple, BaseResponse<BindingResponse> bindingResponse) {
+            RestaurantInfo restaurant = triple.getFirst();
+            Profile profile = triple.getSecond();
+            Cart cart = triple.getThird();
             return new InitScreenData(restaurant, profile, cart, bindingResponse.getData().getBindings());
 
         }
@@ -1082,14 +1082,14 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         if (loadingView != null) {
             loadingView.showLoading();
         }
-        getDisposables().c(dataManager
+        getDisposables().add(dataManager
                 .setTipsAmount(amount)
-                .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(new e.b.w.f_2<Cart>() {
+                .toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Cart>() {
                     @Override
-                    public final void d(Cart it) {
+                    public final void accept(Cart it) {
                         OrderingView view = getView();
                         if (view != null) {
                             view.hideLoading();
@@ -1099,10 +1099,10 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                             view.showTotals(it.getWeight(), it.getCost(), it.getFullCost());
                         }
                     }
-                }, new e.b.w.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
-                        n.a.a_2.d(error);
+                    public final void accept(Throwable error) {
+                        timber.log.Timber.e(error);
                         OrderingView view = getView();
                         if (view != null) {
                             view.showErrorState();
@@ -1144,13 +1144,13 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
 
 
 
-    final class ApplyBonusErrorConsumer implements e.b.w.f_2<Throwable> {
+    final class ApplyBonusErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
         ApplyBonusErrorConsumer() {
         }
 
         @Override
-        public final void d(Throwable error) {
-            n.a.a_2.d(error);
+        public final void accept(Throwable error) {
+            timber.log.Timber.e(error);
             OrderingView view = getView();
             if (error instanceof ApiException) {
                 ApiException apiException = (ApiException) error;
@@ -1170,7 +1170,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                     case HTTP:
                         // As with promo codes, a 409 is reported through the promo error field,
                         // and other HTTP statuses use the general error state.
-                        if (apiException.getResponse() != null && apiException.getResponse().b() == 409) {
+                        if (apiException.getResponse() != null && apiException.getResponse().code() == 409) {
                             if (view != null) {
                                 view.hideLoading();
                                 view.showPromoCodeError(apiException.getErrorBody() == null ? null : apiException.getErrorBody().getMessage());
@@ -1194,12 +1194,12 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
 
     }
 
-    final class ApplyBonusConsumer implements e.b.w.f_2<Cart> {
+    final class ApplyBonusConsumer implements io.reactivex.functions.Consumer<Cart> {
         ApplyBonusConsumer() {
         }
 
         @Override
-        public final void d(Cart it) {
+        public final void accept(Cart it) {
             OrderingView view = getView();
             if (view != null) {
                 view.hideLoading();
@@ -1230,12 +1230,12 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             if (view != null) {
                 view.showLoading();
             }
-            getDisposables().c(dataManager
+            getDisposables().add(dataManager
                             .activateBonus(bonus)
-                            .s()
-                            .e0(e.b.a0.a_2.b())
-                            .T(e.b.t.b.a_2.a())
-                            .a0(new ApplyBonusConsumer(), new ApplyBonusErrorConsumer()));
+                            .toObservable()
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new ApplyBonusConsumer(), new ApplyBonusErrorConsumer()));
         } else {
             getView().showEmptyInputError(false);
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import foodle.platform.gdjx.R;
 
-import h.z.d.r;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import java.util.ArrayList;
 
@@ -25,17 +25,17 @@ public final class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Ad
      * Defaults to a handler that ignores the address, so taps before setItemClickListener do
      * nothing.
      */
-    private h.z.c.l_2<? super UserAddress, h.u> listener = DefaultAddressListener.INSTANCE;
+    private kotlin.jvm.functions.Function1<? super UserAddress, kotlin.Unit> listener = DefaultAddressListener.INSTANCE;
 
     public final class AddressViewHolder extends RecyclerView.ViewHolder {
         /**
          * Index 0 is the addressText property, and getAddressText reads properties[0], so the two
          * must stay in step.
          */
-        static final h.c0.g_2[] properties = new h.c0.g_2[]{     
-							new r(AddressAdapter.AddressViewHolder.class, "addressText", "getAddressText()Landroid/widget/TextView;", 0)
+        static final kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[]{     
+							new PropertyReference1Impl(AddressAdapter.AddressViewHolder.class, "addressText", "getAddressText()Landroid/widget/TextView;", 0)
 							};
-        private final h.a0.c_2 addressText = ViewBindings.findView(this, R.id.addressText);
+        private final kotlin.properties.ReadOnlyProperty addressText = ViewBindings.findView(this, R.id.addressText);
         public AddressViewHolder(View itemView) {
             super(itemView);
         }
@@ -46,13 +46,13 @@ public final class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Ad
             // it shows now.
             getAddressText().setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    AddressAdapter.getListener(AddressAdapter.this).d(address);
+                    AddressAdapter.getListener(AddressAdapter.this).invoke(address);
                 }
             });
         }
 
         private final TextView getAddressText() {
-            return (TextView) this.addressText.a(this, properties[0]);
+            return (TextView) this.addressText.getValue(this, properties[0]);
         }
     }
 
@@ -86,7 +86,7 @@ public final class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Ad
     /**
      * Passing null makes later clicks throw NullPointerException.
      */
-    public final void setItemClickListener(h.z.c.l_2<? super UserAddress, h.u> listener) {
+    public final void setItemClickListener(kotlin.jvm.functions.Function1<? super UserAddress, kotlin.Unit> listener) {
         this.listener = listener;
     }
 
@@ -95,7 +95,7 @@ public final class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Ad
         holder.bind(getItem(position));
     }
     
-    public static final h.z.c.l_2<? super UserAddress, h.u> getListener(AddressAdapter adapter) {
+    public static final kotlin.jvm.functions.Function1<? super UserAddress, kotlin.Unit> getListener(AddressAdapter adapter) {
         return adapter.listener;
     }
 }

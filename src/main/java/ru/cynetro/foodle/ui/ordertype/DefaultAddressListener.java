@@ -1,23 +1,23 @@
 package ru.cynetro.foodle.ui.ordertype;
 
-import h.u;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import ru.cynetro.foodle.model.UserAddress;
 
 /**
  * Default AddressAdapter click handler that ignores the address. All adapters share one INSTANCE.
  */
-final class DefaultAddressListener extends l_2 implements h.z.c.l_2<UserAddress, u> {
+final class DefaultAddressListener extends Lambda implements kotlin.jvm.functions.Function1<UserAddress, Unit> {
     public static final DefaultAddressListener INSTANCE = new DefaultAddressListener();
 
     DefaultAddressListener() {
         super(1);
     }
 
-    public u d(UserAddress obj) {
+    public Unit invoke(UserAddress obj) {
         ignoreAddress(obj);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void ignoreAddress(UserAddress it) {

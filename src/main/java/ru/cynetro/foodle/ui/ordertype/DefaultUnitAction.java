@@ -1,21 +1,21 @@
 package ru.cynetro.foodle.ui.ordertype;
 
-import h.u;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument default action that does nothing. Share INSTANCE rather than creating new ones.
  */
-final class DefaultUnitAction extends l_2 implements h.z.c.a_2<u> {
+final class DefaultUnitAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
     public static final DefaultUnitAction INSTANCE = new DefaultUnitAction();
 
     DefaultUnitAction() {
         super(0);
     }
 
-    public u b() {
+    public Unit invoke() {
         doNothing();
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void doNothing() {

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import foodle.platform.gdjx.R
 import javax.inject.Inject
-import ru.cynetro.foodle.data.model.OrderType
-import ru.cynetro.foodle.ui.base.BaseActivity
+import ru.cynetro.foodle.model.OrderType2
+import ru.cynetro.foodle.base.BaseActivity
 import ru.cynetro.foodle.base.BaseView
 import ru.cynetro.foodle.util.bindView2
 import ru.cynetro.foodle.util.hide
@@ -28,7 +28,7 @@ class OrderTypeDialog : BottomSheetDialogFragment(), BaseView {
     val layoutBooking: RelativeLayout by bindView2(R.id.layoutBooking)
     val layoutExport: RelativeLayout by bindView2(R.id.layoutExport)
     val layoutVisit: RelativeLayout by bindView2(R.id.layoutVisit)
-    private var options = OrderType(booking = true, export = true, visit = true)
+    private var options = OrderType2(booking = true, export = true, visit = true, delivery = false)
 
     private var initialSelectionPending = true
 

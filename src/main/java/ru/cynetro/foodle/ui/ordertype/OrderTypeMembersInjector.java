@@ -1,15 +1,15 @@
 package ru.cynetro.foodle.ui.ordertype;
 
 public final class OrderTypeMembersInjector
-    implements d.a_2<OrderTypeQrDialog>
+    implements dagger.MembersInjector<OrderTypeQrDialog>
 {
-    private final f.a.a_2<OrderTypePresenter> presenterProvider;
+    private final javax.inject.Provider<OrderTypePresenter> presenterProvider;
 
-    public OrderTypeMembersInjector(f.a.a_2<OrderTypePresenter> provider) {
+    public OrderTypeMembersInjector(javax.inject.Provider<OrderTypePresenter> provider) {
         presenterProvider = provider;
     }
 
-    public static d.a_2<OrderTypeQrDialog> create(f.a.a_2<OrderTypePresenter> provider) {
+    public static dagger.MembersInjector<OrderTypeQrDialog> create(javax.inject.Provider<OrderTypePresenter> provider) {
         return new OrderTypeMembersInjector(provider);
     }
 
@@ -17,7 +17,7 @@ public final class OrderTypeMembersInjector
      * Rejects a null dialog before touching any field. Otherwise it takes a presenter from the
      * provider on every call.
      */
-    public void f(OrderTypeQrDialog orderTypeQrDialog) {
+    public void injectMembers(OrderTypeQrDialog orderTypeQrDialog) {
         if (orderTypeQrDialog == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {

@@ -3,19 +3,19 @@ package ru.cynetro.foodle.ui.ordertype;
 import ru.cynetro.foodle.domain.AppRepository;
 
 public final class OrderTypePresenterFactory
-    implements d.b.b_2<OrderTypePresenter>
+    implements dagger.internal.Factory<OrderTypePresenter>
 {
-    private final d.a_2<OrderTypePresenter> membersInjector;
-    private final f.a.a_2<AppRepository> dataManagerProvider;
+    private final dagger.MembersInjector<OrderTypePresenter> membersInjector;
+    private final javax.inject.Provider<AppRepository> dataManagerProvider;
 
-    public OrderTypePresenterFactory(d.a_2<OrderTypePresenter> memberInjector,
-            f.a.a_2<AppRepository> provider) {
+    public OrderTypePresenterFactory(dagger.MembersInjector<OrderTypePresenter> memberInjector,
+            javax.inject.Provider<AppRepository> provider) {
         membersInjector = memberInjector;
         dataManagerProvider = provider;
     }
 
-    public static d.b.b_2<OrderTypePresenter> create(d.a_2<OrderTypePresenter> memberInjector,
-            f.a.a_2<AppRepository> provider) {
+    public static dagger.internal.Factory<OrderTypePresenter> create(dagger.MembersInjector<OrderTypePresenter> memberInjector,
+            javax.inject.Provider<AppRepository> provider) {
         return new OrderTypePresenterFactory(memberInjector, provider);
     }
 
@@ -24,9 +24,9 @@ public final class OrderTypePresenterFactory
      * members injector to d.b.c_2.a before it is returned.
      */
     public OrderTypePresenter get() {
-        d.a_2<OrderTypePresenter> memberInjector = membersInjector;
+        dagger.MembersInjector<OrderTypePresenter> memberInjector = membersInjector;
         OrderTypePresenter orderTypePresenter = new OrderTypePresenter(dataManagerProvider.get());
-        d.b.c_2.a(memberInjector, orderTypePresenter);
+        dagger.internal.MembersInjectors.injectMembers(memberInjector, orderTypePresenter);
         return orderTypePresenter;
     }
 }

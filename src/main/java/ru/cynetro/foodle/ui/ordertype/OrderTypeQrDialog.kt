@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import foodle.platform.gdjx.R
 import javax.inject.Inject
-import ru.cynetro.foodle.data.model.OrderType
-import ru.cynetro.foodle.ui.base.BaseActivity
+import ru.cynetro.foodle.model.OrderType2
+import ru.cynetro.foodle.base.BaseActivity
 import ru.cynetro.foodle.base.BaseView
 import ru.cynetro.foodle.util.bindView2
 import ru.cynetro.foodle.util.hide
@@ -29,7 +29,7 @@ class OrderTypeQrDialog : BottomSheetDialogFragment(), BaseView {
     val layoutExport: RelativeLayout by bindView2(R.id.layoutExport)
     val layoutVisit: RelativeLayout by bindView2(R.id.layoutVisit)
     val layoutDelivery: RelativeLayout by bindView2(R.id.layoutDelivery)
-    private var options = OrderType(booking = true, export = true, visit = true, delivery = true)
+    private var options = OrderType2(booking = true, export = true, visit = true, delivery = true)
 
     private var initialSelectionPending = true
     private var listener: OrderTypeView? = null

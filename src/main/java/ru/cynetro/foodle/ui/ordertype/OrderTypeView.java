@@ -9,5 +9,5 @@ public abstract interface OrderTypeView {
 
     public abstract void showProgress();
 
-    public abstract void close();
+    public abstract void showError();
 }

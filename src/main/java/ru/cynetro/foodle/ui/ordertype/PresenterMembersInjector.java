@@ -1,15 +1,15 @@
 package ru.cynetro.foodle.ui.ordertype;
 
 public final class PresenterMembersInjector
-    implements d.a_2<OrderTypeDialog>
+    implements dagger.MembersInjector<OrderTypeDialog>
 {
-    private final f.a.a_2<OrderTypePresenter> presenterProvider;
+    private final javax.inject.Provider<OrderTypePresenter> presenterProvider;
 
-    public PresenterMembersInjector(f.a.a_2<OrderTypePresenter> provider) {
+    public PresenterMembersInjector(javax.inject.Provider<OrderTypePresenter> provider) {
         presenterProvider = provider;
     }
 
-    public static d.a_2<OrderTypeDialog> create(f.a.a_2<OrderTypePresenter> provider) {
+    public static dagger.MembersInjector<OrderTypeDialog> create(javax.inject.Provider<OrderTypePresenter> provider) {
         return new PresenterMembersInjector(provider);
     }
 
@@ -17,7 +17,7 @@ public final class PresenterMembersInjector
      * Rejects a null dialog before touching any field. Otherwise it takes a presenter from the
      * provider on every call.
      */
-    public void f(OrderTypeDialog orderTypeDialog) {
+    public void injectMembers(OrderTypeDialog orderTypeDialog) {
         if (orderTypeDialog == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {

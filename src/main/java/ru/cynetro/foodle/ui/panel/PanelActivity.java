@@ -9,14 +9,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 import foodle.platform.gdjx.R;
 
-import h.a0.c_2;
-import h.c0.g_2;
-import h.e0.e_2;
-import h.z.d.r;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,14 +36,14 @@ public final class PanelActivity
 
     public PanelApiService apiService;
 
-    private final e.b.u.b_2 compositeDisposable = new e.b.u.b_2();
+    private final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     public AppPreferences preferencesHelper;
 
     /**
      * Resolved through properties[0], so that array entry must stay the webView property.
      */
-    private final c_2 webViewDelegate = ViewBindings.bindView(this, R.id.webView);
+    private final ReadOnlyProperty webViewDelegate = ViewBindings.bindView(this, R.id.webView);
 
     public static final String getCookieValue(PanelActivity panelActivity, String url, String name) {
         return panelActivity.readCookie(url, name);
@@ -71,21 +71,21 @@ public final class PanelActivity
         String value = null;
         if (cookies != null) {
             // Only a fixed message is logged, never the cookie contents.
-            n.a.a_2.a("allCookies received");
-            Iterable parts = e_2.N(cookies, new String[] {";"},
+            timber.log.Timber.d("allCookies received");
+            Iterable parts = StringsKt.split$default(cookies, new String[] {";"},
                     false, 0, 6, null);
             Collection arrayList = new ArrayList();
             for (Object next : parts) {
-                if (e_2.r((String) next, name, false, 2, null)) {
+                if (StringsKt.contains$default((String) next, name, false, 2, null)) {
                     arrayList.add(next);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(h.w.h_2.j(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
-                arrayList2.add(e_2.Q((String) it2.next(), "=", null, 2, null));
+                arrayList2.add(StringsKt.substringAfter$default((String) it2.next(), "=", null, 2, null));
             }
-            value = (String) h.w.h_2.u(arrayList2);
+            value = (String) kotlin.collections.CollectionsKt.u(arrayList2);
         }
         return value;
     }
@@ -95,18 +95,18 @@ public final class PanelActivity
      * next onCreate or cookie update tries again.
      */
     private final void sendPushToken(String token) {
-        this.compositeDisposable.c(
+        this.compositeDisposable.add(
             apiService.sendPushToken(new PanelPushTokenParams(token))
-                .g(e.b.a0.a_2.b())
-                .d(e.b.t.b.a_2.a())
-                .e(new e.b.w.a_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Action() {
                         public void run() {
-                            n.a.a_2.a("Panel push token sended successfully");
+                            timber.log.Timber.d("Panel push token sended successfully");
                             PanelActivity.this.getPreferencesHelper().setPushTokenSent(true);
                         }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                         public final void d(Throwable error) {
-                            n.a.a_2.d(error);
+                            timber.log.Timber.e(error);
                             PanelActivity.this.getPreferencesHelper().setPushTokenSent(false);
                         }
                 }));
@@ -160,11 +160,11 @@ public final class PanelActivity
                 }
 
                 public void onPageFinished(WebView webView, String url) {
-                    n.a.a_2.a("onPageFinished: " + url);
+                    timber.log.Timber.d("onPageFinished: " + url);
 
                     // A null url is skipped. A url matching "login" resets the flag and token, so
                     // the next token found is sent again.
-                    if (url != null && e_2.r(url, "login",
+                    if (url != null && StringsKt.contains$default(url, "login",
                             false, 2, null)) {
                         PanelActivity.this.getPreferencesHelper().setPushTokenSent(false);
                         PanelActivity.this.getPreferencesHelper().setPanelToken("");
@@ -197,7 +197,7 @@ public final class PanelActivity
         private Companion() {
         }
 
-        public Companion(h.z.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -212,7 +212,7 @@ public final class PanelActivity
     /**
      * Order matters: getWebView reads index 0.
      */
-    static final g_2[] properties = {
-        new r(PanelActivity.class, "webView", "getWebView()Landroid/webkit/WebView;", 0)
+    static final KProperty[] properties = {
+        new PropertyReference1Impl(PanelActivity.class, "webView", "getWebView()Landroid/webkit/WebView;", 0)
     };
 }

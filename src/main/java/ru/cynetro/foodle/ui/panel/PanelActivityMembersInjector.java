@@ -4,20 +4,20 @@ import ru.cynetro.foodle.preferences.AppPreferences;
 import ru.cynetro.foodle.data.remote.panel.PanelApiService;
 
 public final class PanelActivityMembersInjector
-    implements d.a_2<PanelActivity>
+    implements dagger.MembersInjector<PanelActivity>
 {
-    private final f.a.a_2<PanelApiService> apiServiceProvider;
+    private final javax.inject.Provider<PanelApiService> apiServiceProvider;
 
-    private final f.a.a_2<AppPreferences> preferencesHelperProvider;
+    private final javax.inject.Provider<AppPreferences> preferencesHelperProvider;
 
-    public PanelActivityMembersInjector(f.a.a_2<PanelApiService> provider,
-            f.a.a_2<AppPreferences> provider2) {
+    public PanelActivityMembersInjector(javax.inject.Provider<PanelApiService> provider,
+            javax.inject.Provider<AppPreferences> provider2) {
         apiServiceProvider = provider;
         preferencesHelperProvider = provider2;
     }
 
-    public static d.a_2<PanelActivity>
-            create(f.a.a_2<PanelApiService> provider, f.a.a_2<AppPreferences> provider2) {
+    public static dagger.MembersInjector<PanelActivity>
+            create(javax.inject.Provider<PanelApiService> provider, javax.inject.Provider<AppPreferences> provider2) {
         return new PanelActivityMembersInjector(provider, provider2);
     }
 

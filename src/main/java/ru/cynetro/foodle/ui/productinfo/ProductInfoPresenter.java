@@ -78,8 +78,8 @@ public final class ProductInfoPresenter extends BasePresenter<ProductInfoView> {
             }
 
             dataManager.likeProduct(productId, like)
-                    .k(AndroidSchedulers.mainThread())
-                    .q(Schedulers.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .o(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean liked) {
@@ -187,7 +187,7 @@ public final class ProductInfoPresenter extends BasePresenter<ProductInfoView> {
         }
 
         // The subscription is registered with the presenter's disposables.
-        this.getDisposables().c(this.dataManager.loadProductInfo(productId).q(Schedulers.b()).k(AndroidSchedulers.mainThread()).o(new Consumer<Product>() {
+        this.getDisposables().add(this.dataManager.loadProductInfo(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).o(new Consumer<Product>() {
             @Override
             public void accept(Product product) {
                 // Content is shown before the product is bound. Analytics are logged even when the

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.profile;
 /**
  * Passes a fixed text to n.a.a_2.a; the throwable itself is dropped.
  */
-final class BannerTokenErrorLogger<T> implements e.b.w.f_2<Throwable> {
+final class BannerTokenErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final BannerTokenErrorLogger INSTANCE = new BannerTokenErrorLogger();
 
     BannerTokenErrorLogger() {
@@ -11,6 +11,6 @@ final class BannerTokenErrorLogger<T> implements e.b.w.f_2<Throwable> {
 
     @Override
     public final void d(Throwable it) {
-        n.a.a_2.a("error while getting banner token");
+        timber.log.Timber.d("error while getting banner token");
     }
 }

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.profile;
 /**
  * Success handler for the server-error event; the result is ignored.
  */
-final class ErrorEventSentConsumer<T> implements e.b.w.f_2<Void> {
+final class ErrorEventSentConsumer<T> implements io.reactivex.functions.Consumer<Void> {
     public static final ErrorEventSentConsumer INSTANCE = new ErrorEventSentConsumer();
 
     ErrorEventSentConsumer() {

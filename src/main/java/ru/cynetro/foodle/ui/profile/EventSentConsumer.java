@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.profile;
 /**
  * Success handler for the profile-saved event; the result is ignored.
  */
-final class EventSentConsumer<T> implements e.b.w.f_2<Void> {
+final class EventSentConsumer<T> implements io.reactivex.functions.Consumer<Void> {
     public static final EventSentConsumer INSTANCE = new EventSentConsumer();
 
     EventSentConsumer() {

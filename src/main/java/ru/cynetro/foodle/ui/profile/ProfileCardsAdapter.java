@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.profile;
 
-import a.r.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +126,7 @@ public final class ProfileCardsAdapter extends RecyclerView.Adapter<ProfileCards
             }
 
             getIconView().setBackground(
-                    i_2.b(itemView.getResources(), R.drawable.ic_card, itemView.getContext().getTheme())
+                    VectorDrawableCompat.create(itemView.getResources(), R.drawable.ic_card, itemView.getContext().getTheme())
             );
             getNumberView().setText(formatCardNumber(card.getMaskedPan()));
         }

@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.profile;
 
-import h.m_2;
-import h.z.d.k_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import ru.cynetro.foodle.model.Profile;
 /**
  * Pairs the loaded profile with the card bindings taken from the second response.
  */
-final class ProfileCardsZipper<T1, T2, R> implements e.b.w.c_2 {
+final class ProfileCardsZipper<T1, T2, R> implements io.reactivex.functions.BiFunction {
     public static final ProfileCardsZipper INSTANCE = new ProfileCardsZipper();
 
     ProfileCardsZipper() {
@@ -28,9 +28,9 @@ final class ProfileCardsZipper<T1, T2, R> implements e.b.w.c_2 {
      * The cards response must carry data, and its bindings list becomes the pair's second element,
      * which may be empty.
      */
-    public final m_2<Profile, List<BindCard>> combine(Profile profile, BaseResponse<BindingResponse> cards) {
-        k_2.e(profile, "profile");
-        k_2.e(cards, "cards");
-        return new m_2<>(profile, cards.getData().getBindings());
+    public final Pair<Profile, List<BindCard>> combine(Profile profile, BaseResponse<BindingResponse> cards) {
+        Intrinsics.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(cards, "cards");
+        return new Pair<>(profile, cards.getData().getBindings());
     }
 }

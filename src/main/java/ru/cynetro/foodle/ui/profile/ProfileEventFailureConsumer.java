@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.profile;
 /**
  * Drops failures of the profile event; nothing is logged or shown.
  */
-final class ProfileEventFailureConsumer<T> implements e.b.w.f_2<Throwable> {
+final class ProfileEventFailureConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ProfileEventFailureConsumer INSTANCE = new ProfileEventFailureConsumer();
 
     ProfileEventFailureConsumer() {

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.profile;
 /**
  * Success handler for the profile event; the result is ignored.
  */
-final class ProfileEventSentConsumer<T> implements e.b.w.f_2<Void> {
+final class ProfileEventSentConsumer<T> implements io.reactivex.functions.Consumer<Void> {
     public static final ProfileEventSentConsumer INSTANCE = new ProfileEventSentConsumer();
 
     ProfileEventSentConsumer() {

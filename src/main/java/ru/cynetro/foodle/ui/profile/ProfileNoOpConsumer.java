@@ -5,7 +5,7 @@ import ru.cynetro.foodle.model.Profile;
 /**
  * Success handler for saveProfile; the returned profile is not applied.
  */
-final class ProfileNoOpConsumer<T> implements e.b.w.f_2<Profile> {
+final class ProfileNoOpConsumer<T> implements io.reactivex.functions.Consumer<Profile> {
     public static final ProfileNoOpConsumer INSTANCE = new ProfileNoOpConsumer();
 
     ProfileNoOpConsumer() {

@@ -2,9 +2,9 @@ package ru.cynetro.foodle.ui.profile;
 
 import android.util.Log;
 
-import h.u;
-import h.z.d.k_2;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.List;
@@ -72,10 +72,10 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
      * push-token call leaves the flag false.
      */
     private void sendPushToken() {
-        e.b.u.c_2 disposable = AppRepository.sendPushToken$default(dataManager, null, 1, null)
-                .g(e.b.a0.a_2.b())
-                .d(e.b.t.b.a_2.a())
-                .e(() -> dataManager.setCartReady(true), ignored -> dataManager.setCartReady(false));
+        io.reactivex.disposables.Disposable disposable = AppRepository.sendPushToken$default(dataManager, null, 1, null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> dataManager.setCartReady(true), ignored -> dataManager.setCartReady(false));
         FoodleExtensionsKt.addTo(disposable, getDisposables());
     }
 
@@ -86,11 +86,11 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
      */
     private void fetchToken() {
         getView().hideEmpty();
-        getDisposables().c(dataManager.requestToken()
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .e((token, error) -> {
-                    k_2.c(token);
+        getDisposables().add(dataManager.requestToken()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((token, error) -> {
+                    Intrinsics.checkNotNull(token);
                     dataManager.setAuthToken(token.getToken());
                     sendPushToken();
                 })
@@ -105,10 +105,10 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
      * make it non-empty, every success starts another round trip.
      */
     private void loadBannerToken() {
-        getDisposables().c(dataManager.loadBannerToken()
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(bannerToken -> {
+        getDisposables().add(dataManager.loadBannerToken()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bannerToken -> {
                     dataManager.setCityId(bannerToken.getKey());
                     loadBanner();
                 }, BannerTokenErrorLogger.INSTANCE));
@@ -123,15 +123,15 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         }
         // A profile is created with empty name, phone, email and avatar and the flag set to true;
         // only the city is filled in.
-        getDisposables().c(dataManager.editProfile("", "", cityId, "", true, "")
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(profileVal -> {
+        getDisposables().add(dataManager.editProfile("", "", cityId, "", true, "")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(profileVal -> {
                             getView().finishScreen();
                             getView().onProfileCreated();
                         },
                         error -> {
-                            n.a.a_2.d(error);
+                            timber.log.Timber.e(error);
                             StatefulView view = getView();
                             // Content is hidden before any message is chosen, so it stays hidden
                             // on every error branch, including kinds that show nothing.
@@ -195,19 +195,19 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public final void onCardSelected(BindCard card) {
-        k_2.e(card, "card");
+        Intrinsics.checkNotNullParameter(card, "card");
         ProfileView view = getView();
         if (view != null) view.showCardDialog(card);
     }
 
     public final void onEmailChanged(String email) {
-        k_2.e(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         if (email.length() == 0) {
             getView().hideEmailError();
         } else if (FoodleExtensionsKt.isValidEmail(email)) {
             getView().hideEmailError();
             Profile profile1 = profile;
-            k_2.c(profile1);
+            Intrinsics.checkNotNull(profile1);
             profile1.setEmail(email);
         } else {
             getView().showEmailError();
@@ -219,10 +219,10 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public final void onNameChanged(String name) {
-        k_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Every value is stored, including an empty name; there is no validation here.
         Profile profile1 = profile;
-        k_2.c(profile1);
+        Intrinsics.checkNotNull(profile1);
         profile1.setName(name);
     }
 
@@ -236,7 +236,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         if (view1 != null) {
             int cartItemsCount = dataManager.getCartItemsCount();
             Profile profile1 = profile;
-            k_2.c(profile1);
+            Intrinsics.checkNotNull(profile1);
             // The current cart item count and the profile's tips maximum are passed as the two
             // arguments.
             view1.showProgressAt(cartItemsCount, profile1.getTipsMax());
@@ -246,11 +246,11 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
     public final void showPromoCode() {
         ProfileView profileView = getView();
         Profile profile1 = profile;
-        k_2.c(profile1);
+        Intrinsics.checkNotNull(profile1);
         // Both the profile and its promo code must be non-null, or this throws before the view is
         // touched.
         PromoCode promoCode = profile1.getPromoCode();
-        k_2.c(promoCode);
+        Intrinsics.checkNotNull(promoCode);
         profileView.showInfo(promoCode.getCode());
     }
 
@@ -258,7 +258,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         ProfileView view1 = getView();
         if (view1 != null) {
             Profile profile1 = profile;
-            k_2.c(profile1);
+            Intrinsics.checkNotNull(profile1);
             view1.showUser(profile1);
         }
     }
@@ -273,16 +273,16 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         dataManager.observeCityChanges();
 
         // Reports every error text the repository passes on
-        final class CityListener extends l_2 implements h.z.c.l_2<String, u> {
+        final class CityListener extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
             CityListener() {
                 super(1);
             }
 
             @Override
-            public u d(String it) {
-                k_2.e(it, "it");
+            public Unit d(String it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 reportServerError(it);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
         dataManager.setCityListener(new CityListener());
@@ -294,20 +294,20 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public final void unbindCard(BindCard card) {
-        k_2.e(card, "card");
+        Intrinsics.checkNotNullParameter(card, "card");
         StatefulView view1 = getView();
         if (view1 != null) view1.hideEmpty();
         // On success the whole profile and card list are reloaded, and that reload hides the
         // loading state. On failure loading is hidden here before the error is handled.
-        getDisposables().c(acquiringRepository.removeBinding(card.getBindingId())
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(new e.b.w.f_2<BaseResponse>() {
+        getDisposables().add(acquiringRepository.removeBinding(card.getBindingId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse>() {
                     @Override
                     public final void d(BaseResponse response) {
                         loadProfileAndCards();
                     }
-                }, new e.b.w.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public final void d(Throwable error) {
                         StatefulView view = getView();
@@ -323,21 +323,21 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         // Loading is hidden in the side-effect step before the updated item count is shown. Errors
         // are passed on without hiding loading.
         dataManager.updateTipsForCart(cardIndex).s()
-                .e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a())
-                .A(new e.b.w.f_2<Cart>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .A(new io.reactivex.functions.Consumer<Cart>() {
                     @Override
                     public final void d(Cart cart) {
                         StatefulView view1 = getView();
                         if (view1 != null) view1.hideLoading();
                     }
-                }).a0(new e.b.w.f_2<Cart>() {
+                }).a0(new io.reactivex.functions.Consumer<Cart>() {
                     @Override
                     public final void d(Cart cart) {
                         ProfileView view1 = getView();
                         if (view1 != null)
                             view1.showCardCount(dataManager.getCartItemsCount());
                     }
-                }, new e.b.w.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public final void d(Throwable error) {
                         errorHandler.handleError(getView(), error);
@@ -349,41 +349,41 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         appsFlyer.trackProfileSaved();
         // This analytics event runs independently of the save, and its failures are swallowed, so
         // it never blocks or reports on the profile update.
-        getDisposables().c(dataManager
+        getDisposables().add(dataManager
                 .logEvent(new AnalyticsEvent(dataManager.getProfileSaveEvent(), null, null, null,
                         null, null, null, null, null, 510, null))
                 .s()
-                .e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a())
-                .a0(EventSentConsumer.INSTANCE, SilentThrowableConsumer.INSTANCE));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(EventSentConsumer.INSTANCE, SilentThrowableConsumer.INSTANCE));
         Profile profile1 = profile;
-        k_2.c(profile1);
+        Intrinsics.checkNotNull(profile1);
         String name = profile1.getName();
         Profile profile2 = profile;
-        k_2.c(profile2);
+        Intrinsics.checkNotNull(profile2);
         String phone = profile2.getPhone();
         // The city id comes from the data manager's stored value, not from the profile object.
         String profileCityId = dataManager.getProfileCityId();
         Profile profile3 = profile;
-        k_2.c(profile3);
+        Intrinsics.checkNotNull(profile3);
         String email = profile3.getEmail();
         Profile profile4 = profile;
-        k_2.c(profile4);
+        Intrinsics.checkNotNull(profile4);
         String avatar = profile4.getAvatar();
-        getDisposables().c(dataManager.editProfile(name, phone, profileCityId, email,
+        getDisposables().add(dataManager.editProfile(name, phone, profileCityId, email,
                 dataManager.isCartConfirmed(), avatar)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .e(new e.b.w.b_2<Profile, Throwable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.BiConsumer<Profile, Throwable>() {
                     @Override
                     public final void a(Profile profileVal, Throwable error) {
                         getView().hideLoading();
                     }
                 })
                 .o(ProfileNoOpConsumer.INSTANCE,
-                        new e.b.w.f_2<Throwable>() {
+                        new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public final void d(Throwable error) {
-                                n.a.a_2.d(error);
+                                timber.log.Timber.e(error);
                                 if (!(error instanceof ApiException)) {
                                     getView().showMessage(resourceManager.getUnexpectedError());
                                 } else {
@@ -414,7 +414,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public final void uploadAvatar(File file) {
-        k_2.e(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         // Bytes are divided by 1024 twice and compared with 5. For example, 6,291,456 bytes gives
         // 6.0 and is rejected, while exactly 5,242,880 bytes gives 5.0 and is accepted, because
         // the check is a strict greater-than.
@@ -422,20 +422,20 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
             getView().showMessage(this.resourceManager.getProfileImageTooLargeError());
         } else {
             getView().hideEmpty();
-            getDisposables().c(dataManager.uploadImage(file)
-                    .q(e.b.a0.a_2.b())
-                    .k(e.b.t.b.a_2.a())
-                    .e(new e.b.w.b_2<BaseResponse<UploadImage>, Throwable>() {
+            getDisposables().add(dataManager.uploadImage(file)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.BiConsumer<BaseResponse<UploadImage>, Throwable>() {
                         @Override
                         public final void a(BaseResponse<UploadImage> response, Throwable error) {
                             getView().hideLoading();
                         }
                     })
-                    .o(new e.b.w.f_2<BaseResponse<UploadImage>>() {
+                    .o(new io.reactivex.functions.Consumer<BaseResponse<UploadImage>>() {
                         @Override
                         public final void d(BaseResponse<UploadImage> response) {
                             Profile profile = getProfile();
-                            k_2.c(profile);
+                            Intrinsics.checkNotNull(profile);
                             // The profile keeps the uploaded image id, while the view and the
                             // stored value get the image URL. An empty URL leaves the stored value
                             // as it was.
@@ -445,7 +445,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                                 dataManager.setAddressHouse(response.getData().getImageUrl());
                             }
                         }
-                    }, new e.b.w.f_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public final void d(Throwable error) {
                             errorHandler.handleError(getView(), error);
@@ -459,16 +459,16 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         // fails. Loading is hidden only on success.
         dataManager.setAddressHouse("");
         getView().hideEmpty();
-        getDisposables().c(dataManager.deleteAvatar()
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o(new e.b.w.f_2<Profile>() {
+        getDisposables().add(dataManager.deleteAvatar()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Profile>() {
                     @Override
                     final public void d(Profile profile) {
                         getView().hideLoading();
                         getView().showAvatar(profile.getAvatar());
                     }
-                }, new e.b.w.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     final public void d(Throwable error) {
                         errorHandler.handleError(getView(), error);
@@ -484,10 +484,10 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
             z = false;
         }
         if (z) {
-            getDisposables().c(dataManager.loadBanner()
-                    .q(e.b.a0.a_2.b())
-                    .k(e.b.t.b.a_2.a())
-                    .o(new e.b.w.f_2<Banner>() {
+            getDisposables().add(dataManager.loadBanner()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Banner>() {
                         @Override
                         public final void d(Banner banner) {
                             // A banner with a null id is dropped silently.
@@ -502,28 +502,28 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public final void loadCities() {
-        e.b.u.c_2 disposable = dataManager.getCities().q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a())
-                .o(new e.b.w.f_2<List<City>>() {
+        io.reactivex.disposables.Disposable disposable = dataManager.getCities().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<List<City>>() {
                     @Override
                     public final void d(List<City> cities) {
                         // Only the first city whose id matches the profile city id sets the
                         // registered flag from its delivery value. If nothing matches, the flag is
                         // left unchanged.
                         for (City city : cities) {
-                            if (k_2.a(city.getId(), dataManager.getProfileCityId())) {
+                            if (Intrinsics.areEqual(city.getId(), dataManager.getProfileCityId())) {
                                 dataManager.setRegistered(city.getDelivery());
                                 return;
                             }
                         }
                     }
                 },
-                        new e.b.w.f_2<Throwable>() {
+                        new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public final void d(Throwable error) {
                                 errorHandler.handleError(getView(), error);
                             }
                         });
-        k_2.d(disposable, "dataManager.getCities()\n\u2026      }\n                )");
+        Intrinsics.checkNotNullExpressionValue(disposable, "dataManager.getCities()\n\u2026      }\n                )");
         FoodleExtensionsKt.addTo(disposable, getDisposables());
     }
 
@@ -545,15 +545,15 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
 
     public final void loadSelfProfile() {
         // Errors are ignored, so on failure the view gets neither details nor an error.
-        e.b.u.c_2 disposable = dataManager.getSelfProfile().q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new e.b.w.f_2<Profile>() {
+        io.reactivex.disposables.Disposable disposable = dataManager.getSelfProfile().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Profile>() {
             @Override
             public final void d(Profile profile) {
                 ProfileView view = getView();
-                k_2.d(profile, "it");
+                Intrinsics.checkNotNullExpressionValue(profile, "it");
                 view.showProfileDetails(profile);
             }
         }, SilentSelfProfileErrorConsumer.INSTANCE);
-        k_2.d(disposable, "dataManager.getSelfProfi\u2026hown()\n                })");
+        Intrinsics.checkNotNullExpressionValue(disposable, "dataManager.getSelfProfi\u2026hown()\n                })");
         FoodleExtensionsKt.addTo(disposable, getDisposables());
     }
 
@@ -574,23 +574,23 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         // The bindings request starts only after the profile arrives, and the two results are
         // paired by ProfileCardsZipper. A failure in either request reaches the error handler.
         dataManager.getSelfProfile().s()
-                .F(new e.b.w.h_2<Profile, e.b.l_2<? extends BaseResponse<? extends BindingResponse>>>() {
+                .F(new io.reactivex.functions.Function<Profile, io.reactivex.ObservableSource<? extends BaseResponse<? extends BindingResponse>>>() {
                     @Override
-                    public final e.b.l_2<? extends BaseResponse<BindingResponse>> f(Profile it) {
-                        k_2.e(it, "it");
+                    public final io.reactivex.ObservableSource<? extends BaseResponse<BindingResponse>> f(Profile it) {
+                        Intrinsics.checkNotNullParameter(it, "it");
                         return acquiringRepository.getBindings().s();
                     }
                 }, ProfileCardsZipper.INSTANCE)
-                .e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a())
-                .A(new e.b.w.f_2<h.m_2<Profile, ? extends List<BindCard>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .A(new io.reactivex.functions.Consumer<kotlin.Pair<Profile, ? extends List<BindCard>>>() {
                     @Override
-                    public final void d(h.m_2<Profile, ? extends List<BindCard>> result) {
+                    public final void d(kotlin.Pair<Profile, ? extends List<BindCard>> result) {
                         StatefulView view = getView();
                         if (view != null) view.hideLoading();
                     }
-                }).a0(new e.b.w.f_2<h.m_2<Profile, ? extends List<BindCard>>>() {
+                }).a0(new io.reactivex.functions.Consumer<kotlin.Pair<Profile, ? extends List<BindCard>>>() {
                     @Override
-                    public final void d(h.m_2<Profile, ? extends List<BindCard>> result) {
+                    public final void d(kotlin.Pair<Profile, ? extends List<BindCard>> result) {
                         Profile profile = result.a();
                         List<BindCard> list = result.b();
                         // Cities are matched against the data manager's stored city id, which is
@@ -598,17 +598,17 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                         loadCities();
                         setProfile(profile);
                         Profile profile2 = getProfile();
-                        k_2.c(profile2);
+                        Intrinsics.checkNotNull(profile2);
                         // An empty avatar is replaced with the data manager's avatar URL before
                         // the profile is shown.
                         if (profile2.getAvatar().length() == 0) {
                             Profile profile3 = getProfile();
-                            k_2.c(profile3);
+                            Intrinsics.checkNotNull(profile3);
                             profile3.setAvatar(dataManager.getAvatarUrl());
                         }
                         ProfileView view = getView();
                         if (view != null) {
-                            k_2.d(profile, "profile");
+                            Intrinsics.checkNotNullExpressionValue(profile, "profile");
                             view.showProfile(profile);
                         }
                         // An empty binding list shows the no-cards state instead of an empty list.
@@ -629,7 +629,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                             view5.showCardCount(dataManager.getCartItemsCount());
                         }
                     }
-                }, new e.b.w.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public final void d(Throwable error) {
                         errorHandler.handleError(getView(), error);
@@ -639,25 +639,25 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public final void reportServerError(String errorText) {
-        k_2.e(errorText, "errorText");
+        Intrinsics.checkNotNullParameter(errorText, "errorText");
         // The event is queued and the stored server error is cleared right away, before the event
         // is sent. The text is therefore gone even if logging fails.
-        getDisposables().c(dataManager.logEvent(new AnalyticsEvent("server_error_event",
+        getDisposables().add(dataManager.logEvent(new AnalyticsEvent("server_error_event",
                 null, null, null, null, null, errorText, null, null, 446, null))
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(ErrorEventSentConsumer.INSTANCE,
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ErrorEventSentConsumer.INSTANCE,
                         ErrorEventFailureConsumer.INSTANCE));
         dataManager.setServerError("");
     }
 
     public final void sendProfileEvent() {
-        getDisposables().c(dataManager.logEvent(new AnalyticsEvent(dataManager.getRequestToken(), "profile", null, null, null, null, null, null, null, 508, null))
+        getDisposables().add(dataManager.logEvent(new AnalyticsEvent(dataManager.getRequestToken(), "profile", null, null, null, null, null, null, null, 508, null))
                 .s()
-                .e0(e.b.a0.a_2.b())
-                .T(e.b.t.b.a_2.a())
-                .a0(ProfileEventSentConsumer.INSTANCE,
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ProfileEventSentConsumer.INSTANCE,
                         ProfileEventFailureConsumer.INSTANCE));
     }
 

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.profile;
 /**
  * Ignores loadSelfProfile errors, so the view gets no error state.
  */
-final class SilentSelfProfileErrorConsumer<T> implements e.b.w.f_2<Throwable> {
+final class SilentSelfProfileErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final SilentSelfProfileErrorConsumer INSTANCE = new SilentSelfProfileErrorConsumer();
 
     SilentSelfProfileErrorConsumer() {

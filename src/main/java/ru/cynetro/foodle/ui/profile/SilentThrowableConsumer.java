@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.profile;
 /**
  * Drops failures of the profile-saved event; nothing is logged or shown.
  */
-final class SilentThrowableConsumer<T> implements e.b.w.f_2<Throwable> {
+final class SilentThrowableConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final SilentThrowableConsumer INSTANCE = new SilentThrowableConsumer();
 
     SilentThrowableConsumer() {

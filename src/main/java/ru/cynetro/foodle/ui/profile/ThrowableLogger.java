@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.profile;
 /**
  * Error handler that passes the throwable to n.a.a_2.d and does nothing else.
  */
-final class ThrowableLogger<T> implements e.b.w.f_2<Throwable> {
+final class ThrowableLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ThrowableLogger INSTANCE = new ThrowableLogger();
 
     ThrowableLogger() {
@@ -11,6 +11,6 @@ final class ThrowableLogger<T> implements e.b.w.f_2<Throwable> {
 
     @Override
     public final void d(Throwable error) {
-        n.a.a_2.d(error);
+        timber.log.Timber.e(error);
     }
 }

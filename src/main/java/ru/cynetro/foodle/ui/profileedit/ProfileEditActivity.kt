@@ -82,7 +82,7 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView, ToolbarHost {
         }
 
         override fun onError(message: String?) {
-            n.a.a_2.c(message)
+            timber.log.Timber.e(message)
         }
 
     }

@@ -62,11 +62,11 @@ public final class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
     // The subscription goes into the presenter's composite so it can be disposed together with the
     // others.
     CompositeDisposable disposables = getDisposables();
-    disposables.c(
+    disposables.add(
         dataManager
             .deleteAvatar()
-            .q(Schedulers.b())
-            .k(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new Consumer<Profile>() {
                   // Results arrive on the main thread because of the observeOn step above.
@@ -133,11 +133,11 @@ public final class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
     if (phoneValid && emailValid) {
       getViewState().hideEmpty();
       CompositeDisposable disposables = getDisposables();
-      disposables.c(
+      disposables.add(
           dataManager
               .editProfile(name, phone, cityId, email, null, avatarId)
-              .q(Schedulers.b())
-              .k(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .doOnEvent(
                   new BiConsumer<Profile, Throwable>() {
                     public final void accept(Profile profile, Throwable error) {
@@ -152,7 +152,7 @@ public final class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
                   },
                   new Consumer<Throwable>() {
                     public final void accept(Throwable it) {
-                      n.a.a_2.d(it);
+                      timber.log.Timber.e(it);
                       if (it instanceof ApiException) {
                         ApiException apiException = (ApiException) it;
                         // Each error kind gets its own message. An HTTP body that cannot be parsed
@@ -203,11 +203,11 @@ public final class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
     } else {
       getViewState().hideEmpty();
       CompositeDisposable disposables = getDisposables();
-      disposables.c(
+      disposables.add(
           dataManager
               .uploadImage(file)
-              .q(Schedulers.b())
-              .k(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .doOnEvent(new BiConsumer<BaseResponse<UploadImage>, Throwable>() {
 
                 public final void accept(BaseResponse<UploadImage> response, Throwable error) {

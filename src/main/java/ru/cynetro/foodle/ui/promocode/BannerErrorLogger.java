@@ -11,7 +11,7 @@ final class BannerErrorLogger<T> implements Consumer<Throwable> {
 
   public final void accept(Throwable error) {
       String message = "error while getting banner";
-      n.a.a_2.a(message);
+      timber.log.Timber.d(message);
   }
 
   static {

@@ -35,11 +35,11 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
    */
   private final void fetchBannerToken() {
     CompositeDisposable disposables = this.getDisposables();
-    disposables.c(
+    disposables.add(
         this.dataManager
             .loadBannerToken()
-            .q(Schedulers.b())
-            .k(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new Consumer<BannerToken>() {
                   public final void accept(BannerToken it) {
@@ -56,11 +56,11 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
   public final void loadBanner() {
     if (this.dataManager.getBannerToken().length() > 0) {
       CompositeDisposable disposables = this.getDisposables();
-      disposables.c(
+      disposables.add(
           this.dataManager
               .loadBanner()
-              .q(Schedulers.b())
-              .k(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                   new Consumer<Banner>() {
                     public final void accept(Banner it) {
@@ -90,12 +90,12 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
   public final void createShortLink(String target) {
     CompositeDisposable disposables = this.getDisposables();
     AppRepository repository = this.dataManager;
-    disposables.c(
+    disposables.add(
             repository
                     .shareContentPromocode(target, repository.getAvatarId())
                     .s()
-                    .e0(Schedulers.b())
-                    .T(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<GeneratedShareLink>() {
                       public final void accept(GeneratedShareLink it) {
                         getViewState().showShortLink(it.getShortlink());
@@ -103,7 +103,7 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
                       }
                     }, new Consumer<Throwable>() {
                       public final void accept(Throwable error) {
-                        n.a.a_2.d(error);
+                        timber.log.Timber.e(error);
                         if (error instanceof ApiException) {
                           getViewState().hideLoading();
                           ApiException.ErrorKind kind = ((ApiException) error).getKind();
@@ -127,8 +127,8 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
     this.dataManager
         .loadProfile()
         .s()
-        .e0(Schedulers.b())
-        .T(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new Consumer<Profile> () {
 
@@ -173,7 +173,7 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
    */
   public final void sendErrorEvent(String errorText) {
     CompositeDisposable disposables = this.getDisposables();
-    disposables.c(
+    disposables.add(
         this.dataManager
             .logEvent(
                 // Kotlin default-arguments constructor: the mask marks the parameters left at their defaults
@@ -190,8 +190,8 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
                     446,
                     null))
             .s()
-            .e0(Schedulers.b())
-            .T(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ServerErrorSentConsumer.INSTANCE, ServerErrorIgnoreConsumer.INSTANCE));
     this.dataManager.setPendingErrorText("");
   }
@@ -204,7 +204,7 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
     this.appsFlyer.trackPromocodeShared();
     CompositeDisposable disposables = this.getDisposables();
     AppRepository repository = this.dataManager;
-    disposables.c(
+    disposables.add(
         repository
             .logEvent(
                 new AnalyticsEvent(
@@ -220,8 +220,8 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
                     510,
                     null))
             .s()
-            .e0(Schedulers.b())
-            .T(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(EventSentConsumer.INSTANCE, EventIgnoreConsumer.INSTANCE));
   }
 

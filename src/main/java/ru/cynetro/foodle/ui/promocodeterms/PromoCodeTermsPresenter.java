@@ -33,7 +33,7 @@ public final class PromoCodeTermsPresenter extends BasePresenter<PromoCodeTermsV
      * nothing is shown.
      */
     private final void handleError(Throwable e) {
-        n.a.a_2.b(e);
+        timber.log.Timber.e(e);
         if (e instanceof ApiException) {
             ApiException t = (ApiException) e;
 
@@ -75,7 +75,7 @@ public final class PromoCodeTermsPresenter extends BasePresenter<PromoCodeTermsV
      */
     public final void load() {
         getView().hideEmpty();
-        getDisposables().addAll(appRepository.loadPromoTerms().q(e.b.a0.a_2.b()).k(AndroidSchedulers.mainThread()).o(new Consumer() {
+        getDisposables().addAll(appRepository.loadPromoTerms().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).o(new Consumer() {
             @Override
             public final void accept(Object it) {
                 // The response data is expected to be Terms. The text is shown before the loading

@@ -2,10 +2,10 @@ package ru.cynetro.foodle.ui.restaurantinfo;
 
 import android.content.Context;
 
-import d.MembersInjector;
-import d.b.Factory;
-import d.b.MembersInjectors;
-import f.a.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Builds a new LikedAdapter on every get(), passing it the Context the provider returns at that

@@ -1,8 +1,8 @@
 package ru.cynetro.foodle.ui.restaurantinfo;
 
-import h.Unit;
-import h.z.c.Function0;
-import h.z.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless no-argument callback that does nothing; reuse INSTANCE instead of constructing new

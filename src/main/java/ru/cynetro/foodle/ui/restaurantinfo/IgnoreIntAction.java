@@ -1,8 +1,8 @@
 package ru.cynetro.foodle.ui.restaurantinfo;
 
-import h.Unit;
-import h.z.c.Function1;
-import h.z.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless callback taking one int that does nothing; reuse INSTANCE.

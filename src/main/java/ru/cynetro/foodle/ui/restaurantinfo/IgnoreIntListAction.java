@@ -1,9 +1,9 @@
 package ru.cynetro.foodle.ui.restaurantinfo;
 
-import h.Unit;
-import h.z.c.Function2;
-import h.z.d.Intrinsics;
-import h.z.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.restaurantinfo;
 
-import d.MembersInjector;
-import f.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import ru.cynetro.foodle.ui.common.BasketPresenter;
 import ru.cynetro.foodle.ui.common.CartPresenter;
 import ru.cynetro.foodle.ui.common.ProductAdapter;

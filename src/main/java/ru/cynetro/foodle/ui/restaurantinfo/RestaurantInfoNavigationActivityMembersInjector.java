@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.restaurantinfo;
 
-import d.MembersInjector;
-import f.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import ru.cynetro.foodle.navigation.SideMenuAdapter;
 import ru.cynetro.foodle.domain.AppRepository;
 import ru.cynetro.foodle.ui.common.BasketPresenter;

@@ -1,9 +1,9 @@
 package ru.cynetro.foodle.ui.restaurantinfo;
 
-import d.MembersInjector;
-import d.b.Factory;
-import d.b.MembersInjectors;
-import f.a.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 import ru.cynetro.foodle.analytics.AppsFlyerAnalytics;
 import ru.cynetro.foodle.analytics.FacebookAnalytics;
 import ru.cynetro.foodle.analytics.MixpanelTracker;

@@ -1,8 +1,8 @@
 package ru.cynetro.foodle.ui.restaurantinfo;
 
-import d.MembersInjector;
-import d.b.Factory;
-import d.b.MembersInjectors;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Creates a new CategoryAdapter on every get() call; nothing is cached here.

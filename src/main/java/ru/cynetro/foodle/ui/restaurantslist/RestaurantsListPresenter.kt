@@ -42,30 +42,30 @@ class RestaurantsListPresenter(
 
     fun loadBanner() {
         if (dataManager.bannerToken.isNotEmpty()) {
-            disposables.c(dataManager.loadBanner()
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o({
+            disposables.add(dataManager.loadBanner()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     // A banner without an id is ignored.
                     if (it.id != null) {
                         view!!.showCategory(it)
                     }
-                }, { n.a.a_2.a("error while getting banner") }))
+                }, { timber.log.Timber.d("error while getting banner") }))
         } else {
             fetchBannerToken()
         }
     }
 
     private fun fetchBannerToken() {
-        disposables.c(dataManager.loadBannerToken()
-            .q(e.b.a0.a_2.b())
-            .k(e.b.t.b.a_2.a())
-            .o({
+        disposables.add(dataManager.loadBannerToken()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 dataManager.saveBannerToken(it.key)
                 // With the token saved, banner loading starts again.
                 loadBanner()
             },
-                { n.a.a_2.a("error while getting banner token") }))
+                { timber.log.Timber.d("error while getting banner token") }))
     }
 
     private fun loadRestaurants(filter: FilterResult) {
@@ -79,7 +79,7 @@ class RestaurantsListPresenter(
         val sortType = filter.restaurantSortType
         // Kitchen ids are sent comma-joined, e.g. [3, 7] gives "3,7"; none gives "".
         val kitchenIds = filter.selectedKitchenIds.joinToString(",")
-        disposables.c(dataManager.getRestaurants(
+        disposables.add(dataManager.getRestaurants(
             sortType = sortType,
             kitchenIds = kitchenIds,
             openOnly = openOnly,
@@ -87,9 +87,9 @@ class RestaurantsListPresenter(
             longitude = longitude,
             city = city
         )
-            .q(e.b.a0.a_2.b())
-            .k(e.b.t.b.a_2.a())
-            .o({
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 Log.v("REST_LIST", "getRestaurants")
                 view?.hideLoading()
                 view?.showList(it)
@@ -110,10 +110,10 @@ class RestaurantsListPresenter(
             }))
         // Analytics calls are fire-and-forget: both callbacks are empty, so failures never reach
         // the view.
-        disposables.c(dataManager.logEvent(AnalyticsEvent(dataManager.toListEvent)).s()
-            .e0(e.b.a0.a_2.b())
-            .T(e.b.t.b.a_2.a())
-            .a0({}, {}))
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.toListEvent)).s()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({}, {}))
     }
 
     fun showFilterResult() {
@@ -159,10 +159,10 @@ class RestaurantsListPresenter(
         // the list reloads sorted by distance, with hasActiveFilters false.
         if (dataManager.needsCitySelection()) {
             dataManager.userLocation = location
-            disposables.c(dataManager.loadCityByLocation(location)
-                .q(e.b.a0.a_2.b())
-                .k(e.b.t.b.a_2.a())
-                .o({
+            disposables.add(dataManager.loadCityByLocation(location)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     dataManager.isCityAvailable = true
                     dataManager.selectedCityId = it.city!!.id
                     dataManager.cityCode = it.city!!.id
@@ -170,21 +170,21 @@ class RestaurantsListPresenter(
                     applyFilter(FilterResult(restaurantSortType = "distance", hasActiveFilters = false))
                 },
                     {
-                        n.a.a_2.a("current city not available")
+                        timber.log.Timber.d("current city not available")
                     }))
         }
     }
 
     fun applyPromoCode() {
-        disposables.c(dataManager.activatePromoCode(dataManager.pendingPromoCode)
+        disposables.add(dataManager.activatePromoCode(dataManager.pendingPromoCode)
             .s()
-            .e0(e.b.a0.a_2.b())
-            .T(e.b.t.b.a_2.a())
-            .a0({
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 view!!.showDialog(resourceManager.successText, "${resourceManager.promocodeSuccessMessage} ${it.promoCode!!.amount}%")
                 dataManager.paymentMethod = ""
             }, { throwable ->
-                n.a.a_2.d(throwable)
+                timber.log.Timber.e(throwable)
 
                 // Only HTTP errors from ApiException show a dialog; other failures are only
                 // logged.
@@ -216,10 +216,10 @@ class RestaurantsListPresenter(
     fun loadCart() {
         // Cleared first so a cost from an earlier cart never reaches a later list load.
         cost = null
-        disposables.c(dataManager.loadCart()
-            .q(e.b.a0.a_2.b())
-            .k(e.b.t.b.a_2.a())
-            .o({ cart ->
+        disposables.add(dataManager.loadCart()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ cart ->
                 Log.v("REST_LIST", "getCart")
                 // While the list is still loading, keep the cost to show it once the list arrives
                 if (view!!.loadingView.isVisible()) {
@@ -234,7 +234,7 @@ class RestaurantsListPresenter(
                 }
             },
                 {
-                    n.a.a_2.d(it)
+                    timber.log.Timber.e(it)
                     it.localizedMessage
                 }))
     }
@@ -262,18 +262,18 @@ class RestaurantsListPresenter(
 
     fun saveSearch() {
         appsFlyer.trackRestaurantSearch(query = searchQuery)
-        disposables.c(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEvent, restSearchStr = searchQuery)).s()
-            .e0(e.b.a0.a_2.b())
-            .T(e.b.t.b.a_2.a())
-            .a0({}, {}))
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEvent, restSearchStr = searchQuery)).s()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({}, {}))
     }
 
     fun removeSearch() {
         appsFlyer.trackRestaurantSearchEmpty(query = searchQuery)
-        disposables.c(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEmptyEvent, restSearchStr = searchQuery)).s()
-            .e0(e.b.a0.a_2.b())
-            .T(e.b.t.b.a_2.a())
-            .a0({}, {}))
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEmptyEvent, restSearchStr = searchQuery)).s()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({}, {}))
     }
 
     fun reloadList() {

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import foodle.platform.gdjx.R;
 
-import h.a0.c_2;
-import h.c0.g_2;
-import h.e_2;
-import h.u;
-import h.z.d.k_2;
-import h.z.d.l_2;
-import h.z.d.w;
-import h.z.d.y;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -50,27 +50,27 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
    * buttonRetry 3, textViewErrorMessage 4, viewData 5, the five stars 6 to 10, textViewRating 11
    * and buttonExportContinue 12. Any added or reordered entry must keep those indexes in step.
    */
-  static final g_2[] properties = {w.e(new h.z.d.r(ReviewActivity.class, "toolbar",
+  static final KProperty[] properties = {Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "toolbar",
       "getToolbar()Landroidx/appcompat/widget/Toolbar;", 0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "viewError", "getViewError()Landroid/view/View;", 0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "viewLoading", "getViewLoading()Landroid/view/View;", 0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "buttonRetry", "getButtonRetry()Landroid/widget/Button;",
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "viewError", "getViewError()Landroid/view/View;", 0)),
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "viewLoading", "getViewLoading()Landroid/view/View;", 0)),
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "buttonRetry", "getButtonRetry()Landroid/widget/Button;",
           0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "textViewErrorMessage",
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "textViewErrorMessage",
           "getTextViewErrorMessage()Landroid/widget/TextView;", 0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "viewData", "getViewData()Landroid/view/View;", 0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "imageViewReviewOneStar",
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "viewData", "getViewData()Landroid/view/View;", 0)),
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "imageViewReviewOneStar",
           "getImageViewReviewOneStar()Landroid/widget/ImageView;", 0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "imageViewReviewTwoStar",
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "imageViewReviewTwoStar",
           "getImageViewReviewTwoStar()Landroid/widget/ImageView;", 0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "imageViewReviewThreeStar",
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "imageViewReviewThreeStar",
           "getImageViewReviewThreeStar()Landroid/widget/ImageView;", 0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "imageViewReviewFourStar",
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "imageViewReviewFourStar",
           "getImageViewReviewFourStar()Landroid/widget/ImageView;", 0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "imageViewReviewFiveStar",
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "imageViewReviewFiveStar",
           "getImageViewReviewFiveStar()Landroid/widget/ImageView;", 0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "textViewRating", "getTextViewRating()Landroid/widget/TextView;",0)),
-      w.e(new h.z.d.r(ReviewActivity.class, "buttonExportContinue",
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "textViewRating", "getTextViewRating()Landroid/widget/TextView;",0)),
+      Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ReviewActivity.class, "buttonExportContinue",
           "getButtonExportContinue()Landroid/widget/Button;", 0))};
 
   /**
@@ -84,26 +84,26 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
   /**
    * The order id comes from the launching intent's extras through OrderIdProvider.
    */
-  private final e_2 orderId = h.g_2.b(new OrderIdProvider());
+  private final Lazy orderId = kotlin.LazyKt.lazy(new OrderIdProvider());
 
-  private final c_2 toolbar = ViewBindings.bindView(this, R.id.toolbar);
-  private final c_2 viewError = ViewBindings.bindView(this, R.id.viewError);
-  private final c_2 viewLoading = ViewBindings.bindView(this, R.id.viewLoading);
-  private final c_2 buttonRetry = ViewBindings.bindView(this, R.id.buttonRetry);
-  private final c_2 textViewErrorMessage = ViewBindings.bindView(this, R.id.textViewErrorMessage);
-  private final c_2 viewData = ViewBindings.bindView(this, R.id.viewData);
-  private final c_2 imageViewReviewOneStar =
+  private final ReadOnlyProperty toolbar = ViewBindings.bindView(this, R.id.toolbar);
+  private final ReadOnlyProperty viewError = ViewBindings.bindView(this, R.id.viewError);
+  private final ReadOnlyProperty viewLoading = ViewBindings.bindView(this, R.id.viewLoading);
+  private final ReadOnlyProperty buttonRetry = ViewBindings.bindView(this, R.id.buttonRetry);
+  private final ReadOnlyProperty textViewErrorMessage = ViewBindings.bindView(this, R.id.textViewErrorMessage);
+  private final ReadOnlyProperty viewData = ViewBindings.bindView(this, R.id.viewData);
+  private final ReadOnlyProperty imageViewReviewOneStar =
       ViewBindings.bindView(this, R.id.imageViewReviewOneStar);
-  private final c_2 imageViewReviewTwoStar =
+  private final ReadOnlyProperty imageViewReviewTwoStar =
       ViewBindings.bindView(this, R.id.imageViewReviewTwoStar);
-  private final c_2 imageViewReviewThreeStar =
+  private final ReadOnlyProperty imageViewReviewThreeStar =
       ViewBindings.bindView(this, R.id.imageViewReviewThreeStar);
-  private final c_2 imageViewReviewFourStar =
+  private final ReadOnlyProperty imageViewReviewFourStar =
       ViewBindings.bindView(this, R.id.imageViewReviewFourStar);
-  private final c_2 imageViewReviewFiveStar =
+  private final ReadOnlyProperty imageViewReviewFiveStar =
       ViewBindings.bindView(this, R.id.imageViewReviewFiveStar);
-  private final c_2 textViewRating = ViewBindings.bindView(this, R.id.textViewRating);
-  private final c_2 buttonExportContinue =
+  private final ReadOnlyProperty textViewRating = ViewBindings.bindView(this, R.id.textViewRating);
+  private final ReadOnlyProperty buttonExportContinue =
       ViewBindings.bindView(this, R.id.buttonExportContinue);
 
   @Override
@@ -136,7 +136,7 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
     ReviewPresenter presenter = this.presenter;
     // the presenter is injected in onCreate; fail loudly if it is used before that
     if (presenter == null) {
-      k_2.p("presenter");
+      Intrinsics.throwUninitializedPropertyAccessException("presenter");
       throw null;
     }
     return presenter;
@@ -149,14 +149,14 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
 
   @Override
   public void showRating(Rating rating) {
-    k_2.e(rating, "rating");
-    y unit = y.a;
+    Intrinsics.checkNotNullParameter(rating, "rating");
+    StringCompanionObject unit = StringCompanionObject.a;
     String format = getString(R.string.review_rating_text);
-    k_2.d(format, "getString(R.string.review_rating_text)");
+    Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.review_rating_text)");
     // The rating value fills both placeholders. For example, THREE_STARS passes its value twice.
     String text = String.format(format,
         Arrays.copyOf(new Object[]{rating.getValue(), rating.getValue()}, 2));
-    k_2.d(text, "java.lang.String.format(format, *args)");
+    Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
     getTextViewRating().setText(text);
     // The submit listener is replaced on every rating change, so a submit always sends the rating
     // last shown.
@@ -167,7 +167,7 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
         Rating selected = rating;
         String orderId = ReviewActivity.this
             .getOrderId();
-        k_2.d(orderId, "orderId");
+        Intrinsics.checkNotNullExpressionValue(orderId, "orderId");
         presenter.submitReview(selected, orderId);
       }
     });
@@ -268,11 +268,11 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
     setNavigationIcon(NavigationIcon.BLACK_ARROW);
 
     // The toolbar arrow behaves the same as the system back press.
-    final class NavigateBackAction extends l_2 implements h.z.c.a_2<u> {
+    final class NavigateBackAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
       @Override
       public Object b() {
         e();
-        return u.a;
+        return Unit.INSTANCE;
       }
 
       public final void e() {
@@ -286,13 +286,13 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
     setNavigationClick(new NavigateBackAction());
   }
 
-  public void setNavigationClick(h.z.c.a_2<u> onNavigationClick) {
-    k_2.e(onNavigationClick, "onNavigationClick");
+  public void setNavigationClick(kotlin.jvm.functions.Function0<Unit> onNavigationClick) {
+    Intrinsics.checkNotNullParameter(onNavigationClick, "onNavigationClick");
     ToolbarHost.DefaultImpls.setNavigationClick(this, onNavigationClick);
   }
 
   public void setNavigationIcon(NavigationIcon icon) {
-    k_2.e(icon, "icon");
+    Intrinsics.checkNotNullParameter(icon, "icon");
     ToolbarHost.DefaultImpls.setNavigationIcon(this, icon);
   }
 
@@ -366,8 +366,8 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
   public static final class Launcher {
 
     public final Intent createIntent(Context context, String orderId) {
-      k_2.e(context, "context");
-      k_2.e(orderId, "orderId");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(orderId, "orderId");
       Intent intent = new Intent(context, ReviewActivity.class);
       intent.putExtra(ReviewActivity.getEXTRA_ORDER_ID(), orderId);
       return intent;
@@ -380,7 +380,7 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
     private Launcher() {
     }
 
-    public Launcher(h.z.d.g_2 $constructor_marker) {
+    public Launcher(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }
@@ -389,11 +389,11 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
    * Reads back the id written by createIntent. If the key is missing, Bundle.getString yields
    * null.
    */
-  final class OrderIdProvider extends l_2 implements h.z.c.a_2<String> {
+  final class OrderIdProvider extends Lambda implements kotlin.jvm.functions.Function0<String> {
     @Override
     public final String b() {
       Intent intent = ReviewActivity.this.getIntent();
-      k_2.d(intent, "intent");
+      Intrinsics.checkNotNullExpressionValue(intent, "intent");
       return intent.getExtras().getString(ReviewActivity.getEXTRA_ORDER_ID());
     }
 

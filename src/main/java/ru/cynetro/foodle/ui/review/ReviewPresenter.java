@@ -1,8 +1,8 @@
 package ru.cynetro.foodle.ui.review;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.cynetro.foodle.domain.AppRepository;
 import ru.cynetro.foodle.model.Rating;
@@ -21,7 +21,7 @@ public final class ReviewPresenter extends BasePresenter<ReviewView> {
    * Each view call is skipped when no view is attached.
    */
   public void updateRating(Rating selectedRating) {
-    k_2.e(selectedRating, "selectedRating");
+    Intrinsics.checkNotNullParameter(selectedRating, "selectedRating");
     if (selectedRating == Rating.ZERO_STAR) {
       ReviewView view = (ReviewView) this.getView();
       if (view != null) {
@@ -40,15 +40,15 @@ public final class ReviewPresenter extends BasePresenter<ReviewView> {
   }
 
   public void submitReview(final Rating selectedRating, String orderId) {
-    k_2.e(selectedRating, "selectedRating");
-    k_2.e(orderId, "orderId");
+    Intrinsics.checkNotNullParameter(selectedRating, "selectedRating");
+    Intrinsics.checkNotNullParameter(orderId, "orderId");
     // The empty state is hidden before the request starts.
     StatefulView view = (StatefulView)((ReviewView)this.getView());
     if (view != null) {
       view.hideEmpty();
     }
 
-    this.getDisposables().c(this.dataManager.submitReview(selectedRating, orderId).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).o(new f_2<ReviewResponse>() {
+    this.getDisposables().add(this.dataManager.submitReview(selectedRating, orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new Consumer<ReviewResponse>() {
       @Override
       public final void d(ReviewResponse response) {
         // The view is read again when the result arrives, because it may have been detached while
@@ -59,12 +59,12 @@ public final class ReviewPresenter extends BasePresenter<ReviewView> {
         }
 
       }
-    }, new f_2<Throwable>() {
+    }, new Consumer<Throwable>() {
       @Override
       public final void d(Throwable error) {
         ErrorHandler handler = getErrorHandler(ReviewPresenter.this);
         ReviewView view = viewOf(ReviewPresenter.this);
-        k_2.d(error, "error");
+        Intrinsics.checkNotNullExpressionValue(error, "error");
         // The handler receives the view even when it is null after a detach.
         handler.handleError(view, error);
       }
@@ -73,8 +73,8 @@ public final class ReviewPresenter extends BasePresenter<ReviewView> {
 
   public ReviewPresenter(AppRepository dataManager, ErrorHandler errorHandler) {
     super();
-    k_2.e(dataManager, "dataManager");
-    k_2.e(errorHandler, "errorHandler");
+    Intrinsics.checkNotNullParameter(dataManager, "dataManager");
+    Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
     this.dataManager = dataManager;
     this.errorHandler = errorHandler;
   }

@@ -1,12 +1,12 @@
 package ru.cynetro.foodle.ui.authorize.checkcode;
 
-import e.b.i_2;
-import e.b.p;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import h.u;
-import h.z.c.l_2;
-import h.z.d.j_2;
-import h.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,12 +49,12 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
       AppsFlyerAnalytics appsFlyer,
       MixpanelTracker mixpanel,
       FacebookAnalytics facebook) {
-    k_2.e(dataManager, "dataManager");
-    k_2.e(resourceManager, "resourceManager");
-    k_2.e(firebase, "firebase");
-    k_2.e(appsFlyer, "appsFlyer");
-    k_2.e(mixpanel, "mixpanel");
-    k_2.e(facebook, "facebook");
+    Intrinsics.checkNotNullParameter(dataManager, "dataManager");
+    Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
+    Intrinsics.checkNotNullParameter(firebase, "firebase");
+    Intrinsics.checkNotNullParameter(appsFlyer, "appsFlyer");
+    Intrinsics.checkNotNullParameter(mixpanel, "mixpanel");
+    Intrinsics.checkNotNullParameter(facebook, "facebook");
     this.dataManager = dataManager;
     this.resourceManager = resourceManager;
     this.firebase = firebase;
@@ -70,10 +70,10 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
   private final void signIn(String code, String userPhone) {
     getView().showCodeError();
     getView().showProgress();
-    e.b.u.b_2 disposables = getDisposables();
-    p verification =
-        dataManager.verifyCode(code, userPhone).q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).e(
-        new e.b.w.b_2<Token, Throwable>() {
+    io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
+    Single verification =
+        dataManager.verifyCode(code, userPhone).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).e(
+        new io.reactivex.functions.BiConsumer<Token, Throwable>() {
           @Override
           public final void a(Token token, Throwable error) {
             getView().hideProgress();
@@ -85,7 +85,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     );
     // Records the phone as confirmed before the success events are logged and the view navigates
     // away.
-    e.b.w.f_2 onSuccess = (new e.b.w.f_2<Token>() {
+    io.reactivex.functions.Consumer onSuccess = (new io.reactivex.functions.Consumer<Token>() {
       public final void d(Token token) {
         dataManager.setPhoneConfirmed(true);
         firebase.logAuthorizationSuccess();
@@ -93,8 +93,8 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
         appsFlyer.trackAuthorizationSuccess();
         facebook.logAuthorizationSuccess();
         // constructor with a default-argument mask: only the event name is set
-        getDisposables().c(dataManager.logEvent(
-        new AnalyticsEvent(dataManager.getAuthEvent(), null, null, null, null, null, null, null, null, 510, null)).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(ignored -> { }, error -> { }));
+        getDisposables().add(dataManager.logEvent(
+        new AnalyticsEvent(dataManager.getAuthEvent(), null, null, null, null, null, null, null, null, 510, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(ignored -> { }, error -> { }));
         // The result of the auth event is ignored, both value and error, so a failed log never
         // blocks navigation.
         getView().showResendTimer();
@@ -106,14 +106,14 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
 
     // Wraps handleError so it can be passed as a one-argument function; d forwards its argument
     // and returns u.a.
-    final class HandleErrorFunction extends j_2 implements l_2<Throwable, u> {
+    final class HandleErrorFunction extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
       public Object d(Object argument) {
         this.handleError((Throwable) argument);
-        return u.a;
+        return Unit.INSTANCE;
       }
 
       public final void handleError(Throwable p1) {
-        k_2.e(p1, "p1");
+        Intrinsics.checkNotNullParameter(p1, "p1");
         ((AuthorizePresenter) this.c).handleError(p1);
       }
 
@@ -123,7 +123,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     }
 
     HandleErrorFunction handleErrorFunction = new HandleErrorFunction(this);
-    disposables.c(verification.o(onSuccess, new ConsumerFunction(handleErrorFunction)));
+    disposables.add(verification.o(onSuccess, new ConsumerFunction(handleErrorFunction)));
   }
 
   /**
@@ -131,7 +131,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
    * non-ApiException shows the unexpected-error text.
    */
   private final void handleError(Throwable error) {
-    n.a.a_2.b(error);
+    timber.log.Timber.e(error);
     getView().hideProgress();
     if (error instanceof ApiException) {
       ApiException apiException = (ApiException) error;
@@ -163,20 +163,20 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
    */
   private final void registerPushToken() {
     // default-argument bridge: the token argument keeps its default value
-    e.b.u.c_2 disposable =
-        AppRepository.sendPushToken$default(dataManager, null, 1, null).g(e.b.a0.a_2.b()).d(e.b.t.b.a_2.a()).e(
-        new e.b.w.a_2() {
+    io.reactivex.disposables.Disposable disposable =
+        AppRepository.sendPushToken$default(dataManager, null, 1, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).e(
+        new io.reactivex.functions.Action() {
           @Override
           public final void run() {
             dataManager.setPushTokenSended(true);
           }
-        }, new e.b.w.f_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
           public final void d(Throwable error) {
             dataManager.setPushTokenSended(false);
           }
         }
     );
-    k_2.d(disposable, "dataManager.sendPushToke\u2026ushTokenSended = false })");
+    Intrinsics.checkNotNullExpressionValue(disposable, "dataManager.sendPushToke\u2026ushTokenSended = false })");
     FoodleExtensionsKt.addToDisposables(disposable, getDisposables());
   }
 
@@ -185,12 +185,12 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
    * error, so the same text is not reported twice.
    */
   public final void reportError(String errorText) {
-    k_2.e(errorText, "errorText");
-    getDisposables().c(dataManager.logEvent(
+    Intrinsics.checkNotNullParameter(errorText, "errorText");
+    getDisposables().add(dataManager.logEvent(
         new AnalyticsEvent("server_error_event", null, null, null,
         null, null, errorText, null, null, 446,
-            null)).s().e0(e.b.a0.a_2.b())
-            .T(e.b.t.b.a_2.a()).a0(ignored -> { }, error -> { }));
+            null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(ignored -> { }, error -> { }));
     dataManager.setSavedError("");
   }
 
@@ -200,14 +200,14 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
    */
   public final void checkSavedError() {
     dataManager.observeCityChanges();
-    final class ReportErrorFunction extends h.z.d.l_2 implements l_2<String, u> {
+    final class ReportErrorFunction extends kotlin.jvm.internal.Lambda implements Function1<String, Unit> {
       public Object d(Object argument) {
         this.report((String) argument);
-        return u.a;
+        return Unit.INSTANCE;
       }
 
       public final void report(String it) {
-        k_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         AuthorizePresenter.this.reportError(it);
       }
 
@@ -235,20 +235,20 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
    * error goes to handleError.
    */
   public final void requestSmsCode(String phone) {
-    k_2.e(phone, "phone");
+    Intrinsics.checkNotNullParameter(phone, "phone");
     getView().showProgress();
-    e.b.b_2 completable =
-        dataManager.sendCode(phone).g(e.b.a0.a_2.b()).d(e.b.t.b.a_2.a()).c(new e.b.w.f_2<Throwable>() {
+    io.reactivex.Completable completable =
+        dataManager.sendCode(phone).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(new io.reactivex.functions.Consumer<Throwable>() {
           // This Throwable callback hides progress.
           public final void d(Throwable it) {
             getView().hideProgress();
           }
         });
 
-    final class StartResendSmsCountdownFunction extends j_2 implements h.z.c.a_2<u> {
+    final class StartResendSmsCountdownFunction extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
       public Object b() {
         this.startResendSmsCountdown();
-        return u.a;
+        return Unit.INSTANCE;
       }
 
       public final void startResendSmsCountdown() {
@@ -265,14 +265,14 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     // Wraps startResendSmsCountdown as the action that runs once the code request completes.
     RunnableAction action = new RunnableAction(startResendSmsCountdownFunction);
 
-    final class HandleErrorFunction extends j_2 implements l_2<Throwable, u> {
+    final class HandleErrorFunction extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
       public Object d(Object argument) {
         this.handleError((Throwable) argument);
-        return u.a;
+        return Unit.INSTANCE;
       }
 
       public final void handleError(Throwable p1) {
-        k_2.e(p1, "p1");
+        Intrinsics.checkNotNullParameter(p1, "p1");
         ((AuthorizePresenter) this.c).handleError(p1);
       }
 
@@ -282,8 +282,8 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     }
 
     HandleErrorFunction handleErrorFunction = new HandleErrorFunction(this);
-    e.b.u.c_2 disposable = completable.e(action, new ConsumerFunction(handleErrorFunction));
-    k_2.d(disposable, "dataManager.sendCode(pho\u2026tdown, this::handleError)");
+    io.reactivex.disposables.Disposable disposable = completable.e(action, new ConsumerFunction(handleErrorFunction));
+    Intrinsics.checkNotNullExpressionValue(disposable, "dataManager.sendCode(pho\u2026tdown, this::handleError)");
     FoodleExtensionsKt.addToDisposables(disposable, getDisposables());
   }
 
@@ -294,17 +294,17 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
   public final void startResendSmsCountdown() {
     getView().setResendTimerSeconds(resendTimeout);
     getView().showResendTimer();
-    getDisposables().c(i_2.W(timerStep, resendTimeout).n( timerValue -> {
-      k_2.e(timerValue, "timerValue");
-      return i_2.R(timerValue).s(1L, TimeUnit.SECONDS);
-    }).e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).b0(new e.b.w.f_2<Integer>() {
+    getDisposables().add(Observable.W(timerStep, resendTimeout).n( timerValue -> {
+      Intrinsics.checkNotNullParameter(timerValue, "timerValue");
+      return Observable.R(timerValue).s(1L, TimeUnit.SECONDS);
+    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b0(new io.reactivex.functions.Consumer<Integer>() {
       public final void d(Integer timerValue) {
         // For a value of 1 this shows 30 - 1 = 29; for a value of 30 it shows 0.
         getView().setResendTimerSeconds(
             resendTimeout - timerValue);
         getView().showResendTimer();
       }
-    }, error -> n.a.a_2.b(error), new e.b.w.a_2() {
+    }, error -> timber.log.Timber.e(error), new io.reactivex.functions.Action() {
           @Override
           public final void run() {
             getView().enableResend();
@@ -313,8 +313,8 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
   }
 
   public final void onCodeEntered(String code, String userPhone) {
-    k_2.e(code, "code");
-    k_2.e(userPhone, "userPhone");
+    Intrinsics.checkNotNullParameter(code, "code");
+    Intrinsics.checkNotNullParameter(userPhone, "userPhone");
     // A code of any other length, shorter or longer, only shows the code error and sends no
     // request.
     if (code.length() == codeLength) {

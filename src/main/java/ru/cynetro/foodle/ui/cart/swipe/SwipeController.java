@@ -1,8 +1,8 @@
 package ru.cynetro.foodle.ui.cart.swipe;
 
-import a.g.l.a0;
-import a.g.l.v;
-import a.g.l.z;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import foodle.platform.gdjx.R;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cart row swipe callback: sliding a row left far enough keeps it open with a red delete button
@@ -49,8 +49,8 @@ public final class SwipeController extends ItemTouchHelper.Callback {
     public SwipeController(ButtonsActions buttonsActions, Context context) {
         this.swipeState = SwipeState.GONE;
 
-        k_2.e(buttonsActions, "buttonsActions");
-        k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(buttonsActions, "buttonsActions");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.density = context.getResources().getDisplayMetrics().density;
 
@@ -59,10 +59,10 @@ public final class SwipeController extends ItemTouchHelper.Callback {
         this.buttonWidth = swipeThreshold;
 
         this.deleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_delete);
-        k_2.c(deleteIcon);
+        Intrinsics.checkNotNull(deleteIcon);
 
         this.iconWidth = deleteIcon.getIntrinsicWidth();
-        k_2.c(deleteIcon);
+        Intrinsics.checkNotNull(deleteIcon);
 
         this.iconHeight = deleteIcon.getIntrinsicHeight();
 
@@ -121,7 +121,7 @@ public final class SwipeController extends ItemTouchHelper.Callback {
         int bottom = top + iconHeight;
 
         deleteIcon.setBounds((int) left, top, (int) right, bottom);
-        k_2.c(deleteIcon);
+        Intrinsics.checkNotNull(deleteIcon);
         deleteIcon.draw(c);
     }
 
@@ -130,7 +130,7 @@ public final class SwipeController extends ItemTouchHelper.Callback {
      */
     private void showProgress(final RecyclerView.ViewHolder viewHolder) {
         ProgressBar progress = viewHolder.itemView.findViewById(R.id.progress);
-        k_2.d(progress, "progress");
+        Intrinsics.checkNotNullExpressionValue(progress, "progress");
         progress.setVisibility(View.VISIBLE);
     }
 
@@ -140,8 +140,8 @@ public final class SwipeController extends ItemTouchHelper.Callback {
     private void setChildrenClickable(RecyclerView recyclerView, boolean isClickable) {
         for (int i = 0, count = recyclerView.getChildCount(); i < count; i++) {
             View v = recyclerView.getChildAt(i);
-            k_2.d(v, "recyclerView.getChildAt(i)");
-            v.setClickable(isClickable);
+            Intrinsics.checkNotNullExpressionValue(ViewCompat, "recyclerView.getChildAt(i)");
+            ViewCompat.setClickable(isClickable);
         }
     }
 
@@ -159,9 +159,9 @@ public final class SwipeController extends ItemTouchHelper.Callback {
                                       final boolean isCurrentlyActive) {
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                k_2.e(v, "v");
-                k_2.e(event, "event");
+            public boolean onTouch(View ViewCompat, MotionEvent event) {
+                Intrinsics.checkNotNullParameter(ViewCompat, "v");
+                Intrinsics.checkNotNullParameter(event, "event");
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     setDownX(event.getX());
@@ -189,9 +189,9 @@ public final class SwipeController extends ItemTouchHelper.Callback {
                                       final boolean isCurrentlyActive) {
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                k_2.e(v, "v");
-                k_2.e(event, "event");
+            public boolean onTouch(View ViewCompat, MotionEvent event) {
+                Intrinsics.checkNotNullParameter(ViewCompat, "v");
+                Intrinsics.checkNotNullParameter(event, "event");
 
                 // dX is already halved in onChildDraw, so this is 1.75 times the raw drag. With
                 // buttonWidth 300px, a raw drag of about -172px reveals the button.
@@ -235,9 +235,9 @@ public final class SwipeController extends ItemTouchHelper.Callback {
                                     final boolean isCurrentlyActive) {
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                k_2.e(v, "v");
-                k_2.e(event, "event");
+            public boolean onTouch(View ViewCompat, MotionEvent event) {
+                Intrinsics.checkNotNullParameter(ViewCompat, "v");
+                Intrinsics.checkNotNullParameter(event, "event");
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     setUpX(event.getX());
@@ -249,9 +249,9 @@ public final class SwipeController extends ItemTouchHelper.Callback {
                     // listener again.
                     recyclerView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
-                        public boolean onTouch(View v, MotionEvent event) {
-                            k_2.e(v, "v");
-                            k_2.e(event, "event");
+                        public boolean onTouch(View ViewCompat, MotionEvent event) {
+                            Intrinsics.checkNotNullParameter(ViewCompat, "v");
+                            Intrinsics.checkNotNullParameter(event, "event");
                             return false;
                         }
                     });
@@ -261,7 +261,7 @@ public final class SwipeController extends ItemTouchHelper.Callback {
 
                     // The button rectangle comes from the last drawSwipeButton call.
                     if (buttonsActions != null && buttonRect != null) {
-                        k_2.c(buttonRect);
+                        Intrinsics.checkNotNull(buttonRect);
 
                         if (buttonRect.contains(event.getX(), event.getY())) {
                             if (swipeState == SwipeState.RIGHT_VISIBLE) {
@@ -273,7 +273,7 @@ public final class SwipeController extends ItemTouchHelper.Callback {
                                 float distance = x_diff < 0 ? -x_diff : x_diff;
                                 if (distance < difference) {
                                     showProgress(viewHolder);
-                                    k_2.c(buttonsActions);
+                                    Intrinsics.checkNotNull(buttonsActions);
                                     // The adapter position is -1 (NO_POSITION) if the row is no
                                     // longer in the adapter.
                                     buttonsActions.onButtonClicked(viewHolder.getAdapterPosition());
@@ -293,7 +293,7 @@ public final class SwipeController extends ItemTouchHelper.Callback {
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        k_2.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         Log.v("SwipeController!!", "swipe");
     }
@@ -303,13 +303,13 @@ public final class SwipeController extends ItemTouchHelper.Callback {
      * this method itself.
      */
     public final void animateReset(RecyclerView.ViewHolder viewHolder) {
-        k_2.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-        z animator = v.c(viewHolder.itemView);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(viewHolder.itemView);
 
         animator.k(0f);
         animator.d(500L);
-        final class ResetListener implements Animator.AnimatorListener, a0 {
+        final class ResetListener implements Animator.AnimatorListener, ViewPropertyAnimatorListener {
             ResetListener() {
             }
 
@@ -353,7 +353,7 @@ public final class SwipeController extends ItemTouchHelper.Callback {
      */
     public final void resetPending() {
         if (pendingViewHolder != null) {
-            k_2.c(pendingViewHolder);
+            Intrinsics.checkNotNull(pendingViewHolder);
 
             final RecyclerView.ViewHolder viewHolder = pendingViewHolder;
             animateReset(viewHolder);
@@ -372,10 +372,10 @@ public final class SwipeController extends ItemTouchHelper.Callback {
      * Draws the button for the last row passed to onChildDraw; does nothing until then.
      */
     public final void drawCurrent(Canvas c) {
-        k_2.e(c, "c");
+        Intrinsics.checkNotNullParameter(c, "c");
 
         if (currentViewHolder != null) {
-            k_2.c(currentViewHolder);
+            Intrinsics.checkNotNull(currentViewHolder);
 
             drawSwipeButton(c, currentViewHolder);
         }
@@ -412,8 +412,8 @@ public final class SwipeController extends ItemTouchHelper.Callback {
      */
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        k_2.e(recyclerView, "recyclerView");
-        k_2.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         int dragFlag = 0;
         int swipeFlag = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
@@ -432,9 +432,9 @@ public final class SwipeController extends ItemTouchHelper.Callback {
                             float dY,
                             int actionState,
                             boolean isCurrentlyActive) {
-        k_2.e(c, "c");
-        k_2.e(recyclerView, "recyclerView");
-        k_2.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         float divider = 2f;
         float dXTmp = dX / divider;
@@ -474,9 +474,9 @@ public final class SwipeController extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView,
                           RecyclerView.ViewHolder viewHolder,
                           RecyclerView.ViewHolder target) {
-        k_2.e(recyclerView, "recyclerView");
-        k_2.e(viewHolder, "viewHolder");
-        k_2.e(target, "target");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(target, "target");
 
         Log.v("SwipeController!!", "move");
         return false;

@@ -8,20 +8,20 @@ import ru.cynetro.foodle.ui.common.ProductAdapter2;
  * asked once per call, so the fragment keeps whatever instances the providers return at that
  * moment.
  */
-public final class CatalogueMembersInjector implements d.MembersInjector<CategoryFragment> {
-  private final f.a.Provider<SearchPresenter> presenterProvider;
+public final class CatalogueMembersInjector implements dagger.MembersInjector<CategoryFragment> {
+  private final javax.inject.Provider<SearchPresenter> presenterProvider;
 
-  private final f.a.Provider<BasketPresenter> navigatorProvider;
+  private final javax.inject.Provider<BasketPresenter> navigatorProvider;
 
-  private final f.a.Provider<ProductAdapter2> resourcesProvider;
+  private final javax.inject.Provider<ProductAdapter2> resourcesProvider;
 
-  public CatalogueMembersInjector(f.a.Provider<SearchPresenter> presenterProvider, f.a.Provider<BasketPresenter> navigatorProvider, f.a.Provider<ProductAdapter2> resourcesProvider) {
+  public CatalogueMembersInjector(javax.inject.Provider<SearchPresenter> presenterProvider, javax.inject.Provider<BasketPresenter> navigatorProvider, javax.inject.Provider<ProductAdapter2> resourcesProvider) {
     this.presenterProvider = presenterProvider;
     this.navigatorProvider = navigatorProvider;
     this.resourcesProvider = resourcesProvider;
   }
 
-  public static d.MembersInjector<CategoryFragment> create(f.a.Provider<SearchPresenter> presenterProvider, f.a.Provider<BasketPresenter> navigatorProvider, f.a.Provider<ProductAdapter2> resourcesProvider) {
+  public static dagger.MembersInjector<CategoryFragment> create(javax.inject.Provider<SearchPresenter> presenterProvider, javax.inject.Provider<BasketPresenter> navigatorProvider, javax.inject.Provider<ProductAdapter2> resourcesProvider) {
     return new CatalogueMembersInjector(presenterProvider, navigatorProvider, resourcesProvider);
   }
 

@@ -2,13 +2,13 @@ package ru.cynetro.foodle.ui.catalogue.category;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.Observable;
-import e.b.Observer;
-import e.b.a0.Schedulers;
-import e.b.t.b.AndroidSchedulers;
-import e.b.u.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -53,20 +53,20 @@ public final class SearchPresenter extends BasePresenter<SearchView2> {
         return _observable;
       }
     }, 0, 0, 0, 28, null)
-        .e0(Schedulers.b())
-        .T(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .f(new Observer<List<Product>>() {
           @Override
           public void onSubscribe(Disposable d) {
             Intrinsics.e(d, "d");
-            n.a.a_2.a("Product disposable added");
-            getDisposables().c(d);
+            timber.log.Timber.d("Product disposable added");
+            getDisposables().add(d);
           }
 
           @Override
           public void onNext(List<Product> products) {
             Intrinsics.e(products, "products");
-            n.a.a_2.a("New Products list. Size " + products.size());
+            timber.log.Timber.d("New Products list. Size " + products.size());
             // getView() returns null once the view is gone, so every view call is null-checked.
             // Loading is hidden before the list is shown.
             StatefulView view = getView();
@@ -82,7 +82,7 @@ public final class SearchPresenter extends BasePresenter<SearchView2> {
           @Override
           public void onError(Throwable throwable) {
             Intrinsics.e(throwable, "error");
-            n.a.a_2.d(throwable);
+            timber.log.Timber.e(throwable);
             // Content is hidden on every error before a message is chosen. NETWORK shows the
             // no-internet text, HTTP shows the error body's message, and UNEXPECTED or non-API
             // errors show the generic text.

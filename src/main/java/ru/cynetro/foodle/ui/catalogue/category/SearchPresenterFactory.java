@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.catalogue.category;
 
-import d.b.MembersInjectors;
+import dagger.internal.MembersInjectors;
 
 import ru.cynetro.foodle.domain.AppRepository;
 import ru.cynetro.foodle.domain.LocalizedStrings;
@@ -9,24 +9,24 @@ import ru.cynetro.foodle.domain.LocalizedStrings;
  * Builds a fresh SearchPresenter on every get(), reading both dependencies from their providers at
  * that moment. It then runs the members injector on the new presenter before returning it.
  */
-public final class SearchPresenterFactory implements d.b.Factory<SearchPresenter> {
-  private final d.MembersInjector<SearchPresenter> membersInjector;
+public final class SearchPresenterFactory implements dagger.internal.Factory<SearchPresenter> {
+  private final dagger.MembersInjector<SearchPresenter> membersInjector;
 
-  private final f.a.Provider<AppRepository> dataManagerProvider;
+  private final javax.inject.Provider<AppRepository> dataManagerProvider;
 
-  private final f.a.Provider<LocalizedStrings> resourceManagerProvider;
+  private final javax.inject.Provider<LocalizedStrings> resourceManagerProvider;
 
-  public SearchPresenterFactory(d.MembersInjector<SearchPresenter> membersInjector,
-      f.a.Provider<AppRepository> dataManagerProvider,
-      f.a.Provider<LocalizedStrings> resourceManagerProvider) {
+  public SearchPresenterFactory(dagger.MembersInjector<SearchPresenter> membersInjector,
+      javax.inject.Provider<AppRepository> dataManagerProvider,
+      javax.inject.Provider<LocalizedStrings> resourceManagerProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
     this.resourceManagerProvider = resourceManagerProvider;
   }
 
-  public static d.b.Factory<SearchPresenter> create(d.MembersInjector<SearchPresenter> membersInjector,
-      f.a.Provider<AppRepository> dataManagerProvider,
-      f.a.Provider<LocalizedStrings> resourceManagerProvider) {
+  public static dagger.internal.Factory<SearchPresenter> create(dagger.MembersInjector<SearchPresenter> membersInjector,
+      javax.inject.Provider<AppRepository> dataManagerProvider,
+      javax.inject.Provider<LocalizedStrings> resourceManagerProvider) {
     return new SearchPresenterFactory(membersInjector, dataManagerProvider, resourceManagerProvider);
   }
 

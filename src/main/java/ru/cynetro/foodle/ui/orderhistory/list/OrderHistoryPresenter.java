@@ -2,10 +2,10 @@ package ru.cynetro.foodle.ui.orderhistory.list;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b.i_2;
-import e.b.n_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderListView> {
   public OrderHistoryPresenter(
       AppRepository dataManager,
       ErrorHandler errorHandler) {
-    k_2.e(dataManager, "dataManager");
-    k_2.e(errorHandler, "errorHandler");
+    Intrinsics.checkNotNullParameter(dataManager, "dataManager");
+    Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
     this.dataManager = dataManager;
     this.errorHandler = errorHandler;
   }
@@ -40,8 +40,8 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderListView> {
   public final void loadOrders(
       RecyclerView recyclerView,
       OrderCategory orderStatus) {
-    k_2.e(recyclerView, "recyclerView");
-    k_2.e(orderStatus, "orderStatus");
+    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+    Intrinsics.checkNotNullParameter(orderStatus, "orderStatus");
 
     // A fresh PagingHelper on each call, so every loadOrders call pages the given RecyclerView and
     // category from the start.
@@ -50,7 +50,7 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderListView> {
     PagingSource<OrderListItem> pagingSource = new PagingSource<OrderListItem>() {
 
       @Override
-      public i_2<List<OrderListItem>> loadPage(int page) {
+      public Observable<List<OrderListItem>> loadPage(int page) {
         // Runs once per requested page. The view can be detached by then, so a null view just
         // skips hiding the empty state.
         StatefulView view = getView();
@@ -68,25 +68,25 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderListView> {
 
     // mask 28 leaves the three trailing int arguments at their defaults
     PagingHelper.attachTo(pagingHelper, recyclerView, pagingSource, 0, 0, 0, 28, null)
-        .e0(e.b.a0.a_2.b())
-        .T(e.b.t.b.a_2.a())
-        .x(new e.b.w.f_2<e.b.h_2<List<OrderListItem>>>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .x(new io.reactivex.functions.Consumer<io.reactivex.Notification<List<OrderListItem>>>() {
           @Override
-          public void d(e.b.h_2<List<OrderListItem>> result) {
+          public void d(io.reactivex.Notification<List<OrderListItem>> result) {
             StatefulView view = getView();
             if (view != null) {
               view.hideLoading();
             }
           }
         })
-        .f(new n_2<List<OrderListItem>>() {
+        .f(new Observer<List<OrderListItem>>() {
           @Override
           public void b() {
           }
 
           @Override
           public void a(Throwable error) {
-            k_2.e(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             // A PagingException counts as "no orders" and shows the empty state rather than an
             // error message.
             if (error instanceof PagingException) {
@@ -101,15 +101,15 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderListView> {
           }
 
           @Override
-          public void c(e.b.u.c_2 disposable) {
-            k_2.e(disposable, "d");
-            getDisposables().c(disposable);
+          public void c(io.reactivex.disposables.Disposable disposable) {
+            Intrinsics.checkNotNullParameter(disposable, "d");
+            getDisposables().add(disposable);
           }
 
           @Override
           public void e(List<OrderListItem> orders) {
-            k_2.e(orders, "orders");
-            n.a.a_2.a("New order list, size - " + orders.size());
+            Intrinsics.checkNotNullParameter(orders, "orders");
+            timber.log.Timber.d("New order list, size - " + orders.size());
             OrderListView orderListView = getView();
             if (orderListView != null) {
               orderListView.showOrders(orders);

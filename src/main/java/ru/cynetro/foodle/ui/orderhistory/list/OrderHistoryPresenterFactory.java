@@ -7,15 +7,15 @@ import ru.cynetro.foodle.util.ErrorHandler;
  * Each get() builds a new OrderHistoryPresenter and asks both providers again, so scoping is left
  * to the providers.
  */
-public final class OrderHistoryPresenterFactory implements d.b.b_2<OrderHistoryPresenter> {
-  private final d.a_2<OrderHistoryPresenter> membersInjector;
+public final class OrderHistoryPresenterFactory implements dagger.internal.Factory<OrderHistoryPresenter> {
+  private final dagger.MembersInjector<OrderHistoryPresenter> membersInjector;
 
-  private final f.a.a_2<AppRepository> dataManagerProvider;
+  private final javax.inject.Provider<AppRepository> dataManagerProvider;
 
-  private final f.a.a_2<ErrorHandler> errorHandlerProvider;
+  private final javax.inject.Provider<ErrorHandler> errorHandlerProvider;
 
-  public OrderHistoryPresenterFactory(d.a_2<OrderHistoryPresenter> membersInjector,
-      f.a.a_2<AppRepository> dataManagerProvider, f.a.a_2<ErrorHandler> errorHandlerProvider) {
+  public OrderHistoryPresenterFactory(dagger.MembersInjector<OrderHistoryPresenter> membersInjector,
+      javax.inject.Provider<AppRepository> dataManagerProvider, javax.inject.Provider<ErrorHandler> errorHandlerProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -26,14 +26,14 @@ public final class OrderHistoryPresenterFactory implements d.b.b_2<OrderHistoryP
     OrderHistoryPresenter presenter =
         new OrderHistoryPresenter(dataManagerProvider.get(), errorHandlerProvider.get());
     // Members are injected only after the constructor has received both dependencies.
-    d.b.c_2.a(membersInjector, presenter);
+    dagger.internal.MembersInjectors.injectMembers(membersInjector, presenter);
     return presenter;
   }
 
-  public static d.b.b_2<OrderHistoryPresenter> create(
-      d.a_2<OrderHistoryPresenter> membersInjector,
-      f.a.a_2<AppRepository> dataManagerProvider,
-      f.a.a_2<ErrorHandler> errorHandlerProvider) {
+  public static dagger.internal.Factory<OrderHistoryPresenter> create(
+      dagger.MembersInjector<OrderHistoryPresenter> membersInjector,
+      javax.inject.Provider<AppRepository> dataManagerProvider,
+      javax.inject.Provider<ErrorHandler> errorHandlerProvider) {
     return new OrderHistoryPresenterFactory(membersInjector, dataManagerProvider, errorHandlerProvider);
   }
 }

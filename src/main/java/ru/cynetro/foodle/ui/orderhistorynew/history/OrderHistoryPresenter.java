@@ -63,8 +63,8 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderHistoryView>
                         .toObservable();
             }
         }, 0, 0, 0, 28, null)
-                .e0(Schedulers.b())
-                .T(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnEach((notification) -> {
                     StatefulView statefulView1 = getView();
                     if (statefulView1 != null) {
@@ -88,7 +88,7 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderHistoryView>
                     }
                 });
 
-        getDisposables().c(disposable);
+        getDisposables().add(disposable);
     }
 
     /**
@@ -97,9 +97,9 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderHistoryView>
      */
     public final void sendErrorEvent(String errorText) {
         final Disposable errorSentEvent = dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null,
-                null, null, null, errorText, null, null, 446, null)).toObservable().e0(Schedulers.b()).T(AndroidSchedulers.mainThread())
+                null, null, null, errorText, null, null, 446, null)).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VoidConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE);
-        getDisposables().c(errorSentEvent);
+        getDisposables().add(errorSentEvent);
         dataManager.setErrorText("");
 
     }
@@ -134,8 +134,8 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderHistoryView>
         }
 
         Disposable disposable = dataManager.repeatOrder(orderId).toObservable()
-                .e0(Schedulers.b())
-                .T(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean repeated) {
@@ -151,7 +151,7 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderHistoryView>
                     boolean isApiError = error instanceof ApiException;
                 });
 
-        getDisposables().c(disposable);
+        getDisposables().add(disposable);
     }
 
     /**
@@ -160,8 +160,8 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderHistoryView>
      */
     public final void requestShortLink(@NonNull String target, @NonNull String id) {
         Disposable disposable = dataManager.shareContent( target, id).toObservable()
-                .e0(Schedulers.b())
-                .T(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<GeneratedShareLink>() {
                             @Override
@@ -169,6 +169,6 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderHistoryView>
                                 getView().showShareDialog(link.getShortlink(), FoodleExtensionsKt.normalizeUtf8(link.getMessage()));
                             }
                         }, ErrorLoggingConsumer.INSTANCE);
-        getDisposables().c(disposable);
+        getDisposables().add(disposable);
     }
 }

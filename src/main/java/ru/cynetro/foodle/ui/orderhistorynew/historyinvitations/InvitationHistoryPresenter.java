@@ -139,7 +139,7 @@ public final class InvitationHistoryPresenter extends BasePresenter<InvitationHi
 
             @Override
             public void onNext(List<Invitation> invitations) {
-                n.a.a_2.a("New order list, size - " + invitations.size());
+                timber.log.Timber.d("New order list, size - " + invitations.size());
                 InvitationHistoryView view = InvitationHistoryPresenter.getAttachedView(InvitationHistoryPresenter.this);
                 if (view != null) {
                     view.showInvitations(invitations);
