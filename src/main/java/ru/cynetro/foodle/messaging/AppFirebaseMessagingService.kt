@@ -103,7 +103,7 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
                         val channelName = getString(R.string.app_name)
                         val channel =
                                 NotificationChannel(
-                                        NotificationHelper.Companion.getChannelId(),
+                                        NotificationHelper.CHANNEL_ID,
                                         channelName,
                                         NotificationManager.IMPORTANCE_HIGH
                                 )
@@ -244,7 +244,7 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
         fun createTaskStackFromIntent(
                 context: Context,
                 intent: Intent
-        ) = intent.extras.run {
+        ) = intent.extras!!.run {
             val type = this.getString("action")
             // A missing restaurant_id falls back to 0 at the call below, matching the push path.
             val restaurantId: Int? = this.getString("restaurant_id")?.let { Integer.parseInt(it) }
@@ -254,7 +254,7 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
 
             timber.log.Timber.d("receive result code $type")
 
-            buildTaskStack(context, type, restaurantId ?: 0, orderId, invitationId, newsId)
+            buildTaskStack(context, type ?: "", restaurantId ?: 0, orderId, invitationId, newsId)
         }
 
         /**

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * id to callers.
  */
 public final class NotificationHelper {
-    private static final String CHANNEL_ID = "foodle";
+    public static final String CHANNEL_ID = "foodle";
     public static final Companion Companion = new Companion(null);
 
     /**

@@ -84,22 +84,22 @@ abstract class BaseNavigationActivity : BaseActivity(), ToolbarHost {
         sideMenuAdapter.setItemClickListener { item ->
             when (item.id) {
                 0 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.toProfileEvent, "sideMenu")
+                    AnalyticsEvent(dataManager.toProfileEvent, "sideMenu", null, null, null, null, null, null, null)
                 )
                 1 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.toRestaurantsEvent, "sideMenu")
+                    AnalyticsEvent(dataManager.toRestaurantsEvent, "sideMenu", null, null, null, null, null, null, null)
                 )
                 2 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.openCartEvent, "sideMenu")
+                    AnalyticsEvent(dataManager.openCartEvent, "sideMenu", null, null, null, null, null, null, null)
                 )
                 3 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.toHistoryEvent, "sideMenu")
+                    AnalyticsEvent(dataManager.toHistoryEvent, "sideMenu", null, null, null, null, null, null, null)
                 )
                 4 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.toPromocodeEvent, "sideMenu")
+                    AnalyticsEvent(dataManager.toPromocodeEvent, "sideMenu", null, null, null, null, null, null, null)
                 )
                 6 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.toAuthEvent, "sideMenu")
+                    AnalyticsEvent(dataManager.toAuthEvent, "sideMenu", null, null, null, null, null, null, null)
                 )
             }
             // Picking the screen already shown only closes the drawer and queues no new intent.
@@ -114,7 +114,7 @@ abstract class BaseNavigationActivity : BaseActivity(), ToolbarHost {
                     5 -> BonusesActivity.createIntent(this)
                     1 -> {
                         if (dataManager.currentOrderId.equals("single_restaurant")) {
-                            RestaurantInfoNavigationActivity.IntentFactory.createIntent(this, dataManager.emailAddress.toInt())
+                            RestaurantInfoNavigationActivity.createIntent(this, dataManager.emailAddress.toInt())
                         } else {
                             if (dataManager.isPhoneConfirmed()) {
                                 MapActivity.createIntent(this).apply {
@@ -125,7 +125,7 @@ abstract class BaseNavigationActivity : BaseActivity(), ToolbarHost {
                             } else RestaurantsListActivity.createIntent(this)
                         }
                     }
-                    7 -> SelectLocationActivityWithSideMenu.createIntent(this)
+                    7 -> SelectLocationActivityWithSideMenu.Companion.createIntent(SelectLocationActivityWithSideMenu.Companion, this, false, 2, null)
                     8 -> NewsActivity.createIntent(this)
                     else -> null
                 }
@@ -151,12 +151,12 @@ abstract class BaseNavigationActivity : BaseActivity(), ToolbarHost {
             startActivity(callIntent)
         }
 
-        findViewById<AppCompatImageView>(R.id.byFoodleSide).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.byFoodleSide)!!.setOnClickListener {
             val uri = "https://yumlane.example"
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
             startActivity(intent)
         }
-        findViewById<AppCompatImageView>(R.id.sk_logo).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.sk_logo)!!.setOnClickListener {
             showSupportDialog(
                 "Фонд Сколково",
                 "Некоммерческая организация, созданная в 2010 году и исполняющая функции управляющей компании Инновационного центра «Сколково».\n\nЦель Фонда - \n" +
@@ -167,7 +167,7 @@ abstract class BaseNavigationActivity : BaseActivity(), ToolbarHost {
                 "https://sk.ru/"
             )
         }
-        findViewById<AppCompatImageView>(R.id.wv_logo).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.wv_logo)!!.setOnClickListener {
             showSupportDialog(
                 "Фонд WorldVita",
                 "С каждой покупкой в Yumlane Вы помогаете детям! \n" +
@@ -246,7 +246,7 @@ abstract class BaseNavigationActivity : BaseActivity(), ToolbarHost {
         val intentHome: Intent
 
         if (dataManager.currentOrderId.equals("single_restaurant")) {
-            intentHome = RestaurantInfoNavigationActivity.IntentFactory.createIntent(
+            intentHome = RestaurantInfoNavigationActivity.createIntent(
                 this,
                 dataManager.emailAddress.toInt()
             )

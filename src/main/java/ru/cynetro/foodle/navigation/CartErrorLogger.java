@@ -1,22 +1,22 @@
 package ru.cynetro.foodle.navigation;
 
-import e.b.w.b_2;
+import io.reactivex.functions.BiConsumer;
 
 import ru.cynetro.foodle.model.Cart;
 
 /**
  * Completion callback for loadCart. It only acts on a non-null error and ignores the cart itself.
  */
-final class CartErrorLogger<T1, T2> implements b_2<Cart, Throwable> {
+final class CartErrorLogger<T1, T2> implements BiConsumer<Cart, Throwable> {
     public static final CartErrorLogger INSTANCE = new CartErrorLogger();
 
     CartErrorLogger() {
     }
 
     @Override
-    public final void a(Cart cart, Throwable th) {
+    public final void accept(Cart cart, Throwable th) {
         if (th != null) {
-            n.a.a_2.d(th);
+            timber.log.Timber.e(th);
         }
     }
 }

@@ -1,17 +1,17 @@
 package ru.cynetro.foodle.navigation;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared no-op error handler, so analytics failures from sendEvent are dropped without notice.
  */
-final class EmptyOnError<T> implements f_2<Throwable> {
+final class EmptyOnError<T> implements Consumer<Throwable> {
     public static final EmptyOnError INSTANCE = new EmptyOnError();
 
     EmptyOnError() {
     }
 
     @Override
-    public final void d(Throwable th) {
+    public final void accept(Throwable th) {
     }
 }

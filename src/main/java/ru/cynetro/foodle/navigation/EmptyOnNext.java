@@ -1,17 +1,17 @@
 package ru.cynetro.foodle.navigation;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared no-op item handler for sendEvent, where only sending the request matters.
  */
-final class EmptyOnNext<T> implements f_2<Void> {
+final class EmptyOnNext<T> implements Consumer<Void> {
     public static final EmptyOnNext INSTANCE = new EmptyOnNext();
 
     EmptyOnNext() {
     }
 
     @Override
-    public final void d(Void value) {
+    public final void accept(Void value) {
     }
 }

@@ -1,10 +1,10 @@
 package ru.cynetro.foodle.navigation;
 
-import e.b.u.c_2;
-import e.b.w.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import h.u;
-import h.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.cynetro.foodle.data.remote.params.AnalyticsEvent;
 import ru.cynetro.foodle.domain.AppRepository;
@@ -19,11 +19,11 @@ import ru.cynetro.foodle.util.FoodleExtensionsKt;
  */
 public final class HomePresenter extends BasePresenter<SideMenuView> {
     private final AppRepository dataManager;
-    private c_2 cartSubscription;
-    private c_2 invitationSubscription;
+    private Disposable cartSubscription;
+    private Disposable invitationSubscription;
 
     public HomePresenter(AppRepository dataManager) {
-        k_2.e(dataManager, "dataManager");
+        Intrinsics.checkNotNullParameter(dataManager, "dataManager");
         this.dataManager = dataManager;
     }
 
@@ -31,20 +31,20 @@ public final class HomePresenter extends BasePresenter<SideMenuView> {
      * Returns null if subscribeCart never ran. The field is never reset, so later calls act on the
      * same stored handle again.
      */
-    public final u clearCartSubscription() {
-        c_2 subscription = this.cartSubscription;
+    public final Unit clearCartSubscription() {
+        Disposable subscription = this.cartSubscription;
         if (subscription != null) {
-            subscription.g();
-            return u.a;
+            subscription.dispose();
+            return Unit.INSTANCE;
         }
         return null;
     }
 
-    public final u clearInvitationSubscription() {
-        c_2 subscription = this.invitationSubscription;
+    public final Unit clearInvitationSubscription() {
+        Disposable subscription = this.invitationSubscription;
         if (subscription != null) {
-            subscription.g();
-            return u.a;
+            subscription.dispose();
+            return Unit.INSTANCE;
         }
         return null;
     }
@@ -62,7 +62,7 @@ public final class HomePresenter extends BasePresenter<SideMenuView> {
      * recent one.
      */
     public final void subscribeCart() {
-        this.cartSubscription = this.dataManager.loadCart().q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).n(CartErrorLogger.INSTANCE);
+        this.cartSubscription = this.dataManager.loadCart().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(CartErrorLogger.INSTANCE);
     }
 
     /**
@@ -70,18 +70,18 @@ public final class HomePresenter extends BasePresenter<SideMenuView> {
      * clearInvitationSubscription.
      */
     public final void subscribeInvitations() {
-        this.invitationSubscription = this.dataManager.loadActiveOrders().q(e.b.a0.a_2.b()).k(e.b.t.b.a_2.a()).n(ActionErrorLogger.INSTANCE);
+        this.invitationSubscription = this.dataManager.loadActiveOrders().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ActionErrorLogger.INSTANCE);
     }
 
     public final void sendEvent(AnalyticsEvent params) {
-        k_2.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         // Fire-and-forget analytics: both the result and any error are ignored. The subscription
         // lives with the shared disposables.
-        getDisposables().c(this.dataManager.logEvent(params).s().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).a0(EmptyOnNext.INSTANCE, EmptyOnError.INSTANCE));
+        getDisposables().add(this.dataManager.logEvent(params).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(EmptyOnNext.INSTANCE, EmptyOnError.INSTANCE));
     }
 
     public final void onMenuItemSelected(SideMenuAdapter.MenuItem menuItem) {
-        k_2.e(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         getView().onItemClick(menuItem);
     }
 
@@ -95,13 +95,13 @@ public final class HomePresenter extends BasePresenter<SideMenuView> {
      */
     public final void subscribeCartValue() {
         getView().setCartSummary(new PriceInfo(this.dataManager.getCartCost(), this.dataManager.getToken()));
-        c_2 subscription = this.dataManager.getCartObservable().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).Z(new f_2<Cart>() {
+        Disposable subscription = this.dataManager.getCartObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Cart>() {
             @Override
-            public final void d(Cart cart) {
+            public final void accept(Cart cart) {
                 HomePresenter.this.getView().setCartSummary(cart.getCost());
             }
         });
-        k_2.d(subscription, "dataManager.observableCa…iew.cartValue = it.cost }");
+        Intrinsics.checkNotNullExpressionValue(subscription, "dataManager.observableCa…iew.cartValue = it.cost }");
         FoodleExtensionsKt.addToDisposables(subscription, getDisposables());
     }
 
@@ -113,15 +113,15 @@ public final class HomePresenter extends BasePresenter<SideMenuView> {
         SideMenuView view = getView();
         Integer tipsDefault = this.dataManager.getTipsDefault();
         view.setOrdersCount(tipsDefault);
-        c_2 subscription = this.dataManager.getNewInvitationObservable().e0(e.b.a0.a_2.b()).T(e.b.t.b.a_2.a()).Z(new f_2<Integer>() {
+        Disposable subscription = this.dataManager.getNewInvitationObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
-            public final void d(Integer it) {
+            public final void accept(Integer it) {
                 SideMenuView view2 = HomePresenter.this.getView();
-                k_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 view2.setOrdersCount(it);
             }
         });
-        k_2.d(subscription, "dataManager.observableNe…view.newInvitation = it }");
+        Intrinsics.checkNotNullExpressionValue(subscription, "dataManager.observableNe…view.newInvitation = it }");
         FoodleExtensionsKt.addToDisposables(subscription, getDisposables());
     }
 }

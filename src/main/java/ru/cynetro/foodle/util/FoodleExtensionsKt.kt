@@ -5,6 +5,7 @@ package ru.cynetro.foodle.util
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
+import android.location.LocationManager
 import android.provider.ContactsContract
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -12,6 +13,8 @@ import android.text.TextUtils
 import android.text.style.TextAppearanceSpan
 import android.util.Patterns
 import android.widget.TextView
+
+import androidx.core.location.LocationManagerCompat
 
 import com.google.android.gms.common.GoogleApiAvailability
 
@@ -73,7 +76,11 @@ fun String.tryFormatStringToPhone(): String {
     } else this
 }
 
+fun formatPhone(phone: String): String = phone.tryFormatStringToPhone()
+
 fun Disposable.addTo(disposables: CompositeDisposable): Boolean = disposables.add(this)
+
+fun Disposable.addToDisposables(disposables: CompositeDisposable): Boolean = addTo(disposables)
 
 fun TextView.doubleSpannableText(
     string1: String, style1: Int, string2: String, style2: Int
@@ -94,6 +101,9 @@ fun TextView.doubleSpannableText(
 
     this.text = spannable
 }
+
+fun TextView.setDoubleSpannableText(string1: String, style1: Int, string2: String, style2: Int) =
+    doubleSpannableText(string1, style1, string2, style2)
 
 /**
  * Returns the first match, or "" when no contact matches.
@@ -152,6 +162,8 @@ fun PriceInfo.formatAsPrice(resources: Resources): String {
     return String.format(price, df.format(this.value))
 }
 
+fun PriceInfo.toPriceString(resources: Resources): String = formatAsPrice(resources)
+
 fun DeliveryPriceInfo.formatAsPrice(resources: Resources): String {
     val price =
         when (this.currency) {
@@ -165,6 +177,8 @@ fun DeliveryPriceInfo.formatAsPrice(resources: Resources): String {
     val df = DecimalFormat("#.##")
     return String.format(price, df.format(this.value))
 }
+
+fun DeliveryPriceInfo.toDeliveryPriceString(resources: Resources): String = formatAsPrice(resources)
 
 fun formatQuantity(quantity: Int, resources: Resources): String =
     String.format(resources.getString(R.string.quantity_placeholder), quantity)
@@ -232,10 +246,19 @@ fun Int.pxToDp(): Int = (this / Resources.getSystem().displayMetrics.density).to
 
 fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
+val Int.dp: Int get() = dpToPx()
+
 fun String.getEncryptedString(): String {
     // Returns the text with a space and a newline appended.
     return toByteArray(Charset.forName("UTF-8")).toString(Charset.forName("UTF-8")) + " \n"
 }
+
+/**
+ * A share message made ready to have the link put after it.
+ */
+fun normalizeUtf8(message: String): String = message.getEncryptedString()
+
+fun formatMessage(message: String): String = normalizeUtf8(message)
 
 fun OrderStatus.isAbleToPay(): Boolean = this == OrderStatus.CREATED ||
         this == OrderStatus.APPROVED ||
@@ -250,6 +273,10 @@ fun OrderStatus.isCanBeCancel(): Boolean = this == OrderStatus.CREATED ||
 fun PaymentStatus.isCanBeCancel(): Boolean =
     this == PaymentStatus.IN_PROGRESS ||
             this == PaymentStatus.CONFIRMED
+
+fun isCanBeCancelled(status: OrderStatus): Boolean = status.isCanBeCancel()
+
+fun isPaymentCancellable(status: PaymentStatus): Boolean = status.isCanBeCancel()
 
 fun OrderStatus.isPaid() = this == OrderStatus.PAID
 
@@ -275,6 +302,14 @@ fun LocalDate.isTomorrow(): Boolean = this == LocalDate().plusDays(1)
 /**
  * Platform Service extension methods
  */
+
+/**
+ * True when the device has any location provider switched on.
+ */
+fun Context.isLocationEnabled(): Boolean {
+    val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    return LocationManagerCompat.isLocationEnabled(locationManager)
+}
 
 fun Activity.playServicesAvailable(): Boolean {
     val googleApiAvailability: GoogleApiAvailability = GoogleApiAvailability.getInstance()

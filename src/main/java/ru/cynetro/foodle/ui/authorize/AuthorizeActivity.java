@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import foodle.platform.gdjx.R;
 
@@ -53,6 +53,13 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
         Companion = new Companion(null);
     }
 
+    /**
+     * The Companion's createIntent in the static form Kotlin callers use.
+     */
+    public static Intent createIntent(Context context) {
+        return Companion.createIntent(context);
+    }
+
     @Override
     public int getLayoutResId() {
         return this.layoutResId;
@@ -63,7 +70,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
     }
 
     public final ImageButton getButtonClose() {
-        return (ImageButton) this.buttonCloseBinding$delegate.a(this, $$delegatedProperties[0]);
+        return (ImageButton) this.buttonCloseBinding$delegate.getValue(this, $$delegatedProperties[0]);
     }
 
     @Override
@@ -172,15 +179,15 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
             // The hash is only a quick pre-test and equals decides. Only "single_restaurant" opens
             // the restaurant screen, and any other flow type opens the map.
             if (hashCode != -1120133228 || !flowType.equals("single_restaurant")) {
-                startActivity(MapActivity.Companion.createIntentWithDefaults(MapActivity.Companion, this, null, 2, null));
+                startActivity(MapActivity.Companion.createIntent(this));
                 return;
             }
-            RestaurantInfoNavigationActivity.IntentFactory intentFactory = RestaurantInfoNavigationActivity.Companion;
+            RestaurantInfoNavigationActivity.Companion intentFactory = RestaurantInfoNavigationActivity.Companion;
             AuthorizePresenter authorizePresenter2 = this.presenter;
             if (authorizePresenter2 != null) {
                 // getRestaurantId must hold a decimal int. Integer.parseInt throws
                 // NumberFormatException on anything else, including an empty string.
-                startActivity(RestaurantInfoNavigationActivity.IntentFactory.createIntentWithDefaults(intentFactory, this, Integer.parseInt(authorizePresenter2.getRestaurantId()), null, 4, null));
+                startActivity(intentFactory.createIntent(this, Integer.parseInt(authorizePresenter2.getRestaurantId()), ""));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
@@ -193,7 +200,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
 
     @Override
     public void openRestaurantsList() {
-        startActivity(RestaurantsListActivity.Navigator.createIntentWithDefaults(RestaurantsListActivity.Companion, this, null, 2, null));
+        startActivity(RestaurantsListActivity.Companion.createIntent(this));
     }
 
     @Override
@@ -211,18 +218,18 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
      * The fragment is tagged with its simple class name, so it can be looked up by that tag later.
      */
     private final void showLoginFragment() {
-        o transaction = w5().a();
-        transaction.c(R.id.fragmentContainer, LoginFragment.Companion.newInstance(), LoginFragment.class.getSimpleName());
-        transaction.f(null);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, LoginFragment.Companion.create(), LoginFragment.class.getSimpleName());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private final void showPhoneFragment(String phone) {
-        o transaction = w5().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The entered phone travels into CheckCodeFragment through newInstance.
-        transaction.c(R.id.fragmentContainer, CheckCodeFragment.Companion.newInstance(phone), CheckCodeFragment.class.getSimpleName());
-        transaction.f(null);
-        transaction.g();
+        transaction.replace(R.id.fragmentContainer, CheckCodeFragment.Companion.newInstance(phone), CheckCodeFragment.class.getSimpleName());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     // Lazily reads whether the screen was opened from the profile
@@ -232,7 +239,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
         }
 
         @Override
-        public Boolean b() {
+        public Boolean invoke() {
             return readFromProfileExtra();
         }
 

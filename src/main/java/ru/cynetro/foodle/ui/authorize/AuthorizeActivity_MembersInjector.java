@@ -24,7 +24,7 @@ public final class AuthorizeActivity_MembersInjector implements dagger.MembersIn
     }
 
     @Override
-    public void f(AuthorizeActivity authorizeActivity) {
+    public void injectMembers(AuthorizeActivity authorizeActivity) {
         // A null target throws NullPointerException before any provider is called, so none of the
         // three fields is left partly set.
         if (authorizeActivity != null) {

@@ -41,7 +41,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
         Intrinsics.checkNotNullParameter(errorText, "errorText");
         // Sends errorText as a server_error_event with its outcome ignored. The stored error text
         // is then reset to empty.
-        getDisposables().add(this.dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(EmptyOnNext.INSTANCE, EmptyOnError.INSTANCE));
+        getDisposables().add(this.dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(EmptyOnNext.INSTANCE, EmptyOnError.INSTANCE));
         this.dataManager.setErrorText("");
     }
 
@@ -77,7 +77,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
         }
 
         @Override
-        public Unit d(String it) {
+        public Unit invoke(String it) {
             onErrorText(it);
             return Unit.INSTANCE;
         }

@@ -12,6 +12,6 @@ final class EmptyOnError<T> implements Consumer<Throwable> {
     }
 
     @Override
-    public final void d(Throwable th) {
+    public final void accept(Throwable th) {
     }
 }

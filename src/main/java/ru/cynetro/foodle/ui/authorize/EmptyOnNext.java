@@ -12,6 +12,6 @@ final class EmptyOnNext<T> implements Consumer<Void> {
     }
 
     @Override
-    public final void d(Void value) {
+    public final void accept(Void value) {
     }
 }

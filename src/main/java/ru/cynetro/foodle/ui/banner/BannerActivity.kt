@@ -74,7 +74,7 @@ class BannerActivity : BaseActivity(), BannerView {
             1 -> {
                 buttonLayoutOne.visibility = View.VISIBLE
 
-                buttonLayoutOne.findViewById<Button>(R.id.closeButton) .apply {
+                buttonLayoutOne.findViewById<Button>(R.id.closeButton)!!.apply {
                     text = bannerButtonKeys[0]
                     setOnClickListener {
                         presenter.onFinished()
@@ -84,14 +84,14 @@ class BannerActivity : BaseActivity(), BannerView {
             2 -> {
                 buttonLayoutTwo.visibility = View.VISIBLE
 
-                buttonLayoutTwo.findViewById<Button>(R.id.closeButton).apply {
+                buttonLayoutTwo.findViewById<Button>(R.id.closeButton)!!.apply {
                     text = bannerButtonKeys[0]
                     setOnClickListener {
                         presenter.onFinished()
                     }
                 }
 
-                buttonLayoutTwo.findViewById<Button>(R.id.otherButton).apply {
+                buttonLayoutTwo.findViewById<Button>(R.id.otherButton)!!.apply {
                     // With one key, this button keeps its label from the layout.
                     if (bannerButtonKeys.size > 1) {
                         text = bannerButtonKeys[1]
@@ -105,7 +105,7 @@ class BannerActivity : BaseActivity(), BannerView {
                 buttonLayoutThree.visibility = View.VISIBLE
                 closeButtonNative.visibility = View.VISIBLE
 
-                buttonLayoutThree.findViewById<Button>(R.id.actionButton).apply {
+                buttonLayoutThree.findViewById<Button>(R.id.actionButton)!!.apply {
                     // Type 3 prefers the second key and falls back to the first. Closing is done
                     // by the image button.
                     if (bannerButtonKeys.size > 1) {
@@ -146,7 +146,7 @@ class BannerActivity : BaseActivity(), BannerView {
     }
 
     override fun openAuthorize() {
-        startActivity(AuthorizeActivity.newIntent(this).apply {
+        startActivity(AuthorizeActivity.createIntent(this).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             putExtra("fromBanner", true)
         })
@@ -159,7 +159,7 @@ class BannerActivity : BaseActivity(), BannerView {
     }
 
     override fun openPromoCode() {
-        startActivity(PromoCodeActivity.newIntent(this))
+        startActivity(PromoCodeActivity.createIntent(this))
         finish()
     }
 

@@ -133,13 +133,13 @@ public final class ViewPagerBannerActivity extends BaseActivity implements Banne
     @Override
     public void openPromoCode() {
         // Finishing here removes the banner screen once promo codes open.
-        this.startActivity(PromoCodeActivity.Companion.newIntent((Context)this));
+        this.startActivity(PromoCodeActivity.Companion.createIntent((Context)this));
         this.finish();
     }
 
     @Override
     public void openAuthorize() {
-        Intent intent = AuthorizeActivity.Companion.newIntent((Context)this);
+        Intent intent = AuthorizeActivity.Companion.createIntent((Context)this);
         // setFlags replaces any flags already on the intent.
         intent.setFlags(268435456);
         // Marks that authorization was opened from the banner screen.

@@ -52,6 +52,10 @@ public final class BonusesActivity extends BaseNavigationActivity implements Too
      */
     static final KProperty[] $$delegatedProperties;
     public static final BonusesIntentFactory Companion;
+
+    public static Intent createIntent(Context context) {
+        return Companion.createIntent(context);
+    }
     private final int layoutId;
     public BonusesAdapter historyAdapter;
     public BonusesPresenter presenter;

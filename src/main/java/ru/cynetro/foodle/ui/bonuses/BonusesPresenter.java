@@ -49,34 +49,34 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
       view.hideEmpty();
     }
     getDisposables().add(
-      PagingHelper.createPagingObservable(new PagingHelper(), recyclerView,
+      new PagingHelper().loadPages(recyclerView,
         new PagingSource<BonusItem>() {
           @Override
           public Observable<List<BonusItem>> loadPage(int page) {
             // Only the page index changes between calls. The other arguments are the same for
             // every page.
             Observable<List<BonusItem>> observable =
-              AppRepository.loadBonusesPage(dataManager, 0, page, 1, null)
-                .s();
+              dataManager.loadBonusesPage(AppRepository.COMPANION.getDefaultPerPage(), page)
+                .toObservable();
             Intrinsics.checkNotNullExpressionValue(observable, "dataManager\n            \u2026          .toObservable()");
             return observable;
           }
-        }, 0, 0, 0, 28, null)
+        }, AppRepository.COMPANION.getDefaultLimit(), 0, 3)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .x(new io.reactivex.functions.Consumer<Notification<List<BonusItem>>>() {
+        .doOnEach(new io.reactivex.functions.Consumer<Notification<List<BonusItem>>>() {
 
           @Override
-          public final void d(Notification<List<BonusItem>> notification) {
+          public final void accept(Notification<List<BonusItem>> notification) {
             BonusesView view = getView();
             if (view != null) {
               view.hideLoading();
             }
           }
         })
-        .a0(new io.reactivex.functions.Consumer<List<BonusItem>>() {
+        .subscribe(new io.reactivex.functions.Consumer<List<BonusItem>>() {
             @Override
-            public final void d(List<BonusItem> it) {
+            public final void accept(List<BonusItem> it) {
               BonusesView view = getView();
               if (view != null) {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -85,7 +85,7 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable it) {
+            public final void accept(Throwable it) {
               // A PagingException means there is nothing to show, not a failure. The view gets the
               // empty state and loading is hidden here, and the error handler is skipped.
               if (it instanceof PagingException) {
@@ -113,7 +113,7 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
    * Returns the repository's user email value.
    */
   public final String getUserToken() {
-    return dataManager.getUserEmail();
+    return dataManager.getUserLastName();
   }
 
   public final void loadBonusAmount() {
@@ -121,25 +121,25 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
     if (view != null) {
       view.hideEmpty();
     }
-    dataManager.loadProfile().s()
+    dataManager.loadProfile().toObservable()
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .A(new io.reactivex.functions.Consumer<Profile>() {
-        @Override public final void d(Profile it) {
+      .doOnNext(new io.reactivex.functions.Consumer<Profile>() {
+        @Override public final void accept(Profile it) {
           BonusesView view = getView();
           if (view != null) {
             view.hideLoading();
           }
         }
-      }).a0(new io.reactivex.functions.Consumer<Profile>() {
-        @Override public final void d(Profile it) {
+      }).subscribe(new io.reactivex.functions.Consumer<Profile>() {
+        @Override public final void accept(Profile it) {
           BonusesView view = getView();
           if (view != null) {
             view.showBonusAmount(String.valueOf(it.getBonusAmount()));
           }
         }
       }, new io.reactivex.functions.Consumer<Throwable>() {
-        @Override public final void d(Throwable it) {
+        @Override public final void accept(Throwable it) {
           ErrorHandler errorHandler = BonusesPresenter.this.errorHandler;
           BonusesView view = getView();
           Intrinsics.checkNotNullExpressionValue(it, "error");
@@ -159,8 +159,8 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
     Intrinsics.checkNotNullParameter(errorText, "errorText");
     getDisposables().add(dataManager.logEvent(new AnalyticsEvent("server_error_event",
       null, null, null, null, null,
-      errorText, null, null, 446, null)).s().
-      e0(io.reactivex.schedulers.Schedulers.io())
+      errorText, null, null, 446, null)).toObservable().
+      subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .subscribe(IgnoreResultConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE));
     // This runs right after subscribing and does not wait for the send to finish, so the stored
@@ -174,7 +174,7 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
     dataManager.setCityListener(new Function1<String, Unit>() {
 
       @Override
-      public Unit d(String it) {
+      public Unit invoke(String it) {
         Intrinsics.checkNotNullParameter(it, "it");
         BonusesPresenter.this.reportError(it);
         return Unit.INSTANCE;

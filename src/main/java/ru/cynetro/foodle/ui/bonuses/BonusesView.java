@@ -28,20 +28,20 @@ public interface BonusesView extends BaseView, StatefulView {
    * state methods without copying their bodies.
    */
   final class DefaultImpls {
-    public static void showProgressState(BonusesView view) {
-      StatefulView.DefaultImpls.showProgressState(view);
+    public static void hideEmpty(BonusesView view) {
+      StatefulView.DefaultImpls.hideEmpty(view);
     }
 
-    public static void showErrorState(BonusesView view, String message) {
-      StatefulView.DefaultImpls.showErrorState(view, message);
+    public static void showMessage(BonusesView view, String message) {
+      StatefulView.DefaultImpls.showMessage(view, message);
     }
 
-    public static void hideProgressState(BonusesView view) {
-      StatefulView.DefaultImpls.hideProgressState(view);
+    public static void hideLoading(BonusesView view) {
+      StatefulView.DefaultImpls.hideLoading(view);
     }
 
-    public static void hideErrorState(BonusesView view) {
-      StatefulView.DefaultImpls.hideErrorState(view);
+    public static void hideContent(BonusesView view) {
+      StatefulView.DefaultImpls.hideContent(view);
     }
   }
 }

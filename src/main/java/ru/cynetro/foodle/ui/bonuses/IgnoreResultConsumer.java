@@ -7,7 +7,7 @@ final class IgnoreResultConsumer<T> implements io.reactivex.functions.Consumer {
   public static final IgnoreResultConsumer INSTANCE = new IgnoreResultConsumer<>();
 
   @Override
-  public void d(Object value) {
+  public void accept(Object value) {
     this.ignore((Void) value);
   }
 

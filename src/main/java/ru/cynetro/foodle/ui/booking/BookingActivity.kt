@@ -127,7 +127,7 @@ class BookingActivity : BaseActivity(), BookingView, ToolbarHost {
     private var datePicker: DatePickerDialog = DatePickerDialog.newInstance({ _, year, monthOfYear, dayOfMonth ->
         presenter.setDate(LocalDate().withYear(year).withMonthOfYear(monthOfYear + 1).withDayOfMonth(dayOfMonth))
     }).apply {
-        C(Calendar.getInstance())
+        setMinDate(Calendar.getInstance())
         setVersion(DatePickerDialog.Version.VERSION_2)
     }
 
@@ -286,10 +286,10 @@ class BookingActivity : BaseActivity(), BookingView, ToolbarHost {
             presenter.setDate(LocalDate().withYear(y).withMonthOfYear(m + 1).withDayOfMonth(d))
         }, year, month, day)
             .apply {
-                C(Calendar.getInstance())
+                setMinDate(Calendar.getInstance())
                 setVersion(DatePickerDialog.Version.VERSION_2)
             }
-        this.datePicker.show(fragmentManager, DATE_PICKER_TAG)
+        this.datePicker.show(supportFragmentManager, DATE_PICKER_TAG)
     }
 
     override fun showDatePicker() {
@@ -381,8 +381,8 @@ class BookingActivity : BaseActivity(), BookingView, ToolbarHost {
             true
         ).apply {
             setVersion(TimePickerDialog.Version.VERSION_2)
-            P(selectableTimes.toTypedArray())
-        }.show(fragmentManager, TIME_PICKER_TAG)
+            setSelectableTimes(selectableTimes.toTypedArray())
+        }.show(supportFragmentManager, TIME_PICKER_TAG)
     }
 
     override fun showPhone(name: String) {

@@ -16,7 +16,7 @@ public final class BookingActivityMembersInjector implements dagger.MembersInjec
    * returns on each call, so repeated injection replaces the earlier presenter.
    */
   @Override
-  public void f(BookingActivity instance) {
+  public void injectMembers(BookingActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {

@@ -77,7 +77,7 @@ public final class BookingPresenter extends BasePresenter<BookingView> {
     public void attach() {
         BookingView bookingView = getView();
         if (bookingView != null) {
-            bookingView.unregisterReceiver(bookingReceiver);
+            bookingView.registerReceiver(bookingReceiver);
         }
 
         // The approve value is passed on as the restaurant id to load.
@@ -318,7 +318,7 @@ public final class BookingPresenter extends BasePresenter<BookingView> {
         if (shortInfo == null) {
             BookingView view2 = getView();
             if (view2 != null) {
-                view2.showNewBookingMode();
+                view2.showProgress();
             }
         } else {
             BookingView view = getView();
@@ -479,7 +479,7 @@ public final class BookingPresenter extends BasePresenter<BookingView> {
     public void detach() {
         BookingView view = getView();
         if (view != null) {
-            view.registerReceiver(bookingReceiver);
+            view.unregisterBookingReceiver(bookingReceiver);
         }
     }
 
@@ -491,13 +491,13 @@ public final class BookingPresenter extends BasePresenter<BookingView> {
         BookingStatus bookingStatus = bookingInfo.getStatus();
         if (bookingStatus != null) {
             switch (bookingStatus) {
-                case NEW:
+                case VALIDATION:
                     BookingView view1 = getView();
                     if (view1 != null) {
                         view1.showTimePicker();
                     }
                     return;
-                case PROPOSED:
+                case APPROVED:
                     BookingView view2 = getView();
                     if (view2 != null) {
                         view2.showBookingError();

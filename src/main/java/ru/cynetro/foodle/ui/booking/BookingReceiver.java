@@ -32,13 +32,13 @@ public final class BookingReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     if (intent != null) {
-      BroadcastOrderingPushInfo ordering = AppFirebaseMessagingService.companion.getPushInfo(intent);
+      BroadcastOrderingPushInfo ordering = AppFirebaseMessagingService.Companion.getBroadcastExtra(intent);
       String action = ordering != null ? ordering.getType() : null;
       if (Intrinsics.areEqual(action, AppFirebaseMessagingService.ActionCode.CODE_APPROVE_BOOKING.getCode())) {
-        approveListener.d(ordering.getRestaurantId());
+        approveListener.invoke(ordering.getRestaurantId());
       } else if (Intrinsics.areEqual(action, AppFirebaseMessagingService.ActionCode.CODE_AUTO_REJECT_BOOKING.getCode())
         || Intrinsics.areEqual(action, AppFirebaseMessagingService.ActionCode.CODE_REJECT_BOOKING.getCode())) {
-        rejectListener.d(ordering.getReason());
+        rejectListener.invoke(ordering.getReason());
       }
     }
   }

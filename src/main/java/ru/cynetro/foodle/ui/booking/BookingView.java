@@ -74,11 +74,11 @@ public interface BookingView extends BaseView, StatefulView {
    * the same receiver, because a registered BroadcastReceiver stays active until it is
    * unregistered.
    */
-  void registerReceiver2(BroadcastReceiver receiver);
+  void registerReceiver(BroadcastReceiver receiver);
 
-  void onStop2();
+  void closeScreen();
 
-  void unregisterReceiver2(BroadcastReceiver receiver);
+  void unregisterBookingReceiver(BroadcastReceiver receiver);
 
   void hideKeyboard();
 
@@ -88,19 +88,19 @@ public interface BookingView extends BaseView, StatefulView {
    */
   final class DefaultImpls {
     public static void showProgressState(BookingView view) {
-      StatefulView.DefaultImpls.showProgressState(view);
+      StatefulView.DefaultImpls.hideEmpty(view);
     }
 
     public static void showErrorState(BookingView view, String message) {
-      StatefulView.DefaultImpls.showErrorState(view, message);
+      StatefulView.DefaultImpls.showMessage(view, message);
     }
 
     public static void hideProgressState(BookingView view) {
-      StatefulView.DefaultImpls.hideProgressState(view);
+      StatefulView.DefaultImpls.hideLoading(view);
     }
 
     public static void hideErrorState(BookingView view) {
-      StatefulView.DefaultImpls.hideErrorState(view);
+      StatefulView.DefaultImpls.hideEmpty(view);
     }
   }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Placeholder reject callback. The reason is passed to k_2.e and is otherwise discarded.
  */
-final class DefaultRejectListener extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+final class DefaultRejectListener extends Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
   public static final DefaultRejectListener INSTANCE = new DefaultRejectListener();
 
   public void onRejected(String it) {
@@ -15,7 +15,7 @@ final class DefaultRejectListener extends Lambda implements kotlin.jvm.functions
   }
 
   @Override
-  public Unit d(String value) {
+  public Unit invoke(String value) {
     this.onRejected(value);
     return Unit.INSTANCE;
   }

@@ -66,8 +66,8 @@ public final class DishAdapter extends RecyclerView.Adapter<DishAdapter.DishView
                 }
             });
             RequestCreator creator = Picasso.get().load(url);
-            creator.g(200, 200);
-            creator.a();
+            creator.resize(200, 200);
+            creator.centerCrop();
             creator.into(this.getPhotoView());
         }
     }

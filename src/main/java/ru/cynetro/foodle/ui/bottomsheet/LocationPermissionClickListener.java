@@ -26,7 +26,7 @@ final class LocationPermissionClickListener implements View.OnClickListener {
         SortingBottomSheet.dismissCallbackOf(this.sheet).invoke();
         final String permission = "android.permission.ACCESS_FINE_LOCATION";
         // A new result consumer is created per tap and bound to this listener's views.
-        SortingBottomSheet.rxPermissionsOf(this.sheet).n(permission).Z(new PermissionResultConsumer<>(this));
+        SortingBottomSheet.rxPermissionsOf(this.sheet).request(permission).subscribe(new PermissionResultConsumer<>(this));
     }
 
     LocationPermissionClickListener(final SortingBottomSheet sheet, final LinearLayout distanceLayout, final LinearLayout ratingLayout, final TypedValue typedValue, final LinearLayout favoriteLayout, final RadioButton distanceButton, final RadioButton ratingButton, final RadioButton favoriteButton) {

@@ -75,16 +75,16 @@ public final class SortingBottomSheet extends BottomSheetDialogFragment {
         this.sortValue = s;
     }
 
-    private final c.l.a.b_2 getRxPermissions() {
+    private final com.tbruyelle.rxpermissions2.RxPermissions getRxPermissions() {
         Lazy lazy = this.rxPermissionsLazy;
         Object object = lazy.getValue();
-        return (c.l.a.b_2) object;
+        return (com.tbruyelle.rxpermissions2.RxPermissions) object;
     }
 
     /**
      * Static accessor so LocationPermissionClickListener can reach the private lazy value.
      */
-    public static final c.l.a.b_2 rxPermissionsOf(SortingBottomSheet sheet) {
+    public static final com.tbruyelle.rxpermissions2.RxPermissions rxPermissionsOf(SortingBottomSheet sheet) {
         return sheet.getRxPermissions();
     }
 
@@ -245,10 +245,10 @@ public final class SortingBottomSheet extends BottomSheetDialogFragment {
      */
     public SortingBottomSheet() {
         new TypedValue();
-        this.rxPermissionsLazy = LazyKt.lazy(new Function0<c.l.a.b_2>() {
+        this.rxPermissionsLazy = LazyKt.lazy(new Function0<com.tbruyelle.rxpermissions2.RxPermissions>() {
             @Override
-            public c.l.a.b_2 invoke() {
-                return new c.l.a.b_2(SortingBottomSheet.this);
+            public com.tbruyelle.rxpermissions2.RxPermissions invoke() {
+                return new com.tbruyelle.rxpermissions2.RxPermissions(SortingBottomSheet.this);
             }
         });
         this.dismissCallback = DefaultDismissAction.instance;

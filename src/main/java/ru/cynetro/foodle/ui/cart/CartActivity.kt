@@ -60,6 +60,7 @@ import ru.cynetro.foodle.util.formatAsPrice
 import ru.cynetro.foodle.util.getAllCategories
 import ru.cynetro.foodle.util.hide
 import ru.cynetro.foodle.util.show
+import ru.cynetro.foodle.util.showSnackbar
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -257,16 +258,16 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
                     // the list.
                     if (recyclerViewLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 && lastVisibleItem + 1 == newSize) {
                         timber.log.Timber.d("show recommend on bottom")
-                        cartProductsAdapter.hideRecommendations()
-                        recommendedCategoriesAdapter.setCategories(categories)
+                        cartProductsAdapter.removeEmptyProduct()
+                        recommendedCategoriesAdapter.setItems(categories)
                     } else {
                         timber.log.Timber.d("show recommend in list")
-                        cartProductsAdapter.setShowRecommendations(true)
+                        cartProductsAdapter.setLoading(true)
                     }
                 }
             })
         } else {
-            cartProductsAdapter.hideRecommendations()
+            cartProductsAdapter.removeEmptyProduct()
         }
     }
 
@@ -350,7 +351,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
 
     override fun showPaymentDialog(restaurantInfo: RestaurantInfo, selectedCategory: ProductCategory) {
         startActivity(
-            CatalogueActivity.factory.createIntent(
+            CatalogueActivity.createIntent(
                 this,
                 restaurantInfo.name,
                 restaurantInfo.address,
@@ -368,7 +369,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
         relativeLayoutOrder.setOnClickListener(EmptyClickListener)
     }
 
-    override fun showCartSummary(products: List<CartProduct>, recommendCategories: List<ProductCategory>) {
+    override fun showCartSummary(products: MutableList<CartProduct>, recommendCategories: MutableList<ProductCategory>) {
         cartProductsAdapter.setProducts(products)
         cartProductsAdapter.setRecommendations(recommendCategories)
         cartProductsAdapter.setOnRemoveClick { newSize ->
@@ -380,15 +381,15 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
     override fun showRetry() {
     }
 
-    override fun showEmptyView() {
+    override fun hideLoading() {
         // The qualified super call selects the CartView default among the inherited ones. The
         // empty-cart view is then hidden.
-        super<CartView>.showEmptyView()
+        super<CartView>.hideLoading()
         viewEmptyCart.hide()
     }
 
-    override fun showEmptyCartView() {
-        super<CartView>.showEmptyCartView()
+    override fun hideEmpty() {
+        super<CartView>.hideEmpty()
         viewEmptyCart.hide()
     }
 
@@ -410,10 +411,10 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
 
     }
 
-    override fun onBackPressedHandler() {
+    override fun hideLoading2() {
     }
 
-    override fun showClearCartConfirmation(message: String) {
+    override fun showMessage2(message: String) {
         val title = getString(R.string.cart_confirm_clear_title)
         val positiveButton = getString(R.string.cart_confirm_clear_positive_button)
         val negativeButton = getString(R.string.cart_confirm_clear_negative_button)
@@ -444,12 +445,12 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
         confirmDialog.show()
     }
 
-    override fun removeCartItem(product: CartProduct) {
+    override fun showItemAdded(product: CartProduct) {
         cartProductsAdapter.updateProduct(product)
     }
 
-    override fun notifyCartChanged() {
-        super<CartView>.notifyCartChanged()
+    override fun hideContent() {
+        super<CartView>.hideContent()
         viewEmptyCart.hide()
     }
 
@@ -459,7 +460,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
         startActivity(intent)
     }
 
-    override fun showDiscount(price: PriceInfo) {
+    override fun increaseItem(price: PriceInfo) {
         textViewCartPrice.text = price.formatAsPrice(resources)
     }
 
@@ -481,19 +482,19 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
             if (cameFromRestaurantInfo) {
                 onBackPressed()
             } else {
-                startActivity(RestaurantInfoActivity.createIntent(this, restaurantInCart.id))
+                startActivity(RestaurantInfoNavigationActivity.createIntent(this, restaurantInCart.id))
                 finish()
             }
         }
 
         toolbar.inflateMenu(R.menu.menu_cart)
         val menuItem = toolbar.menu.findItem(R.id.action_share_cart)
-        val rootLayout = menuItem.actionView.findViewById<RelativeLayout>(R.id.rootLayout)
+        val rootLayout = menuItem.actionView!!.findViewById<RelativeLayout>(R.id.rootLayout)!!
         // The icon is swapped for the progress spinner while the link is requested. showMessage
         // swaps them back.
         rootLayout.setOnClickListener {
-            val progressBar = rootLayout.findViewById<ProgressBar>(R.id.progressBar)
-            val imageView = rootLayout.findViewById<ImageView>(R.id.shareButtonCircle)
+            val progressBar = rootLayout.findViewById<ProgressBar>(R.id.progressBar)!!
+            val imageView = rootLayout.findViewById<ImageView>(R.id.shareButtonCircle)!!
 
             progressBar.alpha
             progressBar.animate().alpha(1f).setDuration(150)
@@ -538,7 +539,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
         }
 
         cartProductsAdapter.setOnPlusClick { productId ->
-            cartAddRemovePresenter.addProduct(productId, 0, 1)
+            cartAddRemovePresenter.addProduct(productId, 0, 1, "")
         }
 
         cartProductsAdapter.setOnMinusClick { productId ->
@@ -583,8 +584,8 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
             }
         }
 
-        val swipeController = SwipeController(object : ButtonsActions {
-            override fun onRemoveClicked(position: Int) {
+        val swipeController = SwipeController(object : ButtonsActions() {
+            override fun onButtonClicked(position: Int) {
                 Log.v("SwipeController!!", "remove click!")
                 // The position indexes the adapter's current product list to find which product's
                 // remove button was tapped.
@@ -606,7 +607,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
             }
         })
 
-        recommendedCategoriesAdapter.itemClickListener = { category ->
+        recommendedCategoriesAdapter.setItemClickListener { category ->
             cartPresenter.showCategoryProducts(category)
         }
 
@@ -614,6 +615,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
         cartAddRemovePresenter.observeCounters()
 
         cartPresenter.trackRestaurantView()
+        cartPresenter.checkMinOrder()
 
         buttonBackToRestaurants.setOnClickListener {
             cartPresenter.navigateByOrderType()
@@ -626,7 +628,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
         cartPresenter.loadBanner()
     }
 
-    override fun onReceiveOrderSuccess() {
+    override fun showOrderSuccess() {
         textViewLowOrderPriceWarning.hide()
     }
 
@@ -675,10 +677,10 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
         Handler().postDelayed(
             {
                 val menuItem = toolbar.menu.findItem(R.id.action_share_cart)
-                val rootLayout = menuItem.actionView.findViewById<RelativeLayout>(R.id.rootLayout)
+                val rootLayout = menuItem.actionView!!.findViewById<RelativeLayout>(R.id.rootLayout)!!
 
-                val progressBar = rootLayout.findViewById<ProgressBar>(R.id.progressBar)
-                val imageView = rootLayout.findViewById<ImageView>(R.id.shareButtonCircle)
+                val progressBar = rootLayout.findViewById<ProgressBar>(R.id.progressBar)!!
+                val imageView = rootLayout.findViewById<ImageView>(R.id.shareButtonCircle)!!
 
                 progressBar.animate().alpha(0f).setDuration(250)
                 imageView.animate().alpha(1f).setDuration(250)
@@ -688,7 +690,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
 
     override fun showItemRemoved(newSize: Int, invitationOrderId: String) {
         startActivity(
-            OrderingActivity.launcher.createIntent(
+            OrderingActivity.newIntent(
                 this,
                 newSize,
                 invitationOrderId,
@@ -707,7 +709,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
     }
 
     override fun injectDependencies() {
-        getComponent()?.injectCartActivity(this)
+        component?.injectCartActivity(this)
     }
 
     override fun showConfirmation(msg: String?, retryAction: () -> Unit) {
@@ -736,7 +738,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
         )
     }
 
-    override fun onNotifyCartChanged() {
+    override fun notifyCartChanged() {
         setNavigationIcon(ToolbarHost.NavigationIcon.BLACK_ARROW)
         setOnNavigationClickListener {
             onBackPressed()
@@ -754,7 +756,22 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onRetryPressed(productsList: List<CartProduct>) {
+    override fun showItems(productsList: List<CartProduct>) {
+        // A quantity changed with + or - redraws the rows. The recommendations stay those of the
+        // last loaded cart.
+        showCartSummary(productsList.toMutableList(), cartPresenter.cart?.recommendedCategories.orEmpty().toMutableList())
+    }
+
+    override fun showHint() {
+        showSnackbar(recyclerViewCartProducts, getString(R.string.cart_hint))
+    }
+
+    override fun closeScreen() {
+        finish()
+    }
+
+    override fun showRetryError(message: String?, retryAction: () -> Unit) {
+        showConfirmation(message, retryAction)
     }
 
     /**
@@ -807,7 +824,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
         cartProductsAdapter.deselectProduct(position)
     }
 
-    override fun setCurrentView(position: Int) {
+    override fun showItemRemoved(position: Int) {
         cartProductsAdapter.selectProduct(position)
     }
 

@@ -106,32 +106,12 @@ public final class CartPresenter extends BasePresenter<CartView> {
     }
 
     /**
-     * Needs a cart with a restaurant already in cartResponse, because its id is read twice here. A
-     * failed event send is dropped.
+     * Loads the cart first, so its restaurant is known when the view is tracked; a cart without a
+     * restaurant sends nothing. A failed event send is dropped.
      */
     public final void trackRestaurantView() {
-        appsFlyer.trackEmptyCart(String.valueOf(cartResponse.getRestaurant().getId()));
-        getDisposables().add(
-                dataManager.sendEvent(
-                        new AnalyticsEvent(
-                                dataManager.getRestaurantEventName(),
-                                null,
-                                String.valueOf(cartResponse.getRestaurant().getId()),
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                506,
-                                null))
-                        .toObservable()
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(OrderSuccessConsumer.instance, ThrowableIgnoreConsumer.instance)
-        );
         // The reloaded cart only replaces cartResponse. The view is not redrawn from it.
-        getDisposables().add(AppRepository.getCartDefault(dataManager, 0, 1, null)
+        getDisposables().add(dataManager.getCart()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -139,6 +119,26 @@ public final class CartPresenter extends BasePresenter<CartView> {
                          @Override
                          public final void accept(Cart cart) {
                              setCartResponse(cart);
+                             appsFlyer.trackEmptyCart(String.valueOf(cartResponse.getRestaurant().getId()));
+                             getDisposables().add(
+                                     dataManager.sendEvent(
+                                             new AnalyticsEvent(
+                                                     dataManager.getRestaurantEventName(),
+                                                     null,
+                                                     String.valueOf(cartResponse.getRestaurant().getId()),
+                                                     null,
+                                                     null,
+                                                     null,
+                                                     null,
+                                                     null,
+                                                     null,
+                                                     506,
+                                                     null))
+                                             .toObservable()
+                                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                             .subscribe(OrderSuccessConsumer.instance, ThrowableIgnoreConsumer.instance)
+                             );
                          }
                      }, ErrorLogConsumer.instance)
         );
@@ -218,14 +218,14 @@ public final class CartPresenter extends BasePresenter<CartView> {
                                         if (cartRestaurant == null || (restaurantName = cartRestaurant.getName()) == null) {
                                             restaurantName = "";
                                         }
-                                        mixpanel.trackAddToCart(
+                                        mixpanel.logAddToCart(
                                                 restaurantName,
                                                 kotlin.collections.CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperA.instance, 30, null),
                                                 product.getName(),
                                                 product.getPrice()
                                         );
-                                        firebase.trackAddToCart(productId, product.getPrice(), product.getName(), count, kotlin.collections.CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperB.instance, 30, null), product.getRestaurantId());
-                                        facebook.trackAddToCart(product.getName(), productId, kotlin.collections.CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperC.instance, 30, null), product.getPrice().getCurrency(), product.getPrice().getValue());
+                                        firebase.logAddToCart(productId, product.getPrice(), product.getName(), count, kotlin.collections.CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperB.instance, 30, null), product.getRestaurantId());
+                                        facebook.logProductEvent(product.getName(), productId, kotlin.collections.CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperC.instance, 30, null), product.getPrice().getCurrency(), product.getPrice().getValue());
                                         appsFlyer.trackAddToCart(product.getPrice(), product.getName(), product.getCategories(), count);
                                 }
                             }
@@ -269,9 +269,8 @@ public final class CartPresenter extends BasePresenter<CartView> {
      * this twice.
      */
     public final void loadCart() {
-        mixpanel.trackViewCart();
-        facebook.trackViewCart();
-        StatefulView cartView = (StatefulView) this.getView();
+        mixpanel.logGoToCart();
+        CartView cartView = this.getView();
         if (cartView != null) {
             cartView.showLoading();
         }
@@ -418,7 +417,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
      * checkedInvite true, which skips the invitation check in submitOrder.
      */
     public final void startInvitationOrder() {
-        StatefulView cartView = (StatefulView) getView();
+        CartView cartView = getView();
         if (cartView != null) {
             cartView.showLoading();
         }
@@ -473,7 +472,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
      */
     public final void submitOrder(boolean checkedInvite, String invitationOrderId) {
         if (!(!TextUtils.isEmpty(dataManager.getInvitationId())) || checkedInvite) {
-            firebase.trackCheckout(cartCost);
+            firebase.logBeginCheckout(cartCost);
             getDisposables().add(dataManager.sendEvent(
                     new AnalyticsEvent(
                             dataManager.getCheckoutEventName(),
@@ -498,15 +497,15 @@ public final class CartPresenter extends BasePresenter<CartView> {
             if (restaurantInCart != null) {
                 String name = restaurantInCart.getName();
                 if (name != null) {
-                    mixpanel.trackCheckout(name, cartCost);
-                    appsFlyer.trackCheckout(name, cartCost);
-                    facebook.trackCheckout(name, cartCost);
+                    mixpanel.logInitiatedCheckout(name, cartCost);
+                    appsFlyer.trackCheckoutStarted(name, cartCost);
+                    facebook.logCheckoutStarted(name, cartCost);
                 }
             }
             CartView cartView = getView();
             if (cartView != null) {
                 // A null restaurant id throws here, after all checkout events have been sent.
-                cartView.removeCartItem(Objects.requireNonNull(restaurant.getId()), invitationOrderId);
+                cartView.showItemRemoved(Objects.requireNonNull(restaurant.getId()), invitationOrderId);
                 return;
             }
             return;
@@ -530,21 +529,21 @@ public final class CartPresenter extends BasePresenter<CartView> {
                 // submits with the invitation's order id. Any other state asks the user to
                 // confirm.
                 switch (invitation.getInvitation()) {
-                    case NEW_USER_USED_OFFER:
-                    case ALREADY_USED_OFFER:
+                    case REJECTED:
+                    case AUTO_REJECTED:
                         // The id must be cleared first. Otherwise the call below, with
                         // checkedInvite false, would check the same invitation again and never
                         // reach checkout.
                         dataManager.setInvitationId("");
                         CartPresenter.submitOrderDefault(CartPresenter.this, false, null, 3, null);
                         return;
-                    case OFFERED_TO_FRIEND:
+                    case ACCEPTED:
                         submitOrder(true, invitation.getOrderId());
                         return;
                     default:
                         CartView cartView = getView();
                         if (cartView != null) {
-                            cartView.showConfirmation();
+                            cartView.showEmptyCart();
                             return;
                         }
                         return;
@@ -582,7 +581,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
                     // Banners without an id are never shown.
                     if (banner.getId() != null) {
                         CartView cartView = getView();
-                        cartView.showDiscount(banner);
+                        cartView.showBanner(banner);
                     }
                 }
             }, BannerErrorLogConsumer.instance));
@@ -625,7 +624,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
      * already been shown.
      */
     public final void showCategoryProducts(final ProductCategory productCategory) {
-        StatefulView cartView = (StatefulView) getView();
+        CartView cartView = getView();
         if (cartView != null) {
             cartView.showLoading();
         }
@@ -673,7 +672,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
                         }
                         CartView cartView5 = getView();
                         if (cartView5 != null) {
-                            cartView5.showMinOrder(cart.getRestaurant().getMinOrder());
+                            cartView5.updateItemQuantity(cart.getRestaurant().getMinOrder());
                         }
                     } else {
                         CartView cartView6 = getView();
@@ -704,7 +703,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
      * hide the content and then pick a message by error kind, as loadCart does.
      */
     public final void loadOrderSummary(int tips) {
-        StatefulView cartView = getView();
+        CartView cartView = getView();
         if (cartView != null) {
             cartView.showLoading();
         }
@@ -717,7 +716,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
                 }
                 CartView cartView2 = getView();
                 if (cartView2 != null) {
-                    cartView2.updateItemQuantity(cart.getTipsPercent(), cart.getTipsCost());
+                    cartView2.onTipChanged(cart.getTipsPercent(), cart.getTipsCost());
                 }
                 timber.log.Timber.d("ssd percent " + cart.getTipsPercent() + " cost " + cart.getTipsCost());
                 CartView cartView3 = getView();
@@ -793,7 +792,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
 
                     @Override
                     public final void accept(GeneratedShareLink link) {
-                        getView().showShareLink(link.getShortlink(), FoodleExtensionsKt.normalizeUtf8(link.getMessage()));
+                        getView().showMessage(link.getShortlink(), FoodleExtensionsKt.normalizeUtf8(link.getMessage()));
                     }
                 }, StatusErrorConsumer.instance)
         );
@@ -801,6 +800,34 @@ public final class CartPresenter extends BasePresenter<CartView> {
 
     public final Cart getCartResponse() {
         return cartResponse;
+    }
+
+    public final Cart getCart() {
+        return cartResponse;
+    }
+
+    /**
+     * The order bar's checkout: no invitation order yet, so a stored invitation is checked first.
+     */
+    public final void submitOrder() {
+        submitOrderDefault(this, false, null, 3, null);
+    }
+
+    /**
+     * Empties the cart on the server. The cart stream that checkMinOrder watches then brings the
+     * empty state; a failure is only logged.
+     */
+    public final void clearCart() {
+        getDisposables().add(dataManager.clearCart(0)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Cart>() {
+                    @Override
+                    public final void accept(Cart cart) {
+                        setCartResponse(cart);
+                        restaurant = cart.getRestaurant();
+                    }
+                }, ErrorLogConsumer.instance));
     }
 
     // Package access for the retry consumers, which live outside this class

@@ -18,29 +18,29 @@ import ru.cynetro.foodle.ui.common.StatefulView;
  * Operations the cart screen exposes, on top of those inherited from BaseView and StatefulView.
  */
 public interface CartView extends BaseView, StatefulView {
-    void openCategory(RestaurantInfo restaurant, ProductCategory category);
+    void showPaymentDialog(RestaurantInfo restaurant, ProductCategory category);
 
     void showEmptyCart();
 
-    void showCart(List<RestaurantInCart> restaurants, List<ProductCategory> categories);
+    void showCartSummary(List<CartProduct> products, List<ProductCategory> categories);
 
     void showOrderSuccess();
 
     void closeScreen();
 
-    void updateItem(int position, CartProduct product);
+    void showHint();
 
-    void showPaymentDetails(PriceInfo priceInfo);
+    void updateItemQuantity(PriceInfo minPrice);
 
     void refreshCart();
 
-    void showProgress();
+    void showLoading();
 
-    void showDiscountBanner(Banner banner);
+    void showBanner(Banner banner);
 
     void showMessage(String title, String message);
 
-    void showValidationError(int position, String message);
+    void onTipChanged(int tipsPercent, PriceInfo tipCost);
 
     void hideProgress();
 
@@ -50,15 +50,21 @@ public interface CartView extends BaseView, StatefulView {
 
     void notifyCartChanged();
 
-    void showQuantityDialog(CartProduct product);
+    void showEmptyState();
 
-    void showDeliveryInfo();
+    void showDeliveryInfo(RestaurantInCart restaurant);
 
-    void updateCartCount(int count);
+    void setBadgeCount(int restaurantId);
 
-    void showSizeDialog(CartProduct product);
+    void increaseItem(PriceInfo cost);
 
-    void replaceItem(int position, CartProduct oldProduct, CartProduct newProduct);
+    void replaceItem(int weight, PriceInfo cost, PriceInfo fullCost);
+
+    void showItemRemoved(int restaurantId, String invitationOrderId);
+
+    void showRetryError(String message, Function0<Unit> retryAction);
+
+    void showMapScreen();
 
     /**
      * Static bridges so Java implementers can reuse the interface's default bodies; each one only
@@ -66,19 +72,19 @@ public interface CartView extends BaseView, StatefulView {
      */
     final class DefaultImpls {
         public static void onViewAttached(CartView $this) {
-            StatefulView.DefaultImpls.onViewAttached($this);
+            StatefulView.DefaultImpls.hideEmpty($this);
         }
 
         public static void onViewDestroyed(CartView $this) {
-            StatefulView.DefaultImpls.onViewDestroyed($this);
+            StatefulView.DefaultImpls.hideContent($this);
         }
 
         public static void onViewDetached(CartView $this) {
-            StatefulView.DefaultImpls.onViewDetached($this);
+            StatefulView.DefaultImpls.hideLoading($this);
         }
 
         public static void showToast(CartView $this, String text) {
-            StatefulView.DefaultImpls.showToast($this, text);
+            StatefulView.DefaultImpls.showMessage($this, text);
         }
     }
 }

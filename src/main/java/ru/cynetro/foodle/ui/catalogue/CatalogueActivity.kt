@@ -43,11 +43,11 @@ class CatalogueActivity : BaseActivity(), ToolbarHost, CatalogueView, CartView {
     /**
      * A missing key reads as 0, as it does for the selected category id.
      */
-    private val restaurantId by lazy { intent.extras.getInt("ru.cynetro.foodle.extras.extra_restaurant_id") }
-    private val restaurantCategories by lazy { intent.getParcelableArrayListExtra<ProductCategory>("ru.cynetro.foodle.extras.extra_categories") }
+    private val restaurantId by lazy { intent.extras!!.getInt("ru.cynetro.foodle.extras.extra_restaurant_id") }
+    private val restaurantCategories by lazy { intent.getParcelableArrayListExtra<ProductCategory>("ru.cynetro.foodle.extras.extra_categories")!! }
     private val restaurantAddress by lazy { intent.getStringExtra("ru.cynetro.foodle.extras.extra_address").orEmpty() }
-    private val selectedCategoryId by lazy { intent.extras.getInt("ru.cynetro.foodle.extras.extra_id") }
-    private val invitationOrderId by lazy { intent.extras.getString("ru.cynetro.foodle.extras.invitation_id") }
+    private val selectedCategoryId by lazy { intent.extras!!.getInt("ru.cynetro.foodle.extras.extra_id") }
+    private val invitationOrderId by lazy { intent.extras!!.getString("ru.cynetro.foodle.extras.invitation_id") }
 
     private val tabLayout: TabLayout by bindView(R.id.tabLayout)
     private val viewPager: ViewPager by bindView(R.id.viewPager)
@@ -70,14 +70,14 @@ class CatalogueActivity : BaseActivity(), ToolbarHost, CatalogueView, CartView {
         cataloguePresenter.attachView(this)
         cartQuantityPresenter.attachView(this)
         viewPager.adapter = categoriesAdapter
-        categoriesAdapter.categoryId = restaurantId
+        categoriesAdapter.setCategoryId(restaurantId)
         categoriesAdapter.setSortOrder(invitationOrderId)
         // Tabs are built from the adapter's pages, so the adapter must be attached first.
         tabLayout.setupWithViewPager(viewPager)
 
-        cataloguePresenter.onRestaurantSelected(restaurantName, restaurantAddress)
+        cataloguePresenter.openRestaurant(restaurantName, restaurantAddress)
 
-        cataloguePresenter.onCategoriesLoaded(restaurantCategories)
+        cataloguePresenter.showCategories(restaurantCategories)
 
         cartQuantityPresenter.observeCartCount()
     }
@@ -95,9 +95,9 @@ class CatalogueActivity : BaseActivity(), ToolbarHost, CatalogueView, CartView {
         toolbar.inflateMenu(R.menu.menu_catalogue)
         // The action_cart item must have an action view holding both ids; otherwise the cast
         // fails.
-        viewMenuCart = toolbar.menu.findItem(R.id.action_cart).actionView?.findViewById(R.id.viewMenuCart) as View
-        viewMenuCart.setOnClickListener { cataloguePresenter.onRetryClicked() }
-        textViewCartQuantity = toolbar.menu.findItem(R.id.action_cart).actionView?.findViewById(R.id.textViewCartQuantity) as TextView
+        viewMenuCart = toolbar.menu.findItem(R.id.action_cart).actionView?.findViewById<View>(R.id.viewMenuCart) as View
+        viewMenuCart.setOnClickListener { cataloguePresenter.showError() }
+        textViewCartQuantity = toolbar.menu.findItem(R.id.action_cart).actionView?.findViewById<TextView>(R.id.textViewCartQuantity) as TextView
         // The search view binds to action_search, so the menu must already be inflated.
         setupSearchView()
     }
@@ -111,12 +111,12 @@ class CatalogueActivity : BaseActivity(), ToolbarHost, CatalogueView, CartView {
     private fun setupSearchView() {
         searchView.setOnQueryTextListener(object : MaterialSearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
-                cataloguePresenter.search(restaurantId, newText)
+                cataloguePresenter.onSearchQueryChanged(restaurantId, newText)
                 return true
             }
 
             override fun onQueryTextSubmit(query: String): Boolean {
-                cataloguePresenter.loadCategories()
+                cataloguePresenter.showLoading()
                 return true
             }
         })
@@ -126,7 +126,7 @@ class CatalogueActivity : BaseActivity(), ToolbarHost, CatalogueView, CartView {
 
             override fun onSearchViewClosed() {
                 // Closing the search drops the filtered results.
-                cataloguePresenter.clearSearch()
+                cataloguePresenter.showInitialState()
             }
         })
         searchView.setMenuItem(toolbar.menu.findItem(R.id.action_search))
@@ -141,8 +141,8 @@ class CatalogueActivity : BaseActivity(), ToolbarHost, CatalogueView, CartView {
         viewPager.offscreenPageLimit = categories.size / 2 + 1
         categoriesAdapter.updateItems(categories, query)
         // Opens on the page whose category matches the one chosen before launch.
-        viewPager.currentItem = categoriesAdapter.getPositionById(categoryId = selectedCategoryId)
-        cataloguePresenter.selectRestaurant(categories[viewPager.currentItem].name, restaurantId)
+        viewPager.currentItem = categoriesAdapter.getPositionById(selectedCategoryId)
+        cataloguePresenter.onCategoryOpened(categories[viewPager.currentItem].name, restaurantId)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -154,7 +154,7 @@ class CatalogueActivity : BaseActivity(), ToolbarHost, CatalogueView, CartView {
                 // The listener holds this call's list, so positions past its end get no title
                 // update.
                 if (position < categories.size)
-                    cataloguePresenter.selectRestaurant(categories[position].name, restaurantId)
+                    cataloguePresenter.onCategoryOpened(categories[position].name, restaurantId)
             }
         })
     }
@@ -179,7 +179,7 @@ class CatalogueActivity : BaseActivity(), ToolbarHost, CatalogueView, CartView {
         // thread because it ends in view updates.
         runOnUiThread {
             val categories: List<ProductCategory> = restaurantCategories
-            cataloguePresenter.onCategoriesLoaded(categories)
+            cataloguePresenter.showCategories(categories)
         }
     }
 

@@ -33,7 +33,7 @@ public final class CatalogueActivity_MembersInjector implements dagger.MembersIn
   }
 
   @Override
-  public void f(CatalogueActivity instance) {
+  public void injectMembers(CatalogueActivity instance) {
     // A null activity fails here with a clear message, before any provider is called.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

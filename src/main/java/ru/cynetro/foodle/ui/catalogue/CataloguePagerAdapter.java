@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.catalogue;
 
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,13 +15,13 @@ import ru.cynetro.foodle.ui.catalogue.category.CategoryFragment;
  * Pager of category pages. Each page gets its category id plus the shared categoryId, query and
  * sort order as they are when it is created.
  */
-public final class CataloguePagerAdapter extends n_2 {
+public final class CataloguePagerAdapter extends FragmentStatePagerAdapter {
     private List<ProductCategory> items = CollectionsKt.emptyList();
     private String query;
     private int categoryId;
     private String sortOrder;
 
-    public CataloguePagerAdapter(i_2 fm) {
+    public CataloguePagerAdapter(FragmentManager fm) {
         super(fm);
 
         Intrinsics.checkNotNullParameter(fm, "fm");
@@ -31,18 +31,18 @@ public final class CataloguePagerAdapter extends n_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public CategoryFragment t(int itemPosition) {
+    public CategoryFragment getItem(int itemPosition) {
         final int id = items.get(itemPosition).getId();
         return CategoryFragment.Companion.newInstance(id, categoryId, query, sortOrder);
     }
 
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         Intrinsics.checkNotNullParameter(object, "object");
 
         return -2;
@@ -64,7 +64,7 @@ public final class CataloguePagerAdapter extends n_2 {
     }
 
     @Override
-    public String f(int position) {
+    public String getPageTitle(int position) {
         return items.get(position).getName();
     }
 
@@ -83,7 +83,7 @@ public final class CataloguePagerAdapter extends n_2 {
 
         this.items = items;
         this.query = query;
-        j();
+        notifyDataSetChanged();
     }
 
     /**

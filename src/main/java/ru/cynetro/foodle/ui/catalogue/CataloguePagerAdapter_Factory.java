@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.catalogue;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Builds the adapter with the fragment manager from its provider, then applies members injection.
@@ -9,11 +9,11 @@ import androidx.fragment.app.i_2;
 public final class CataloguePagerAdapter_Factory implements dagger.internal.Factory<CataloguePagerAdapter> {
   private final dagger.MembersInjector<CataloguePagerAdapter> membersInjector;
 
-  private final javax.inject.Provider<i_2> fragmentManagerProvider;
+  private final javax.inject.Provider<FragmentManager> fragmentManagerProvider;
 
   public CataloguePagerAdapter_Factory(
       dagger.MembersInjector<CataloguePagerAdapter> membersInjector,
-      javax.inject.Provider<i_2> fragmentManagerProvider) {
+      javax.inject.Provider<FragmentManager> fragmentManagerProvider) {
     this.membersInjector = membersInjector;
     this.fragmentManagerProvider = fragmentManagerProvider;
   }
@@ -27,7 +27,7 @@ public final class CataloguePagerAdapter_Factory implements dagger.internal.Fact
 
   public static dagger.internal.Factory<CataloguePagerAdapter> create(
       dagger.MembersInjector<CataloguePagerAdapter> membersInjector,
-      javax.inject.Provider<i_2> fragmentManagerProvider) {
+      javax.inject.Provider<FragmentManager> fragmentManagerProvider) {
     return new CataloguePagerAdapter_Factory(membersInjector, fragmentManagerProvider);
   }
 }

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.jakewharton.rxrelay2.PublishRelay;
+
 import org.json.JSONException;
 
 import ru.cynetro.foodle.analytics.FacebookAnalytics;
@@ -24,7 +26,7 @@ import ru.cynetro.foodle.base.BasePresenter;
  * of a burst within 600 ms is handled.
  */
 public final class CataloguePresenter extends BasePresenter<CatalogueView> {
-    private final c.f.a.a_2<Pair<Integer, String>> querySubject;
+    private final PublishRelay<Pair<Integer, String>> querySubject;
     private final AppRepository dataManager;
     private final FirebaseAnalyticsTracker firebase;
     private final MixpanelTracker mixpanel;
@@ -56,14 +58,14 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
         this.facebook = facebook;
         this.resourceManager = resourceManager;
 
-        c.f.a.a_2<Pair<Integer, String>> create = c.f.a.a_2.k0();
+        PublishRelay<Pair<Integer, String>> create = PublishRelay.create();
         this.querySubject = create;
         // Search queries are debounced before being handled
         getDisposables().add(querySubject
-                .q(600L, TimeUnit.MILLISECONDS)
-                .Z(new io.reactivex.functions.Consumer() {
+                .debounce(600L, TimeUnit.MILLISECONDS)
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
-                    public final void d(Object it) {
+                    public final void accept(Object it) {
                         Pair<Integer, String> query = (Pair<Integer, String>) it;
 
                         Intrinsics.checkNotNullExpressionValue(query, "it");
@@ -78,7 +80,7 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
      * queries are searched within the restaurant id from the pair.
      */
     private void handleQuery(Pair<Integer, String> query) {
-        if (query.d().length() == 0) {
+        if (query.getSecond().length() == 0) {
             CatalogueView view = getView();
             if (view != null) {
                 view.showInitialState();
@@ -86,16 +88,16 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
             }
             return;
         }
-        if (query.d().length() < minQueryLength) {
+        if (query.getSecond().length() < minQueryLength) {
             return;
         }
         // A failed search is only logged; the view keeps its current state.
-        getDisposables().add(dataManager.searchCategories(query.c().intValue(), query.d()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<List<? extends ProductCategory>>() {
+        getDisposables().add(dataManager.searchCategories(query.getFirst().intValue(), query.getSecond()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<? extends ProductCategory>>() {
 
             @Override
-            public final void d(List<? extends ProductCategory> it) {
+            public final void accept(List<? extends ProductCategory> it) {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                displayCategories(it, (String) query.d());
+                displayCategories(it, (String) query.getSecond());
             }
         }, HandleQueryErrorLogger.INSTANCE));
     }
@@ -106,7 +108,7 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
      */
     private void displayCategories(List<? extends ProductCategory> categories, String query) {
         if (!categories.isEmpty()) {
-            ArrayList list = CollectionsKt.arrayListOf(new ProductCategory[]{new ProductCategory(Integer.MIN_VALUE, resourceManager.getAllFoods(), "", null, 8, null)});
+            ArrayList list = CollectionsKt.arrayListOf(new ProductCategory[]{new ProductCategory(Integer.MIN_VALUE, resourceManager.getAllFoods(), "", new ArrayList<>())});
             list.addAll(categories);
             CatalogueView view = getView();
             if (view != null) {
@@ -146,10 +148,10 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
         firebase.logItemListView(name);
         facebook.logOpenRestaurantCategory(name);
 
-        getDisposables().add(dataManager.getRestaurantInfo(restaurantId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<RestaurantInfo>() {
+        getDisposables().add(dataManager.getRestaurantInfo(restaurantId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<RestaurantInfo>() {
 
             @Override
-            public final void d(RestaurantInfo restaurantInfo) throws JSONException {
+            public final void accept(RestaurantInfo restaurantInfo) throws JSONException {
                 mixpanel.logOpenRestaurantCategory(restaurantInfo.getName(), name);
             }
         }, SelectRestaurantErrorLogger.INSTANCE));
@@ -168,7 +170,7 @@ public final class CataloguePresenter extends BasePresenter<CatalogueView> {
     public final void onSearchQueryChanged(int restaurantId, String query) {
         Intrinsics.checkNotNullParameter(query, "query");
 
-        querySubject.d(new Pair<>(restaurantId, query));
+        querySubject.accept(new Pair<>(restaurantId, query));
     }
 
     public final void showInitialState() {

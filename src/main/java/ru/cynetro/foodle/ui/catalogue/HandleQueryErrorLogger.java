@@ -10,7 +10,7 @@ final class HandleQueryErrorLogger<T> implements io.reactivex.functions.Consumer
     }
 
     @Override
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
         timber.log.Timber.e(it);
     }
 }

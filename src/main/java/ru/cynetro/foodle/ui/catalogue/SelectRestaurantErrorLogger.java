@@ -10,7 +10,7 @@ final class SelectRestaurantErrorLogger<T> implements io.reactivex.functions.Con
     }
 
     @Override
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
         timber.log.Timber.e(it);
     }
 }

@@ -1,11 +1,12 @@
 package ru.cynetro.foodle.ui.common;
 
-import h.Unit;
-import h.z.c.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
 import ru.cynetro.foodle.model.CartProduct;
+import ru.cynetro.foodle.model.Product;
 import ru.cynetro.foodle.base.BaseView;
 
 /**
@@ -17,19 +18,54 @@ public interface BaseListView extends BaseView {
 
   void showConfirmation(String message, Function0<Unit> callback);
 
-  void showCount(int count);
+  default void showCount(int count) {
+  }
 
   void showLoading();
 
   void hideLoading2();
 
-  void showRetry();
+  default void showRetry() {
+  }
 
   void showMessage2(String message);
 
-  void showItemAdded(CartProduct product);
+  default void showItemAdded(CartProduct product) {
+  }
 
-  void showItemRemoved(int productId);
+  default void showItemRemoved(int productId) {
+  }
+
+  /*
+   * The callbacks below have empty default bodies: a screen overrides the ones it shows.
+   */
+
+  default void updateCounter(int count) {
+  }
+
+  default void updateExtraCounter(int count) {
+  }
+
+  default void showSelectedProduct(Product product) {
+  }
+
+  default void onCartReplaced() {
+  }
+
+  default void showItemUpdated(int position) {
+  }
+
+  default void showConfirmation() {
+  }
+
+  default void showCountWithoutProgress(int count) {
+  }
+
+  default void showProgress() {
+  }
+
+  default void showError() {
+  }
 
   /**
    * applyDefaults has an empty body, so calling it changes nothing.

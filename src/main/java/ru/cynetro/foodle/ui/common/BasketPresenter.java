@@ -93,10 +93,10 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
     public final void addProduct(int productId, int quantity, int restaurantId, String invitationOrderId) {
         updateCartItem(productId, quantity);
 
-        getDisposables().c(dataManager.addToCart(productId, quantity, restaurantId, invitationOrderId, filterId)
-                .q(e.b.a0.a_2.b())
-                .k(AndroidSchedulers.mainThread())
-                .o(cart -> {
+        getDisposables().add(dataManager.addToCart(productId, quantity, restaurantId, invitationOrderId, filterId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cart -> {
                     // The cart is stored before the view is touched, so getLastOrder already
                     // returns the new cart.
                     setLastOrder(cart);
@@ -111,11 +111,11 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                         dataManager.saveCartKey(cart.getKey());
                     // The analytics event is fire-and-forget and its errors are swallowed, so a
                     // tracking failure never affects the basket.
-                    getDisposables().c(dataManager.sendEvent(new AnalyticsEvent(dataManager.getAddProductEvent(), null, null, String.valueOf(productId), null, null, null, String.valueOf(quantity), null, 374, null))
-                            .s()
-                            .e0(e.b.a0.a_2.b())
-                            .T(AndroidSchedulers.mainThread())
-                            .a0(NoOpVoidConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE)
+                    getDisposables().add(dataManager.sendEvent(new AnalyticsEvent(dataManager.getAddProductEvent(), null, null, String.valueOf(productId), null, null, null, String.valueOf(quantity), null, 374, null))
+                            .toObservable()
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(NoOpVoidConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE)
                     );
                     CartProduct product = null;
                     // Takes the first product with a matching id. If none matches, no tracker is
@@ -133,13 +133,13 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                     if (product != null && product.getQuantity() == 1) {
                         RestaurantInCart restaurant = cart.getRestaurant();
                         String restaurantName = restaurant != null ? restaurant.getName() : null;
-                        mixpanelTracker.trackAddToCart(restaurantName != null ? restaurantName : "",
+                        mixpanelTracker.logAddToCart(restaurantName != null ? restaurantName : "",
                                 CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductNameMapper.INSTANCE),
                                 product.getName(),
                                 product.getPrice()
                         );
-                        firebaseTracker.trackAddToCart(productId, product.getPrice(), product.getName(), quantity, CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductNameMapper2.INSTANCE), product.getRestaurantId());
-                        facebookTracker.trackAddToCart(product.getName(), productId, CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductNameMapper3.INSTANCE), product.getPrice().getCurrency(), product.getPrice().getValue());
+                        firebaseTracker.logAddToCart(productId, product.getPrice(), product.getName(), quantity, CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductNameMapper2.INSTANCE), product.getRestaurantId());
+                        facebookTracker.logProductEvent(product.getName(), productId, CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductNameMapper3.INSTANCE), product.getPrice().getCurrency(), product.getPrice().getValue());
                         appsFlyerTracker.trackAddToCart(product.getPrice(), product.getName(), product.getCategories(), quantity);
                     }
                 }, new AddProductErrorHandler(this, productId, quantity, restaurantId, invitationOrderId))
@@ -152,6 +152,45 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
         // always passed through unchanged.
         if ((mask & 8) != 0) invitationOrderId = "";
         basketPresenter.addProduct(productId, quantity, restaurantId, invitationOrderId);
+    }
+
+    /**
+     * addProduct with no invitation, as addProduct$default sends it.
+     */
+    public final void addProduct(int productId, int quantity, int restaurantId) {
+        addProduct(productId, quantity, restaurantId, "");
+    }
+
+    public final void changeQuantity(int productId, int quantity, int restaurantId) {
+        addProduct(productId, quantity, restaurantId);
+    }
+
+    /**
+     * The server takes the quantity sent by addToCart as the product's new quantity in the cart.
+     */
+    public final void setProductQuantity(int productId, int quantity, int restaurantId, String invitationOrderId) {
+        addProduct(productId, quantity, restaurantId, invitationOrderId);
+    }
+
+    /**
+     * Empties the cart to make room for this restaurant's products, as loadRestaurantCart does.
+     */
+    public final void clearCart() {
+        loadRestaurantCart();
+    }
+
+    /**
+     * Keeps lastOrder and the shown items in step with every cart the repository publishes.
+     */
+    public final void observeCart() {
+        getDisposables().add(dataManager.observeCart()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cart -> {
+                    setLastOrder(cart);
+                    BaseListView view = getView();
+                    if (view != null) view.showItems(cart.getProducts());
+                }, LogErrorConsumer.INSTANCE));
     }
 
     /**
@@ -180,31 +219,39 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
     }
 
     /**
+     * The delivery mode (1 delivery, 0 takeaway or preorder) travels in the same request slot as
+     * filterId, as addProductWithInvitation sends it.
+     */
+    public final void setDeliveryMode(int mode) {
+        setFilterId(mode);
+    }
+
+    /**
      * The two subscriptions are independent, so an error in one does not stop the other. Updates
      * that arrive while no view is attached are dropped.
      */
     public final void observeCounters() {
-        getDisposables().c(dataManager.observeCounter()
-                .e0(e.b.a0.a_2.b())
-                .T(AndroidSchedulers.mainThread())
-                .a0(count -> {
+        getDisposables().add(dataManager.observeCounter()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(count -> {
                     BaseListView view = getView();
                     if (view != null) view.updateCounter(count);
                 }, LogErrorConsumer5.INSTANCE));
-        getDisposables().c(dataManager.observeExtraCounter()
-                .e0(e.b.a0.a_2.b())
-                .T(AndroidSchedulers.mainThread())
-                .a0(count -> {
+        getDisposables().add(dataManager.observeExtraCounter()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(count -> {
                     BaseListView view = getView();
                     if (view != null) view.updateExtraCounter(count);
                 }, LogErrorConsumer6.INSTANCE));
     }
 
     public final void observeSelectedProduct() {
-        getDisposables().c(dataManager.observeSelectedProduct()
-                .e0(e.b.a0.a_2.b())
-                .T(AndroidSchedulers.mainThread())
-                .a0(product -> {
+        getDisposables().add(dataManager.observeSelectedProduct()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(product -> {
                     BaseListView view = getView();
                     if (view != null) view.showSelectedProduct(product);
                 }, LogErrorConsumer.INSTANCE));
@@ -225,17 +272,17 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
      * the outcome of the replace.
      */
     public final void loadRestaurantCart() {
-        appsFlyerTracker.trackCartReplaced(String.valueOf(lastOrder.getRestaurant().getId()));
-        getDisposables().c(dataManager.sendEvent(new AnalyticsEvent(dataManager.getReplaceCartEvent(), null, String.valueOf(lastOrder.getRestaurant().getId()), null, null, null, null, null, null, 506, null))
-                .s()
-                .e0(e.b.a0.a_2.b())
-                .T(AndroidSchedulers.mainThread())
-                .a0(NoOpVoidConsumer2.INSTANCE, IgnoreErrorConsumer2.INSTANCE));
+        appsFlyerTracker.trackEmptyCart(String.valueOf(lastOrder.getRestaurant().getId()));
+        getDisposables().add(dataManager.sendEvent(new AnalyticsEvent(dataManager.getReplaceCartEvent(), null, String.valueOf(lastOrder.getRestaurant().getId()), null, null, null, null, null, null, 506, null))
+                .toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NoOpVoidConsumer2.INSTANCE, IgnoreErrorConsumer2.INSTANCE));
 
-        getDisposables().c(dataManager.replaceCart(filterId)
-                .q(e.b.a0.a_2.b())
-                .k(AndroidSchedulers.mainThread())
-                .o(cart -> {
+        getDisposables().add(dataManager.replaceCart(filterId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cart -> {
                     // Stored first so getLastOrder returns the replacement cart when the view
                     // reacts.
                     setLastOrder(cart);
@@ -251,17 +298,17 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
      * Same replace flow as loadRestaurantCart, followed by adding the pending item.
      */
     public final void addPendingProductToCart() {
-        appsFlyerTracker.trackCartReplaced(String.valueOf(lastOrder.getRestaurant().getId()));
-        getDisposables().c(dataManager.sendEvent(new AnalyticsEvent(dataManager.getReplaceCartEvent(), null, String.valueOf(lastOrder.getRestaurant().getId()), null, null, null, null, null, null, 506, null))
-                .s()
-                .e0(e.b.a0.a_2.b())
-                .T(AndroidSchedulers.mainThread())
-                .a0(NoOpVoidConsumer2.INSTANCE, IgnoreErrorConsumer2.INSTANCE));
+        appsFlyerTracker.trackEmptyCart(String.valueOf(lastOrder.getRestaurant().getId()));
+        getDisposables().add(dataManager.sendEvent(new AnalyticsEvent(dataManager.getReplaceCartEvent(), null, String.valueOf(lastOrder.getRestaurant().getId()), null, null, null, null, null, null, 506, null))
+                .toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NoOpVoidConsumer2.INSTANCE, IgnoreErrorConsumer2.INSTANCE));
 
-        getDisposables().c(dataManager.replaceCart(filterId)
-                .q(e.b.a0.a_2.b())
-                .k(AndroidSchedulers.mainThread())
-                .o(cart -> {
+        getDisposables().add(dataManager.replaceCart(filterId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cart -> {
                     setLastOrder(cart);
                     getView().showItems(cart.getProducts());
                     BaseListView view = getView();
@@ -301,10 +348,10 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
      * Otherwise the view gets an empty list.
      */
     public final void loadCart() {
-        getDisposables().c(dataManager.getCart()
-                        .q(e.b.a0.a_2.b())
-                        .k(AndroidSchedulers.mainThread())
-                        .o(cart -> {
+        getDisposables().add(dataManager.getCart()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(cart -> {
                             setLastOrder(cart);
                             if (!cart.getProducts().isEmpty() && cart.getRestaurant().getId() == restaurantId) {
                                 BaseListView view = getView();
@@ -324,10 +371,10 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
      * message.
      */
     public final void refreshCartItem(int productId, int quantity) {
-        getDisposables().c(dataManager.updateCart(productId, quantity)
-                .q(e.b.a0.a_2.b())
-                .k(AndroidSchedulers.mainThread())
-                .o(cart -> {
+        getDisposables().add(dataManager.updateCart(productId, quantity)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cart -> {
                     setLastOrder(cart);
                     getView().hideLoading2();
                 }, IgnoreErrorConsumer3.INSTANCE));
@@ -344,10 +391,10 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
     public final void addProductWithInvitation(int productId, int quantity, int restaurantId, String invitationOrderId, boolean isMe) {
         updateCartItem(productId, quantity);
 
-        getDisposables().c(dataManager.addToCart(productId, quantity, restaurantId, invitationOrderId, isMe ? 1 : 0)
-                .q(e.b.a0.a_2.b())
-                .k(AndroidSchedulers.mainThread())
-                .o(cart -> {
+        getDisposables().add(dataManager.addToCart(productId, quantity, restaurantId, invitationOrderId, isMe ? 1 : 0)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cart -> {
                     setLastOrder(cart);
                     clearCartItems();
                     BaseListView view = getView();
@@ -356,11 +403,11 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                     if (!dataManager.hasCartKey())
                         //noinspection ConstantConditions
                         dataManager.saveCartKey(cart.getKey());
-                    getDisposables().c(dataManager.sendEvent(new AnalyticsEvent(dataManager.getAddProductEvent(), null, null, String.valueOf(productId), null, null, null, String.valueOf(quantity), null, 374, null))
-                            .s()
-                            .e0(e.b.a0.a_2.b())
-                            .T(AndroidSchedulers.mainThread())
-                            .a0(NoOpVoidConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE)
+                    getDisposables().add(dataManager.sendEvent(new AnalyticsEvent(dataManager.getAddProductEvent(), null, null, String.valueOf(productId), null, null, null, String.valueOf(quantity), null, 374, null))
+                            .toObservable()
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(NoOpVoidConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE)
                     );
                     CartProduct product = null;
                     for (Object element : cart.getProducts()) {
@@ -372,13 +419,13 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                     if (product != null && product.getQuantity() == 1) {
                         RestaurantInCart restaurant = cart.getRestaurant();
                         String restaurantName = restaurant != null ? restaurant.getName() : null;
-                        mixpanelTracker.trackAddToCart(restaurantName != null ? restaurantName : "",
+                        mixpanelTracker.logAddToCart(restaurantName != null ? restaurantName : "",
                                 CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductNameMapper.INSTANCE),
                                 product.getName(),
                                 product.getPrice()
                         );
-                        firebaseTracker.trackAddToCart(productId, product.getPrice(), product.getName(), quantity, CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductNameMapper2.INSTANCE), product.getRestaurantId());
-                        facebookTracker.trackAddToCart(product.getName(), productId, CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductNameMapper3.INSTANCE), product.getPrice().getCurrency(), product.getPrice().getValue());
+                        firebaseTracker.logAddToCart(productId, product.getPrice(), product.getName(), quantity, CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductNameMapper2.INSTANCE), product.getRestaurantId());
+                        facebookTracker.logProductEvent(product.getName(), productId, CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductNameMapper3.INSTANCE), product.getPrice().getCurrency(), product.getPrice().getValue());
                         appsFlyerTracker.trackAddToCart(product.getPrice(), product.getName(), product.getCategories(), quantity);
                     }
                 }, new AddProductWithInvitationErrorHandler(this, productId, quantity, isMe, restaurantId, invitationOrderId))
@@ -392,17 +439,17 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
     public final void removeProduct(int productId, int quantity) {
         appsFlyerTracker.trackRemoveFromCart(String.valueOf(productId));
         //noinspection ConstantConditions
-        getDisposables().c(dataManager.sendEvent(new AnalyticsEvent(dataManager.getRemoveProductEvent(), null, null, String.valueOf(productId), null, null, null, null, null, 502, null))
-                .s()
-                .e0(e.b.a0.a_2.b())
-                .T(AndroidSchedulers.mainThread())
-                .a0(NoOpVoidConsumer3.INSTANCE, IgnoreErrorConsumer4.INSTANCE)
+        getDisposables().add(dataManager.sendEvent(new AnalyticsEvent(dataManager.getRemoveProductEvent(), null, null, String.valueOf(productId), null, null, null, null, null, 502, null))
+                .toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NoOpVoidConsumer3.INSTANCE, IgnoreErrorConsumer4.INSTANCE)
         );
         updateCartItem(productId, 0);
-        getDisposables().c(dataManager.removeFromCart(productId, quantity, filterId)
-                .q(e.b.a0.a_2.b())
-                .k(AndroidSchedulers.mainThread())
-                .o(cart -> {
+        getDisposables().add(dataManager.removeFromCart(productId, quantity, filterId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cart -> {
                     setLastOrder(cart);
                     clearCartItems();
                     // An empty cart leads to showLoading rather than hideLoading2. The items are
@@ -416,7 +463,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                     }
                     BaseListView view = getView();
                     if (view != null) view.showItems(cart.getProducts());
-                }, new RemoveProductErrorHandler(this, productId))
+                }, new RemoveProductErrorHandler(this, productId, quantity))
         );
     }
 
@@ -424,11 +471,11 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
      * Reloads only when the check emits true. Errors are swallowed.
      */
     public final void reloadIfConfirmed(int productId) {
-        getDisposables().c(dataManager.isCartChanged(productId)
-                .s()
-                .e0(e.b.a0.a_2.b())
-                .T(AndroidSchedulers.mainThread())
-                .a0(it -> {
+        getDisposables().add(dataManager.isCartChanged(productId)
+                .toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> {
                     if (it) loadCart();
                 }, IgnoreErrorConsumer5.INSTANCE)
         );
@@ -456,15 +503,15 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
 
         @Override
         public final void accept(Throwable th) {
-            n.a.a_2.d(th);
+            timber.log.Timber.e(th);
             BaseListView view;
             if (th instanceof ApiException) {
                 ApiException apiException = (ApiException) th;
                 switch (ErrorTypeSwitchMap.errorKindCases[apiException.getKind().ordinal()]) {
                     case 1:
-                        k.m_2 response = apiException.getResponse();
+                        retrofit2.Response response = apiException.getResponse();
                         // conflict: keep the item so it can be added later
-                        if (response != null && response.b() == this.basketPresenter.conflictCode) {
+                        if (response != null && response.code() == this.basketPresenter.conflictCode) {
                             this.basketPresenter.rememberPendingItem(this.productId, this.quantity);
                             view = this.basketPresenter.getView();
                             if (view != null) {
@@ -475,7 +522,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                         }
                         view = this.basketPresenter.getView();
                         if (view != null) {
-                            BaseResponse error = apiException.getError();
+                            BaseResponse error = apiException.parseErrorBody();
                             // The server message may be null when the error body is absent.
                             view.showConfirmation(error != null ? error.getMessage() : null, () -> {
                                 this.basketPresenter.addProduct(this.productId, this.quantity, this.restaurantId, this.invitationOrderId);
@@ -541,15 +588,15 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
 
         @Override
         public final void accept(Throwable th) {
-            n.a.a_2.d(th);
+            timber.log.Timber.e(th);
             BaseListView view;
             if (th instanceof ApiException) {
                 ApiException apiException = (ApiException) th;
                 switch (ErrorTypeSwitchMap.invitationErrorKindCases[apiException.getKind().ordinal()]) {
                     case 1:
-                        k.m_2 response = apiException.getResponse();
+                        retrofit2.Response response = apiException.getResponse();
                         // conflict: keep the item so it can be added later
-                        if (response != null && response.b() == this.basketPresenter.conflictCode) {
+                        if (response != null && response.code() == this.basketPresenter.conflictCode) {
                             this.basketPresenter.rememberPendingItem(this.productId, this.quantity);
                             view = this.basketPresenter.getView();
                             if (view != null) {
@@ -560,7 +607,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                         }
                         view = this.basketPresenter.getView();
                         if (view != null) {
-                            BaseResponse error = apiException.getError();
+                            BaseResponse error = apiException.parseErrorBody();
                             view.showConfirmation(error != null ? error.getMessage() : null, () -> {
                                 this.basketPresenter.addProduct(this.productId, this.quantity, this.restaurantId, this.invitationOrderId);
                                 return Unit.INSTANCE;
@@ -603,21 +650,22 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
     }
 
     /**
-     * Every retry calls addProduct$default with quantity 0, restaurantId 1 and an empty
-     * invitationOrderId. It does not repeat removeFromCart.
+     * Every retry repeats the removal with the same product and quantity.
      */
     static final class RemoveProductErrorHandler<T> implements Consumer<Throwable> {
         final BasketPresenter basketPresenter;
         final int productId;
+        final int quantity;
 
-        RemoveProductErrorHandler(BasketPresenter basketPresenter, int productId) {
+        RemoveProductErrorHandler(BasketPresenter basketPresenter, int productId, int quantity) {
             this.basketPresenter = basketPresenter;
             this.productId = productId;
+            this.quantity = quantity;
         }
 
         @Override
         public final void accept(Throwable th) {
-            n.a.a_2.d(th);
+            timber.log.Timber.e(th);
             BaseListView view;
             if (th instanceof ApiException) {
                 ApiException apiException = (ApiException) th;
@@ -625,9 +673,9 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                     case 1:
                         view = this.basketPresenter.getView();
                         if (view != null) {
-                            BaseResponse error = apiException.getError();
+                            BaseResponse error = apiException.parseErrorBody();
                             view.showConfirmation(error != null ? error.getMessage() : null, () -> {
-                                BasketPresenter.addProduct$default(this.basketPresenter, this.productId, 0, 1, null, 8, null);
+                                this.basketPresenter.removeProduct(this.productId, this.quantity);
                                 return Unit.INSTANCE;
                             });
                             return;
@@ -637,7 +685,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                         view = this.basketPresenter.getView();
                         if (view != null) {
                             view.showConfirmation(this.basketPresenter.resourceManager.getConnectionErrorMessage(), () -> {
-                                BasketPresenter.addProduct$default(this.basketPresenter, this.productId, 0, 1, null, 8, null);
+                                this.basketPresenter.removeProduct(this.productId, this.quantity);
                                 return Unit.INSTANCE;
                             });
                             return;
@@ -647,7 +695,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                         view = this.basketPresenter.getView();
                         if (view != null) {
                             view.showConfirmation(this.basketPresenter.resourceManager.getUnknownErrorMessage(), () -> {
-                                BasketPresenter.addProduct$default(this.basketPresenter, this.productId, 0, 1, null, 8, null);
+                                this.basketPresenter.removeProduct(this.productId, this.quantity);
                                 return Unit.INSTANCE;
                             });
                             return;
@@ -660,7 +708,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
             view = this.basketPresenter.getView();
             if (view != null) {
                 view.showConfirmation(this.basketPresenter.resourceManager.getUnknownErrorMessage(), () -> {
-                    BasketPresenter.addProduct$default(this.basketPresenter, this.productId, 0, 1, null, 8, null);
+                    this.basketPresenter.removeProduct(this.productId, this.quantity);
                     return Unit.INSTANCE;
                 });
             }

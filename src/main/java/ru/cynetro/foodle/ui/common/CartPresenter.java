@@ -1,11 +1,11 @@
 package ru.cynetro.foodle.ui.common;
 
-import e.b.a0.Schedulers;
-import e.b.t.b.AndroidSchedulers;
-import e.b.w.BiConsumer;
-import e.b.w.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.cynetro.foodle.analytics.AppsFlyerAnalytics;
 import ru.cynetro.foodle.domain.AppRepository;
@@ -19,8 +19,8 @@ public final class CartPresenter extends BasePresenter<CartView> {
 
   public CartPresenter(AppRepository dataManager, AppsFlyerAnalytics appsFlyer) {
     super();
-    Intrinsics.e(dataManager, "dataManager");
-    Intrinsics.e(appsFlyer, "appsFlyer");
+    Intrinsics.checkNotNullParameter(dataManager, "dataManager");
+    Intrinsics.checkNotNullParameter(appsFlyer, "appsFlyer");
     this.dataManager = dataManager;
     appsFlyerTracker = appsFlyer;
   }
@@ -30,10 +30,10 @@ public final class CartPresenter extends BasePresenter<CartView> {
    * and only logs a non-null error.
    */
   public final void loadData() {
-    getDisposables().c(dataManager.loadCart()
-    .q(Schedulers.b())
-    .k(AndroidSchedulers.mainThread())
-    .n(CartPresenter.ErrorLoggingBiConsumer.INSTANCE));
+    getDisposables().add(dataManager.loadCart()
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())
+    .subscribe(CartPresenter.ErrorLoggingBiConsumer.INSTANCE));
   }
 
   public final void trackEvent() {
@@ -45,11 +45,11 @@ public final class CartPresenter extends BasePresenter<CartView> {
    * negative count hides it. Stream errors go to ErrorLoggingConsumer.
    */
   public final void observeCartCount() {
-    getDisposables().c(dataManager.getCartObservable().e0(Schedulers.b()).T(AndroidSchedulers.mainThread()).a0(new Consumer<Cart>() {
+    getDisposables().add(dataManager.getCartObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Cart>() {
 
       @Override
       public final void accept(Cart cart) {
-        n.a.a_2.a("New cart quantity: " +  cart.getCount());
+        timber.log.Timber.d("New cart quantity: " +  cart.getCount());
         if (cart.getCount() > 0) {
           CartView view = getView();
           if (view != null) {
@@ -77,7 +77,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
 
     @Override
     public final void accept(Throwable it) {
-      n.a.a_2.d(it);
+      timber.log.Timber.e(it);
     }
   }
 
@@ -93,7 +93,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
     @Override
     public final void accept(Cart cart, Throwable throwable) {
       if (throwable != null) {
-        n.a.a_2.d(throwable);
+        timber.log.Timber.e(throwable);
       }
     }
   }

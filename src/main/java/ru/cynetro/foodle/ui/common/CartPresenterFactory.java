@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.common;
 
-import d.b.MembersInjectors;
+import dagger.internal.MembersInjectors;
 
 import ru.cynetro.foodle.analytics.AppsFlyerAnalytics;
 import ru.cynetro.foodle.domain.AppRepository;
@@ -9,24 +9,24 @@ import ru.cynetro.foodle.domain.AppRepository;
  * Creates a new CartPresenter on each get(), with the repository and AppsFlyer tracker taken from
  * their providers. It then applies the members injector before returning it.
  */
-public final class CartPresenterFactory implements d.b.Factory<CartPresenter> {
-  private final d.MembersInjector<CartPresenter> membersInjector;
+public final class CartPresenterFactory implements dagger.internal.Factory<CartPresenter> {
+  private final dagger.MembersInjector<CartPresenter> membersInjector;
 
-  private final f.a.Provider<AppRepository> dataManagerProvider;
+  private final javax.inject.Provider<AppRepository> dataManagerProvider;
 
-  private final f.a.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider;
+  private final javax.inject.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider;
 
-  public CartPresenterFactory(d.MembersInjector<CartPresenter> membersInjector,
-      f.a.Provider<AppRepository> dataManagerProvider,
-      f.a.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider) {
+  public CartPresenterFactory(dagger.MembersInjector<CartPresenter> membersInjector,
+      javax.inject.Provider<AppRepository> dataManagerProvider,
+      javax.inject.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
     this.appsFlyerTrackerProvider = appsFlyerTrackerProvider;
   }
 
-  public static d.b.Factory<CartPresenter> create(d.MembersInjector<CartPresenter> membersInjector,
-      f.a.Provider<AppRepository> dataManagerProvider,
-      f.a.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider) {
+  public static dagger.internal.Factory<CartPresenter> create(dagger.MembersInjector<CartPresenter> membersInjector,
+      javax.inject.Provider<AppRepository> dataManagerProvider,
+      javax.inject.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider) {
     return new CartPresenterFactory(membersInjector, dataManagerProvider, appsFlyerTrackerProvider);
   }
 

@@ -8,12 +8,12 @@ import androidx.core.content.ContextCompat;
 
 import foodle.platform.gdjx.R;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckBookingButton extends AppCompatButton {
   public CheckBookingButton(Context context, AttributeSet attrs) {
     super(context, attrs);
-    Intrinsics.c(context);
+    Intrinsics.checkNotNull(context);
     // The button starts disabled, with a transparent background, grey text and the only_export
     // label. It stays that way until other code changes it.
     applyDisabledStyle(); 
@@ -24,8 +24,8 @@ public final class CheckBookingButton extends AppCompatButton {
    */
   public final void applyDisabledStyle() {
     setEnabled(false);
-    setBackground(ContextCompat.f(getContext(), R.drawable.transparent_button));
-    setTextColor(ContextCompat.d(getContext(), R.color.cool_grey_65));
+    setBackground(ContextCompat.getDrawable(getContext(), R.drawable.transparent_button));
+    setTextColor(ContextCompat.getColor(getContext(), R.color.cool_grey_65));
     setText(getResources().getString(R.string.only_export));
   }
 }

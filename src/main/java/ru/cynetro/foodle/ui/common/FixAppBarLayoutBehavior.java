@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.common;
 
-import a.g.l.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An AppBarLayout behavior that runs an extra edge check on the scrolling target after every
@@ -32,7 +32,7 @@ public final class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
       // scroll range of 300 the collapsed offset is -300.
       if ((dyUnconsumed < 0 && topAndBottomOffset == 0) || (dyUnconsumed > 0 && topAndBottomOffset
           == -target.getTotalScrollRange())) {
-        ViewCompat.C0(scrollTarget, 1);
+        ViewCompat.stopNestedScroll(scrollTarget, 1);
       }
     }
   }
@@ -40,9 +40,9 @@ public final class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
   @Override
   public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target,
       int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-    Intrinsics.e(coordinatorLayout, "coordinatorLayout");
-    Intrinsics.e(child, "child");
-    Intrinsics.e(target, "target");
+    Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+    Intrinsics.checkNotNullParameter(child, "child");
+    Intrinsics.checkNotNullParameter(target, "target");
     super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed,
         dyUnconsumed, type);
     // Runs after super, so the offset it reads already includes this scroll step.
@@ -52,10 +52,10 @@ public final class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
   @Override
   public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child,
       View target, int dx, int dy, int[] consumed, int type) {
-    Intrinsics.e(coordinatorLayout, "coordinatorLayout");
-    Intrinsics.e(child, "child");
-    Intrinsics.e(target, "target");
-    Intrinsics.e(consumed, "consumed");
+    Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+    Intrinsics.checkNotNullParameter(child, "child");
+    Intrinsics.checkNotNullParameter(target, "target");
+    Intrinsics.checkNotNullParameter(consumed, "consumed");
     super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
     // Pre-scroll passes the full dy rather than an unconsumed amount, so the same edge check also
     // runs before the child scrolls.

@@ -10,6 +10,6 @@ final class LogErrorConsumer4<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        n.a.a_2.d(th);
+        timber.log.Timber.e(th);
     }
 }

@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.common;
 
-import d.b.MembersInjectors;
+import dagger.internal.MembersInjectors;
 
 import ru.cynetro.foodle.analytics.AppsFlyerAnalytics;
 import ru.cynetro.foodle.analytics.FacebookAnalytics;
@@ -14,28 +14,28 @@ import ru.cynetro.foodle.domain.LocalizedStrings;
  * presenter, queries every provider at that moment, then applies the members injector before
  * returning.
  */
-public final class MainPresenterFactory implements d.b.Factory<BasketPresenter> {
-  private final d.MembersInjector<BasketPresenter> membersInjector;
+public final class MainPresenterFactory implements dagger.internal.Factory<BasketPresenter> {
+  private final dagger.MembersInjector<BasketPresenter> membersInjector;
 
-  private final f.a.Provider<AppRepository> dataManagerProvider;
+  private final javax.inject.Provider<AppRepository> dataManagerProvider;
 
-  private final f.a.Provider<LocalizedStrings> resourceManagerProvider;
+  private final javax.inject.Provider<LocalizedStrings> resourceManagerProvider;
 
-  private final f.a.Provider<FirebaseAnalyticsTracker> firebaseTrackerProvider;
+  private final javax.inject.Provider<FirebaseAnalyticsTracker> firebaseTrackerProvider;
 
-  private final f.a.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider;
+  private final javax.inject.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider;
 
-  private final f.a.Provider<MixpanelTracker> mixpanelTrackerProvider;
+  private final javax.inject.Provider<MixpanelTracker> mixpanelTrackerProvider;
 
-  private final f.a.Provider<FacebookAnalytics> facebookTrackerProvider;
+  private final javax.inject.Provider<FacebookAnalytics> facebookTrackerProvider;
 
-  public MainPresenterFactory(d.MembersInjector<BasketPresenter> membersInjector,
-      f.a.Provider<AppRepository> dataManagerProvider,
-      f.a.Provider<LocalizedStrings> resourceManagerProvider,
-      f.a.Provider<FirebaseAnalyticsTracker> firebaseTrackerProvider,
-      f.a.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider,
-      f.a.Provider<MixpanelTracker> mixpanelTrackerProvider,
-      f.a.Provider<FacebookAnalytics> facebookTrackerProvider) {
+  public MainPresenterFactory(dagger.MembersInjector<BasketPresenter> membersInjector,
+      javax.inject.Provider<AppRepository> dataManagerProvider,
+      javax.inject.Provider<LocalizedStrings> resourceManagerProvider,
+      javax.inject.Provider<FirebaseAnalyticsTracker> firebaseTrackerProvider,
+      javax.inject.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider,
+      javax.inject.Provider<MixpanelTracker> mixpanelTrackerProvider,
+      javax.inject.Provider<FacebookAnalytics> facebookTrackerProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
     this.resourceManagerProvider = resourceManagerProvider;
@@ -45,13 +45,13 @@ public final class MainPresenterFactory implements d.b.Factory<BasketPresenter> 
     this.facebookTrackerProvider = facebookTrackerProvider;
   }
 
-  public static d.b.Factory<BasketPresenter> create(d.MembersInjector<BasketPresenter> membersInjector,
-      f.a.Provider<AppRepository> dataManagerProvider,
-      f.a.Provider<LocalizedStrings> resourceManagerProvider,
-      f.a.Provider<FirebaseAnalyticsTracker> firebaseTrackerProvider,
-      f.a.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider,
-      f.a.Provider<MixpanelTracker> mixpanelTrackerProvider,
-      f.a.Provider<FacebookAnalytics> facebookTrackerProvider) {
+  public static dagger.internal.Factory<BasketPresenter> create(dagger.MembersInjector<BasketPresenter> membersInjector,
+      javax.inject.Provider<AppRepository> dataManagerProvider,
+      javax.inject.Provider<LocalizedStrings> resourceManagerProvider,
+      javax.inject.Provider<FirebaseAnalyticsTracker> firebaseTrackerProvider,
+      javax.inject.Provider<AppsFlyerAnalytics> appsFlyerTrackerProvider,
+      javax.inject.Provider<MixpanelTracker> mixpanelTrackerProvider,
+      javax.inject.Provider<FacebookAnalytics> facebookTrackerProvider) {
     return new MainPresenterFactory(membersInjector, dataManagerProvider, resourceManagerProvider, firebaseTrackerProvider, appsFlyerTrackerProvider, mixpanelTrackerProvider, facebookTrackerProvider);
   }
 

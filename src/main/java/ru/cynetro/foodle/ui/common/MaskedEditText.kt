@@ -147,7 +147,7 @@ class MaskedEditText(
         filledPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         placeholderPaint.color = ContextCompat.getColor(context, R.color.dark_gray)
         this.setOnTouchListener { v, event ->
-            val letterWidth = v.width / mask.replace(placeholderChar.toString(), "").length
+            val letterWidth = v.width / mask.length
             val positionFloat = event.x / letterWidth
             val selectionStart = when {
                 // Touches left of the view or past the entered text are not consumed, so default

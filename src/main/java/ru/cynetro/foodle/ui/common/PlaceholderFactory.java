@@ -3,10 +3,10 @@ package ru.cynetro.foodle.ui.common;
 /**
  * One shared factory instance, yet each get() returns a new Placeholder.
  */
-public final class PlaceholderFactory implements d.b.Factory<Placeholder> {
+public final class PlaceholderFactory implements dagger.internal.Factory<Placeholder> {
   private static final PlaceholderFactory INSTANCE = new PlaceholderFactory();
 
-  public static d.b.Factory<Placeholder> create() {
+  public static dagger.internal.Factory<Placeholder> create() {
     return INSTANCE;
   }
 

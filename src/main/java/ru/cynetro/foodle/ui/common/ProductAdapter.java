@@ -103,7 +103,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
       // this, groupedItems always holds exactly one entry.
       this.items.clear();
       this.groupedItems.clear();
-      this.groupedItems.add(h.w.h_2.G(newItems));
+      this.groupedItems.add(kotlin.collections.CollectionsKt.toMutableList(newItems));
       this.items.addAll(newItems);
       // A full data-set change rebinds every visible row, with no per-item animations.
       this.notifyDataSetChanged();
@@ -314,7 +314,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
             this.getViewProductImage().setVisibility(0);
             Glide.with(this.itemView.getContext()).
                load(product.getImage()).
-               apply(ViewExtensionsKt.getPlaceHolderOptions()).
+               apply(ViewExtensionsKt.getPlaceholderOptions()).
                apply(ViewExtensionsKt.getRoundedOptions()).into(this.getImageViewPhoto());
          } else {
             this.getViewProductImage().setVisibility(8);

@@ -208,6 +208,27 @@ public final class ProductAdapter2 extends PagingAdapter<Product, ProductAdapter
 
     }
 
+    /**
+     * Rebinds the row of the product with this id; an unknown id changes nothing.
+     */
+    public final void refreshProduct(int id) {
+        int position = 0;
+        for (Product product : this.getItems()) {
+            if (product.getId() == id) {
+                this.notifyItemChanged(position);
+                return;
+            }
+            position++;
+        }
+    }
+
+    /**
+     * Brings a hidden product back, as unhideProduct does.
+     */
+    public final void resetProduct(int id) {
+        unhideProduct(id);
+    }
+
     public final void setOnProductClickListener(Function1<? super Product, Unit> listener)
     {
         this.onProductClickListener = listener;
@@ -241,9 +262,8 @@ public final class ProductAdapter2 extends PagingAdapter<Product, ProductAdapter
         }
 
         public void bind(final Product product) {
-            // This reads the category's name on every bind, so category must be non-null before
-            // any row is bound.
-            Log.v("PRODUCTS ADPTER", "loaded " + ProductAdapter2.this.category.getName() + "/" + product.getName());
+            // No caller sets category, so the log names it only when it is set.
+            Log.v("PRODUCTS ADPTER", "loaded " + (ProductAdapter2.this.category != null ? ProductAdapter2.this.category.getName() : "") + "/" + product.getName());
 
             // The flag is cleared after use, so only one bind writes the header's title and item
             // count.
@@ -275,14 +295,14 @@ public final class ProductAdapter2 extends PagingAdapter<Product, ProductAdapter
                 this.getTextViewWeight().setVisibility(View.GONE);
             }
 
-            new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+            new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
             View itemView = this.itemView;
             // Each apply call merges its options into the request. An option set by a later call
             // overrides the same option from an earlier one.
             Glide.with(itemView.getContext()).load(product.getImage())
                     .apply(ViewExtensionsKt.getPlaceholderOptions())
                     .apply(ViewExtensionsKt.getRoundedOptions())
-                    .apply(new RequestOptions().l(2131231160).j())
+                    .apply(new RequestOptions().error(2131231160).dontAnimate())
                     .into(this.getImageViewPhoto());
 
             // The click passes only the product id. onProductClickListener is not invoked here.

@@ -7,7 +7,7 @@ import ru.cynetro.foodle.model.ProductCategory;
 /**
  * Maps a category to its name so categories can be joined with "/" for Mixpanel.
  */
-final class ProductNameMapper extends Lambda implements Function1<ProductCategory, CharSequence> {
+final class ProductNameMapper extends Lambda<CharSequence> implements Function1<ProductCategory, CharSequence> {
     public static final ProductNameMapper INSTANCE = new ProductNameMapper();
 
     ProductNameMapper() {

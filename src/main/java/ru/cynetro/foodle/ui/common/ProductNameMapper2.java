@@ -7,7 +7,7 @@ import ru.cynetro.foodle.model.ProductCategory;
 /**
  * Maps a category to its name so categories can be joined with "/" for Firebase tracking.
  */
-final class ProductNameMapper2 extends Lambda implements Function1<ProductCategory, CharSequence> {
+final class ProductNameMapper2 extends Lambda<CharSequence> implements Function1<ProductCategory, CharSequence> {
     public static final ProductNameMapper2 INSTANCE = new ProductNameMapper2();
 
     ProductNameMapper2() {

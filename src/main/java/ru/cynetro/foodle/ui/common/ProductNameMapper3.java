@@ -7,7 +7,7 @@ import ru.cynetro.foodle.model.ProductCategory;
 /**
  * Maps a category to its name so categories can be joined with "/" for Facebook tracking.
  */
-final class ProductNameMapper3 extends Lambda implements Function1<ProductCategory, CharSequence> {
+final class ProductNameMapper3 extends Lambda<CharSequence> implements Function1<ProductCategory, CharSequence> {
     public static final ProductNameMapper3 INSTANCE = new ProductNameMapper3();
 
     ProductNameMapper3() {

@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat;
 
 import foodle.platform.gdjx.R;
 
-import h.Unit;
-import h.z.c.Function0;
-import h.z.d.Intrinsics;
-import h.z.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds and shows a new dialog on each show(). The login action defaults to a no-op, so show()
@@ -23,7 +23,7 @@ public final class UnauthorizedDialog {
   private Function0<Unit> loginListener;
 
   public UnauthorizedDialog(Context context) {
-    Intrinsics.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
     loginListener = UnauthorizedDialog.NoOpAction.INSTANCE;
   }
@@ -33,7 +33,7 @@ public final class UnauthorizedDialog {
    * still applies.
    */
   public final void setLoginListener(Function0<Unit> listener) {
-    Intrinsics.e(listener, "listener");
+    Intrinsics.checkNotNullParameter(listener, "listener");
     loginListener = listener;
   }
 
@@ -59,8 +59,8 @@ public final class UnauthorizedDialog {
     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
       @Override
       public final void onShow(DialogInterface dialogInterface) {
-        dialog.a(AlertDialog.BUTTON_NEGATIVE)
-                .setTextColor(ContextCompat.d(context,
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+                .setTextColor(ContextCompat.getColor(context,
                         R.color.greyish_brown_four));
       }
     });
@@ -70,7 +70,7 @@ public final class UnauthorizedDialog {
   /**
    * The default login action: it does nothing and returns Unit, with one shared instance.
    */
-  static final class NoOpAction extends Lambda implements Function0<Unit> {
+  static final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final UnauthorizedDialog.NoOpAction INSTANCE = new UnauthorizedDialog.NoOpAction();
 
     NoOpAction() {

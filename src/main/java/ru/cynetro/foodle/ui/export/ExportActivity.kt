@@ -24,6 +24,7 @@ import ru.cynetro.foodle.ui.common.ToolbarHost
 import ru.cynetro.foodle.util.bindView
 import ru.cynetro.foodle.util.hide
 import ru.cynetro.foodle.util.hideSoftKeyboard
+import ru.cynetro.foodle.util.show
 
 class ExportActivity : BaseActivity(), ToolbarHost, ExportView {
 
@@ -31,13 +32,13 @@ class ExportActivity : BaseActivity(), ToolbarHost, ExportView {
      * This is -1 when the extra is absent.
      */
     private val restaurantId by lazy { intent.getIntExtra("ru.cynetro.foodle.extras.extraRestaurantId", -1) }
-    private val initialName by lazy { intent.extras.getString("ru.cynetro.foodle.extras.extraName", "") }
+    private val initialName by lazy { intent.extras!!.getString("ru.cynetro.foodle.extras.extraName", "") }
     /**
      * The seat count defaults to 1 when the extra is absent.
      */
     private val initialPersons by lazy { intent.getIntExtra("ru.cynetro.foodle.extras.extraPersons", 1) }
     private val initialDate by lazy {
-        val millis = intent.extras.getLong("ru.cynetro.foodle.extras.extraDate")
+        val millis = intent.extras!!.getLong("ru.cynetro.foodle.extras.extraDate")
         // Long.MIN_VALUE marks an absent date
         if (millis == Long.MIN_VALUE) null else DateTime(millis)
     }
@@ -46,7 +47,7 @@ class ExportActivity : BaseActivity(), ToolbarHost, ExportView {
     override val viewData: View by bindView(R.id.viewData)
     override val viewError: View by bindView(R.id.viewError)
     override val viewLoading: View by bindView(R.id.viewLoading)
-    private val buttonRetry: Button by bindView(R.id.buttonRetry)
+    override val buttonRetry: Button by bindView(R.id.buttonRetry)
     override val textViewErrorMessage: TextView by bindView(R.id.textViewErrorMessage)
     private val textViewExportRestaurantNameAndAddress: TextView by bindView(R.id.textViewExportRestaurantNameAndAddress)
     private val editTextName: EditText by bindView(R.id.editTextName)
@@ -136,13 +137,13 @@ class ExportActivity : BaseActivity(), ToolbarHost, ExportView {
         // Dates before today cannot be picked.
         datePickerDialog.minDate = Calendar.getInstance()
         datePickerDialog.version = DatePickerDialog.Version.VERSION_2
-        datePickerDialog.show(fragmentManager, "DatePickerDialog")
+        datePickerDialog.show(supportFragmentManager, "DatePickerDialog")
     }
 
     override fun hideLoading() {
         super.hideLoading()
         viewLoading.hide()
-        viewData.hide()
+        viewData.show()
     }
 
     override fun showErrorMessage(message: String?) {
@@ -192,6 +193,6 @@ class ExportActivity : BaseActivity(), ToolbarHost, ExportView {
         dialog.version = TimePickerDialog.Version.VERSION_2
         // Only these timepoints can be chosen in the dialog.
         dialog.setSelectableTimes(selectableTimes.toTypedArray())
-        dialog.show(fragmentManager, "TimePickerDialog")
+        dialog.show(supportFragmentManager, "TimePickerDialog")
     }
 }

@@ -21,6 +21,8 @@ public interface ExportView extends BaseView, StatefulView {
 
   void showTimeSlots(LocalTime selectedTime, List<Timepoint> timeSlots);
 
+  void showErrorMessage(String message);
+
   /**
    * Static forwarders to the StatefulView default state methods for an ExportView.
    */

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import foodle.platform.gdjx.R
 import java.util.TreeMap
-import ru.cynetro.foodle.data.model.Product
+import ru.cynetro.foodle.model.Product
 import ru.cynetro.foodle.model.RestaurantShort
 import ru.cynetro.foodle.ui.common.ProductAdapter2
 import ru.cynetro.foodle.util.adapter.PagingAdapter
 import ru.cynetro.foodle.util.bindView
 import ru.cynetro.foodle.util.hide
-import ru.cynetro.foodle.util.hideKeepingSize
+import ru.cynetro.foodle.util.hideWithKeepSizes
 import ru.cynetro.foodle.util.show
 
 class FavoriteRestaurantAdapter :
@@ -142,7 +142,7 @@ class FavoriteRestaurantAdapter :
             // An empty product list shows the load frame in place of the products.
             if (favoritesFoodInRestaurant.second.isEmpty()) {
                 frameLayoutFavoriteFoodLoad.show()
-                recyclerViewFavoriteFood.hideKeepingSize()
+                recyclerViewFavoriteFood.hideWithKeepSizes()
             } else {
                 frameLayoutFavoriteFoodLoad.hide()
                 recyclerViewFavoriteFood.show()

@@ -23,7 +23,7 @@ import ru.cynetro.foodle.ui.common.CartView
 import ru.cynetro.foodle.ui.common.ToolbarHost
 import ru.cynetro.foodle.ui.productinfo.ProductInfoActivity
 import ru.cynetro.foodle.ui.profile.ConfirmDialog
-import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoActivity
+import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity
 import ru.cynetro.foodle.ui.restaurantslist.RestaurantsListActivity
 import ru.cynetro.foodle.util.bindView
 import ru.cynetro.foodle.util.hide
@@ -39,7 +39,7 @@ class FavoritesFoodActivity : BaseNavigationActivity(), FavoritesFoodView, CartV
     lateinit var cartQuantityPresenter: CartPresenter
     @Inject
     lateinit var cartAddRemovePresenter: BasketPresenter
-    override fun getLayoutResIdValue() = R.layout.activity_favorite_food
+    override val layoutResId = R.layout.activity_favorite_food
     /**
      * This reads the toolbar menu, so it must not be touched before setupToolbar inflates
      * menu_favorites_food, or the cart item is not there yet.
@@ -57,7 +57,7 @@ class FavoritesFoodActivity : BaseNavigationActivity(), FavoritesFoodView, CartV
     override val viewData: RecyclerView by bindView(R.id.viewData)
     override val viewError: View by bindView(R.id.viewError)
     override val textViewErrorMessage: TextView by bindView(R.id.textViewErrorMessage)
-    private val buttonRetry: Button by bindView(R.id.buttonRetry)
+    override val buttonRetry: Button by bindView(R.id.buttonRetry)
     private val linearLayoutFavoritesFoodEmpty: View by bindView(R.id.linearLayoutFavoritesFoodEmpty)
     private val buttonFavoritesFoodBackToRestaurants: Button by bindView(R.id.buttonFavoritesFoodBackToRestaurants)
 
@@ -123,16 +123,16 @@ class FavoritesFoodActivity : BaseNavigationActivity(), FavoritesFoodView, CartV
         favoritesFoodPresenter.attachView(this)
         cartQuantityPresenter.attachView(this)
         cartAddRemovePresenter.attachView(this)
-        favoritesFoodAdapter.onRestaurantClickListener = {
+        favoritesFoodAdapter.setOnRestaurantClickListener {
             favoritesFoodPresenter.onFavoriteCountChanged(it)
         }
-        favoritesFoodAdapter.onProductRemoveListener = {
+        favoritesFoodAdapter.setOnProductRemoveListener {
             cartAddRemovePresenter.changeQuantity(it, 0, 1)
         }
-        favoritesFoodAdapter.onProductCountChangeListener = {
+        favoritesFoodAdapter.setOnProductCountChangeListener {
             cartAddRemovePresenter.removeProduct(it, 1)
         }
-        favoritesFoodAdapter.onProductClickListener = {
+        favoritesFoodAdapter.setOnProductClickListener {
             favoritesFoodPresenter.onProductClicked(it)
         }
         viewData.run {
@@ -154,7 +154,7 @@ class FavoritesFoodActivity : BaseNavigationActivity(), FavoritesFoodView, CartV
     }
 
     override fun showItemRemoved(productId: Int) {
-        favoritesFoodAdapter.removeProduct(productId)
+        favoritesFoodAdapter.hideProductById(productId)
     }
 
     /**
@@ -171,11 +171,11 @@ class FavoritesFoodActivity : BaseNavigationActivity(), FavoritesFoodView, CartV
     }
 
     override fun showRetry() {
-        favoritesFoodAdapter.clearProductCounts()
+        favoritesFoodAdapter.clearProductCounters()
     }
 
     override fun showCount(count: Int) {
-        favoritesFoodAdapter.selectProduct(count)
+        favoritesFoodAdapter.unhideProductById(count)
     }
 
     override fun openProduct(product: Product) {
@@ -210,28 +210,33 @@ class FavoritesFoodActivity : BaseNavigationActivity(), FavoritesFoodView, CartV
     }
 
     override fun updateFavoriteCount(restaurantId: Int) {
-        startActivity(RestaurantInfoActivity.createIntent(this, restaurantId))
+        startActivity(RestaurantInfoNavigationActivity.createIntent(this, restaurantId))
     }
 
     override fun showEmptyState() {
         // onlyOpen = false opens the full restaurant list, closed ones included.
-        startActivity(RestaurantsListActivity.createIntent(this, FilterResult(onlyOpen = false)))
+        startActivity(RestaurantsListActivity.createIntent(this, FilterResult()))
     }
 
     override fun showItems(productsList: List<CartProduct>) {
-        TODO("not implemented")
+        productsList.forEach { favoritesFoodAdapter.updateProductCount(it.id, it.quantity) }
     }
+
+    // BasketPresenter's loading callbacks change nothing here: this screen has no cart bar.
+    override fun showLoading() {}
+
+    override fun hideLoading2() {}
 
     override fun showMessage2(message: String) {
         // Only the positive button clears the cart. Dismissing leaves it unchanged.
         ConfirmDialog(
-            context = this,
-            title = getString(R.string.cart_confirm_clear_title),
-            message = message,
-            positiveButtonText = getString(R.string.cart_confirm_clear_positive_button),
-            negativeButtonText = getString(R.string.cart_confirm_clear_negative_button)
+            this,
+            getString(R.string.cart_confirm_clear_title),
+            message,
+            getString(R.string.cart_confirm_clear_positive_button),
+            getString(R.string.cart_confirm_clear_negative_button)
         ).also { dialog ->
-            dialog.onConfirm = { cartAddRemovePresenter.clearCart() }
+            dialog.setOnConfirm { cartAddRemovePresenter.clearCart() }
         }.show()
     }
 }

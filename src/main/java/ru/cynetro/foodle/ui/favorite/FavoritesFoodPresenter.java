@@ -46,19 +46,19 @@ public final class FavoritesFoodPresenter extends BasePresenter<FavoritesFoodVie
   // Loads favorite restaurants page by page, then the liked products of each restaurant.
   public final void loadFavorites(RecyclerView recyclerView) {
     PagingHelper paginationService = new PagingHelper();
-    PagingHelper.paginate$default(paginationService, recyclerView, new PagingSource<RestaurantShort>() {
+    paginationService.loadPages(recyclerView, new PagingSource<RestaurantShort>() {
           @Override
           public Observable<List<RestaurantShort>> loadPage(int page) {
             // This runs for every page, so loading is shown again before each request and cleared
             // in doOnNext once that page is displayed.
             StatefulView statefulView = getView();
             if (statefulView != null) {
-              statefulView.showLoading();
+              FavoritesFoodView.FavoritesFoodViewDelegates.showLoading((FavoritesFoodView) statefulView);
             }
-            return AppRepository.getFavoriteRestaurants$default(dataManager, 0, page, false, 5, null)
+            return dataManager.getFavoriteRestaurants(AppRepository.COMPANION.getDefaultPerPage(), page, false)
                 .toObservable();
           }
-        }, 10, 0, 0, 24, null)
+        }, 10, 0, 3)
         .doOnNext((Consumer<List<RestaurantShort>>) (it -> {
           StatefulView favoritesFoodView = getView();
           if (favoritesFoodView != null) {

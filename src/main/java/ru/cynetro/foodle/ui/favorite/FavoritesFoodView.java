@@ -26,25 +26,27 @@ public interface FavoritesFoodView extends BaseView, StatefulView {
 
   void showNetworkError();
 
+  void showContent();
+
   /**
    * These delegate to StatefulView defaults. hideLoading switches to the content state and
    * hideMessage to the empty state.
    */
   public static final class FavoritesFoodViewDelegates {
     public static void showLoading(FavoritesFoodView $this) {
-      StatefulView.DefaultImpls.showLoadingState($this);
+      StatefulView.StatefulViewDefaults.showLoadingState($this);
     }
 
     public static void showMessage(FavoritesFoodView $this, String message) {
-      StatefulView.DefaultImpls.showMessageText($this, message);
+      StatefulView.StatefulViewDefaults.showMessageText($this, message);
     }
 
     public static void hideLoading(FavoritesFoodView $this) {
-      StatefulView.DefaultImpls.showContentState($this);
+      StatefulView.StatefulViewDefaults.showContentState($this);
     }
 
     public static void hideMessage(FavoritesFoodView $this) {
-      StatefulView.DefaultImpls.showEmptyState($this);
+      StatefulView.StatefulViewDefaults.showEmptyState($this);
     }
   }
 }

@@ -39,17 +39,17 @@ class FilterPresenter(
      */
     private var selectedKitchenIds: MutableList<String> = ArrayList()
 
-    private val searchSubject = c.f.a.a_2.k0<String>()
+    private val searchSubject = com.jakewharton.rxrelay2.PublishRelay.create<String>()
 
     init {
         // Filter changes are debounced before the restaurant count is requested again
         disposables.add(
             searchSubject
-                .x {
+                .doOnNext {
                     view?.closeScreen()
                 }
-                .q(1000, TimeUnit.MILLISECONDS)
-                .Z {
+                .debounce(1000, TimeUnit.MILLISECONDS)
+                .subscribe {
                     fetchRestaurants()
                 }
         )
@@ -67,17 +67,17 @@ class FilterPresenter(
             dataManager.loadRestaurantsCount(dataManager.userLocation, sortType, filterIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .e { _, _ ->
+                .doOnEvent { _, _ ->
                     view?.showError()
                 }
-                .o(
+                .subscribe(
                     Consumer { count ->
                         if (count.count > 0) {
                             // Only a positive count is shown. Zero or less switches to the empty
                             // state.
                             view?.setFilterCount(count.count)
                         } else {
-                            view?.showEmptyState()
+                            view?.showNetworkError()
                         }
                     },
                     Consumer { throwable ->
@@ -138,7 +138,7 @@ class FilterPresenter(
         // value resets sortType to defaultSort.
         when (sortTypeFind) {
             SortType.RATING.value -> {
-                view?.selectRatingOption()
+                view?.hideKeyboard()
             }
             SortType.DISTANCE.value -> {
                 view?.showFilterError()
@@ -168,8 +168,8 @@ class FilterPresenter(
         // The event result is discarded. Both consumers are empty, so a failed log is silently
         // dropped.
         disposables.add(
-            dataManager.logEvent(AnalyticsEvent(dataManager.filterChangeEvent))
-                .s()
+            dataManager.logEvent(AnalyticsEvent(dataManager.filterChangeEvent, "", "", "", "", "", "", "", ""))
+                .toObservable<Void>()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(FilterVoidConsumer, FilterErrorConsumer)
@@ -184,7 +184,7 @@ class FilterPresenter(
 
     fun setSelectedKitchens(selectedKitchens: MutableList<String>) {
         selectedKitchenIds = selectedKitchens
-        searchSubject.d(emptyText)
+        searchSubject.accept(emptyText)
     }
 
     /**
@@ -193,29 +193,29 @@ class FilterPresenter(
      */
     fun selectDistance() {
         sortType = SortType.DISTANCE.value
-        searchSubject.d(emptyText)
+        searchSubject.accept(emptyText)
         dataManager.setDeviceToken(sortType)
     }
 
     fun selectFavorite() {
         sortType = SortType.FAVORITE.value
-        searchSubject.d(emptyText)
+        searchSubject.accept(emptyText)
         dataManager.setDeviceToken(sortType)
     }
 
     fun selectRating() {
         sortType = SortType.RATING.value
-        searchSubject.d(emptyText)
+        searchSubject.accept(emptyText)
         dataManager.setDeviceToken(sortType)
     }
 
     private object FilterVoidConsumer : Consumer<Void> {
-        override fun d(t: Void?) {
+        override fun accept(t: Void?) {
         }
     }
 
     private object FilterErrorConsumer : Consumer<Throwable> {
-        override fun d(t: Throwable?) {
+        override fun accept(t: Throwable?) {
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Shared default selection listener. The single INSTANCE is reused by every adapter that has no
  * listener set.
  */
-final class KitchenTypeAdapter$KitchenSelectionListener extends Lambda implements Function1<List<? extends String>, Unit> {
+final class KitchenTypeAdapter$KitchenSelectionListener extends Lambda<Unit> implements Function1<List<? extends String>, Unit> {
    public static final KitchenTypeAdapter$KitchenSelectionListener INSTANCE = new KitchenTypeAdapter$KitchenSelectionListener();
 
    KitchenTypeAdapter$KitchenSelectionListener() {

@@ -50,19 +50,19 @@ public interface RestaurantFilterView extends BaseView, StatefulView {
    */
   public static final class RestaurantFilterViewDelegates {
     public static void showLoading(RestaurantFilterView $this) {
-      StatefulView.DefaultImpls.showLoadingState($this);
+      StatefulView.StatefulViewDefaults.showLoadingState($this);
     }
 
     public static void showMessage(RestaurantFilterView $this, String message) {
-      StatefulView.DefaultImpls.showMessageText($this, message);
+      StatefulView.StatefulViewDefaults.showMessageText($this, message);
     }
 
     public static void hideLoading(RestaurantFilterView $this) {
-      StatefulView.DefaultImpls.showContentState($this);
+      StatefulView.StatefulViewDefaults.showContentState($this);
     }
 
     public static void hideMessage(RestaurantFilterView $this) {
-      StatefulView.DefaultImpls.showEmptyState($this);
+      StatefulView.StatefulViewDefaults.showEmptyState($this);
     }
   }
 }

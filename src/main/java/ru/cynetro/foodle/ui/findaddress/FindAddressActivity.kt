@@ -121,9 +121,9 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
 
         // The cast holds only for the binder returned by LocationUpdatesService. Location updates
         // start only once this connection is made.
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             timber.log.Timber.d("onLocationServiceConnected")
-            val binder = service as LocationUpdatesService.LocalBinder
+            val binder = service as? LocationUpdatesService.LocalBinder ?: return
             locationService = binder.service
             locationService?.requestLocationUpdates()
         }
@@ -244,7 +244,7 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
             newAddressEditTextView.visibility = View.VISIBLE
             addressSearchLayoutView.visibility = View.VISIBLE
             newAddressEditTextView.requestFocus()
-            showSoftKeyboard(this@FindAddressActivity, newAddressEditTextView)
+            showSoftKeyboard(newAddressEditTextView)
         }
 
         newAddressConformButtonView.setOnClickListener {
@@ -309,8 +309,8 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
             locationPickerView.visibility = View.VISIBLE
         }
 
-        i.a.a.a.b_2.c(this, object : i.a.a.a.c_2 {
-            override fun a(isOpen: Boolean) {
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, object : net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isOpen: Boolean) {
                 if (isOpen) {
                     deliveryContainerLayoutView.visibility = View.GONE
                 } else {
@@ -332,15 +332,15 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
     }
 
     override fun onResume() {
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).c(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(
             locationReceiver,
-            IntentFilter(LocationUpdatesService.broadcastAction)
+            IntentFilter(LocationUpdatesService.companion.broadcastAction)
         )
         super.onResume()
     }
 
     override fun onPause() {
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).e(locationReceiver)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver)
         super.onPause()
     }
 
@@ -351,7 +351,7 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
     private inner class LocationReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val location = intent.getParcelableExtra<Parcelable>(
-                LocationUpdatesService.locationExtra
+                LocationUpdatesService.companion.locationExtra
             ) as Location
             // The first fix creates the marker and sets its icon; later fixes only move it.
             if (marker == null) {
@@ -368,7 +368,7 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
                 // getIdentifier returns 0 if no such drawable exists.
                 val resId: Int = resources.getIdentifier(iconName, "drawable", packageName)
                 marker?.setMarkerIcon(resId)
-                marker?.i(1.0f)
+                marker?.setZIndex(1.0f)
             } else {
                 marker?.position = LatLng(
                     location.latitude,
@@ -400,14 +400,14 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
         val uiSettings = googleMap.uiSettings
 
         // turn off the built-in map controls
-        uiSettings.d(false)
-        uiSettings.a(false)
-        uiSettings.c(false)
-        googleMap.l(false)
-        uiSettings.b(false)
+        uiSettings.setMapToolbarEnabled(false)
+        uiSettings.setZoomControlsEnabled(false)
+        uiSettings.setMyLocationButtonEnabled(false)
+        googleMap.setMyLocationEnabled(false)
+        uiSettings.setCompassEnabled(false)
 
-        googleMap.g(object : GoogleMap.b_2 {
-            override fun A() {
+        googleMap.setOnCameraMoveListener(object : GoogleMap.OnCameraMoveListener {
+            override fun onCameraMove() {
                 // Reverse-geocodes the centre of the visible region, i.e. the point under the pin
                 // picker.
                 val projection = this@FindAddressActivity.googleMap!!.projection
@@ -428,7 +428,7 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
                 latitudeTmp,
                 longitudeTmp,
                 1
-            )
+            ) ?: return
 
         //получить строку полного адреса
         //Internet dependency

@@ -28,7 +28,7 @@ class FindAddressPresenter(
 ) : BasePresenter<FindAddressView>() {
 
     private object RemoteErrorConsumer : Consumer<Throwable> {
-        override fun d(t: Throwable) {
+        override fun accept(t: Throwable) {
             timber.log.Timber.e(t)
             if (t is ApiException) {
                 t.kind
@@ -74,7 +74,7 @@ class FindAddressPresenter(
     fun searchNearby(lat: Double, lng: Double, address: String) {
         // Nearby search always uses a default FilterResult, so no kitchen or sort choice carries
         // over.
-        val filter = FilterResult(isDefault = true)
+        val filter = FilterResult()
         loadRestaurants(filter, lat, lng, address)
     }
 
@@ -106,7 +106,7 @@ class FindAddressPresenter(
         var coordinates2 = ""
 
         dataManager.loadProfileInfo()
-            .s()
+            .toObservable()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
@@ -116,7 +116,7 @@ class FindAddressPresenter(
                         // With an empty list, all four values come from what dataManager already
                         // has stored.
                         if (addresses.size == 0) {
-                            address3 = dataManager.refreshToken
+                            address3 = dataManager.savedAddress
                             coordinates3 = dataManager.notificationToken
                             address2 = dataManager.sessionKey
                             coordinates2 = dataManager.orderId
@@ -165,9 +165,9 @@ class FindAddressPresenter(
     fun reportError(errorText: String) {
         disposables.add(
             dataManager.logEvent(
-                AnalyticsEvent("server_error_event", errorText = errorText)
+                AnalyticsEvent("server_error_event", "", "", "", "", "", errorText, "", "")
             )
-                .s()
+                .toObservable<Void>()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(FindAddressVoidConsumer, FindAddressErrorConsumer)
@@ -195,19 +195,19 @@ class FindAddressPresenter(
     }
 
     private object LogErrorConsumer : Consumer<Throwable> {
-        override fun d(t: Throwable) {
+        override fun accept(t: Throwable) {
             // A throwable without a message logs the text "null".
             Log.v("error ", t.message.toString())
         }
     }
 
     private object FindAddressVoidConsumer : Consumer<Void> {
-        override fun d(t: Void?) {
+        override fun accept(t: Void?) {
         }
     }
 
     private object FindAddressErrorConsumer : Consumer<Throwable> {
-        override fun d(t: Throwable?) {
+        override fun accept(t: Throwable?) {
         }
     }
 }

@@ -9,7 +9,7 @@ import ru.cynetro.foodle.model.ProductCategory;
  * Turns a category into its name for the Facebook category argument in addToCart, same body as the
  * others.
  */
-final class AnalyticsCategoryNameMapper extends Lambda implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
+final class AnalyticsCategoryNameMapper extends Lambda<CharSequence> implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
     public static final AnalyticsCategoryNameMapper INSTANCE = new AnalyticsCategoryNameMapper();
 
     AnalyticsCategoryNameMapper() {
@@ -17,7 +17,7 @@ final class AnalyticsCategoryNameMapper extends Lambda implements kotlin.jvm.fun
     }
 
     @Override
-    public final CharSequence d(ProductCategory productCategory) {
+    public final CharSequence invoke(ProductCategory productCategory) {
         Intrinsics.checkNotNullParameter(productCategory, "it");
         return productCategory.getName();
     }

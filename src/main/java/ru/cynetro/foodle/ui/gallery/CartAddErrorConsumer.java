@@ -10,6 +10,6 @@ final class CartAddErrorConsumer<T> implements io.reactivex.functions.Consumer<T
     }
 
     @Override
-    public final void d(Throwable error) {
+    public final void accept(Throwable error) {
     }
 }

@@ -8,7 +8,7 @@ import ru.cynetro.foodle.model.ProductCategory;
 /**
  * Turns a category into its name for the Mixpanel category argument in addToCart.
  */
-final class CartCategoryNameMapper extends Lambda implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
+final class CartCategoryNameMapper extends Lambda<CharSequence> implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
     public static final CartCategoryNameMapper INSTANCE = new CartCategoryNameMapper();
 
     CartCategoryNameMapper() {
@@ -16,7 +16,7 @@ final class CartCategoryNameMapper extends Lambda implements kotlin.jvm.function
     }
 
     @Override
-    public final CharSequence d(ProductCategory productCategory) {
+    public final CharSequence invoke(ProductCategory productCategory) {
         Intrinsics.checkNotNullParameter(productCategory, "it");
         return productCategory.getName();
     }

@@ -37,7 +37,7 @@ import ru.cynetro.foodle.model.PriceInfo;
 import ru.cynetro.foodle.di.ActivityInjector;
 import ru.cynetro.foodle.base.BaseActivity;
 import ru.cynetro.foodle.ui.profile.ConfirmDialog;
-import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoActivity;
+import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity;
 import ru.cynetro.foodle.util.FoodleExtensionsKt;
 import ru.cynetro.foodle.util.ShareButtonView;
 import ru.cynetro.foodle.util.ViewBindings;
@@ -209,7 +209,7 @@ public final class GalleryActivity extends BaseActivity implements GalleryView {
             @Override
             public final void onClick(View view) {
                 Activity activity = GalleryActivity.this;
-                activity.startActivity(RestaurantInfoActivity.Companion.createIntent(activity, product.getRestaurantId(), ""));
+                activity.startActivity(RestaurantInfoNavigationActivity.Companion.createIntent(activity, product.getRestaurantId(), ""));
             }
         });
     }

@@ -47,10 +47,10 @@ public final class GalleryPagerAdapter extends PagerAdapter {
         View layout = LayoutInflater.from(context).inflate(R.layout.gallery_item, container, false);
         GalleryProduct galleryProduct = this.items.get(i);
         ImageView imageView = (ImageView) layout.findViewById(R.id.imageView);
-        c.c.a.q.a_2<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
-        options.d();
-        options.m0(new RoundedCorners(15));
-        com.bumptech.glide.Glide.with(context).s(galleryProduct.getImage()).b(options).D0(imageView);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.centerCrop();
+        options.transform(new RoundedCorners(15));
+        com.bumptech.glide.Glide.with(context).load(galleryProduct.getImage()).apply(options).into(imageView);
         container.addView(layout);
         Intrinsics.checkNotNullExpressionValue(layout, "layout");
         return layout;

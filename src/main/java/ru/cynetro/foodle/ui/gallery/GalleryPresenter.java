@@ -77,11 +77,11 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
         this.appsFlyer.trackEmptyCart(String.valueOf(product));
         io.reactivex.disposables.CompositeDisposable dM = getDisposables();
         AppRepository repository = this.dataManager;
-        dM.c(repository.logEvent(new AnalyticsEvent(repository.getEmptyCartEvent(), null, String.valueOf(product), null, null, null, null, null, null, 506, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(NoOpVoidConsumer.INSTANCE, NoOpErrorConsumer.INSTANCE));
+        dM.add(repository.logEvent(new AnalyticsEvent(repository.getEmptyCartEvent(), null, String.valueOf(product), null, null, null, null, null, null, 506, null)).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(NoOpVoidConsumer.INSTANCE, NoOpErrorConsumer.INSTANCE));
         // clear is sent as 1 or 0, and the same flag becomes the replace flag of the re-add.
-        getDisposables().add(this.dataManager.clearCart(clear ? 1 : 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Cart>() {
+        getDisposables().add(this.dataManager.clearCart(clear ? 1 : 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Cart>() {
             @Override
-            public final void d(Cart cart) {
+            public final void accept(Cart cart) {
                 addToCart(getSelectedId(), GalleryPresenter.this.getSelectedGroupId(), 1, clear);
             }
         }, LogErrorConsumer.INSTANCE));
@@ -92,9 +92,9 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
      */
     public final void addToCart(int productId, int productGroupId, int quantity, boolean replace) {
         getView().setLoading(true);
-        getDisposables().add(this.dataManager.addProductToCart(productId, productGroupId, quantity, "", replace ? 1 : 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Cart>() {
+        getDisposables().add(this.dataManager.addProductToCart(productId, productGroupId, quantity, "", replace ? 1 : 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Cart>() {
             @Override
-            public final void d(Cart cart) throws JSONException {
+            public final void accept(Cart cart) throws JSONException {
                 getView().setLoading(false);
                 // For guests, the preference stored under the cart key is removed after a
                 // successful add.
@@ -104,7 +104,7 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
                     Intrinsics.checkNotNull(key);
                     repository.removePrefKey(key);
                 }
-                getDisposables().add(dataManager.logEvent(new AnalyticsEvent(dataManager.getAddToCartEvent(), null, null, String.valueOf(productId), null, null, null, String.valueOf(productGroupId), null, 374, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(CartAddSuccessConsumer.INSTANCE, CartAddErrorConsumer.INSTANCE));
+                getDisposables().add(dataManager.logEvent(new AnalyticsEvent(dataManager.getAddToCartEvent(), null, null, String.valueOf(productId), null, null, null, String.valueOf(productGroupId), null, 374, null)).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(CartAddSuccessConsumer.INSTANCE, CartAddErrorConsumer.INSTANCE));
                 // find the product that was just added
                 Iterator<CartProduct> iterator = cart.getProducts().iterator();
                 Object found;
@@ -128,15 +128,15 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
                         name = "";
                     }
                     // Each category argument uses "/" and a mapper that takes the category name.
-                    mixpanelTracker.trackAddToCart(name, CollectionsKt.joinToString$default(cartProduct.getCategories(), "/", null, null, 0, null, CartCategoryNameMapper.INSTANCE, 30, null), cartProduct.getName(), cartProduct.getPrice());
-                    firebase.trackAddToCart(productId, cartProduct.getPrice(), cartProduct.getName(), productGroupId, CollectionsKt.joinToString$default(cartProduct.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapper.INSTANCE, 30, null), cartProduct.getRestaurantId());
-                    facebook.trackAddToCart(cartProduct.getName(), productId, CollectionsKt.joinToString$default(cartProduct.getCategories(), "/", null, null, 0, null, AnalyticsCategoryNameMapper.INSTANCE, 30, null), cartProduct.getPrice().getCurrency(), cartProduct.getPrice().getValue());
+                    mixpanelTracker.logAddToCart(name, CollectionsKt.joinToString(cartProduct.getCategories(), "/", "", "", -1, "...", CartCategoryNameMapper.INSTANCE), cartProduct.getName(), cartProduct.getPrice());
+                    firebase.logAddToCart(productId, cartProduct.getPrice(), cartProduct.getName(), productGroupId, CollectionsKt.joinToString(cartProduct.getCategories(), "/", "", "", -1, "...", ProductCategoryNameMapper.INSTANCE), cartProduct.getRestaurantId());
+                    facebook.logProductEvent(cartProduct.getName(), productId, CollectionsKt.joinToString(cartProduct.getCategories(), "/", "", "", -1, "...", AnalyticsCategoryNameMapper.INSTANCE), cartProduct.getPrice().getCurrency(), cartProduct.getPrice().getValue());
                     appsFlyer.trackAddToCart(cartProduct.getPrice(), cartProduct.getName(), cartProduct.getCategories(), productGroupId);
                 }
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable error) {
+            public final void accept(Throwable error) {
                 timber.log.Timber.e(error);
                 // Only an HTTP-kind ApiException whose response b() equals conflictCode is
                 // handled. It stores the ids for loadProduct and shows the clear-cart
@@ -146,7 +146,7 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
                     switch (exception.getKind()) {
                         case HTTP: {
                             Response response = exception.getResponse();
-                            if (response != null && response.b() == conflictCode) {
+                            if (response != null && response.code() == conflictCode) {
                                 setSelection(productId, productGroupId);
                                 GalleryView view = getView();
                                 if (view != null) {
@@ -173,16 +173,16 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
         this.appsFlyer.trackRemoveFromCart(String.valueOf(productId));
         io.reactivex.disposables.CompositeDisposable dM = getDisposables();
         AppRepository repository = this.dataManager;
-        dM.c(repository.logEvent(new AnalyticsEvent(repository.getRemoveFromCartEvent(), null, null, String.valueOf(productId), null, null, null, null, null, 502, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(RefreshSuccessConsumer.INSTANCE, RefreshErrorConsumer.INSTANCE));
-        getDisposables().add(this.dataManager.deleteProductFromCart(productId, productGroupId, replace ? 1 : 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Cart>() {
+        dM.add(repository.logEvent(new AnalyticsEvent(repository.getRemoveFromCartEvent(), null, null, String.valueOf(productId), null, null, null, null, null, 502, null)).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RefreshSuccessConsumer.INSTANCE, RefreshErrorConsumer.INSTANCE));
+        getDisposables().add(this.dataManager.deleteProductFromCart(productId, productGroupId, replace ? 1 : 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Cart>() {
             @Override
-            public final void d(Cart cart) {
+            public final void accept(Cart cart) {
                 getView().setLoading(false);
                 cart.getProducts().isEmpty();
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable error) {
+            public final void accept(Throwable error) {
                 timber.log.Timber.e(error);
                 getView().setLoading(false);
             }
@@ -204,9 +204,9 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
     public final void shareProduct(String target, String id) {
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(id, "id");
-        getDisposables().add(this.dataManager.shareContent(target, id).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(new io.reactivex.functions.Consumer<GeneratedShareLink>() {
+        getDisposables().add(this.dataManager.shareContent(target, id).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<GeneratedShareLink>() {
             @Override
-            public final void d(GeneratedShareLink generatedShareLink) {
+            public final void accept(GeneratedShareLink generatedShareLink) {
                 getView().showShareLink(generatedShareLink.getShortlink(), FoodleExtensionsKt.formatMessage(generatedShareLink.getMessage()));
             }
         }, ShareErrorConsumer.INSTANCE));

@@ -10,6 +10,6 @@ final class NoOpErrorConsumer<T> implements io.reactivex.functions.Consumer<Thro
     }
 
     @Override
-    public final void d(Throwable error) {
+    public final void accept(Throwable error) {
     }
 }

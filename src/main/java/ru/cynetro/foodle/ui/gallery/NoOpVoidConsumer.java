@@ -10,7 +10,7 @@ final class NoOpVoidConsumer<T> implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public void d(Object obj) {
+    public void accept(Object obj) {
         consume((Void) obj);
     }
 

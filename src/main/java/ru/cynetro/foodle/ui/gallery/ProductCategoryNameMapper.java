@@ -9,7 +9,7 @@ import ru.cynetro.foodle.model.ProductCategory;
  * Turns a category into its name for the Firebase category argument in addToCart, same body as the
  * others.
  */
-final class ProductCategoryNameMapper extends Lambda implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
+final class ProductCategoryNameMapper extends Lambda<CharSequence> implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
     public static final ProductCategoryNameMapper INSTANCE = new ProductCategoryNameMapper();
 
     ProductCategoryNameMapper() {
@@ -17,7 +17,7 @@ final class ProductCategoryNameMapper extends Lambda implements kotlin.jvm.funct
     }
 
     @Override
-    public final CharSequence d(ProductCategory productCategory) {
+    public final CharSequence invoke(ProductCategory productCategory) {
         Intrinsics.checkNotNullParameter(productCategory, "it");
         return productCategory.getName();
     }

@@ -13,10 +13,10 @@ final class ShareErrorConsumer<T> implements io.reactivex.functions.Consumer<Thr
     }
 
     @Override
-    public final void d(Throwable error) {
+    public final void accept(Throwable error) {
         timber.log.Timber.e(error);
         if (error instanceof ApiException) {
-            ApiException.Kind kind = ((ApiException) error).getKind();
+            ApiException.ErrorKind kind = ((ApiException) error).getKind();
             kind.ordinal();
         }
     }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.steelkiwi.cropiwa.CropIwaView;
-import com.steelkiwi.cropiwa.j.c_2;
-import com.steelkiwi.cropiwa.j.d_2;
+import com.steelkiwi.cropiwa.config.CropIwaOverlayConfig;
+import com.steelkiwi.cropiwa.config.CropIwaSaveConfig;
 
 import foodle.platform.gdjx.R;
 
@@ -162,6 +162,23 @@ public final class ImageCropActivity extends BaseActivity implements ToolbarHost
         }
     }
 
+    /**
+     * The Companion's members in the static form Kotlin callers use.
+     */
+    public static final int requestCode = REQUEST_CODE;
+
+    public static Intent createIntent(Context context, Uri uri) {
+        return Companion.createIntent(context, uri);
+    }
+
+    public static int getRequestCode() {
+        return Companion.getRequestCode();
+    }
+
+    public static Uri getImageUri(Intent intent) {
+        return Companion.getImageUri(intent);
+    }
+
     public void setNavigationClickListener(Function0<Unit> onNavigationClick) {
         Intrinsics.checkNotNullParameter(onNavigationClick, "onNavigationClick");
         ToolbarHost.DefaultImpls.setNavigationClickListener(ImageCropActivity.this, onNavigationClick);
@@ -214,14 +231,14 @@ public final class ImageCropActivity extends BaseActivity implements ToolbarHost
                     timber.log.Timber.d("x - " + ImageCropActivity.this.getCropImaViewCropImage().getX() + " width - " + ImageCropActivity.this.getCropImaViewCropImage().getWidth());
                     CropIwaView cropIwaView = ImageCropActivity.this.getCropImaViewCropImage();
                     Uri fromFile = Uri.fromFile(imageFile);
-                    d_2.a_2 builder = new d_2.a_2(fromFile);
-                    builder.b(Bitmap.CompressFormat.JPEG);
+                    CropIwaSaveConfig.Builder builder = new CropIwaSaveConfig.Builder(fromFile);
+                    builder.setCompressFormat(Bitmap.CompressFormat.JPEG);
                     // Width and height both use outputSize.
-                    builder.d(ImageCropActivity.this.outputSize, ImageCropActivity.this.outputSize);
-                    builder.c(ImageCropActivity.this.compressQuality);
-                    d_2 cropResult = builder.a();
+                    builder.setSize(ImageCropActivity.this.outputSize, ImageCropActivity.this.outputSize);
+                    builder.setQuality(ImageCropActivity.this.compressQuality);
+                    CropIwaSaveConfig cropResult = builder.build();
                     // Completion is handled by the listener registered in setupCropView.
-                    cropIwaView.h(cropResult);
+                    cropIwaView.crop(cropResult);
                 }
                 return true;
             }
@@ -230,16 +247,16 @@ public final class ImageCropActivity extends BaseActivity implements ToolbarHost
 
     private final void setupCropView() {
         // The controller is configured before the image Uri is set on the view.
-        c_2 controller = getCropImaViewCropImage().g();
-        controller.y(new com.steelkiwi.cropiwa.l.a_2(getCropImaViewCropImage().g()));
-        controller.z(false);
-        controller.b();
+        CropIwaOverlayConfig controller = getCropImaViewCropImage().configureOverlay();
+        controller.setCropShape(new com.steelkiwi.cropiwa.shape.CropIwaOvalShape(getCropImaViewCropImage().configureOverlay()));
+        controller.setDynamicCrop(false);
+        controller.apply();
         // This is the first read of getImageUri, which triggers the lazy lookup of the intent
         // extra.
         getCropImaViewCropImage().setImageUri(getImageUri());
-        getCropImaViewCropImage().setCropSaveCompleteListener(new CropIwaView.d_2() {
+        getCropImaViewCropImage().setCropSaveCompleteListener(new CropIwaView.CropSaveCompleteListener() {
             @Override
-            public final void a(Uri it) {
+            public final void onCroppedRegionSaved(Uri it) {
 
                 // Result -1 is RESULT_OK. The cropped Uri goes under EXTRA_IMAGE_URI, and
                 // onBackPressed then leaves the screen so the caller receives it.

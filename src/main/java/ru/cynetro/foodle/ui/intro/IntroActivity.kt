@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import foodle.platform.gdjx.R
 import me.relex.circleindicator.CircleIndicator
 import ru.cynetro.foodle.ResourceIds
-import ru.cynetro.foodle.model.OnboardingConfig
+import ru.cynetro.foodle.model.ConfigOnbording
 import ru.cynetro.foodle.base.BaseActivity
 import ru.cynetro.foodle.util.bindView
 import ru.cynetro.foodle.util.dpToPx
@@ -33,7 +33,7 @@ class IntroActivity : BaseActivity(), IntroView {
         /**
          * The list is passed as a Parcelable extra, so OnboardingConfig must stay Parcelable.
          */
-        fun newIntent(context: Context, onboardings: ArrayList<OnboardingConfig>): Intent {
+        fun newIntent(context: Context, onboardings: ArrayList<ConfigOnbording>): Intent {
             val intent = Intent(context, IntroActivity::class.java)
             intent.putParcelableArrayListExtra(EXTRA_ONBOARDINGS, onboardings)
             return intent
@@ -79,7 +79,7 @@ class IntroActivity : BaseActivity(), IntroView {
         setContentView(R.layout.activity_intro)
         presenter.attachView(this)
 
-        val intentOnboardings = intent.getParcelableArrayListExtra<OnboardingConfig>(EXTRA_ONBOARDINGS)
+        val intentOnboardings = intent.getParcelableArrayListExtra<ConfigOnbording>(EXTRA_ONBOARDINGS)
 
         // A missing or empty extra falls back to the static pages.
         if (!intentOnboardings.isNullOrEmpty()) {
@@ -118,7 +118,7 @@ class IntroActivity : BaseActivity(), IntroView {
 
                         if (position == (introDynamicAdapter.count - 1)) {
                             val startWidth = layoutParams.width
-                            val constraintLayout: ConstraintLayout = findViewById(ResourceIds.secondId)
+                            val constraintLayout: ConstraintLayout = findViewById(ResourceIds.secondId)!!
                             // The button grows to the container width minus 32dp.
                             val endWidth = constraintLayout.width - dpToPx(32)
                             val dx = (endWidth - startWidth).toFloat()
@@ -212,7 +212,7 @@ class IntroActivity : BaseActivity(), IntroView {
                         // count.
                         if (position == (introAdapter.count - 1)) {
                             val startWidth = layoutParams.width
-                            val constraintLayout: ConstraintLayout = findViewById(ResourceIds.secondId)
+                            val constraintLayout: ConstraintLayout = findViewById(ResourceIds.secondId)!!
                             val endWidth = constraintLayout.width - dpToPx(32)
                             val dx = (endWidth - startWidth).toFloat()
                             val anim: ValueAnimator = ValueAnimator.ofInt(startWidth, endWidth)

@@ -20,14 +20,14 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.cynetro.foodle.model.OnboardingConfig;
+import ru.cynetro.foodle.model.ConfigOnbording;
 
 /**
  * Pager adapter for intro pages built from OnboardingConfig items. It has no pages until
  * setOnboardings is called.
  */
 public final class IntroPagerAdapter extends PagerAdapter {
-    private List<OnboardingConfig> onboardings = new ArrayList<>();
+    private List<ConfigOnbording> onboardings = new ArrayList<>();
 
     @Override
     public int getCount() {
@@ -51,7 +51,7 @@ public final class IntroPagerAdapter extends PagerAdapter {
         // attachToRoot is false because the view is added to the container explicitly below.
         View layout = LayoutInflater.from(context).inflate(R.layout.item_intro_screen_dynamic, container, false);
 
-        OnboardingConfig item = onboardings.get(position);
+        ConfigOnbording item = onboardings.get(position);
 
         AppCompatImageView imagePictureImageView = ((AppCompatImageView) layout.findViewById(R.id.imagePicture));
 
@@ -91,7 +91,7 @@ public final class IntroPagerAdapter extends PagerAdapter {
      * Replaces the list by reference. Nothing here notifies the pager, so a pager already showing
      * pages needs notifyDataSetChanged from the caller.
      */
-    public final void setOnboardings(ArrayList<OnboardingConfig> onboardings) {
+    public final void setOnboardings(ArrayList<ConfigOnbording> onboardings) {
         Intrinsics.checkNotNullParameter(onboardings, "onboardings");
         this.onboardings = onboardings;
     }

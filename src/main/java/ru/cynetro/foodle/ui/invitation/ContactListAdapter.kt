@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.mikhaellopez.circularimageview.CircularImageView
 import foodle.platform.gdjx.R
-import ru.cynetro.foodle.data.model.OrderContact
+import ru.cynetro.foodle.model.OrderContact
 import ru.cynetro.foodle.util.bindView
 import ru.cynetro.foodle.util.getPlaceholderOptions
 import ru.cynetro.foodle.util.getRoundedOptions
@@ -159,7 +159,7 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ContactViewHo
             Glide.with(itemView.context).load(contact.avatar)
                 .apply(getPlaceholderOptions())
                 .apply(getRoundedOptions())
-                .apply(RequestOptions().l(2131230817).j())
+                .apply(RequestOptions().error(2131230817).dontAnimate())
                 .into(imageViewContactPicture)
         }
     }

@@ -17,7 +17,7 @@ import ru.cynetro.foodle.model.BaseResponse;
 import ru.cynetro.foodle.model.LocalContact;
 import ru.cynetro.foodle.model.OrderContact;
 import ru.cynetro.foodle.util.ErrorHandler;
-import ru.cynetro.foodle.util.ExtensionsKt;
+import ru.cynetro.foodle.util.FoodleExtensionsKt;
 
 /**
  * Presenter for choosing phone contacts to invite to an order. Every view call checks getView()
@@ -59,7 +59,7 @@ public final class ContactsPresenter extends BasePresenter<SendInvitationView> {
         // Work runs on the io scheduler and results arrive on the main thread, so view calls
         // happen only on the UI thread.
         getDisposables()
-                .add(contactsRepository.synchronizeContacts(ExtensionsKt.toContactList(contacts))
+                .add(contactsRepository.synchronizeContacts(FoodleExtensionsKt.toContactList(contacts))
                         .map(ContactsCopyMapper.INSTANCE)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,7 @@ public final class ContactsPresenter extends BasePresenter<SendInvitationView> {
                                     // Runs on the mutable copy made by ContactsCopyMapper, and
                                     // runs before showContacts so the view gets the list after
                                     // names are matched from the local contacts.
-                                    ExtensionsKt
+                                    FoodleExtensionsKt
                                             .findNameByContactInMutableList(orderContacts, contacts);
                                     view1.showContacts(orderContacts);
                                 }

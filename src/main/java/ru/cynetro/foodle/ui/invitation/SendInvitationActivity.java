@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import foodle.platform.gdjx.R;
 
@@ -109,10 +110,10 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
      */
     private final ReadOnlyProperty textViewAvailableSeatsDelegate = ViewBindings.bindView(this, R.id.textViewAvaliableSeats);
     private final ReadOnlyProperty buttonSendInvitationsDelegate = ViewBindings.bindView(this, R.id.buttonSendInvitations);
-    private final Lazy rxPermissionsDelegate = LazyKt.lazy(new Function0<c.l.a.b_2>() {
+    private final Lazy rxPermissionsDelegate = LazyKt.lazy(new Function0<RxPermissions>() {
         @Override
-        public final c.l.a.b_2 invoke() {
-            return new c.l.a.b_2(SendInvitationActivity.this);
+        public final RxPermissions invoke() {
+            return new RxPermissions(SendInvitationActivity.this);
         }
     });
 
@@ -129,9 +130,9 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
      * loading contacts into the presenter.
      */
     private final void checkContactsPermission() {
-        getRxPermissions().n("android.permission.READ_CONTACTS").Z(new io.reactivex.functions.Consumer<Boolean>() {
+        getRxPermissions().request("android.permission.READ_CONTACTS").subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
-            public final void d(Boolean granted) {
+            public final void accept(Boolean granted) {
                 // Without READ_CONTACTS the screen cannot work, so the user gets a non-cancelable
                 // choice: open settings or leave.
                 if (!granted) {
@@ -160,7 +161,7 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
                     dialog.show();
                 } else {
                     // Contacts are read here, only after permission is granted.
-                    SendInvitationActivity.this.getPresenter().onContactsLoaded(FoodleExtensionsKt.getContacts(SendInvitationActivity.this));
+                    SendInvitationActivity.this.getPresenter().inviteContacts(FoodleExtensionsKt.getContacts(SendInvitationActivity.this));
                 }
             }
         });
@@ -182,8 +183,8 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
         return (RecyclerView) recyclerViewContactsDelegate.getValue(this, PROPERTIES[7]);
     }
 
-    private final c.l.a.b_2 getRxPermissions() {
-        return (c.l.a.b_2) rxPermissionsDelegate.getValue();
+    private final RxPermissions getRxPermissions() {
+        return (RxPermissions) rxPermissionsDelegate.getValue();
     }
 
     private final MaterialSearchView getSearchView() {
@@ -206,7 +207,7 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
         });
         // Each selection change rewrites the seats label as "selected count" against the seat
         // limit from the Intent.
-        inviteAdapter.setOnSelectionChanged(new Function1<List<OrderContact>, Unit>() {
+        inviteAdapter.setOnSelectionChangedListener(new Function1<List<OrderContact>, Unit>() {
             @Override
             public Unit invoke(List<OrderContact> selectedContacts) {
                 update(selectedContacts);
@@ -260,24 +261,24 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
         // Both callbacks return true, marking the query event as handled.
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 SendInvitationActivity.this.getPresenter().onSearchQueryChanged(query);
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 SendInvitationActivity.this.getPresenter().onCancel();
                 return true;
             }
         });
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 SendInvitationActivity.this.getPresenter().clearSearch();
             }
         });
@@ -298,7 +299,7 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
     }
 
     @Override
-    public View getErrorView() {
+    public View getViewError() {
         return (View) viewErrorDelegate.getValue(this, PROPERTIES[5]);
     }
 
@@ -325,7 +326,7 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
     }
 
     @Override
-    public View getDataView() {
+    public View getViewData() {
         return (View) viewDataDelegate.getValue(this, PROPERTIES[1]);
     }
 
@@ -369,8 +370,8 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
     public void onBackPressed() {
         // While getSearchView().s() is true, Back goes to the search view instead of leaving the
         // screen.
-        if (getSearchView().s()) {
-            getSearchView().m();
+        if (getSearchView().isSearchOpen()) {
+            getSearchView().closeSearch();
         } else {
             super.onBackPressed();
         }
@@ -412,7 +413,7 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
 
     @Override
     public void showEmptySelectionMessage() {
-        ViewExtensionsKt.showSnackbar(getDataView(), getString(R.string.invite_empty_selected_message));
+        ViewExtensionsKt.showSnackbar(getViewData(), getString(R.string.invite_empty_selected_message));
     }
 
     @Override

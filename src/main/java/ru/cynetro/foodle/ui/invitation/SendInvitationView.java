@@ -25,25 +25,33 @@ public interface SendInvitationView extends BaseView, StatefulView {
 
     void showTooManyPersonsDialog();
 
+    void showLoadingState();
+
+    void showContentState();
+
+    void showEmptyState();
+
+    void showMessageText(String message);
+
     /**
      * Static forwarders to StatefulView.StateDefaults. Implementers call these so the state
      * switching stays in one place.
      */
     final class ViewDefaults {
         public static void showEmptyState(SendInvitationView view) {
-            StatefulView.StateDefaults.showEmptyState(view);
+            StatefulView.StatefulViewDefaults.showEmptyState(view);
         }
 
         public static void showMessageText(SendInvitationView view, String message) {
-            StatefulView.StateDefaults.showMessageText(view, message);
+            StatefulView.StatefulViewDefaults.showMessageText(view, message);
         }
 
         public static void showContentState(SendInvitationView view) {
-            StatefulView.StateDefaults.showContentState(view);
+            StatefulView.StatefulViewDefaults.showContentState(view);
         }
 
         public static void showLoadingState(SendInvitationView view) {
-            StatefulView.StateDefaults.showLoadingState(view);
+            StatefulView.StatefulViewDefaults.showLoadingState(view);
         }
     }
 }

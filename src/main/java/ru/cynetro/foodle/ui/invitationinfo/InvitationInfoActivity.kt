@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.GridView
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -18,8 +19,8 @@ import foodle.platform.gdjx.R
 import javax.inject.Inject
 import ru.cynetro.foodle.model.Invitation
 import ru.cynetro.foodle.model.InviteStatus
-import ru.cynetro.foodle.data.model.OrderContact
-import ru.cynetro.foodle.data.model.OrderOptions
+import ru.cynetro.foodle.model.OrderContact
+import ru.cynetro.foodle.model.OrderOptions
 import ru.cynetro.foodle.model.OrderType
 import ru.cynetro.foodle.base.BaseActivity
 import ru.cynetro.foodle.ui.cart.CartActivity
@@ -27,7 +28,7 @@ import ru.cynetro.foodle.ui.common.CartPresenter
 import ru.cynetro.foodle.ui.common.CartView
 import ru.cynetro.foodle.ui.common.ToolbarHost
 import ru.cynetro.foodle.ui.order.InvitedContactsAdapter
-import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoActivity
+import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity
 import ru.cynetro.foodle.util.bindView
 import ru.cynetro.foodle.util.dpToPx
 import ru.cynetro.foodle.util.formatPhone
@@ -71,11 +72,12 @@ class InvitationInfoActivity : BaseActivity(), ToolbarHost,
      * this value is then null.
      */
     private val invitationId by lazy {
-        intent.extras.getString(EXTRAS_INVITATION_ID)
+        intent.extras!!.getString(EXTRAS_INVITATION_ID)
     }
 
     private val textYouInvitedName: AppCompatTextView by bindView(R.id.textYouInvitedName)
     private val linearLayoutInvitationsStatus: RelativeLayout by bindView(R.id.linearLayoutInvitationsStatus)
+    private val gridViewInvitedContacts: GridView by bindView(R.id.gridViewInvitedContacts)
     private val progressBarOrderCancel: View by bindView(R.id.progressBarOrderCancel)
     private val frameLayoutOrderToolbarContainer: FrameLayout by bindView(R.id.frameLayoutOrderToolbarContainer)
     private val imageViewOrderStatusPicture: ImageView by bindView(R.id.imageViewOrderStatusPicture)
@@ -114,6 +116,7 @@ class InvitationInfoActivity : BaseActivity(), ToolbarHost,
 
     private fun initialize() {
         setupToolbar()
+        gridViewInvitedContacts.adapter = invitedAdapter
         presenter.loadInvitation(invitationId)
         buttonRetry.setOnClickListener { presenter.loadInvitation(invitationId) }
         textReject.setOnClickListener { presenter.loadInvitationStatus(invitationId) }
@@ -132,15 +135,15 @@ class InvitationInfoActivity : BaseActivity(), ToolbarHost,
         }
         setNavigationIcon(
             ToolbarHost.NavigationIcon.WHITE_ARROW)
-        setOnNavigationClick { onBackPressed() }
+        setOnNavigationClickListener { onBackPressed() }
     }
 
     override fun setInvitedContacts(contacts: MutableList<OrderContact>) {
         invitedAdapter.setContacts(contacts)
     }
 
-    override fun showData() {
-        super.showData()
+    fun showData() {
+        super.hideLoading()
         progressBarOrderCancel.hide()
     }
 
@@ -157,7 +160,7 @@ class InvitationInfoActivity : BaseActivity(), ToolbarHost,
         toolbar.subtitle = invitation.restaurant.address
         textViewRestaurantMenu.setOnClickListener {
             startActivity(
-                RestaurantInfoActivity.createIntent(
+                RestaurantInfoNavigationActivity.IntentFactory.createIntent(
                     this,
                     invitation.restaurant.id,
                     invitation.id

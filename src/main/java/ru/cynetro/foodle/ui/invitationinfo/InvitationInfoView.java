@@ -1,7 +1,10 @@
 package ru.cynetro.foodle.ui.invitationinfo;
 
+import java.util.List;
+
 import ru.cynetro.foodle.base.BaseView;
 import ru.cynetro.foodle.model.Invitation;
+import ru.cynetro.foodle.model.OrderContact;
 import ru.cynetro.foodle.ui.common.StatefulView;
 
 /**
@@ -17,4 +20,6 @@ public interface InvitationInfoView extends BaseView, StatefulView {
             String myPhone);
 
     void openOrder();
+
+    void setInvitedContacts(List<OrderContact> contacts);
 }

@@ -12,7 +12,7 @@ import ru.cynetro.foodle.model.OrderContact;
 /**
  * Shared stateless singleton used until a real remove listener is set; a click does nothing.
  */
-final class DefaultRemoveListener extends Lambda implements Function1<OrderContact, Unit> {
+final class DefaultRemoveListener extends Lambda<Unit> implements Function1<OrderContact, Unit> {
 
     static final DefaultRemoveListener INSTANCE = new DefaultRemoveListener();
 
@@ -27,8 +27,8 @@ final class DefaultRemoveListener extends Lambda implements Function1<OrderConta
     }
 
     @Override
-    public Object invoke(Object o) {
-        onContactSelected((OrderContact) o);
+    public Unit invoke(OrderContact o) {
+        onContactSelected(o);
         return Unit.INSTANCE;
     }
 }

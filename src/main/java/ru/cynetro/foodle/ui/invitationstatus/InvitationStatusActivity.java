@@ -36,6 +36,7 @@ import ru.cynetro.foodle.model.OrderContact;
 import ru.cynetro.foodle.di.ActivityInjector;
 import ru.cynetro.foodle.base.BaseActivity;
 import ru.cynetro.foodle.ui.common.ConfirmDialog;
+import ru.cynetro.foodle.ui.common.StatefulView;
 import ru.cynetro.foodle.ui.common.ToolbarHost;
 import ru.cynetro.foodle.ui.invitation.SendInvitationActivity;
 import ru.cynetro.foodle.util.FoodleExtensionsKt;
@@ -272,19 +273,19 @@ public final class InvitationStatusActivity extends BaseActivity implements Invi
     }
 
     public void hideEmpty() {
-        InvitationStatusView.DefaultImpls.hideEmpty(this);
+        StatefulView.DefaultImpls.hideEmpty(this);
     }
 
     public void hideContent() {
-        InvitationStatusView.DefaultImpls.hideContent(this);
+        StatefulView.DefaultImpls.hideContent(this);
     }
 
     public void hideLoading() {
-        InvitationStatusView.DefaultImpls.hideLoading(this);
+        StatefulView.DefaultImpls.hideLoading(this);
     }
 
     public void showMessage(String message) {
-        InvitationStatusView.DefaultImpls.showMessage(this, message);
+        StatefulView.DefaultImpls.showMessage(this, message);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -323,7 +324,7 @@ public final class InvitationStatusActivity extends BaseActivity implements Invi
     }
 
     public void showLoadError() {
-        SendInvitationActivity.Builder builder = SendInvitationActivity.builder;
+        SendInvitationActivity.IntentBuilder builder = SendInvitationActivity.INTENT_BUILDER;
         String orderId = this.getOrderId();
         Intrinsics.checkNotNullExpressionValue(orderId, "orderId");
         // Passes the order id and seat count to the invitation sender. The seat count is 0 when
@@ -422,7 +423,7 @@ public final class InvitationStatusActivity extends BaseActivity implements Invi
                 Intrinsics.checkNotNullExpressionValue(invitationId, "invitationId");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Contacts are only read when the permission was granted
-                presenter.loadInvitations(orderId, invitationId, (List)(((Boolean)it).booleanValue() ? FoodleExtensionsKt.getContacts(InvitationStatusActivity.this) : null));
+                presenter.loadInvitations(orderId, invitationId, (java.util.Set)(((Boolean)it).booleanValue() ? FoodleExtensionsKt.getContacts(InvitationStatusActivity.this) : null));
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 
@@ -223,7 +226,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
      */
     @Override
     public void hideLoading() {
-        MakeOrderView.DefaultImpls.hideContent(this);
+        MakeOrderView.super.hideLoading();
         ViewExtensionsKt.hide(getOrderApprovedView());
         ViewExtensionsKt.hide(getOrderRejectedView());
         ViewExtensionsKt.hide(getOrderPayedView());
@@ -237,7 +240,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
     public void openMap() {
         // setFlags(0) replaces any flags the factory put on the intent, so the map starts with no
         // launch flags on top of this screen.
-        Intent intent = MapActivity.Companion.createIntent$default(MapActivity.Companion, this, null, 2, null);
+        Intent intent = MapActivity.Companion.createIntent(this);
         intent.setFlags(0);
         startActivity(intent);
     }
@@ -260,11 +263,12 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
     @Override
     public void registerReceiver(BroadcastReceiver broadcastReceiver) {
         Intrinsics.checkNotNullParameter(broadcastReceiver, "broadcastReceiver");
+        registerReceiver(broadcastReceiver, new IntentFilter("ru.cynetro.foodle.messaging.ORDER"));
     }
 
     @Override
-    public void showContent() {
-        MakeOrderView.DefaultImpls.showLoading(this);
+    public void hideEmpty() {
+        MakeOrderView.super.hideEmpty();
         ViewExtensionsKt.hide(getOrderApprovedView());
         ViewExtensionsKt.hide(getOrderRejectedView());
         ViewExtensionsKt.hide(getOrderPayedView());
@@ -291,14 +295,14 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
     public void showEmptyState() {
         // Asks for both storage permissions in one request. The single Boolean result goes to the
         // presenter through ExternalStoragePermissionHandler.
-        Observable permissions = getProgressDialog().n("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        Observable permissions = getProgressDialog().request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         MakeOrderPresenter makeOrderPresenter = this.presenter;
         if (makeOrderPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         ExternalStoragePermissionHandler handler = new ExternalStoragePermissionHandler(makeOrderPresenter);
-        permissions.Z(new FunctionConsumer(handler));
+        permissions.subscribe(new FunctionConsumer(handler));
     }
 
     /**
@@ -322,7 +326,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
 
     @Override
     public void showMessage(String message) {
-        MakeOrderView.DefaultImpls.showMessage(this, message);
+        MakeOrderView.super.showMessage(message);
     }
 
     @Override
@@ -351,7 +355,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             File sharedFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
             sharedFile.createNewFile();
             new FileOutputStream(sharedFile).write(bos.toByteArray());
-            StringCompanionObject stringCompanion = StringCompanionObject.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String string = getString(R.string.making_order_share_text);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.making_order_share_text)");
             // The share text resource takes exactly one argument, the restaurant name.
@@ -386,7 +390,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         ViewExtensionsKt.hide(getSaveEmailView());
         setNavigationIcon(NavigationIcon.WHITE_CROSS);
         TextView textView = getOrderPayedTitleView();
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String string = getString(R.string.making_order_payed_title);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.making_order_payed_title)");
         // The title format takes one argument, the order number.
@@ -438,7 +442,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
     public void showProgress() {
         // Opens the restaurant list with no launch flags. This screen is not finished and stays
         // below it.
-        Intent intent = RestaurantsListActivity.Companion.createIntent$default(RestaurantsListActivity.Companion, this, null, 2, null);
+        Intent intent = RestaurantsListActivity.Companion.createIntent(this, new ru.cynetro.foodle.model.FilterResult());
         intent.setFlags(0);
         startActivity(intent);
     }
@@ -472,7 +476,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         ViewExtensionsKt.hide(getSaveEmailView());
         setNavigationIcon(NavigationIcon.BLACK_CROSS);
         TextView textView = getOrderRejectedReasonView();
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String string = getString(R.string.making_order_reject_reason);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.making_order_reject_reason)");
         String format = String.format(string, Arrays.copyOf(new Object[]{reason}, 1));
@@ -529,13 +533,13 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
 
         // Each reader returns its String extra, or "" when the extra is absent, so createOrder
         // never receives null for these values.
-        final class OrderTypeReader extends Lambda implements Function0<String> {
+        final class OrderTypeReader extends Lambda<String> implements Function0<String> {
             OrderTypeReader() {
                 super(0);
             }
 
             @Override
-            public final String b() {
+            public final String invoke() {
                 Intent intent = getIntent();
                 Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getOrderTypeExtraKey());
@@ -544,13 +548,13 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         }
         this.orderType$delegate = kotlin.LazyKt.lazy(new OrderTypeReader());
 
-        final class NameReader extends Lambda implements Function0<String> {
+        final class NameReader extends Lambda<String> implements Function0<String> {
             NameReader() {
                 super(0);
             }
 
             @Override
-            public final String b() {
+            public final String invoke() {
                 Intent intent = getIntent();
                 Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getNameExtraKey());
@@ -559,13 +563,13 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         }
         this.name$delegate = kotlin.LazyKt.lazy(new NameReader());
 
-        final class PersonsReader extends Lambda implements Function0<String> {
+        final class PersonsReader extends Lambda<String> implements Function0<String> {
             PersonsReader() {
                 super(0);
             }
 
             @Override
-            public final String b() {
+            public final String invoke() {
                 Intent intent = getIntent();
                 Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getPersonsExtraKey());
@@ -574,13 +578,13 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         }
         this.persons$delegate = kotlin.LazyKt.lazy(new PersonsReader());
 
-        final class VisitAtReader extends Lambda implements Function0<String> {
+        final class VisitAtReader extends Lambda<String> implements Function0<String> {
             VisitAtReader() {
                 super(0);
             }
 
             @Override
-            public final String b() {
+            public final String invoke() {
                 Intent intent = getIntent();
                 Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getVisitAtExtraKey());
@@ -589,13 +593,13 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         }
         this.visitAt$delegate = kotlin.LazyKt.lazy(new VisitAtReader());
 
-        final class CommentReader extends Lambda implements Function0<String> {
+        final class CommentReader extends Lambda<String> implements Function0<String> {
             CommentReader() {
                 super(0);
             }
 
             @Override
-            public final String b() {
+            public final String invoke() {
                 Intent intent = getIntent();
                 Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getCommentExtraKey());
@@ -604,13 +608,13 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         }
         this.comment$delegate = kotlin.LazyKt.lazy(new CommentReader());
 
-        final class OrderIdReader extends Lambda implements Function0<String> {
+        final class OrderIdReader extends Lambda<String> implements Function0<String> {
             OrderIdReader() {
                 super(0);
             }
 
             @Override
-            public final String b() {
+            public final String invoke() {
                 Intent intent = getIntent();
                 Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getOrderIdExtraKey());
@@ -619,13 +623,13 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         }
         this.orderId$delegate = kotlin.LazyKt.lazy(new OrderIdReader());
 
-        final class TableNumberReader extends Lambda implements Function0<String> {
+        final class TableNumberReader extends Lambda<String> implements Function0<String> {
             TableNumberReader() {
                 super(0);
             }
 
             @Override
-            public final String b() {
+            public final String invoke() {
                 Intent intent = getIntent();
                 Intrinsics.checkNotNullExpressionValue(intent, "intent");
                 String stringExtra = intent.getExtras().getString(MakeOrderActivity.getTableNumberExtraKey());
@@ -634,13 +638,13 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         }
         this.tableNumber$delegate = kotlin.LazyKt.lazy(new TableNumberReader());
 
-        final class ExitDialogFactory extends Lambda implements Function0<AlertDialog> {
+        final class ExitDialogFactory extends Lambda<AlertDialog> implements Function0<AlertDialog> {
             ExitDialogFactory() {
                 super(0);
             }
 
             @Override
-            public final AlertDialog b() {
+            public final AlertDialog invoke() {
                 // The positive button asks the presenter to refresh the order before dismissing.
                 // The negative button only dismisses.
                 return new AlertDialog.Builder(MakeOrderActivity.this).setTitle(MakeOrderActivity.this.getString(R.string.making_order_exit_dialog_title)).setMessage(MakeOrderActivity.this.getString(R.string.making_order_exit_dialog_message)).setPositiveButton(MakeOrderActivity.this.getString(R.string.making_order_exit_dialog_close), new DialogInterface.OnClickListener() {
@@ -654,16 +658,16 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         }
         this.exitDialog$delegate = kotlin.LazyKt.lazy(new ExitDialogFactory());
 
-        final class ProgressDialogFactory extends Lambda implements Function0<c.l.a.b_2> {
+        final class ProgressDialogFactory extends Lambda<RxPermissions> implements Function0<RxPermissions> {
             ProgressDialogFactory() {
                 super(0);
             }
 
             @Override
-            public final c.l.a.b_2 b() {
+            public final RxPermissions invoke() {
                 // Built with this activity. showEmptyState passes the storage permission names to
                 // it.
-                return new c.l.a.b_2(MakeOrderActivity.this);
+                return new RxPermissions(MakeOrderActivity.this);
             }
         }
         this.progressDialog$delegate = kotlin.LazyKt.lazy(new ProgressDialogFactory());
@@ -735,7 +739,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
                 makeOrderPresenter2.subscribeToOrderUpdates();
                 setNavigationIcon(NavigationIcon.WHITE_ARROW);
 
-                final class BackNavigationAction extends Lambda implements Function0<Unit> {
+                final class BackNavigationAction extends Lambda<Unit> implements Function0<Unit> {
                     BackNavigationAction() {
                         super(0);
                     }
@@ -750,7 +754,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
                     }
 
                     @Override
-                    public Unit b() {
+                    public Unit invoke() {
                         navigateBack();
                         return Unit.INSTANCE;
                     }
@@ -961,47 +965,47 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
     }
 
     private final EditText getEmailEditText() {
-        return (EditText) this.emailEditText.a(this, $$delegatedProperties[19]);
+        return (EditText) this.emailEditText.getValue(this, $$delegatedProperties[19]);
     }
 
     private final View getForegroundShareButton() {
-        return (View) this.foregroundShareButton.a(this, $$delegatedProperties[14]);
+        return (View) this.foregroundShareButton.getValue(this, $$delegatedProperties[14]);
     }
 
     private final TextView getOrderPayedDescriptionView() {
-        return (TextView) this.orderPayedDescriptionView.a(this, $$delegatedProperties[12]);
+        return (TextView) this.orderPayedDescriptionView.getValue(this, $$delegatedProperties[12]);
     }
 
     private final TextView getOrderPayedTitleView() {
-        return (TextView) this.orderPayedTitleView.a(this, $$delegatedProperties[11]);
+        return (TextView) this.orderPayedTitleView.getValue(this, $$delegatedProperties[11]);
     }
 
     private final TextView getPaymentFailedReasonView() {
-        return (TextView) this.paymentFailedReasonView.a(this, $$delegatedProperties[16]);
+        return (TextView) this.paymentFailedReasonView.getValue(this, $$delegatedProperties[16]);
     }
 
     private final TextView getOrderRejectedReasonView() {
-        return (TextView) this.orderRejectedReasonView.a(this, $$delegatedProperties[9]);
+        return (TextView) this.orderRejectedReasonView.getValue(this, $$delegatedProperties[9]);
     }
 
     private final View getOrderApprovedView() {
-        return (View) this.orderApprovedView.a(this, $$delegatedProperties[6]);
+        return (View) this.orderApprovedView.getValue(this, $$delegatedProperties[6]);
     }
 
     private final View getOrderPayedView() {
-        return (View) this.orderPayedView.a(this, $$delegatedProperties[10]);
+        return (View) this.orderPayedView.getValue(this, $$delegatedProperties[10]);
     }
 
     private final View getOrderRejectedView() {
-        return (View) this.orderRejectedView.a(this, $$delegatedProperties[8]);
+        return (View) this.orderRejectedView.getValue(this, $$delegatedProperties[8]);
     }
 
     private final View getPayErrorView() {
-        return (View) this.payErrorView.a(this, $$delegatedProperties[15]);
+        return (View) this.payErrorView.getValue(this, $$delegatedProperties[15]);
     }
 
     private final View getSaveEmailView() {
-        return (View) this.saveEmailView.a(this, $$delegatedProperties[18]);
+        return (View) this.saveEmailView.getValue(this, $$delegatedProperties[18]);
     }
 
     private final String getVisitAt() {
@@ -1009,23 +1013,23 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
     }
 
     private final Button getChooseAnotherPaymentButton() {
-        return (Button) this.chooseAnotherPaymentButton.a(this, $$delegatedProperties[17]);
+        return (Button) this.chooseAnotherPaymentButton.getValue(this, $$delegatedProperties[17]);
     }
 
     private final Button getEditOrderButton() {
-        return (Button) this.editOrderButton.a(this, $$delegatedProperties[21]);
+        return (Button) this.editOrderButton.getValue(this, $$delegatedProperties[21]);
     }
 
     private final Button getPayButton() {
-        return (Button) this.payButton.a(this, $$delegatedProperties[7]);
+        return (Button) this.payButton.getValue(this, $$delegatedProperties[7]);
     }
 
     private final Button getSaveEmailButton() {
-        return (Button) this.saveEmailButton.a(this, $$delegatedProperties[20]);
+        return (Button) this.saveEmailButton.getValue(this, $$delegatedProperties[20]);
     }
 
     private final Button getShareButton() {
-        return (Button) this.shareButton.a(this, $$delegatedProperties[13]);
+        return (Button) this.shareButton.getValue(this, $$delegatedProperties[13]);
     }
 
     private final String getComment() {
@@ -1038,26 +1042,26 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
 
     @Override
     public View getContentView() {
-        return (View) this.errorView.a(this, $$delegatedProperties[5]);
+        return (View) this.errorView.getValue(this, $$delegatedProperties[5]);
     }
 
     @Override
     public View getEmptyView() {
-        return (View) this.dataView.a(this, $$delegatedProperties[2]);
+        return (View) this.dataView.getValue(this, $$delegatedProperties[2]);
     }
 
     @Override
     public View getLoadingView() {
-        return (View) this.loadingView.a(this, $$delegatedProperties[4]);
+        return (View) this.loadingView.getValue(this, $$delegatedProperties[4]);
     }
 
     @Override
     public TextView getMessageView() {
-        return (TextView) this.errorMessageView.a(this, $$delegatedProperties[1]);
+        return (TextView) this.errorMessageView.getValue(this, $$delegatedProperties[1]);
     }
 
     public Button getRetryButton() {
-        return (Button) this.retryButton.a(this, $$delegatedProperties[3]);
+        return (Button) this.retryButton.getValue(this, $$delegatedProperties[3]);
     }
 
     public void setNavigationClick(Function0<Unit> onNavigationClick) {
@@ -1072,7 +1076,7 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
 
     @Override
     public Toolbar getToolbar() {
-        return (Toolbar) this.toolbar.a(this, $$delegatedProperties[0]);
+        return (Toolbar) this.toolbar.getValue(this, $$delegatedProperties[0]);
     }
 
     private final String getName() {
@@ -1091,8 +1095,8 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         return (String) this.persons$delegate.getValue();
     }
 
-    private final c.l.a.b_2 getProgressDialog() {
-        return (c.l.a.b_2) this.progressDialog$delegate.getValue();
+    private final RxPermissions getProgressDialog() {
+        return (RxPermissions) this.progressDialog$delegate.getValue();
     }
 
     private final String getTableNumber() {

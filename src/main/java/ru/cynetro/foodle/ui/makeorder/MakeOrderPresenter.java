@@ -75,7 +75,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
         if (dataManager.isPhoneConfirmed()) {
             MakeOrderView view = getView();
             if (view != null) {
-                view.onPhoneConfirmed();
+                view.openMap();
             }
         } else {
             MakeOrderView view = getView();
@@ -91,8 +91,8 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      * shouldReload untouched.
      */
     private void loadOrder(String orderId) {
-        getDisposables().add(dataManager.loadOrderInfo(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Order>() {
-            public final void d(Order it) {
+        getDisposables().add(dataManager.loadOrderInfo(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Order>() {
+            public final void accept(Order it) {
                 order = it;
                 timber.log.Timber.d("New order status: " + it.getStatus());
                 Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -110,19 +110,19 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
         orderStatus = order.getStatus();
         OrderStatus status = order.getStatus();
         switch (status) {
-            case PLACED:
-            case ACCEPTED: {
+            case VALIDATION:
+            case CREATED: {
                 timber.log.Timber.d("call validation status");
                 StatefulView statefulView = getView();
                 if (statefulView != null) {
                     statefulView.hideLoading();
                 }
                 // after a delay, decide where the back press leads
-                io.reactivex.disposables.Disposable observeTimer = Observable.R("")
-                        .s(10L, TimeUnit.SECONDS)
-                        .w(TimerDisposeAction.INSTANCE)
-                        .a0(new io.reactivex.functions.Consumer<String>() {
-                            public final void d(String it) {
+                io.reactivex.disposables.Disposable observeTimer = Observable.just("")
+                        .delay(10L, TimeUnit.SECONDS)
+                        .doOnDispose(TimerDisposeAction.INSTANCE)
+                        .subscribe(new io.reactivex.functions.Consumer<String>() {
+                            public final void accept(String it) {
                                 onOrderStatusChecked();
                             }
                         }, ValidationErrorLogger.INSTANCE);
@@ -132,7 +132,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                 timerOnBackPressed = observeTimer;
                 break;
             }
-            case READY: {
+            case VALIDATION_TWICE: {
                 StatefulView statefulView = getView();
                 if (statefulView != null) {
                     statefulView.hideLoading();
@@ -181,8 +181,8 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                 break;
 
             }
-            case PAYMENT_WAITING:
-            case PAID: {
+            case PAID:
+            case COMPLETED: {
                 // With no email known yet, the view is asked to refresh rather than show the
                 // order.
                 if (profileEmail.length() == 0) {
@@ -198,7 +198,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                 }
                 break;
             }
-            case PAYMENT_ERROR: {
+            case ERROR_PAY: {
                 MakeOrderView view = getView();
                 if (view != null) {
                     view.showPrice(resourceManager.getMakingOrderPaymentError());
@@ -241,9 +241,9 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
         if (statefulView != null) {
             statefulView.hideEmpty();
         }
-        getDisposables().add(dataManager.repeatOrder(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(
+        getDisposables().add(dataManager.repeatOrder(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new io.reactivex.functions.Consumer<Boolean>() {
-                    public final void d(Boolean it) {
+                    public final void accept(Boolean it) {
                         MakeOrderView view = getView();
                         if (view != null) {
                             view.showEmptyCart();
@@ -251,13 +251,13 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                     }
                 },
                 new io.reactivex.functions.Consumer<Throwable>() {
-                    public final void d(Throwable error) {
+                    public final void accept(Throwable error) {
                         timber.log.Timber.e(error);
                         if (error instanceof ApiException) {
                             ApiException apiError = (ApiException) error;
                             ApiException.ErrorKind kind = apiError.getKind();
                             switch (kind) {
-                                case SERVER: {
+                                case HTTP: {
                                     // A server error shows text only when the body parses and has
                                     // a message. Otherwise nothing is shown.
                                     BaseResponse response = apiError.parseErrorBody();
@@ -323,9 +323,9 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
         if (statefulView != null) {
             statefulView.hideEmpty();
         }
-        getDisposables().add(AppRepository.eventProfileSave$default(dataManager, null, null, null, email, null, null, 55, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).e(new io.reactivex.functions.BiConsumer<Profile, Throwable>() {
+        getDisposables().add(dataManager.eventProfileSave("", "", "", email, null, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnEvent(new io.reactivex.functions.BiConsumer<Profile, Throwable>() {
             @Override
-            public final void a(Profile profile, Throwable error) {
+            public final void accept(Profile profile, Throwable error) {
                 // The order may still be null if none was created or loaded. In that case nothing
                 // is shown.
                 Order orderToShow = order;
@@ -333,8 +333,8 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                     getView().showOrder(orderToShow);
                 }
             }
-        }).o(IgnoreProfileConsumer.INSTANCE, new io.reactivex.functions.Consumer<Throwable>() {
-            public final void d(Throwable error) {
+        }).subscribe(IgnoreProfileConsumer.INSTANCE, new io.reactivex.functions.Consumer<Throwable>() {
+            public final void accept(Throwable error) {
                 timber.log.Timber.e(error);
                 StatefulView statefulView = getView();
                 if (statefulView != null) {
@@ -344,7 +344,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                     ApiException apiError = (ApiException) error;
                     ApiException.ErrorKind kind = apiError.getKind();
                     switch (kind) {
-                        case SERVER: {
+                        case HTTP: {
                             BaseResponse response = apiError.parseErrorBody();
                             if (response != null) {
                                 String message = response.getMessage();
@@ -406,13 +406,13 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
             if (statefulView != null) {
                 statefulView.hideEmpty();
             }
-            Single p1 = AppRepository.createOrder$default(dataManager, orderType, name, persons, visitAt, comment, tableNumber, "", "", null, null, null, null, null, null, 16128, null).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            Single p1 = dataManager.createOrder(orderType, name, persons, visitAt, comment, tableNumber, "", "").subscribeOn(io.reactivex.schedulers.Schedulers.io());
             // Order creation and profile loading are combined, so the callback runs only after
             // both have produced a value.
-            getDisposables().add(Single.v(p1, profileObservable, OrderProfileZipper.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<kotlin.Pair<? extends Order, ? extends Profile>>() {
-                public final void d(kotlin.Pair<? extends Order, ? extends Profile> pair) {
-                    Order newOrder = pair.a();
-                    Profile profile = pair.b();
+            getDisposables().add(Single.zip(p1, profileObservable, OrderProfileZipper.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<kotlin.Pair<? extends Order, ? extends Profile>>() {
+                public final void accept(kotlin.Pair<? extends Order, ? extends Profile> pair) {
+                    Order newOrder = pair.getFirst();
+                    Profile profile = pair.getSecond();
                     order = newOrder;
                     // Saved for showRestaurantName, checkPaymentStatus and loadPaymentForm.
                     restaurantName = newOrder.getRestaurant().getName();
@@ -424,7 +424,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                     profileEmail = profile.getEmail();
                 }
             }, new io.reactivex.functions.Consumer<Throwable>() {
-                public final void d(Throwable error) {
+                public final void accept(Throwable error) {
                     timber.log.Timber.e(error);
                     StatefulView statefulView = getView();
                     if (statefulView != null) {
@@ -434,7 +434,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                         ApiException apiError = (ApiException) error;
                         ApiException.ErrorKind kind = apiError.getKind();
                         switch (kind) {
-                            case SERVER: {
+                            case HTTP: {
                                 StatefulView statefulView2 = getView();
                                 if (statefulView2 != null) {
                                     BaseResponse response = apiError.parseErrorBody();
@@ -496,9 +496,9 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      * showTitle.
      */
     public final void loadPaymentForm() {
-        PaymentRepository.preAuthorizePayment$default(acquiringRepository, orderId, null, 2, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(
+        acquiringRepository.preAuthorizePayment(orderId, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new io.reactivex.functions.Consumer<BaseResponse<PaymentPreAuthResponse>>() {
-                    public final void d(BaseResponse<PaymentPreAuthResponse> it) {
+                    public final void accept(BaseResponse<PaymentPreAuthResponse> it) {
                         MakeOrderView view = getView();
                         if (view != null) {
                             view.showTitle(it.getData().getFormUrl());
@@ -523,7 +523,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
     public final void openOrderForm() {
         MakeOrderView view = getView();
         if (view != null) {
-            view.registerReceiver(orderReceiver);
+            view.unregisterReceiver(orderReceiver);
         }
     }
 
@@ -544,7 +544,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
 
     public final void cancelTimer() {
         if (timerOnBackPressed != null) {
-            timerOnBackPressed.g();
+            timerOnBackPressed.dispose();
         }
     }
 
@@ -555,7 +555,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
     public final void subscribeToOrderUpdates() {
         MakeOrderView view = getView();
         if (view != null) {
-            view.unregisterReceiver(orderReceiver);
+            view.registerReceiver(orderReceiver);
         }
         orderReceiver.setOrderIdListener(new OrderIdListener());
         orderReceiver.setReasonListener(new ReasonListener());
@@ -567,7 +567,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      */
     public final void reportError(String errorText) {
         Intrinsics.checkNotNullParameter(errorText, "errorText");
-        getDisposables().add(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).s()
+        getDisposables().add(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(VoidResultConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE));
@@ -583,11 +583,11 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
         OrderStatus status = orderStatus;
         if (status != null) {
             switch (status) {
-                case PLACED:
-                case ACCEPTED:
+                case VALIDATION:
+                case CREATED:
                 case REJECTED:
-                case READY:
-                case PAYMENT_ERROR:
+                case VALIDATION_TWICE:
+                case ERROR_PAY:
                 case AUTO_REJECTED:
                 case AUTO_REJECTED_TWICE:
                     routeByOrderStatus();
@@ -617,27 +617,27 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
     public final void refreshOrder() {
         Order currentOrder = order;
         if (currentOrder != null && currentOrder.getId().length() > 0) {
-            getDisposables().add(dataManager.cancelOrder(currentOrder.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Order>() {
-                public final void d(Order it) {
+            getDisposables().add(dataManager.cancelOrder(currentOrder.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Order>() {
+                public final void accept(Order it) {
                     // Routing uses the status stored before the call, not the order returned by
                     // cancelOrder.
                     OrderStatus status = orderStatus;
                     if (status != null) {
                         switch (status) {
-                            case PLACED:
-                            case ACCEPTED:
+                            case VALIDATION:
+                            case CREATED:
                             case REJECTED:
-                            case READY:
-                            case PAYMENT_ERROR:
+                            case VALIDATION_TWICE:
+                            case ERROR_PAY:
                             case AUTO_REJECTED:
                             case AUTO_REJECTED_TWICE:
                             // Unlike onOrderStatusChecked, PAYMENT_WAITING is routed here rather
                             // than closing the screen.
-                            case PAYMENT_WAITING: {
+                            case PAID: {
                                 if (dataManager.isPhoneConfirmed()) {
                                     MakeOrderView view = getView();
                                     if (view != null) {
-                                        view.onPhoneConfirmed();
+                                        view.openMap();
                                     }
                                     return;
                                 }
@@ -663,11 +663,11 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
     /**
      * The restaurant name is shown only for preorders. It is null until createOrder stores it.
      */
-    public final void showRestaurantName(boolean isPreorder) {
+    public final void onExternalStoragePermissionResult(boolean isPreorder) {
         if (isPreorder) {
             MakeOrderView view = getView();
             if (view != null) {
-                view.showRestaurantName(restaurantName);
+                view.shareOrder(restaurantName);
             }
         }
     }
@@ -696,12 +696,12 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
     /**
      * Forwards each received city string to reportError.
      */
-    private final class CityListener extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+    private final class CityListener extends Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
         CityListener() {
             super(1);
         }
 
-        public Object d(Object a2) {
+        public Unit invoke(String a2) {
             handleCity((String) a2);
             return Unit.INSTANCE;
         }
@@ -715,20 +715,20 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
     /**
      * Loads the order whose id the receiver delivers, which may differ from orderId.
      */
-    private final class OrderIdListener extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+    private final class OrderIdListener extends Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
         OrderIdListener() {
             super(1);
         }
 
-        public Object d(Object a2) {
+        public Unit invoke(String a2) {
             onOrderIdReceived((String) a2);
             return Unit.INSTANCE;
         }
 
         public final void onOrderIdReceived(String orderId) {
             Intrinsics.checkNotNullParameter(orderId, "orderId");
-            getDisposables().add(dataManager.loadOrderInfo(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Order>() {
-                public final void d(Order it) {
+            getDisposables().add(dataManager.loadOrderInfo(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Order>() {
+                public final void accept(Order it) {
                     order = it;
                     Intrinsics.checkNotNullExpressionValue(it, "it");
                     MakeOrderPresenter.this.handleOrderStatus(it);
@@ -742,12 +742,12 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
     /**
      * Reloads the order named by the receiver. The accompanying reason string is not used.
      */
-    private final class ReasonListener extends Lambda implements kotlin.jvm.functions.Function2<String, String, Unit> {
+    private final class ReasonListener extends Lambda<Unit> implements kotlin.jvm.functions.Function2<String, String, Unit> {
         ReasonListener() {
             super(2);
         }
 
-        public Object a(Object a2, Object b) {
+        public Unit invoke(String a2, String b) {
             onReasonReceived((String) a2, (String) b);
             return Unit.INSTANCE;
         }
@@ -756,8 +756,8 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
             Intrinsics.checkNotNullParameter(orderId, "orderId");
             // The reason is accepted but ignored; the order's own response text is shown instead.
             Intrinsics.checkNotNullParameter(reason, "<anonymous parameter 1>");
-            getDisposables().add(dataManager.loadOrderInfo(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Order>() {
-                public final void d(Order it) {
+            getDisposables().add(dataManager.loadOrderInfo(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Order>() {
+                public final void accept(Order it) {
                     order = it;
                     Intrinsics.checkNotNullExpressionValue(it, "it");
                     handleOrderStatus(it);

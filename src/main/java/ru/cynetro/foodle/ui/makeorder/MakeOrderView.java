@@ -26,7 +26,7 @@ public interface MakeOrderView extends BaseView, StatefulView {
 
     void showProgress();
 
-    void hideProgress();
+    void openMap();
 
     void showSuccess();
 
@@ -34,9 +34,9 @@ public interface MakeOrderView extends BaseView, StatefulView {
 
     void showError(String text);
 
-    void showMessage3(String message);
+    void showRetry();
 
-    void hideLoading3();
+    void removeReceiver(BroadcastReceiver receiver);
 
     void clearCart();
 
@@ -45,6 +45,10 @@ public interface MakeOrderView extends BaseView, StatefulView {
     void unregisterReceiver(BroadcastReceiver receiver);
 
     void finishScreen();
+
+    void showEmptyState();
+
+    void shareOrder(String restaurantName);
 
     void close();
 

@@ -28,7 +28,7 @@ public final class OrderReceiver extends BroadcastReceiver {
         reasonListener = NoOpStringPairListener.INSTANCE;
     }
 
-    static final class NoOpStringListener extends Lambda implements Function1<String, Unit> {
+    static final class NoOpStringListener extends Lambda<Unit> implements Function1<String, Unit> {
         public static final NoOpStringListener INSTANCE = new NoOpStringListener();
 
         NoOpStringListener() {
@@ -47,7 +47,7 @@ public final class OrderReceiver extends BroadcastReceiver {
         }
     }
 
-    static final class NoOpStringPairListener extends Lambda implements Function2<String, String, Unit> {
+    static final class NoOpStringPairListener extends Lambda<Unit> implements Function2<String, String, Unit> {
         public static final NoOpStringPairListener INSTANCE = new NoOpStringPairListener();
 
         NoOpStringPairListener() {
@@ -86,7 +86,7 @@ public final class OrderReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         BroadcastOrderingPushInfo pushInfo;
         if (intent != null) {
-            pushInfo = AppFirebaseMessagingService.Companion.parseIntent(intent);
+            pushInfo = AppFirebaseMessagingService.Companion.getBroadcastExtra(intent);
             // A null parse result gives a null type. pushInfo is dereferenced only after a match,
             // which relies on no action code being null.
             String type = pushInfo != null ? pushInfo.getType() : null;

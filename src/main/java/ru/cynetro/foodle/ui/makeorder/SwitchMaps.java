@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.makeorder;
 
-import ru.cynetro.foodle.data.remote.RemoteError;
+import ru.cynetro.foodle.data.remote.ApiException;
 import ru.cynetro.foodle.model.OrderStatus;
 
 // Ordinal lookup tables for switches over remote error kinds and order statuses.
@@ -10,7 +10,7 @@ public final class SwitchMaps {
      * by values().length, so adding constants never overflows them, and enum reordering is safe
      * because ordinals are read at class init.
      */
-    public static final int[] $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind = new int[RemoteError.Kind.values().length];
+    public static final int[] $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind = new int[ApiException.ErrorKind.values().length];
     public static final int[] $SwitchMap$ru$cynetro$foodle$domain$model$OrderStatus;
     public static final int[] $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind$;
     public static final int[] $SwitchMap$ru$cynetro$foodle$domain$model$OrderStatus$;
@@ -19,11 +19,11 @@ public final class SwitchMaps {
 
     static {
         // The constants are kept in locals so the later tables can reuse them.
-        RemoteError.Kind http = RemoteError.Kind.HTTP;
+        ApiException.ErrorKind http = ApiException.ErrorKind.HTTP;
         $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind[http.ordinal()] = 1;
-        RemoteError.Kind network = RemoteError.Kind.NETWORK;
+        ApiException.ErrorKind network = ApiException.ErrorKind.NETWORK;
         $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind[network.ordinal()] = 2;
-        RemoteError.Kind unexpected = RemoteError.Kind.UNEXPECTED;
+        ApiException.ErrorKind unexpected = ApiException.ErrorKind.UNEXPECTED;
         $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind[unexpected.ordinal()] = 3;
         // The numbers must match the case labels of the switch that reads this table. Renumbering
         // one without the other sends statuses to the wrong branch.
@@ -51,7 +51,7 @@ public final class SwitchMaps {
         $SwitchMap$ru$cynetro$foodle$domain$model$OrderStatus[canceledByRestaurant.ordinal()] = 12;
         // This holds the same numbers as the first Kind table but is a separate array, so editing
         // one leaves the others unchanged.
-        $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind$ = new int[RemoteError.Kind.values().length];
+        $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind$ = new int[ApiException.ErrorKind.values().length];
         $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind$[http.ordinal()] = 1;
         $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind$[network.ordinal()] = 2;
         $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind$[unexpected.ordinal()] = 3;
@@ -67,7 +67,7 @@ public final class SwitchMaps {
         $SwitchMap$ru$cynetro$foodle$domain$model$OrderStatus$[rejected.ordinal()] = 6;
         $SwitchMap$ru$cynetro$foodle$domain$model$OrderStatus$[validation.ordinal()] = 7;
         $SwitchMap$ru$cynetro$foodle$domain$model$OrderStatus$[approved.ordinal()] = 8;
-        $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind$$ = new int[RemoteError.Kind.values().length];
+        $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind$$ = new int[ApiException.ErrorKind.values().length];
         $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind$$[http.ordinal()] = 1;
         $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind$$[network.ordinal()] = 2;
         $SwitchMap$ru$cynetro$foodle$data$remote$RemoteError$Kind$$[unexpected.ordinal()] = 3;

@@ -25,13 +25,13 @@ import java.util.Locale
  * Logs only the fixed message; the throwable is not passed on.
  */
 private object LogBannerTokenError : io.reactivex.functions.Consumer<Throwable> {
-    override fun d(error: Throwable) {
+    override fun accept(error: Throwable) {
         timber.log.Timber.d("error while getting banner token")
     }
 }
 
 private object LogBannerError : io.reactivex.functions.Consumer<Throwable> {
-    override fun d(error: Throwable) {
+    override fun accept(error: Throwable) {
         timber.log.Timber.d("error while getting banner")
     }
 }
@@ -41,32 +41,32 @@ private object LogBannerError : io.reactivex.functions.Consumer<Throwable> {
  * user.
  */
 private object IgnoreVoidResult : io.reactivex.functions.Consumer<Void> {
-    override fun d(t1: Void?) {}
+    override fun accept(t1: Void?) {}
 }
 
 private object IgnoreErrorA : io.reactivex.functions.Consumer<Throwable> {
-    override fun d(t: Throwable?) {}
+    override fun accept(t: Throwable?) {}
 }
 
 private object IgnoreVoidResultB : io.reactivex.functions.Consumer<Void> {
-    override fun d(t1: Void?) {}
+    override fun accept(t1: Void?) {}
 }
 
 private object IgnoreErrorB : io.reactivex.functions.Consumer<Throwable> {
-    override fun d(t: Throwable?) {}
+    override fun accept(t: Throwable?) {}
 }
 
 private object IgnoreVoidResultC : io.reactivex.functions.Consumer<Void> {
-    override fun d(t: Void?) {}
+    override fun accept(t: Void?) {}
 }
 
 private object IgnoreErrorC : io.reactivex.functions.Consumer<Throwable> {
-    override fun d(error: Throwable) {}
+    override fun accept(error: Throwable) {}
 }
 
 /** Pairs the detected city with the user profile.  */
 private object CityProfileCombiner : io.reactivex.functions.BiFunction<CityResponse, Profile, Pair<CityResponse, Profile>> {
-    override fun a(
+    override fun apply(
         city: CityResponse, profile: Profile
     ): Pair<CityResponse, Profile> {
         return Pair(city, profile)
@@ -74,14 +74,14 @@ private object CityProfileCombiner : io.reactivex.functions.BiFunction<CityRespo
 }
 
 private object LogSubscribeError : io.reactivex.functions.Consumer<Throwable> {
-    override fun d(error: Throwable) {
+    override fun accept(error: Throwable) {
         timber.log.Timber.e(error)
     }
 }
 
 /** Pairs the detected city with the user profile.  */
 private object CityProfileCombinerB : io.reactivex.functions.BiFunction<CityResponse, Profile, Pair<CityResponse, Profile>> {
-    override fun a(
+    override fun apply(
         city: CityResponse, profile: Profile
     ): Pair<CityResponse, Profile> {
         return Pair(city, profile)
@@ -89,19 +89,19 @@ private object CityProfileCombinerB : io.reactivex.functions.BiFunction<CityResp
 }
 
 private object LogCityError : io.reactivex.functions.Consumer<Throwable> {
-    override fun d(error: Throwable) {
+    override fun accept(error: Throwable) {
         timber.log.Timber.d("current city not available")
     }
 }
 
 private object LogCityErrorB : io.reactivex.functions.Consumer<Throwable> {
-    override fun d(error: Throwable) {
+    override fun accept(error: Throwable) {
         timber.log.Timber.d("current city not available")
     }
 }
 
 private object LogSubscribeErrorB : io.reactivex.functions.Consumer<Throwable> {
-    override fun d(error: Throwable) {
+    override fun accept(error: Throwable) {
         timber.log.Timber.e(error)
     }
 }
@@ -194,14 +194,14 @@ class MapPresenter(
                             // generic message.
                             if (error is ApiException) {
                                 when (error.kind) {
-                                    ApiException.Kind.HTTP -> {
-                                        val response: BaseResponse? = error.response
+                                    ApiException.ErrorKind.HTTP -> {
+                                        val response: BaseResponse<*>? = error.parseErrorBody()
                                         view.showMessage(response?.message)
                                     }
-                                    ApiException.Kind.NETWORK -> {
+                                    ApiException.ErrorKind.NETWORK -> {
                                         view.showMessage(resourceManager.noInternetError)
                                     }
-                                    ApiException.Kind.UNEXPECTED -> {
+                                    ApiException.ErrorKind.UNEXPECTED -> {
                                         view.showMessage(resourceManager.unexpectedError)
                                     }
                                     else -> {
@@ -236,8 +236,8 @@ class MapPresenter(
         location.latitude = dataManager.bookingDate.toFloat().toDouble()
         location.longitude = dataManager.bookingTime.toFloat().toDouble()
         // The city and profile results reach the handler as a Pair built by CityProfileCombinerB.
-        disposables.add(dataManager.loadCityByLocation(location).s()
-                .F(io.reactivex.functions.Function<CityResponse, ObservableSource<out Profile>> { c -> dataManager.loadProfile().s() }, CityProfileCombinerB)
+        disposables.add(dataManager.loadCityByLocation(location).toObservable()
+                .flatMap(io.reactivex.functions.Function<CityResponse, ObservableSource<out Profile>> { c -> dataManager.loadProfile().toObservable() }, CityProfileCombinerB)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -295,12 +295,12 @@ class MapPresenter(
                             view.hideContent()
                             if (error is ApiException) {
                                 when (error.kind) {
-                                    ApiException.Kind.HTTP -> {
-                                        val response : BaseResponse? = error.response
+                                    ApiException.ErrorKind.HTTP -> {
+                                        val response : BaseResponse<*>? = error.parseErrorBody()
                                         view.showMessage(response?.message)
                                     }
-                                    ApiException.Kind.NETWORK -> view.showMessage(resourceManager.noInternetError)
-                                    ApiException.Kind.UNEXPECTED -> view.showMessage(resourceManager.unexpectedError)
+                                    ApiException.ErrorKind.NETWORK -> view.showMessage(resourceManager.noInternetError)
+                                    ApiException.ErrorKind.UNEXPECTED -> view.showMessage(resourceManager.unexpectedError)
                                     else -> {
                                     }
                                 }
@@ -335,7 +335,7 @@ class MapPresenter(
         var address_extra_first = ""
         var address_extra_second = ""
         dataManager.loadProfileInfo()
-                .s()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -428,8 +428,8 @@ class MapPresenter(
         appsFlyer.trackMapMarkerClick(restId)
         // Marker clicks go both to AppsFlyer and to the server log. The server call's result and
         // errors are discarded.
-        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.userId, deviceId = restId))
-                .s()
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.userId, "", restId, "", "", "", "", "", ""))
+                .toObservable<Void>()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -438,8 +438,8 @@ class MapPresenter(
     }
 
     fun logServerError(errorText: String) {
-        disposables.add(dataManager.logEvent(AnalyticsEvent(eventType = "server_error_event", deviceToken = errorText))
-                .s()
+        disposables.add(dataManager.logEvent(AnalyticsEvent("server_error_event", "", "", "", "", "", errorText, "", ""))
+                .toObservable<Void>()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -454,8 +454,8 @@ class MapPresenter(
         dataManager.userLocation = location
         view.moveToLocation(location)
         view.clearSearch()
-        disposables.add(dataManager.loadCityByLocation(location).s()
-                .F(io.reactivex.functions.Function<CityResponse, ObservableSource<out Profile>> { c -> dataManager.loadProfile().s() }, CityProfileCombiner)
+        disposables.add(dataManager.loadCityByLocation(location).toObservable()
+                .flatMap(io.reactivex.functions.Function<CityResponse, ObservableSource<out Profile>> { c -> dataManager.loadProfile().toObservable() }, CityProfileCombiner)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -519,8 +519,8 @@ class MapPresenter(
         if (dataManager.needsCitySelection && dataManager.cartEmpty) {
             view.hideMarkers()
         }
-        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.getToMapEvent()))
-                .s()
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.getToMapEvent(), "", "", "", "", "", "", "", ""))
+                .toObservable<Void>()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -554,11 +554,11 @@ class MapPresenter(
     }
 
     /**
-     * Session state is cleared before the city observer is registered. Every reported text then
+     * Server-error tracking starts before the city observer is registered. Every reported text then
      * goes through logServerError.
      */
     fun subscribeErrors() {
-        dataManager.clearSessionState()
+        dataManager.initErrorTracking()
         dataManager.observeCityChanges { logServerError(it) }
         if (dataManager.lastErrorText.isNotEmpty()) {
             logServerError(dataManager.lastErrorText)
@@ -598,7 +598,7 @@ class MapPresenter(
      */
     fun applyPromoCode() {
         disposables.add(dataManager.activatePromoCode(dataManager.promoCode)
-                .s()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -609,8 +609,8 @@ class MapPresenter(
                     timber.log.Timber.e(error)
                     if (error is ApiException) {
                         when (error.kind) {
-                            ApiException.Kind.HTTP -> {
-                                view?.showDialog(resourceManager.errorText, error.response?.message.toString())
+                            ApiException.ErrorKind.HTTP -> {
+                                view?.showDialog(resourceManager.errorText, error.parseErrorBody()?.message.toString())
                             }
                             else -> {
                             }
@@ -631,7 +631,7 @@ class MapPresenter(
      */
     fun applyReferralCode() {
         disposables.add(dataManager.activatePromoCode(dataManager.customerComment)
-                .s()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -642,8 +642,8 @@ class MapPresenter(
                     timber.log.Timber.e(error)
                     if (error is ApiException) {
                         when (error.kind) {
-                            ApiException.Kind.HTTP -> {
-                                view?.showDialog(resourceManager.errorText, error.response?.message.toString())
+                            ApiException.ErrorKind.HTTP -> {
+                                view?.showDialog(resourceManager.errorText, error.parseErrorBody()?.message.toString())
                             }
                             else -> {
                             }
@@ -725,7 +725,7 @@ class MapPresenter(
      */
     fun shareRestaurant(target: String, id: Int) {
         disposables.add(dataManager.shareContent(target, id.toString())
-                .s()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -734,7 +734,7 @@ class MapPresenter(
                     timber.log.Timber.e(error)
                     if (error is ApiException) {
                         when (error.kind) {
-                            ApiException.Kind.HTTP -> view?.showDialog(resourceManager.errorText, error.response?.message.toString())
+                            ApiException.ErrorKind.HTTP -> view?.showDialog(resourceManager.errorText, error.parseErrorBody()?.message.toString())
                             else -> {
                             }
                         }

@@ -12,8 +12,8 @@ internal class MarkerFadeCameraIdleListener(
     private val markerOneFlag: Ref.BooleanRef,
     private val markerTwoFlag: Ref.BooleanRef,
     private val activity: MapActivity
-) : GoogleMap.c_3 {
-    override fun p() {
+) : GoogleMap.OnCameraIdleListener {
+    override fun onCameraIdle() {
         /**
          * Looks up the address at the center of the visible map region after a delay
          */
@@ -25,10 +25,10 @@ internal class MarkerFadeCameraIdleListener(
             // that received the idle event.
             Handler().postDelayed(
                 {
-                    MapActivity.googleMapOf(activity)!!.d().a().f.t().let {
+                    MapActivity.googleMapOf(activity)!!.projection.visibleRegion.latLngBounds.center.let {
                         activity.updateAddressFromLocation(
-                            it.b,
-                            it.c
+                            it.latitude,
+                            it.longitude
                         )
                         movingFlag.element = true
                     }

@@ -10,12 +10,12 @@ internal class MarkerFadeCameraMoveListener(
     private val markerOneFlag: Ref.BooleanRef,
     private val markerTwoFlag: Ref.BooleanRef,
     private val activity: MapActivity
-) : GoogleMap.b_2 {
+) : GoogleMap.OnCameraMoveListener {
     /**
      * A marker fades back to 1 only when it rests at exactly 0.3. Alphas in mid-animation match
      * neither state, so no second animation starts.
      */
-    override fun A() {
+    override fun onCameraMove() {
         if (MapActivity.markerOneView(activity).alpha == 0.3f) {
             // The flag stays true until onAnimationEnd, which also runs on cancel, so fades never
             // overlap.

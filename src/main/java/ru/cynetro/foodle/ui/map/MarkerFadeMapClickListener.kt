@@ -10,13 +10,13 @@ internal class MarkerFadeMapClickListener(
     private val markerOneFlag: Ref.BooleanRef,
     private val markerTwoFlag: Ref.BooleanRef,
     private val activity: MapActivity
-) : GoogleMap.d_2 {
+) : GoogleMap.OnMapClickListener {
 
     /**
      * A map tap restores both markers to 1 under the same rules as camera movement: only from
      * exactly 0.3, and only while that marker's flag is clear.
      */
-    override fun y(point: LatLng?) {
+    override fun onMapClick(point: LatLng) {
 
         if (MapActivity.markerOneView(activity).alpha == 0.3f) {
             if (!markerOneFlag.element) {

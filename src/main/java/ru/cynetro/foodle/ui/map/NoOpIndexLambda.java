@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class NoOpIndexLambda
-  extends Lambda
+  extends Lambda<Unit>
   implements Function1<Integer, Unit>
 {
   /**

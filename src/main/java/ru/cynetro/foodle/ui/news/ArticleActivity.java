@@ -38,7 +38,7 @@ import ru.cynetro.foodle.model.News;
 import ru.cynetro.foodle.di.ActivityInjector;
 import ru.cynetro.foodle.ui.common.ToolbarHost;
 import ru.cynetro.foodle.ui.map.MapActivity;
-import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoActivity;
+import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity;
 import ru.cynetro.foodle.util.ShareButtonView;
 import ru.cynetro.foodle.util.ViewBindings;
 import ru.cynetro.foodle.util.ViewExtensionsKt;
@@ -61,6 +61,10 @@ public final class ArticleActivity extends BaseActivity implements ToolbarHost, 
      * match what onCreate reads.
      */
     public static final IntentFactory companion = new IntentFactory(null);
+
+    public static Intent createIntent(Context context, String id) {
+        return companion.createSingleIntent(context, id);
+    }
 
     private final ReadOnlyProperty viewData = ViewBindings.bindView(this, R.id.viewData);
 
@@ -233,12 +237,12 @@ public final class ArticleActivity extends BaseActivity implements ToolbarHost, 
 
     private final void openRestaurant(int retaurantId) {
         // Unlike openMap, this keeps the article on the back stack.
-        startActivity(RestaurantInfoActivity.IntentFactory.createIntent$default(RestaurantInfoActivity.Companion, this, retaurantId, null, 4, null));
+        startActivity(RestaurantInfoNavigationActivity.Companion.createIntent(this, retaurantId, ""));
     }
 
     private final void openMap() {
         // The article is finished, so back from the map does not return here.
-        startActivity(MapActivity.Companion.createIntent$default(MapActivity.companion, this, null, 2, null));
+        startActivity(MapActivity.Companion.createIntent(this));
         finish();
     }
 
@@ -324,7 +328,7 @@ public final class ArticleActivity extends BaseActivity implements ToolbarHost, 
                 Intrinsics.checkExpressionValueIsNotNull(context, "applicationContext");
                 // Glide is bound to the application context, so the request is not tied to this
                 // activity's lifecycle. The last options set the placeholder shown while loading.
-                Glide.with(context).load(getIntent().getStringExtra("articleImage")).apply(ViewExtensionsKt.getDefaultOptions()).apply(ViewExtensionsKt.getRoundedOptions()).apply(new RequestOptions().l(R.drawable.ic_placeholder_restaurant).j()).into(getImageArticleView());
+                Glide.with(context).load(getIntent().getStringExtra("articleImage")).apply(ViewExtensionsKt.getDefaultOptions()).apply(ViewExtensionsKt.getRoundedOptions()).apply(new RequestOptions().error(R.drawable.ic_placeholder_restaurant).dontAnimate()).into(getImageArticleView());
             } else {
                 getImageCardView().setVisibility(View.GONE);
                 getImageArticleView().setVisibility(View.GONE);
@@ -339,7 +343,7 @@ public final class ArticleActivity extends BaseActivity implements ToolbarHost, 
                     NewsPresenter newsPresenter = ArticleActivity.this.getPresenter();
                     String articleId = ArticleActivity.this.getIntent().getStringExtra("articleId");
                     Intrinsics.checkExpressionValueIsNotNull(articleId, "intent.getStringExtra(ARTICLE_ID)");
-                    newsPresenter.createShareLink("news", articleId);
+                    newsPresenter.shareArticle("news", articleId);
                     return Unit.INSTANCE;
                 }
             }
@@ -350,7 +354,7 @@ public final class ArticleActivity extends BaseActivity implements ToolbarHost, 
             if (newsPresenter3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
             }
-            newsPresenter3.sendReaction(false, "articleIdSingle");
+            newsPresenter3.sendReaction(false, getIntent().getStringExtra("articleIdSingle"));
             NewsPresenter newsPresenter4 = this.presenter;
             if (newsPresenter4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -374,7 +378,7 @@ public final class ArticleActivity extends BaseActivity implements ToolbarHost, 
             Context context = getApplicationContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "applicationContext");
 
-            Glide.with(context).load(news.getImage()).apply(ViewExtensionsKt.getDefaultOptions()).apply(ViewExtensionsKt.getRoundedOptions()).apply(new RequestOptions().l(R.drawable.ic_placeholder_restaurant).j()).into(getImageArticleView());
+            Glide.with(context).load(news.getImage()).apply(ViewExtensionsKt.getDefaultOptions()).apply(ViewExtensionsKt.getRoundedOptions()).apply(new RequestOptions().error(R.drawable.ic_placeholder_restaurant).dontAnimate()).into(getImageArticleView());
         } else {
             getImageCardView().setVisibility(View.GONE);
             getImageArticleView().setVisibility(View.GONE);
@@ -428,7 +432,7 @@ public final class ArticleActivity extends BaseActivity implements ToolbarHost, 
 
             @Override
             public Unit invoke() {
-                ArticleActivity.this.getPresenter().createShareLink("news", news.getId());
+                ArticleActivity.this.getPresenter().shareArticle("news", news.getId());
                 return Unit.INSTANCE;
             }
         }
@@ -474,22 +478,22 @@ public final class ArticleActivity extends BaseActivity implements ToolbarHost, 
     public void showProgress() {
         // Progress, empty and error states use the NewsView default behaviour with the views
         // returned by the getters below.
-        NewsView.DefaultImpls.showProgress(this);
+        NewsView.super.hideEmpty();
     }
 
     @Override
     public void hideProgress() {
-        NewsView.DefaultImpls.hideProgress(this);
+        NewsView.super.hideLoading();
     }
 
     @Override
     public void showEmptyState() {
-        NewsView.DefaultImpls.showEmptyState(this);
+        NewsView.super.hideContent();
     }
 
     @Override
     public void showErrorMessage(String message) {
-        NewsView.DefaultImpls.showErrorMessage(this, message);
+        NewsView.super.showMessage(message);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
  */
 final class DismissClickListener implements DialogInterface.OnClickListener {
     public static final DismissClickListener instance = new DismissClickListener();
+    public static final DismissClickListener INSTANCE = instance;
 
     DismissClickListener() {
     }

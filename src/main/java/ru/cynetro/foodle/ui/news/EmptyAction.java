@@ -5,12 +5,12 @@ import kotlin.Unit;
 /**
  * Default refresh listener for NewsAdapter. Calling it does nothing.
  */
-final class EmptyAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Unit> {
+final class EmptyAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
 
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     @Override
-    public Unit b() {
+    public Unit invoke() {
         noOp();
         return Unit.INSTANCE;
     }

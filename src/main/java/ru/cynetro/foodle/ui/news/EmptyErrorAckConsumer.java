@@ -10,6 +10,6 @@ final class EmptyErrorAckConsumer<T> implements io.reactivex.functions.Consumer<
     }
 
     @Override
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
     }
 }

@@ -10,6 +10,6 @@ final class EmptyErrorConsumer<T> implements io.reactivex.functions.Consumer<Thr
     }
 
     @Override
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
     }
 }

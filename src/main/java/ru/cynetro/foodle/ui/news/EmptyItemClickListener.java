@@ -7,12 +7,12 @@ import ru.cynetro.foodle.model.News;
 /**
  * Default item click listener for NewsAdapter. Clicks are ignored until a real listener is set.
  */
-final class EmptyItemClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<News, Unit> {
+final class EmptyItemClickListener extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<News, Unit> {
 
     public static final EmptyItemClickListener INSTANCE = new EmptyItemClickListener();
 
     @Override
-    public Unit d(News news) {
+    public Unit invoke(News news) {
         onItemClick(news);
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ final class EmptyVoidAckConsumer<T> implements io.reactivex.functions.Consumer {
     public static final EmptyVoidAckConsumer INSTANCE = new EmptyVoidAckConsumer();
 
     @Override
-    public void d(Object t) {
+    public void accept(Object t) {
         acceptVoid(((Void) t));
     }
 

@@ -7,7 +7,7 @@ final class EmptyVoidConsumer<T> implements io.reactivex.functions.Consumer {
     public static final EmptyVoidConsumer INSTANCE = new EmptyVoidConsumer();
 
     @Override
-    public void d(Object t) {
+    public void accept(Object t) {
         acceptVoid(((Void) t));
     }
 

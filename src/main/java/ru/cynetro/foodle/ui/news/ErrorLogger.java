@@ -12,7 +12,7 @@ final class ErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable>
     }
 
     @Override
-    public final void d(Throwable throwable) {
+    public final void accept(Throwable throwable) {
         timber.log.Timber.e(throwable);
         // Every ApiException kind returns at once, so the call above is the handler's only effect.
         if ((throwable instanceof ApiException)) {

@@ -33,13 +33,13 @@ import ru.cynetro.foodle.model.Banner;
 import ru.cynetro.foodle.model.News;
 import ru.cynetro.foodle.navigation.BaseNavigationActivity;
 import ru.cynetro.foodle.ui.banner.ViewPagerBannerActivity;
-import ru.cynetro.foodle.ui.common.NavigationIcon;
+import ru.cynetro.foodle.ui.common.ToolbarHost.NavigationIcon;
 import ru.cynetro.foodle.util.ViewBindings;
 import ru.cynetro.foodle.util.ViewExtensionsKt;
 
 public final class NewsActivity
         extends BaseNavigationActivity
-        implements NewsListView {
+        implements NewsView2 {
 
     /**
      * Holds one property reference per bound view. Each getter reads its delegate with a fixed
@@ -47,7 +47,11 @@ public final class NewsActivity
      */
     static final KProperty[] viewProperties;
     public static final Companion Companion = new Companion();
-    public NewsListPresenter presenter;
+
+    public static Intent createIntent(Context context) {
+        return Companion.createIntent(context);
+    }
+    public NewsPresenter2 presenter;
     public NewsAdapter newsAdapter;
     private final int layoutResId = R.layout.activity_news;
     private final int pageSize = 8;
@@ -100,7 +104,7 @@ public final class NewsActivity
     }
 
     @Override
-    public RecyclerView getContentView() {
+    public RecyclerView getViewData() {
         return (RecyclerView) this.recyclerViewLazy.getValue();
     }
 
@@ -136,8 +140,8 @@ public final class NewsActivity
      * Throws if injection has not set the presenter. injectDependencies sets nothing when there is
      * no component.
      */
-    public final NewsListPresenter getPresenter() {
-        final NewsListPresenter newsPresenter = this.presenter;
+    public final NewsPresenter2 getPresenter() {
+        final NewsPresenter2 newsPresenter = this.presenter;
         if (newsPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
@@ -215,7 +219,7 @@ public final class NewsActivity
             bannerImages.add(banner);
             bannerImages.add(banner);
             bannerImages.add(banner);
-            this.startActivity(ViewPagerBannerActivity.Companion.createIntent(this, bannerImages));
+            this.startActivity(ViewPagerBannerActivity.Companion.newIntent(this, bannerImages));
         }
     }
 
@@ -245,7 +249,7 @@ public final class NewsActivity
 
     @Override
     public void hideLoading() {
-        NewsListViewDefaults.hideLoading(this);
+        NewsView2.super.hideLoading();
     }
 
     /**
@@ -259,17 +263,17 @@ public final class NewsActivity
 
     @Override
     public void hideContent() {
-        NewsListViewDefaults.hideContent(this);
+        NewsView2.super.hideContent();
     }
 
     @Override
     public void hideEmpty() {
-        NewsListViewDefaults.hideEmpty(this);
+        NewsView2.super.hideEmpty();
     }
 
     @Override
     public void showMessage(final String text) {
-        NewsListViewDefaults.showMessage(this, text);
+        NewsView2.super.showMessage(text);
     }
 
     private final void openArticle(final News news) {

@@ -32,7 +32,7 @@ public final class NewsActivity_MembersInjector implements dagger.MembersInjecto
     }
 
     @Override
-    public void f(NewsActivity instance) {
+    public void injectMembers(NewsActivity instance) {
         // A null activity fails fast with a clear message, rather than failing with a bare
         // exception on the first field assignment.
         if (instance == null) {

@@ -143,27 +143,27 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         }
 
         private final TextView getTextTitle() {
-            return (TextView) textTitle$delegate.a(this, properties[1]);
+            return (TextView) textTitle$delegate.getValue(this, properties[1]);
         }
 
         private final FlowTextView getTextSubtitle() {
-            return (FlowTextView) textSubtitle$delegate.a(this, properties[2]);
+            return (FlowTextView) textSubtitle$delegate.getValue(this, properties[2]);
         }
 
         private final TextView getTextDate() {
-            return (TextView) textDate$delegate.a(this, properties[3]);
+            return (TextView) textDate$delegate.getValue(this, properties[3]);
         }
 
         private final ImageView getImageArticle() {
-            return (ImageView) imageArticle$delegate.a(this, properties[4]);
+            return (ImageView) imageArticle$delegate.getValue(this, properties[4]);
         }
 
         private final CardView getImageCardView() {
-            return (CardView) imageCardView$delegate.a(this, properties[5]);
+            return (CardView) imageCardView$delegate.getValue(this, properties[5]);
         }
 
         private final RelativeLayout getContainer() {
-            return (RelativeLayout) container$delegate.a(this, properties[7]);
+            return (RelativeLayout) container$delegate.getValue(this, properties[7]);
         }
 
         /**
@@ -174,7 +174,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
             getContainer().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    itemClickListener.d(news);
+                    itemClickListener.invoke(news);
                 }
             });
             getTextTitle().setText(news.getTitle());
@@ -186,11 +186,11 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
             // An image is loaded only when the image string is non-empty. Otherwise both image
             // views are hidden.
             if (news.getImage().length() > 0) {
-                com.bumptech.glide.Glide.with(itemView.getContext()).s(news.getImage())
-                        .b(ViewExtensionsKt.getPlaceholderOptions())
-                        .b(ViewExtensionsKt.getRoundedOptions())
-                        .b(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().l(2131231160)).j())
-                        .D0(getImageArticle());
+                com.bumptech.glide.Glide.with(itemView.getContext()).load(news.getImage())
+                        .apply(ViewExtensionsKt.getPlaceholderOptions())
+                        .apply(ViewExtensionsKt.getRoundedOptions())
+                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(2131231160)).dontAnimate())
+                        .into(getImageArticle());
             } else {
                 getImageCardView().setVisibility(View.GONE);
                 getImageArticle().setVisibility(View.GONE);

@@ -36,9 +36,9 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
      * message, a space, the amount and a percent sign: an amount of 15 gives "<message> 15%".
      */
     public final void applyPromoCode() {
-        getDisposables().add(dataManager.activatePromoCode(dataManager.getPromoCode()).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(new io.reactivex.functions.Consumer<Cart>() {
+        getDisposables().add(dataManager.activatePromoCode(dataManager.getPromoCode()).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Cart>() {
             @Override
-            public final void d(Cart it) {
+            public final void accept(Cart it) {
                 NewsView view = getView();
                 String str = resourceManager.getSuccessText();
                 StringBuilder sb = new StringBuilder();
@@ -55,7 +55,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 timber.log.Timber.e(throwable);
                 // Only HTTP-kind ApiExceptions show a message. Other kinds and other throwables
                 // show nothing to the user.
@@ -90,14 +90,14 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
     public final void loadArticle(String id) {
         StatefulView statefulView = getView();
         if (statefulView != null) {
-            statefulView.showLoadingMessageAndHideNews();
+            statefulView.hideEmpty();
         }
-        dataManager.loadNews(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<List<News>>() {
+        dataManager.loadNews(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<News>>() {
             @Override
-            public final void d(List<News> it) {
+            public final void accept(List<News> it) {
                 StatefulView view = getView();
                 if (view != null) {
-                    view.showContent();
+                    view.hideLoading();
                 }
                 NewsView newsView = getView();
                 if (newsView != null) {
@@ -107,12 +107,12 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 // A failure shows both the error state and a generic message. The throwable's
                 // details are not used.
                 StatefulView statefulView = getView();
                 if (statefulView != null) {
-                    statefulView.showContentLoadingError();
+                    statefulView.hideContent();
                 }
                 StatefulView view = getView();
                 if (view != null) {
@@ -132,7 +132,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
     public final void sendReaction(boolean sourceIsList, String articleId) {
         // The event source depends on where the article was opened: from the list or from a push.
         String source = sourceIsList ? dataManager.getFromNewsListEvent() : dataManager.getFromPushEvent();
-        getDisposables().add(dataManager.logEvent(new AnalyticsEvent(dataManager.getNewsOneEvent(), source, null, null, null, null, null, null, articleId, 252, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(EmptyVoidConsumer.INSTANCE, EmptyErrorConsumer.INSTANCE));
+        getDisposables().add(dataManager.logEvent(new AnalyticsEvent(dataManager.getNewsOneEvent(), source, null, null, null, null, null, null, articleId, 252, null)).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(EmptyVoidConsumer.INSTANCE, EmptyErrorConsumer.INSTANCE));
     }
 
     /**
@@ -140,7 +140,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
      * without waiting for delivery. Results and failures of the send are ignored.
      */
     public final void reportError(String errorText) {
-        getDisposables().add(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(EmptyVoidAckConsumer.INSTANCE, EmptyErrorAckConsumer.INSTANCE));
+        getDisposables().add(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null)).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(EmptyVoidAckConsumer.INSTANCE, EmptyErrorAckConsumer.INSTANCE));
         dataManager.setPendingError("");
     }
 
@@ -151,13 +151,13 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
     public final void checkPendingError() {
         dataManager.observeCityChanges();
         // Reports every error text passed to the listener
-        final class ErrorReporter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+        final class ErrorReporter extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
             ErrorReporter() {
                 super(1);
             }
 
             @Override
-            public Unit d(String it) {
+            public Unit invoke(String it) {
                 reportError(it);
                 return Unit.INSTANCE;
             }
@@ -170,9 +170,9 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
 
     public final void shareArticle(final String target, String id) {
         // Failures go to ErrorLogger, so the user sees no message when sharing fails.
-        getDisposables().add(dataManager.shareContent(target, id).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(new io.reactivex.functions.Consumer<GeneratedShareLink>() {
+        getDisposables().add(dataManager.shareContent(target, id).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<GeneratedShareLink>() {
             @Override
-            public final void d(GeneratedShareLink it) {
+            public final void accept(GeneratedShareLink it) {
                 // The message is passed through normalizeUtf8 before it is shown.
                 getView().showDialog(it.getShortlink(), FoodleExtensionsKt.normalizeUtf8(it.getMessage()));
             }

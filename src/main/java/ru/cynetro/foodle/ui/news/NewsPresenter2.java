@@ -13,7 +13,7 @@ import ru.cynetro.foodle.domain.LocalizedStrings;
 import ru.cynetro.foodle.model.Banner;
 import ru.cynetro.foodle.model.BannerToken;
 import ru.cynetro.foodle.model.Cart;
-import ru.cynetro.foodle.domain.model.ErrorResponse;
+import ru.cynetro.foodle.model.BaseResponse;
 import ru.cynetro.foodle.model.News;
 import ru.cynetro.foodle.model.PromoCode;
 import ru.cynetro.foodle.base.BasePresenter;
@@ -76,7 +76,7 @@ public final class NewsPresenter2 extends BasePresenter<NewsView2> {
                       if ((throwable2.getKind() == ApiException.ErrorKind.HTTP) && (getView() != null)) {
                           NewsView2 view = getView();
                           String errorText = resourceManager.getErrorText();
-                          ErrorResponse badRequestError = throwable2.parseErrorBody();
+                          BaseResponse badRequestError = throwable2.parseErrorBody();
                           // If the error body cannot be parsed, String.valueOf turns the null into
                           // the literal text "null".
                           view.showMessage(errorText, String.valueOf(badRequestError != null ? badRequestError.getMessage() : null));
@@ -105,7 +105,7 @@ public final class NewsPresenter2 extends BasePresenter<NewsView2> {
             public final void accept(Banner it) {
               // A banner without an id is dropped and nothing is shown.
               if (it.getId() != null) {
-                  getView().showArticle(it);
+                  getView().showBanner(it);
               }
             }
           }, BannerErrorLogger.INSTANCE));
@@ -154,7 +154,7 @@ public final class NewsPresenter2 extends BasePresenter<NewsView2> {
           getView().hideContent();
         }
         if (getView() != null) {
-          getView().showError(resourceManager.getUnexpectedError());
+          getView().showMessage(resourceManager.getUnexpectedError());
         }
       }
     });

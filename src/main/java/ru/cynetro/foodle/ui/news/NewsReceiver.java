@@ -26,7 +26,7 @@ public final class NewsReceiver
     public void onReceive(final Context context, final Intent intent) {
         // A null intent is ignored.
         if (intent != null) {
-            final BroadcastOrderingPushInfo pushInfo = AppFirebaseMessagingService.Companion.parsePushInfo(intent);
+            final BroadcastOrderingPushInfo pushInfo = AppFirebaseMessagingService.Companion.getBroadcastExtra(intent);
             final String code;
             if (pushInfo != null) {
                 code = pushInfo.getType();

@@ -12,28 +12,36 @@ public interface NewsView
 
     void openNewsItem(final News news);
 
-    void handleAction(final String action, final String actionId);
+    void showDialog(final String link, final String message);
 
     void showMessage(final String title, final String message);
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showEmptyState();
+
+    void showErrorMessage(final String message);
 
     /**
      * Each default forwards to the StatefulView default with the same name.
      */
     final class NewsViewDefaults {
         public static void hideLoading(final NewsView newsView) {
-            StatefulView.StatefulViewDefaults.hideLoading(newsView);
+            StatefulView.DefaultImpls.hideLoading(newsView);
         }
 
         public static void showMessage(final NewsView newsView, final String s) {
-            StatefulView.StatefulViewDefaults.showMessage(newsView, s);
+            StatefulView.DefaultImpls.showMessage(newsView, s);
         }
 
         public static void hideContent(final NewsView newsView) {
-            StatefulView.StatefulViewDefaults.hideContent(newsView);
+            StatefulView.DefaultImpls.hideContent(newsView);
         }
 
         public static void hideEmpty(final NewsView newsView) {
-            StatefulView.StatefulViewDefaults.hideEmpty(newsView);
+            StatefulView.DefaultImpls.hideEmpty(newsView);
         }
     }
 }

@@ -15,7 +15,7 @@ public interface NewsView2 extends BaseView, StatefulView {
 
     void showEmptyState();
 
-    void showArticle(Banner news);
+    void showBanner(Banner banner);
 
     void showMessage(String title, String message);
 

@@ -9,7 +9,7 @@ final class ErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable>
     public static final ErrorLogger INSTANCE = new ErrorLogger<>();
 
     @Override
-    public final void d(Throwable throwable) {
+    public final void accept(Throwable throwable) {
         Throwable it = throwable;
         timber.log.Timber.e(it);
         if (it instanceof ApiException) {
@@ -17,7 +17,7 @@ final class ErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable>
             switch (kind) {
                 case HTTP:
                 case NETWORK:
-                case OTHER:
+                case UNEXPECTED:
             }
         }
 

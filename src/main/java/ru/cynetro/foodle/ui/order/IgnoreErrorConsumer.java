@@ -7,7 +7,7 @@ final class IgnoreErrorConsumer<T> implements io.reactivex.functions.Consumer<Th
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
 
     @Override
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
     }
 
     private IgnoreErrorConsumer() {

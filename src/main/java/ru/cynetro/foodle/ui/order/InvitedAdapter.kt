@@ -21,7 +21,7 @@ import ru.cynetro.foodle.util.show
  * Shows order contacts as avatars. When there are more than five, an extra count entry is placed
  * first.
  */
-class InvitedAdapter(private val context: Context) : BaseAdapter() {
+class InvitedContactsAdapter(private val context: Context) : BaseAdapter() {
 
     override fun getItem(position: Int): OrderContact = contacts[position]
 
@@ -72,7 +72,7 @@ class InvitedAdapter(private val context: Context) : BaseAdapter() {
         totalCount = value.size
         timber.log.Timber.d("total count $totalCount")
         contacts.clear()
-        contacts.addAll(kotlin.collections.CollectionsKt.z(kotlin.collections.CollectionsKt.C(value, 5)))
+        contacts.addAll(value.take(5).reversed())
         // With totalCount 8, an entry whose avatar is countMarkText goes to index 0, and getCount
         // grows by one.
         if (totalCount > 5) contacts.add(0, OrderContact(countMarkText))
@@ -80,10 +80,10 @@ class InvitedAdapter(private val context: Context) : BaseAdapter() {
     }
 
     inner class ViewHolder(private val view: View) {
-        private var avatarView: RoundedImageView = view.findViewById(R.id.imageViewAvatar)
-        private var likedCountView: TextView = view.findViewById(R.id.textViewTotalLiked)
+        private var avatarView: RoundedImageView = view.findViewById<RoundedImageView>(R.id.imageViewAvatar)!!
+        private var likedCountView: TextView = view.findViewById<TextView>(R.id.textViewTotalLiked)!!
         private var invitationStatusView: RoundedImageView =
-            view.findViewById(R.id.imageViewInvitationStatus)
+            view.findViewById<RoundedImageView>(R.id.imageViewInvitationStatus)!!
 
         /**
          * Шаблон текста для общего количества записей больше максимального
@@ -110,9 +110,9 @@ class InvitedAdapter(private val context: Context) : BaseAdapter() {
                     )
                 )
                 Glide.with(context)
-                    .s(contact.avatar)
-                    .b(RequestOptions().d0(R.drawable.image_placeholder).l(2131230817))
-                    .D0(avatarView)
+                    .load(contact.avatar)
+                    .apply(RequestOptions().placeholder(R.drawable.image_placeholder).error(2131230817))
+                    .into(avatarView)
             } else {
                 // Above maxCount, e.g. 150, the placeholder is formatted with 150. Otherwise 8
                 // contacts show "+3".

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.GridView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.braintreepayments.api.dropin.DropInRequest
 import com.braintreepayments.api.dropin.DropInResult
+import com.github.florent37.viewtooltip.ViewTooltip
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
@@ -31,8 +33,8 @@ import org.joda.time.DateTime
 import org.json.JSONObject
 import ru.cynetro.foodle.model.BindCard
 import ru.cynetro.foodle.model.CartProduct
-import ru.cynetro.foodle.data.model.Order
-import ru.cynetro.foodle.data.model.OrderContact
+import ru.cynetro.foodle.model.Order
+import ru.cynetro.foodle.model.OrderContact
 import ru.cynetro.foodle.model.OrderStatus
 import ru.cynetro.foodle.model.OrderType
 import ru.cynetro.foodle.model.PaymentRegisterResponse
@@ -65,6 +67,9 @@ import ru.cynetro.foodle.util.formatAsPrice
 import ru.cynetro.foodle.util.pxToDp
 import ru.cynetro.foodle.util.show
 import ru.cynetro.foodle.util.showSnackbar
+import ru.tinkoff.decoro.MaskImpl
+import ru.tinkoff.decoro.parser.UnderscoreDigitSlotsParser
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 
 class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
 
@@ -72,16 +77,16 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
     override val viewData by bindView<View>(R.id.viewData)
     override val viewError by bindView<View>(R.id.viewError)
     override val viewLoading by bindView<View>(R.id.viewLoading)
-    val buttonRetry by bindView<Button>(R.id.buttonRetry)
+    override val buttonRetry by bindView<Button>(R.id.buttonRetry)
     override val textViewErrorMessage by bindView<TextView>(R.id.textViewErrorMessage)
 
     private val orderId by lazy {
         // Read on first use from the extra written by createIntent.
-        intent.extras.getString(EXTRA_ORDER_ID)
+        intent.extras!!.getString(EXTRA_ORDER_ID)
     }
     private val needShowPaymentLazy: Boolean by lazy {
         // Defaults to false when the extra is absent, matching createIntent's default.
-        intent.extras.getBoolean(EXTRA_IS_NEED_SHOW_PAYMENT, false)
+        intent.extras!!.getBoolean(EXTRA_IS_NEED_SHOW_PAYMENT, false)
     }
 
     private val viewOrderCancel by bindView<View>(R.id.viewOrderCancel)
@@ -90,6 +95,7 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
     private val relativeLayoutInvitationContact by bindView<View>(R.id.relativeLayoutInvitationContact)
     private val linearLayoutInvitationsStatus by bindView<RelativeLayout>(R.id.linearLayoutInvitationsStatus)
     private val imageViewAddInvitations by bindView<ImageView>(R.id.imageViewAddInvitations)
+    private val gridViewInvitedContacts by bindView<GridView>(R.id.gridViewInvitedContacts)
     private val progressBarOrderCancel by bindView<View>(R.id.progressBarOrderCancel)
     private val frameLayoutOrderToolbarContainer by bindView<FrameLayout>(R.id.frameLayoutOrderToolbarContainer)
     private val imageViewOrderStatusPicture by bindView<ImageView>(R.id.imageViewOrderStatusPicture)
@@ -143,6 +149,8 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
      */
     private var menuInitialized = false
 
+    private val resultCallbacks = mutableMapOf<Int, () -> Unit>()
+
     /**
      * Assigned only in showStatus. The card and Google Pay clicks read it, so a click before the
      * first showStatus throws UninitializedPropertyAccessException.
@@ -160,7 +168,7 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
         setContentView(R.layout.activity_order)
         (appBarLayout.layoutParams as CoordinatorLayout.LayoutParams)
             .behavior = FixAppBarLayoutBehavior(this, null)
-        component?.inject(this)
+        component?.injectOrderActivity(this)
         presenter.attachView(this)
         presenter.observeErrors()
         presenter.initGooglePay(this)
@@ -174,6 +182,7 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        resultCallbacks.remove(requestCode)?.let { callback -> if (resultCode == RESULT_OK) callback() }
         when (requestCode) {
             // After a successful web payment the order is reloaded, and the cancel menu is
             // inflated unless it already exists.
@@ -195,12 +204,12 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         textViewOrderAction.hide()
                         val result: DropInResult =
-                            data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT")
+                            data.getParcelableExtra<DropInResult>("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT")!!
                         val orderId = orderId
 
                         // If the result carries no payment method nonce, an empty string is passed
                         // on and payWithNonce is still called.
-                        val nonce = result.paymentMethodNonce?.d() ?: ""
+                        val nonce = result.paymentMethodNonce?.nonce ?: ""
 
                         presenter.payWithNonce(orderId, nonce)
                     } else {
@@ -247,11 +256,19 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
 
     override fun showNoConnection() {
         startActivityForResultWithCallback(
-            ReviewActivity.createIntent(this, orderId),
-            ReviewActivity.requestCode
+            ReviewActivity.LAUNCHER.createIntent(this, orderId),
+            ReviewActivity.LAUNCHER.requestCode()
         ) {
             presenter.onCloseClick()
         }
+    }
+
+    /**
+     * Starts a screen for its result; the callback runs when it comes back with RESULT_OK.
+     */
+    private fun startActivityForResultWithCallback(intent: Intent, requestCode: Int, callback: () -> Unit) {
+        resultCallbacks[requestCode] = callback
+        startActivityForResult(intent, requestCode)
     }
 
     override fun finishScreen() {
@@ -352,7 +369,7 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
         val dialog = ConfirmDialog(
             this,
             getString(R.string.dialog_contact_data_title),
-            getString(R.string.dialog_contact_data_message)
+            getString(R.string.dialog_contact_data_message), getString(android.R.string.yes), getString(android.R.string.no)
         )
         dialog.setOnConfirm {
             startActivity(ProfileActivity.createIntent(this))
@@ -410,7 +427,7 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
     }
 
     override fun showSendInvitation(orderId: String, count: Int) {
-        startActivityForResult(SendInvitationActivity.createIntent(this, orderId, count), RC_INVITATION)
+        startActivityForResult(SendInvitationActivity.INTENT_BUILDER.createIntent(this, orderId, count), RC_INVITATION)
     }
 
     override fun showStatus(order: Order) {
@@ -564,9 +581,9 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
             else -> ""
         }
 
-        val phoneSlots = l.a.a.g.a_2().a(phoneNumberFormat)
-        l.a.a.d_2.f(phoneSlots)
-        l.a.a.i.c_2(l.a.a.d_2.f(phoneSlots)).c(textViewOrderPhone)
+        val phoneSlots = UnderscoreDigitSlotsParser().parseSlots(phoneNumberFormat)
+        MaskImpl.createTerminated(phoneSlots)
+        MaskFormatWatcher(MaskImpl.createTerminated(phoneSlots)).installOn(textViewOrderPhone)
         textViewOrderPhone.text = order.phone
 
         textViewOrderPersonCount.text = order.persons.toString()
@@ -613,6 +630,10 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
         hideLoading()
     }
 
+    override fun onOrderPaid() {
+        showTitle("")
+    }
+
     override fun showSubmitButton() {
         showSnackbar(toolbar, getString(R.string.order_cancel_success))
         textViewOrderAction.hide()
@@ -620,7 +641,7 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
 
     override fun showPaymentMethod(paymentRegisterResponse: PaymentRegisterResponse) {
         val paymentRequest = DropInRequest()
-        paymentRequest.a(paymentRegisterResponse.clientToken)
+        paymentRequest.clientToken(paymentRegisterResponse.clientToken)
         // The drop-in result comes back under RC_PAYMENT_BT.
         startActivityForResult(paymentRequest.getIntent(this), RC_PAYMENT_BT)
     }
@@ -630,20 +651,20 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
     }
 
     private fun showRefundedInfoHint() {
-        val hint = c.d.a.a.a_2.k(this, imageViewRefundedInfo)
-        hint.f(true)
-        hint.p(ContextCompat.getColor(this, R.color.greyish_brown))
-        hint.g(ContextCompat.getColor(this, R.color.silver_two))
-        hint.h(10)
-        hint.e(15)
-        hint.d(15)
-        hint.o(getString(R.string.order_refunded_describe))
-        hint.c(c.d.a.a.a_2.d_2.CENTER)
-        hint.m(c.d.a.a.a_2.i_2.BOTTOM)
-        hint.i(pxToDp(8))
-        hint.l(pxToDp(8), 0, pxToDp(8), 0)
+        val hint = ViewTooltip.on(this, imageViewRefundedInfo)
+        hint.clickToHide(true)
+        hint.textColor(ContextCompat.getColor(this, R.color.greyish_brown))
+        hint.color(ContextCompat.getColor(this, R.color.silver_two))
+        hint.corner(10)
+        hint.arrowWidth(15)
+        hint.arrowHeight(15)
+        hint.text(getString(R.string.order_refunded_describe))
+        hint.align(ViewTooltip.ALIGN.CENTER)
+        hint.position(ViewTooltip.Position.BOTTOM)
+        hint.distanceWithView(pxToDp(8))
+        hint.padding(pxToDp(8), 0, pxToDp(8), 0)
 
-        hint.n()
+        hint.show()
     }
 
     private fun setupViews() {
@@ -670,6 +691,7 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
             presenter.refreshOrder(orderId)
         }
         imageViewRefundedInfo.setOnClickListener { showRefundedInfoHint() }
+        gridViewInvitedContacts.adapter = invitedAdapter
 
         relativeLayoutInvitationContact.setOnClickListener { presenter.openOrderReview(orderId) }
         imageViewAddInvitations.setOnClickListener { presenter.openOrderReview(orderId) }
@@ -713,7 +735,7 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
                 val confirmDialog = ConfirmDialog(
                     this,
                     getString(R.string.order_confirm_cancel_title),
-                    getString(R.string.order_confirm_cancel_message)
+                    getString(R.string.order_confirm_cancel_message), getString(android.R.string.yes), getString(android.R.string.no)
                 )
 
                 // Confirming goes through loadOrderDetails, the same call the failure snackbar's

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.wallet.n_2;
-import com.google.android.gms.wallet.p;
-import com.google.android.gms.wallet.s;
+import com.google.android.gms.wallet.PaymentMethodTokenizationParameters;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.TransactionInfo;
 
 import kotlin.Unit;
 
@@ -49,7 +49,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
      * initGooglePay reports back.
      */
     private boolean googlePayReady;
-    private p googlePaymentsClient;
+    private PaymentsClient googlePaymentsClient;
     /**
      * Set in launchGooglePay and read later by sendPaymentToken, once the token returns from the
      * payment sheet.
@@ -105,7 +105,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                             // This event is sent without waiting for it. Both the result and any
                             // failure are discarded, so finishing the screen never depends on it.
                             getCompositeDisposable().add(dataManager.logEvent(new AnalyticsEvent(dataManager.getOrderSuccessEvent(), null, null, null, order.getId(), null, null, null, null, 494, null))
-                                    .s()
+                                    .toObservable()
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(PayVoidConsumer.INSTANCE, PayIgnoreErrorConsumer.INSTANCE));
@@ -143,7 +143,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                                         }
                                         break;
 
-                                    case OTHER:
+                                    case UNEXPECTED:
                                         view = getView();
                                         if (view != null) {
                                             view.showMessage(resourceManager.getUnexpectedError());
@@ -176,7 +176,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
     public void openOrderReview(String orderId) {
         OrderView view = getView();
         if (view != null) {
-            view.showOrderReview(orderId, persons);
+            view.showSendInvitation(orderId, persons);
         }
 
     }
@@ -211,11 +211,11 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
             view.hideEmpty();
         }
         getCompositeDisposable().add(dataManager.repeatOrder(orderId)
-                .s()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        aBoolean -> getView().hideKeyboard(),
+                        aBoolean -> getView().showMessageHide(),
                         throwable -> {
                             timber.log.Timber.e(throwable);
                             OrderView view1 = getView();
@@ -269,7 +269,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                                         }
                                         break;
 
-                                    case OTHER:
+                                    case UNEXPECTED:
                                         view = getView();
                                         if (view != null) {
                                             view.showMessage(resourceManager.getUnexpectedError());
@@ -291,7 +291,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
      */
     public void shareOrder(String target, String id) {
         getCompositeDisposable().add(dataManager.shareContent(target, id)
-                .s()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -328,17 +328,17 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         if (view != null) {
             view.closeScreen();
         }
-        getCompositeDisposable().add(dataManager.fetchOrder(orderId)
+        getCompositeDisposable().add(dataManager.cancelOrder(orderId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(
+                .doOnEvent(
                         (order, throwable) -> {
                             OrderView view1 = getView();
                             if (view1 != null) {
                                 view1.hideLoading();
                             }
                         })
-                .o(
+                .subscribe(
                         order -> {
                             OrderView view1 = getView();
                             if (view1 != null) {
@@ -380,14 +380,14 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         getCompositeDisposable().add(acquiringRepository.confirmBraintreePayment(orderId, nonce)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(
+                .doOnEvent(
                         (braintreePaymentResponse, throwable) -> {
                             OrderView view1 = getView();
                             if (view1 != null) {
                                 view1.hideLoading();
                             }
                         })
-                .o(
+                .subscribe(
                         braintreePaymentResponse -> {
                             if (braintreePaymentResponse.getSuccess()) {
                                 OrderView orderView = getView();
@@ -415,7 +415,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                                         }
                                         break;
 
-                                    case OTHER:
+                                    case UNEXPECTED:
                                         view1 = getView();
                                         if (view1 != null) {
                                             view1.showMessage(resourceManager.getUnexpectedError());
@@ -448,13 +448,13 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         getCompositeDisposable().add(acquiringRepository.getBindings()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((bindingResponseBaseResponse, throwable) -> {
+                .doOnEvent((bindingResponseBaseResponse, throwable) -> {
                     OrderView view1 = getView();
                     if (view1 != null) {
                         view1.hideLoading();
                     }
                 })
-                .o(bindingResponseBaseResponse -> {
+                .subscribe(bindingResponseBaseResponse -> {
                     if (!bindingResponseBaseResponse.getData().getBindings().isEmpty()) {
                         OrderView view1 = getView();
                         if (view1 != null) {
@@ -472,9 +472,9 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         // Kept for sendPaymentToken, which runs later with the token the payment sheet returns.
         googlePayOrderId = order.getId();
         // Specify the desired Payment Details
-        com.google.android.gms.wallet.l_2 request = GooglePayHelper.INSTANCE.buildPaymentDataRequest(order);
+        com.google.android.gms.wallet.PaymentDataRequest request = GooglePayHelper.INSTANCE.buildPaymentDataRequest(order);
         // Display the payment UI; the result comes back to `context` with request code 155
-        com.google.android.gms.wallet.b_2.b(googlePaymentsClient.q(request),
+        com.google.android.gms.wallet.AutoResolveHelper.resolveTask(googlePaymentsClient.loadPaymentData(request),
                 context,
                 155);
     }
@@ -544,7 +544,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                                         }
                                         break;
 
-                                    case OTHER:
+                                    case UNEXPECTED:
                                         view1 = getView();
                                         if (view1 != null) {
                                             view1.showMessage(resourceManager.getUnexpectedError());
@@ -572,7 +572,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
      */
     public void reportError(String errorText) {
         getCompositeDisposable().add(dataManager.logEvent(new AnalyticsEvent("server_error_event", null, null, null, null, null, errorText, null, null, 446, null))
-                .s()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(VoidConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE));
@@ -606,13 +606,13 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         getCompositeDisposable().add(this.acquiringRepository.registerBraintreePayment(order.getId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((response, throwable) -> {
+                .doOnEvent((response, throwable) -> {
                     OrderView view1 = getView();
                     if (view1 != null) {
                         view1.hideLoading();
                     }
                 })
-                .o(
+                .subscribe(
                         response -> {
                             OrderView view1 = getView();
                             if (view1 != null) {
@@ -638,7 +638,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                                         }
                                         break;
 
-                                    case OTHER:
+                                    case UNEXPECTED:
                                         view1 = getView();
                                         if (view1 != null) {
                                             view1.showMessage(resourceManager.getUnexpectedError());
@@ -691,7 +691,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                                         }
                                         break;
 
-                                    case OTHER:
+                                    case UNEXPECTED:
                                         view = getView();
                                         if (view != null) {
                                             view.showMessage(resourceManager.getUnexpectedError());
@@ -724,59 +724,59 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
             allowedCardAuthMethods = kotlin.collections.CollectionsKt.arrayListOf(1, 2);
         }
 
-        public final void checkReadyToPay(p paymentsClient, kotlin.jvm.functions.Function1<? super Boolean, Unit> callback) {
-            com.google.android.gms.wallet.g_2.a_2 request = com.google.android.gms.wallet.g_2.t();
+        public final void checkReadyToPay(PaymentsClient paymentsClient, kotlin.jvm.functions.Function1<? super Boolean, Unit> callback) {
+            com.google.android.gms.wallet.IsReadyToPayRequest.Builder request = com.google.android.gms.wallet.IsReadyToPayRequest.newBuilder();
 
-            request.a(1);
-            request.a(2);
+            request.addAllowedPaymentMethod(1);
+            request.addAllowedPaymentMethod(2);
 
-            final c.e.a.c.h.i_2<Boolean> readyToPayTask = paymentsClient.p(request.b());
+            final com.google.android.gms.tasks.Task<Boolean> readyToPayTask = paymentsClient.isReadyToPay(request.build());
 
-            readyToPayTask.b(new c.e.a.c.h.d_2<Boolean>() {
+            readyToPayTask.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Boolean>() {
                 @Override
-                public void a(c.e.a.c.h.i_2<Boolean> task) {
+                public void onComplete(com.google.android.gms.tasks.Task<Boolean> task) {
                     try {
                         // Any API exception during the check is reported as not ready, so the
                         // button ends up disabled rather than left unset.
-                        Boolean result = task.n(com.google.android.gms.common.api.b_2.class);
+                        Boolean result = task.getResult(com.google.android.gms.common.api.ApiException.class);
                         if (result) {
-                            callback.d(true);
+                            callback.invoke(true);
                         } else {
-                            callback.d(false);
+                            callback.invoke(false);
                         }
-                    } catch (com.google.android.gms.common.api.b_2 exception) {
+                    } catch (com.google.android.gms.common.api.ApiException exception) {
                         // Process error
                         exception.printStackTrace();
-                        callback.d(false);
+                        callback.invoke(false);
                     }
                 }
             });
         }
 
-        public final p createPaymentsClient(Context context) {
-            com.google.android.gms.wallet.t.a_2.a_3 walletOptions = new com.google.android.gms.wallet.t.a_2.a_3();
-            walletOptions.b(1);
-            walletOptions.c(1);
-            return com.google.android.gms.wallet.t.b(context, walletOptions.a());
+        public final PaymentsClient createPaymentsClient(Context context) {
+            com.google.android.gms.wallet.Wallet.WalletOptions.Builder walletOptions = new com.google.android.gms.wallet.Wallet.WalletOptions.Builder();
+            walletOptions.setEnvironment(1);
+            walletOptions.setTheme(1);
+            return com.google.android.gms.wallet.Wallet.getPaymentsClient(context, walletOptions.build());
         }
 
         /**
          * The price goes in as a string, and the currency is taken from the order itself.
          */
-        public final s buildTransactionInfo(String price, Order order) {
-            s.a_2 builder = s.t();
-            builder.d(3);
-            builder.c(price);
-            builder.b(order.getCost().getCurrency());
+        public final TransactionInfo buildTransactionInfo(String price, Order order) {
+            TransactionInfo.Builder builder = TransactionInfo.newBuilder();
+            builder.setTotalPriceStatus(3);
+            builder.setTotalPrice(price);
+            builder.setCurrencyCode(order.getCost().getCurrency());
 
-            s transactionInfo = builder.a();
+            TransactionInfo transactionInfo = builder.build();
             return transactionInfo;
         }
 
-        public final com.google.android.gms.wallet.l_2 buildPaymentDataRequest(Order order) {
+        public final com.google.android.gms.wallet.PaymentDataRequest buildPaymentDataRequest(Order order) {
             // String.valueOf(double) produces the price, e.g. 12.5 becomes "12.5", but 10000000.0
             // becomes "1.0E7".
-            s transactionInfo = buildTransactionInfo(String.valueOf(order.getCost().getValue()), order);
+            TransactionInfo transactionInfo = buildTransactionInfo(String.valueOf(order.getCost().getValue()), order);
             return createPaymentDataRequest(transactionInfo, order);
         }
 
@@ -784,44 +784,44 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
          * This currency split matches payOrder: rouble orders and non-rouble orders take different
          * gateways.
          */
-        private com.google.android.gms.wallet.l_2 createPaymentDataRequest(s transactionInfo,
+        private com.google.android.gms.wallet.PaymentDataRequest createPaymentDataRequest(TransactionInfo transactionInfo,
                                                                            Order order) {
             // Roubles are tokenized through the Sberbank gateway, other currencies through Braintree
-            n_2 tokenParams;
+            PaymentMethodTokenizationParameters tokenParams;
 
             if (kotlin.jvm.internal.Intrinsics.areEqual(order.getCost().getCurrency(), "RUB")) {
-                n_2.a_2 parameters = n_2.t();
-                parameters.c(1);
-                parameters.a("gateway", "sberbank");
-                parameters.a("gatewayMerchantId", "YOUR_GATEWAY_MERCHANT_ID");
-                parameters.a("publicKey", "YOUR_GATEWAY_PUBLIC_KEY");
-                tokenParams = parameters.b();
+                PaymentMethodTokenizationParameters.Builder parameters = PaymentMethodTokenizationParameters.newBuilder();
+                parameters.setPaymentMethodTokenizationType(1);
+                parameters.addParameter("gateway", "sberbank");
+                parameters.addParameter("gatewayMerchantId", "YOUR_GATEWAY_MERCHANT_ID");
+                parameters.addParameter("publicKey", "YOUR_GATEWAY_PUBLIC_KEY");
+                tokenParams = parameters.build();
             } else {
-                n_2.a_2 parameters = n_2.t();
-                parameters.c(1);
-                parameters.a("gateway", "braintree");
-                parameters.a("braintree:merchantId", "YOUR_BRAINTREE_MERCHANT_ID");
-                parameters.a("braintree:apiVersion", "v2");
-                parameters.a("braintree:sdkVersion", "v2");
-                tokenParams = parameters.b();
+                PaymentMethodTokenizationParameters.Builder parameters = PaymentMethodTokenizationParameters.newBuilder();
+                parameters.setPaymentMethodTokenizationType(1);
+                parameters.addParameter("gateway", "braintree");
+                parameters.addParameter("braintree:merchantId", "YOUR_BRAINTREE_MERCHANT_ID");
+                parameters.addParameter("braintree:apiVersion", "v2");
+                parameters.addParameter("braintree:sdkVersion", "v2");
+                tokenParams = parameters.build();
             }
 
-            com.google.android.gms.wallet.l_2.a_2 buildPayment = com.google.android.gms.wallet.l_2.t();
-            buildPayment.f(false);
-            buildPayment.d(true);
-            buildPayment.g(true);
-            buildPayment.h(transactionInfo);
-            buildPayment.a(allowedCardAuthMethods);
-            com.google.android.gms.wallet.d_2.a_2 cardInfoBuilder = com.google.android.gms.wallet.d_2.t();
-            cardInfoBuilder.a(allowedCardNetworks);
-            cardInfoBuilder.c(true);
-            cardInfoBuilder.e(true);
-            cardInfoBuilder.d(1);
-            buildPayment.c(cardInfoBuilder.b());
-            buildPayment.e(tokenParams);
-            buildPayment.i(true);
+            com.google.android.gms.wallet.PaymentDataRequest.Builder buildPayment = com.google.android.gms.wallet.PaymentDataRequest.newBuilder();
+            buildPayment.setPhoneNumberRequired(false);
+            buildPayment.setEmailRequired(true);
+            buildPayment.setShippingAddressRequired(true);
+            buildPayment.setTransactionInfo(transactionInfo);
+            buildPayment.addAllowedPaymentMethods(allowedCardAuthMethods);
+            com.google.android.gms.wallet.CardRequirements.Builder cardInfoBuilder = com.google.android.gms.wallet.CardRequirements.newBuilder();
+            cardInfoBuilder.addAllowedCardNetworks(allowedCardNetworks);
+            cardInfoBuilder.setAllowPrepaidCards(true);
+            cardInfoBuilder.setBillingAddressRequired(true);
+            cardInfoBuilder.setBillingAddressFormat(1);
+            buildPayment.setCardRequirements(cardInfoBuilder.build());
+            buildPayment.setPaymentMethodTokenizationParameters(tokenParams);
+            buildPayment.setUiRequired(true);
 
-            com.google.android.gms.wallet.l_2 paymentDataRequest = buildPayment.b();
+            com.google.android.gms.wallet.PaymentDataRequest paymentDataRequest = buildPayment.build();
             return paymentDataRequest;
         }
     }
@@ -829,9 +829,9 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
     /**
      * Forwards each city-change string to reportError.
      */
-    private final class CityChangeListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+    private final class CityChangeListener extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
         @Override
-        public Unit d(String p1) {
+        public Unit invoke(String p1) {
             onCityChanged(p1);
             return Unit.INSTANCE;
         }
@@ -845,9 +845,9 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         }
     }
 
-    private final class ReadyToPayCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Boolean, Unit> {
+    private final class ReadyToPayCallback extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<Boolean, Unit> {
         @Override
-        public Unit d(Boolean p1) {
+        public Unit invoke(Boolean p1) {
             onReadyChecked(p1);
             return Unit.INSTANCE;
         }

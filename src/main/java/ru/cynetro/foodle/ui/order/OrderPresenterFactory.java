@@ -21,9 +21,9 @@ public final class OrderPresenterFactory implements Factory<OrderPresenter> {
     private final Provider<AppRepository> dataManagerProvider;
     private final Provider<LocalizedStrings> resourceManagerProvider;
     private final Provider<PaymentRepository> apiProvider;
-    private final Provider<MixpanelTracker> analyticsProvider;
-    private final Provider<FirebaseAnalyticsTracker> cartProvider;
-    private final Provider<AppsFlyerAnalytics> priceProvider;
+    private final Provider<FirebaseAnalyticsTracker> analyticsProvider;
+    private final Provider<AppsFlyerAnalytics> cartProvider;
+    private final Provider<MixpanelTracker> priceProvider;
     private final Provider<FacebookAnalytics>
             notifierProvider;
 
@@ -35,9 +35,9 @@ public final class OrderPresenterFactory implements Factory<OrderPresenter> {
                                  Provider<AppRepository> dataManagerProvider,
                                  Provider<PaymentRepository> apiProvider,
                                  Provider<LocalizedStrings> resourceManagerProvider,
-                                 Provider<MixpanelTracker> analyticsProvider,
-                                 Provider<FirebaseAnalyticsTracker> cartProvider,
-                                 Provider<AppsFlyerAnalytics> priceProvider,
+                                 Provider<FirebaseAnalyticsTracker> analyticsProvider,
+                                 Provider<AppsFlyerAnalytics> cartProvider,
+                                 Provider<MixpanelTracker> priceProvider,
                                  Provider<FacebookAnalytics> notifierProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
@@ -49,7 +49,7 @@ public final class OrderPresenterFactory implements Factory<OrderPresenter> {
         this.notifierProvider = notifierProvider;
     }
 
-    public static Factory<OrderPresenter> create(MembersInjector<OrderPresenter> membersInjector, Provider<AppRepository> dataManagerProvider, Provider<PaymentRepository> apiProvider, Provider<LocalizedStrings> resourceManagerProvider, Provider<MixpanelTracker> analyticsProvider, Provider<FirebaseAnalyticsTracker> cartProvider, Provider<AppsFlyerAnalytics> priceProvider, Provider<FacebookAnalytics> notifierProvider) {
+    public static Factory<OrderPresenter> create(MembersInjector<OrderPresenter> membersInjector, Provider<AppRepository> dataManagerProvider, Provider<PaymentRepository> apiProvider, Provider<LocalizedStrings> resourceManagerProvider, Provider<FirebaseAnalyticsTracker> analyticsProvider, Provider<AppsFlyerAnalytics> cartProvider, Provider<MixpanelTracker> priceProvider, Provider<FacebookAnalytics> notifierProvider) {
         return new OrderPresenterFactory(membersInjector, dataManagerProvider, apiProvider, resourceManagerProvider, analyticsProvider, cartProvider, priceProvider, notifierProvider);
     }
 

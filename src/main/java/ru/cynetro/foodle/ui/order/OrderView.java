@@ -19,7 +19,7 @@ import ru.cynetro.foodle.ui.common.StatefulView;
 public interface OrderView extends BaseView, StatefulView {
     void showOrderDetails(CartProduct order);
 
-    void showDialog(String title, int value);
+    void showDialog(String link, String message);
 
     void showOrderItems(Order order, List<BindCard> cards);
 
@@ -33,7 +33,7 @@ public interface OrderView extends BaseView, StatefulView {
 
     void showTitle(String title);
 
-    void showMessage(String title, String message);
+    void onOrderPaid();
 
     void showToast(String text);
 
@@ -53,13 +53,15 @@ public interface OrderView extends BaseView, StatefulView {
 
     void finishScreen();
 
-    void hideKeyboard();
+    void showMessageHide();
 
-    void hideProgress();
+    void showContactDataDialog();
 
     void showEmptyMessage();
 
-    void showPlaceholder();
+    void showEmptyState();
+
+    void showSendInvitation(String orderId, int count);
 
     /**
      * Go by the bodies, not the names. attachDefaults shows the empty state, detachDefaults the

@@ -7,7 +7,7 @@ final class PayIgnoreErrorConsumer<T> implements io.reactivex.functions.Consumer
     public static final PayIgnoreErrorConsumer INSTANCE = new PayIgnoreErrorConsumer<>();
 
     @Override
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
     }
 
     private PayIgnoreErrorConsumer() {

@@ -30,7 +30,7 @@ class PaymentCardDialog(private val context: Context, private val cards: List<Bi
         //инфлейтим разметку
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_select_card, null)
         //находим список по id, который будет отображать варианты оплаты
-        val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerViewSelectCard)
+        val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerViewSelectCard)!!
         //создаём адаптер с картами
         val adapter = CardListAdapter().apply {
             setShortLabels(true)

@@ -4,7 +4,7 @@ final class ThrowableLogger<T> implements io.reactivex.functions.Consumer<Throwa
     public static final ThrowableLogger INSTANCE = new ThrowableLogger<>();
 
     @Override
-    public final void d(Throwable throwable) {
+    public final void accept(Throwable throwable) {
         timber.log.Timber.e(throwable);
     }
 

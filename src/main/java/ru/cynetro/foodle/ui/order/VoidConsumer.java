@@ -10,7 +10,7 @@ final class VoidConsumer<T> implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public void d(Object value) {
+    public void accept(Object value) {
         // The cast succeeds only for null or a Void; any other value throws ClassCastException.
         onSuccess((Void) value);
     }

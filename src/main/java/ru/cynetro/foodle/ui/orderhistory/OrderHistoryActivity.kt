@@ -74,18 +74,18 @@ class OrderHistoryActivity : BaseNavigationActivity(), ToolbarHost,
     }
 
     private fun Toolbar.init() {
-        setNavigationIcon2(ToolbarHost.NavigationIcon.BLACK_SANDWICH)
+        setNavigationIcon(ToolbarHost.NavigationIcon.BLACK_SANDWICH)
         this.title = getString(R.string.orders_title)
         inflateMenu(R.menu.menu_orders)
         cartMenuView.setOnClickListener {
-            startActivity(CartActivity.create(this@OrderHistoryActivity))
+            startActivity(CartActivity.createIntent(this@OrderHistoryActivity))
         }
     }
 
     override fun onResume() {
         // Runs on every return, e.g. from CartActivity, so the badge reflects changes made
         // elsewhere.
-        cartQuantityPresenter.updateCartQuantity()
+        cartQuantityPresenter.loadData()
         super.onResume()
     }
 

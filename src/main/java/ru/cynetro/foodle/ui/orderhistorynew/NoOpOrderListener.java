@@ -9,12 +9,12 @@ import ru.cynetro.foodle.model.OrderListItem;
 /**
  * Shared, stateless default click listener. It accepts an order and does nothing with it.
  */
-final class NoOpOrderListener extends Lambda implements kotlin.jvm.functions.Function1<OrderListItem, Unit> {
+final class NoOpOrderListener extends Lambda<Unit> implements kotlin.jvm.functions.Function1<OrderListItem, Unit> {
 
   public static final NoOpOrderListener INSTANCE = new NoOpOrderListener();
 
   @Override
-  public Unit d(OrderListItem it) {
+  public Unit invoke(OrderListItem it) {
     consume(it);
     return Unit.INSTANCE;
   }

@@ -123,7 +123,7 @@ public final class OrderHistoryAdapter
               new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                  itemClickListener.d(order);
+                  itemClickListener.invoke(order);
                 }
               });
       TextView view2 = getTextViewItemOrderRestaurantName();
@@ -133,7 +133,7 @@ public final class OrderHistoryAdapter
       switch (type) {
         case EXPORT:
           TextView view3 = getTextViewItemOrderNumber();
-          StringCompanionObject stringCompanion = StringCompanionObject.a;
+          StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
           // Every number label uses the same pattern: one format argument, the order number.
           String string = context.getString(R.string.orders_item_number_export);
           Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…rders_item_number_export)");
@@ -145,7 +145,7 @@ public final class OrderHistoryAdapter
           break;
         case VISIT:
           TextView view4 = getTextViewItemOrderNumber();
-          StringCompanionObject stringCompanion2 = StringCompanionObject.a;
+          StringCompanionObject stringCompanion2 = StringCompanionObject.INSTANCE;
           String string2 = context.getString(R.string.orders_item_number_already_here);
           Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…item_number_already_here)");
           String format2 = String
@@ -156,7 +156,7 @@ public final class OrderHistoryAdapter
           break;
         case DELIVERY:
           TextView view5 = getTextViewItemOrderNumber();
-          StringCompanionObject stringCompanion3 = StringCompanionObject.a;
+          StringCompanionObject stringCompanion3 = StringCompanionObject.INSTANCE;
           String string3 = context.getString(R.string.orders_item_number_delivery);
           Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri…ers_item_number_delivery)");
           String format3 = String
@@ -169,7 +169,7 @@ public final class OrderHistoryAdapter
         // address, the label and colour are overwritten with the delivery ones.
         default:
           TextView view6 = getTextViewItemOrderNumber();
-          StringCompanionObject stringCompanion4 = StringCompanionObject.a;
+          StringCompanionObject stringCompanion4 = StringCompanionObject.INSTANCE;
           String string4 = context.getString(R.string.orders_item_number_booking);
           Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.stri…ders_item_number_booking)");
           String format4 = String
@@ -203,7 +203,7 @@ public final class OrderHistoryAdapter
               R.plurals.person_count, order.getPersons(), order.getPersons());
 
       TextView view9 = getTextViewItemOrderDescription();
-      StringCompanionObject stringCompanion = StringCompanionObject.a;
+      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
 
       String string = context.getString(R.string.orders_item_description);
       Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri….orders_item_description)");
@@ -222,31 +222,31 @@ public final class OrderHistoryAdapter
     }
 
     private final LinearLayoutCompat getLayoutData() {
-      return (LinearLayoutCompat) layoutData.a(this, properties[0]);
+      return (LinearLayoutCompat) layoutData.getValue(this, properties[0]);
     }
 
     private final ImageView getImageViewItemOrderType() {
-      return (ImageView) imageViewItemOrderType.a(this, properties[1]);
+      return (ImageView) imageViewItemOrderType.getValue(this, properties[1]);
     }
 
     private final TextView getTextViewItemOrderNumber() {
-      return (TextView) textViewItemOrderNumber.a(this, properties[2]);
+      return (TextView) textViewItemOrderNumber.getValue(this, properties[2]);
     }
 
     private final TextView getTextViewItemOrderRestaurantName() {
-      return (TextView) textViewItemOrderRestaurantName.a(this, properties[3]);
+      return (TextView) textViewItemOrderRestaurantName.getValue(this, properties[3]);
     }
 
     private final TextView getTextViewItemOrderAddress() {
-      return (TextView) textViewItemOrderAddress.a(this, properties[4]);
+      return (TextView) textViewItemOrderAddress.getValue(this, properties[4]);
     }
 
     private final TextView getTextViewItemOrderDescription() {
-      return (TextView) textViewItemOrderDescription.a(this, properties[5]);
+      return (TextView) textViewItemOrderDescription.getValue(this, properties[5]);
     }
 
     private final TextView getTextViewItemOrderPrice() {
-      return (TextView) textViewItemOrderPrice.a(this, properties[6]);
+      return (TextView) textViewItemOrderPrice.getValue(this, properties[6]);
     }
 
 

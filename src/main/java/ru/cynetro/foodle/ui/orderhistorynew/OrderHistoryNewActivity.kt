@@ -67,7 +67,7 @@ class OrderHistoryNewActivity : BaseNavigationActivity(),
     @Inject
     lateinit var orderHistoryFormalizedOrderAdapter: OrderHistoryAdapter
 
-    private val buttonRetry: Button by bindView(R.id.buttonRetry)
+    override val buttonRetry: Button by bindView(R.id.buttonRetry)
     /**
      * Lazy, so the menu lookup happens once, on first access after the menu is inflated. A null
      * here leaves the cart badge calls below as no-ops.
@@ -122,7 +122,7 @@ class OrderHistoryNewActivity : BaseNavigationActivity(),
 
         setupToolbar()
 
-        orderHistoryNewInvitationAdapter.itemClickListener = { invitation ->
+        orderHistoryNewInvitationAdapter.setItemClickListener { invitation ->
             startActivity(
                 InvitationInfoActivity.createIntent(
                     this,
@@ -133,7 +133,7 @@ class OrderHistoryNewActivity : BaseNavigationActivity(),
 
         // Rejecting asks for confirmation first, while accepting at 128 goes straight to the
         // presenter.
-        orderHistoryNewInvitationAdapter.rejectListener = { invitation ->
+        orderHistoryNewInvitationAdapter.setRejectListener { invitation ->
             val dialog = AlertDialog.Builder(this)
                 .setMessage(getString(R.string.dialog_invitation_reject))
                 .setPositiveButton(R.string.yes) { dialog, _ ->
@@ -147,7 +147,7 @@ class OrderHistoryNewActivity : BaseNavigationActivity(),
             dialog.show()
         }
 
-        orderHistoryNewInvitationAdapter.acceptListener = { invitation ->
+        orderHistoryNewInvitationAdapter.setAcceptListener { invitation ->
             orderHistoryNewPresenter.acceptInvitation(invitation)
         }
 
@@ -157,7 +157,7 @@ class OrderHistoryNewActivity : BaseNavigationActivity(),
             adapter = orderHistoryNewInvitationAdapter
         }
 
-        orderHistoryNewActiveOrderAdapter.itemClickListener = {
+        orderHistoryNewActiveOrderAdapter.setItemClickListener {
             startActivity(
                 OrderActivity.createIntent(
                     this,
@@ -172,7 +172,7 @@ class OrderHistoryNewActivity : BaseNavigationActivity(),
             adapter = orderHistoryNewActiveOrderAdapter
         }
 
-        orderHistoryFormalizedOrderAdapter.itemClickListener = {
+        orderHistoryFormalizedOrderAdapter.setItemClickListener {
             startActivity(
                 OrderActivity.createIntent(
                     this,

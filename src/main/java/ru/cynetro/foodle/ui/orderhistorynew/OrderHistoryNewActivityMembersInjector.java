@@ -15,7 +15,7 @@ public final class OrderHistoryNewActivityMembersInjector implements dagger.Memb
 
   private final javax.inject.Provider<CartPresenter> commonNavigatorProvider;
 
-  private final javax.inject.Provider<OrderHistoryNewPresenter> presenterProvider;
+  private final javax.inject.Provider<OrderHistoryPresenter> presenterProvider;
 
   private final javax.inject.Provider<InvitationAdapter> viewModelProvider;
 
@@ -25,7 +25,7 @@ public final class OrderHistoryNewActivityMembersInjector implements dagger.Memb
       javax.inject.Provider<SideMenuAdapter> coreProvider,
       javax.inject.Provider<AppRepository> dataManagerProvider,
       javax.inject.Provider<CartPresenter> commonNavigatorProvider,
-      javax.inject.Provider<OrderHistoryNewPresenter> presenterProvider,
+      javax.inject.Provider<OrderHistoryPresenter> presenterProvider,
       javax.inject.Provider<InvitationAdapter> viewModelProvider,
       javax.inject.Provider<OrderHistoryAdapter> adapterProvider) {
     this.coreProvider = coreProvider;
@@ -40,14 +40,14 @@ public final class OrderHistoryNewActivityMembersInjector implements dagger.Memb
       javax.inject.Provider<SideMenuAdapter> coreProvider,
       javax.inject.Provider<AppRepository> dataManagerProvider,
       javax.inject.Provider<CartPresenter> commonNavigatorProvider,
-      javax.inject.Provider<OrderHistoryNewPresenter> presenterProvider,
+      javax.inject.Provider<OrderHistoryPresenter> presenterProvider,
       javax.inject.Provider<InvitationAdapter> viewModelProvider,
       javax.inject.Provider<OrderHistoryAdapter> adapterProvider) {
     return new OrderHistoryNewActivityMembersInjector(coreProvider, dataManagerProvider, commonNavigatorProvider, presenterProvider, viewModelProvider, adapterProvider);
   }
 
   @Override
-  public void f(OrderHistoryNewActivity instance) {
+  public void injectMembers(OrderHistoryNewActivity instance) {
     // Fails fast with a clear message instead of writing fields on a null activity.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -55,11 +55,11 @@ public final class OrderHistoryNewActivityMembersInjector implements dagger.Memb
     instance.sideMenuAdapter = coreProvider.get();
     instance.dataManager = dataManagerProvider.get();
     instance.cartQuantityPresenter = commonNavigatorProvider.get();
-    instance.orderHistoryPresenter = presenterProvider.get();
-    instance.invitationAdapter = viewModelProvider.get();
+    instance.orderHistoryNewPresenter = presenterProvider.get();
+    instance.orderHistoryNewInvitationAdapter = viewModelProvider.get();
     // The two adapter fields come from separate get() calls. They are distinct adapters only if
     // the provider returns a new object per call, as OrderHistoryAdapterFactory.get() does.
-    instance.activeOrderAdapter = adapterProvider.get();
-    instance.formalizedOrderAdapter = adapterProvider.get();
+    instance.orderHistoryNewActiveOrderAdapter = adapterProvider.get();
+    instance.orderHistoryFormalizedOrderAdapter = adapterProvider.get();
   }
 }

@@ -19,11 +19,11 @@ public interface OrderHistoryView extends BaseView, StatefulView {
      */
     final class DefaultImpls {
         public static void dismiss(OrderHistoryView view) {
-            StatefulView.DefaultImpls.dismiss(view);
+            StatefulView.DefaultImpls.hideContent(view);
         }
 
         public static void showError(OrderHistoryView view, String message) {
-            StatefulView.DefaultImpls.showError(view, message);
+            StatefulView.DefaultImpls.showMessage(view, message);
         }
 
         public static void hideLoading(OrderHistoryView view) {
@@ -31,8 +31,15 @@ public interface OrderHistoryView extends BaseView, StatefulView {
         }
 
         public static void showProgress(OrderHistoryView view) {
-            StatefulView.DefaultImpls.showProgress(view);
+            StatefulView.DefaultImpls.hideEmpty(view);
         }
+    }
+
+    /**
+     * Loading starts: the loading view replaces the sections.
+     */
+    default void showProgress() {
+        DefaultImpls.showProgress(this);
     }
 
     void showActiveOrders(List<OrderListItem> orders);

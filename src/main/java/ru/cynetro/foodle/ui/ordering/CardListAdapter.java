@@ -78,7 +78,7 @@ public final class CardListAdapter
     // Copies the list first, so adding the placeholder never changes the caller's list.
     paramList = CollectionsKt.toMutableList((Collection)paramList);
     // The empty card at the end stands for adding a new card
-    paramList.add(new BindCard(null, null, null, 7, null));
+    paramList.add(new BindCard());
     Unit localUnit = Unit.INSTANCE;
     items = paramList;
     // Every setItems moves the selection to the trailing new-card row, dropping any earlier

@@ -18,19 +18,19 @@ class OrderTypeSelectedListener(
             // Any value other than these three leaves the presenter's order type as it was.
             when (orderTypeParam.value) {
                 "export" -> {
-                    setOrderType("EXPORT")
+                    saveBehaviour("EXPORT")
                 }
                 "visit" -> {
-                    setOrderType("PREORDER")
+                    saveBehaviour("PREORDER")
                 }
                 "delivery" -> {
-                    setOrderType("DELIVERY")
+                    saveBehaviour("DELIVERY")
                 }
             }
             // A stored table number is shown only when this listener allows it and it is neither
             // null nor empty.
             if (clickListener.useTableNumber) {
-                val table = getTableNumber()
+                val table = getSavedPromo()
                 if (!table.isNullOrEmpty()) {
                     orderParametersView.setTableNumber(table)
                 }

@@ -40,9 +40,9 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import com.wdullaer.materialdatetimepicker.time.Timepoint
 import foodle.platform.gdjx.R
-import keyboard.visibility.event.core.KeyboardVisibility
-import kotlinx.android.synthetic.main.activity_ordering.linearLayoutOrderParams
-import kotlinx.android.synthetic.main.activity_ordering.viewShadow
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+import ru.cynetro.foodle.model.OrderType2
 import org.joda.time.DateTime
 import org.joda.time.DateTimeFieldType
 import org.joda.time.LocalDate
@@ -52,17 +52,17 @@ import ru.cynetro.foodle.model.BookingShortInfo
 import ru.cynetro.foodle.model.Order
 import ru.cynetro.foodle.model.OrderType
 import ru.cynetro.foodle.model.PriceInfo
-import ru.cynetro.foodle.data.model.RestaurantOrderType
 import ru.cynetro.foodle.model.UserAddress
 import ru.cynetro.foodle.preferences.TimeManager
 import ru.cynetro.foodle.base.BaseActivity
+import ru.cynetro.foodle.ui.common.StatefulView
 import ru.cynetro.foodle.ui.common.ToolbarHost
 import ru.cynetro.foodle.ui.order.OrderActivity
 import ru.cynetro.foodle.ui.orderhistorynew.OrderHistoryNewActivity
 import ru.cynetro.foodle.ui.ordertype.OrderTypeView
 import ru.cynetro.foodle.ui.ordertype.SelectOrderTypeDialogView
 import ru.cynetro.foodle.ui.profile.ProfileCardsAdapter
-import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoActivity
+import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity
 import ru.cynetro.foodle.ui.termsofuse.TermsOfUseActivity
 import ru.cynetro.foodle.util.TipsDialogFragment
 import ru.cynetro.foodle.util.bindView
@@ -92,7 +92,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
     override val toolbar: Toolbar by bindView(R.id.toolbar)
     override val textViewErrorMessage: TextView by bindView(R.id.textViewErrorMessage)
     override val viewData: View by bindView(R.id.viewData)
-    private val buttonRetry: Button by bindView(R.id.buttonRetry)
+    override val buttonRetry: Button by bindView(R.id.buttonRetry)
     override val viewLoading: View by bindView(R.id.viewLoading)
     override val viewError: View by bindView(R.id.viewError)
 
@@ -100,7 +100,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
      * Both ids require launch extras, so opening the screen without extras throws on first access.
      */
     private val restaurantId: Int by lazy { intent.extras!!.getInt("ru.cynetro.foodle.extras.extra.restraunt.id") }
-    private val invitationId: String by lazy { intent.extras!!.getString("ru.cynetro.foodle.extras.extra.invitation_id") }
+    private val invitationId: String by lazy { intent.extras!!.getString("ru.cynetro.foodle.extras.extra.invitation_id") ?: "" }
 
     private val imageOrderType: AppCompatImageView by bindView(R.id.imageOrderType)
     private val textOrderType: AppCompatTextView by bindView(R.id.textOrderType)
@@ -158,6 +158,14 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
     private val terms2: TextView by bindView(R.id.terms2)
     private val terms1Copy: TextView by bindView(R.id.terms1Copy)
     private val terms2Copy: TextView by bindView(R.id.terms2Copy)
+    private val linearLayoutOrderParams: View by bindView(R.id.linearLayoutOrderParams)
+    private val viewShadow: View by bindView(R.id.viewShadow)
+
+    private fun hide(view: View) = view.hide()
+    private fun show(view: View) = view.show()
+    private fun hideKeepingSize(view: View) = view.hideKeepingSize()
+    private fun isVisible(view: View) = view.isVisible()
+    private fun dpToPx(value: Int) = value.dpToPx()
 
     // Widens the first card and cross-fades its controls in while the second card's controls fade out
     private fun expandCard1() {
@@ -344,22 +352,22 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
             terms1Copy.text = Html.fromHtml(getString(R.string.login_terms_one))
             terms2Copy.text = Html.fromHtml(getString(R.string.login_terms_two))
             terms1.setOnClickListener {
-                val intent = TermsOfUseActivity.newIntent(this)
+                val intent = TermsOfUseActivity.createIntent(this)
                 intent.putExtra("openOption", "privacy")
                 startActivity(intent)
             }
             terms1Copy.setOnClickListener {
-                val intent = TermsOfUseActivity.newIntent(this)
+                val intent = TermsOfUseActivity.createIntent(this)
                 intent.putExtra("openOption", "privacy")
                 startActivity(intent)
             }
             terms2.setOnClickListener {
-                val intent = TermsOfUseActivity.newIntent(this)
+                val intent = TermsOfUseActivity.createIntent(this)
                 intent.putExtra("openOption", "terms")
                 startActivity(intent)
             }
             terms2Copy.setOnClickListener {
-                val intent = TermsOfUseActivity.newIntent(this)
+                val intent = TermsOfUseActivity.createIntent(this)
                 intent.putExtra("openOption", "terms")
                 startActivity(intent)
             }
@@ -394,9 +402,9 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
         val itemAnimator = recyclerViewPaymentMethods.itemAnimator as SimpleItemAnimator
         itemAnimator.supportsChangeAnimations = false
         val isReloaded = intent.getBooleanExtra("ru.cynetro.foodle.extras.extra.reloaded_screen", false)
-        val tableNumber = intent.getStringExtra("ru.cynetro.foodle.extras.extra.reloaded_screen")
-        if (tableNumber.isNotEmpty()) {
-            viewOrderParameters.tableNumber = intent.getStringExtra("ru.cynetro.foodle.extras.extra.reloaded_screen")
+        val tableNumber = intent.getStringExtra("ru.cynetro.foodle.extras.extra.table_number")
+        if (!tableNumber.isNullOrEmpty()) {
+            viewOrderParameters.tableNumber = intent.getStringExtra("ru.cynetro.foodle.extras.extra.table_number")
         }
         val dialogeshown = intent.getBooleanExtra("ru.cynetro.foodle.extras.extra.dialog_shown", false)
         // Each type sets its icon and title and the presenter's delivery flag. Only DELIVERY shows
@@ -438,7 +446,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
         viewOrderParameters.setDateListener { date -> presenter.onDateSelected(date) }
         viewOrderParameters.setTimeListener { time -> presenter.onDateTimeChanged(time) }
 
-        buttonSaveEmail.setOnClickListener { presenter.submitEmail(editTextEmail.text.toString()) }
+        buttonSaveEmail.setOnClickListener { presenter.updateEmail(editTextEmail.text.toString()) }
         buttonActivatePromoCode.setOnClickListener {
             hideSoftKeyboard()
             presenter.applyPromoCode(editTextPromoCode.text.toString())
@@ -460,7 +468,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
             // Submission is blocked until the agreement box is checked. The snackbar always
             // anchors on viewData.
             if (!checkboxAgreement.isChecked) {
-                showSnackbar(findViewById(R.id.viewData), getString(R.string.ordering_terms_of_use_snackbar))
+                showSnackbar(viewData, getString(R.string.ordering_terms_of_use_snackbar))
             } else {
                 // With no type picked in the view, the presenter's saved type string decides.
                 // PREORDER maps to VISIT, and anything unrecognised, including null, maps to
@@ -488,7 +496,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
         }
         textContinueCopy.setOnClickListener {
             if (!checkboxAgreementCopy.isChecked) {
-                showSnackbar(findViewById(R.id.viewData), getString(R.string.ordering_terms_of_use_snackbar))
+                showSnackbar(viewData, getString(R.string.ordering_terms_of_use_snackbar))
             } else {
                 val type = viewOrderParameters.selectedType ?: when (presenter.savedComment) {
                     "EXPORT" -> OrderType.EXPORT
@@ -507,7 +515,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
                         viewOrderParameters.textViewDoorPass.text.toString(),
                         viewOrderParameters.textViewFrontDoor.text.toString(),
                         viewOrderParameters.textViewLevel.text.toString(),
-                        viewOrderParameters.deliveryAddress.text.toString())
+                        viewOrderParameters.deliveryAddress.text.toString(), "")
 
             }
         }
@@ -527,16 +535,16 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
         hide(textChangeOrderType)
 
         toolbar.setOnClickListener {
-            startActivity(RestaurantInfoActivity.newIntent(this, restaurantId))
+            startActivity(RestaurantInfoNavigationActivity.createIntent(this, restaurantId))
         }
         viewOrderParameters.setOnClickListener {
-            nestedScrollView.H(0, nestedScrollView.bottom)
+            nestedScrollView.smoothScrollTo(0, nestedScrollView.bottom)
             Handler().postDelayed(Runnable {
-                nestedScrollView.H(0, nestedScrollView.bottom)
+                nestedScrollView.smoothScrollTo(0, nestedScrollView.bottom)
             }, 500)
         }
         // While the keyboard is open the bottom panel is replaced by its copy
-        KeyboardVisibility.setListener(this) { visible ->
+        KeyboardVisibilityEvent.setEventListener(this, object : KeyboardVisibilityEventListener { override fun onVisibilityChanged(visible: Boolean) {
             if (visible) {
                 bottomLayoutCopy.visibility = View.VISIBLE
                 frameLayoutBottomView.visibility = View.GONE
@@ -548,7 +556,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
                     frameLayoutBottomView.visibility = View.VISIBLE
                 }, 50)
             }
-        }
+        } })
         presenter.onViewReady()
         // This reads the width declared in the layout. It is a usable pixel width only if the card
         // has a fixed size, because MATCH_PARENT and WRAP_CONTENT are negative constants.
@@ -576,7 +584,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
             cardView2.setOnClickListener { expandCard2() }
             editText2.setOnClickListener { expandCard2() }
             button2.setOnClickListener {
-                presenter.applyBonusPoints(editText2.text.toString())
+                presenter.applyBonus(editText2.text.toString())
                 hideSoftKeyboard()
             }
             info2.setOnClickListener {
@@ -611,7 +619,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
         dialog.show()
     }
 
-    override fun showOrder(orderType: RestaurantOrderType) {
+    override fun showOrder(orderType: OrderType2) {
         hide(textChangeOrderType)
         viewOrderParameters.selectedType = OrderType.DELIVERY
     }
@@ -620,10 +628,10 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
      * Builds a back stack with history below the order screen, so Back from the order screen goes
      * to history rather than here.
      */
-    override fun showDeliveryOptions(order: Order) {
+    override fun openOrder(order: Order) {
         TaskStackBuilder.create(this)
-                .addNextIntent(OrderHistoryNewActivity.newIntent(this, true))
-                .addNextIntent(OrderActivity.newIntent(this, order.id, true))
+                .addNextIntent(OrderHistoryNewActivity.createIntent(this, true))
+                .addNextIntent(OrderActivity.createIntent(this, order.id, true))
                 .startActivities()
     }
 
@@ -632,7 +640,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
      * empty string falls through to the else branch. An absent extra (null) enters the first
      * branch, and there, like any unlisted value, leaves the selection unchanged.
      */
-    override fun showOrderSummary(orderType: RestaurantOrderType, address: UserAddress, isSubmitEnable: Boolean, isWorking: Boolean, deeplinkType: String) {
+    override fun showOrderTypes(orderType: OrderType2, address: UserAddress, isSubmitEnable: Boolean, isWorking: Boolean, deeplinkType: String) {
         val selectedTypeExtra = intent.getStringExtra("ru.cynetro.foodle.extras.extra.SELECTED_TYPE")
         if (selectedTypeExtra != "") {
             when (selectedTypeExtra) {
@@ -713,7 +721,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showSelectedOption(selectedOptionValue: Int, tipCost: PriceInfo) {
+    override fun showTips(selectedOptionValue: Int, tipCost: PriceInfo) {
         textTipsPercent.text = "$selectedOptionValue%"
         textTipsValute.text = tipCost.formatAsPrice(resources)
         textTipsPercentCopy.text = "$selectedOptionValue%"
@@ -752,7 +760,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
     override fun onResume() {
         super.onResume()
         // The status is refreshed on every return to the foreground, including the first start.
-        presenter.refreshStatus(viewOrderParameters.status)
+        presenter.onBookingInfoChanged(viewOrderParameters.status)
         syncState()
     }
 
@@ -765,7 +773,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
         }
     }
 
-    override fun showRefreshing() {
+    override fun onCartUpdated() {
         hideSoftKeyboard()
     }
 
@@ -781,7 +789,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
         // The tag lookup stops repeated calls from stacking a second tips dialog over one already
         // shown.
         if (supportFragmentManager.findFragmentByTag(TipsDialogFragment::class.java.simpleName) == null) {
-            val fragment = TipsDialogFragment.create(discountPercent, bonus)
+            val fragment = TipsDialogFragment.factory.newInstance(discountPercent, bonus)
             fragment.setValueChangeListener(this)
             fragment.show(supportFragmentManager, TipsDialogFragment::class.java.simpleName)
         }
@@ -790,7 +798,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
     /**
      * A zero balance is not put into the field, only shown as its hint.
      */
-    override fun showBonus(amount: String) {
+    override fun showAvailableBonus(amount: String) {
         if (amount != "0") {
             editText2.setText(amount)
         }
@@ -800,11 +808,11 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
     /**
      * When the data view is hidden, the snackbar anchors on the email form instead.
      */
-    override fun showMessage(error: String) {
+    override fun showMessage(error: String?) {
         showSnackbar(if (isVisible(viewData)) viewData else viewSaveEmail, error)
     }
 
-    override fun showPromoCodeError(isPromoCode: Boolean) {
+    override fun showEmptyInputError(isPromoCode: Boolean) {
         if (isPromoCode) {
             showSnackbar(toolbar, getString(R.string.promocode_order_error_empty))
         } else {
@@ -826,10 +834,10 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
             viewOrderParameters.changeDate(date)
         }, dateTime.toLocalTime()[DateTimeFieldType.hourOfDay()], dateTime.toLocalTime()[DateTimeFieldType.minuteOfHour()], true)
         dpd.setVersion(TimePickerDialog.Version.VERSION_2)
-        dpd.P(selectableTimes.toTypedArray())
-        dpd.N("#FFFFFF")
-        dpd.J("#FFFFFF")
-        dpd.show(fragmentManager, "timePickerDialog")
+        dpd.setSelectableTimes(selectableTimes.toTypedArray())
+        dpd.setOkColor("#FFFFFF")
+        dpd.setCancelColor("#FFFFFF")
+        dpd.show(supportFragmentManager, "timePickerDialog")
 
     }
 
@@ -846,18 +854,18 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
                     .withDayOfMonth(dayOfMonth)
             viewOrderParameters.changeDate(date)
         }, year, month, day)
-        datePickerDialog.C(Calendar.getInstance())
+        datePickerDialog.setMinDate(Calendar.getInstance())
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2)
         if (!presenter.isToday()) {
             val next = DateTime.now().toDate()
             val cals = ArrayList<Calendar>()
             cals.add(Calendar.getInstance())
-            datePickerDialog.i(cals.toTypedArray())
+            datePickerDialog.setDisabledDays(cals.toTypedArray())
         }
-        datePickerDialog.show(fragmentManager, "datePickerDialog")
+        datePickerDialog.show(supportFragmentManager, "datePickerDialog")
     }
 
-    override fun showOptions(presetTipsAmount: Int, price: PriceInfo, fullPrice: PriceInfo) {
+    override fun showTotals(presetTipsAmount: Int, price: PriceInfo, fullPrice: PriceInfo) {
         // A discounted price shows the full price struck through. Otherwise the weight string is
         // shown with presetTipsAmount, and the flags are reset to 0.
         if (price.value < fullPrice.value) {
@@ -874,17 +882,45 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
         }
     }
 
-    override fun showOrderSelected(cost: PriceInfo) {
+    override fun showCost(cost: PriceInfo) {
         textViewCartPrice.text = cost.formatAsPrice(resources)
         textViewCartPriceCopy.text = cost.formatAsPrice(resources)
     }
 
-    override fun showPromoCodeApplied(promoCode: String) {
+    override fun setPromoCode(promoCode: String) {
         editTextPromoCode.setText(promoCode)
         editText1.setText(promoCode)
     }
 
     override fun showValue(value: String) {
+    }
+
+    override fun hideOrderTypeSelector() {
+        hide(textChangeOrderType)
+    }
+
+    override fun onEmailAccepted() {
+        hideSoftKeyboard()
+    }
+
+    override fun showSelectedAddress(address: UserAddress) {
+        viewOrderParameters.setUserAddress(address)
+    }
+
+    override fun showLoading() {
+        StatefulView.StatefulViewDefaults.showLoadingState(this)
+    }
+
+    /**
+     * The form gives way to the error view; showError then puts the message in it.
+     */
+    override fun showErrorState() {
+        hideContent()
+    }
+
+    override fun showError(message: String?) {
+        hideContent()
+        StatefulView.StatefulViewDefaults.showMessageText(this, message)
     }
 
     /**
@@ -926,6 +962,10 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
     }
 
     companion object {
+        fun selectOrderTypeDialogOf(activity: OrderingActivity): SelectOrderTypeDialogView = activity.selectOrderTypeDialog
+
+        fun orderParametersViewOf(activity: OrderingActivity): OrderParametersView = activity.viewOrderParameters
+
         /**
          * The keys written here must match the ones read in onCreate and showOrderSummary.
          */
@@ -937,7 +977,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
                     .putExtra("ru.cynetro.foodle.extras.extra.dialog_shown", dialogShown)
                     .putExtra("ru.cynetro.foodle.extras.extra.SELECTED_TYPE", selectedType)
                     .putExtra("ru.cynetro.foodle.extras.extra.reloaded_screen", reloadedScreen)
-                    .putExtra("ru.cynetro.foodle.extras.extra.reloaded_screen", tableNumber)
+                    .putExtra("ru.cynetro.foodle.extras.extra.table_number", tableNumber)
         }
     }
 }

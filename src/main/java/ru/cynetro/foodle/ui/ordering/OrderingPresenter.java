@@ -106,12 +106,12 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         if (isDelivery) {
             OrderingView view = getView();
             if (view != null) {
-                view.showTimes(dateTime, timeManager.getDeliveryTimes(restaurant, dateTime));
+                view.showTimeSlots(dateTime, timeManager.getTimeSlotsFromNow(restaurant, dateTime));
             }
         } else {
             OrderingView view = getView();
             if (view != null) {
-                view.showTimes(dateTime, timeManager.getAvailableTimes(restaurant, isDelivery, dateTime));
+                view.showTimeSlots(dateTime, timeManager.getTimeSlots(restaurant, isDelivery, dateTime));
             }
         }
     }
@@ -228,7 +228,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             } else {
                 OrderingView view = getView();
                 if (view != null) {
-                    view.showTooEarlyError(orderType);
+                    view.showOrderTypeSelection(orderType);
                 }
                 return;
 
@@ -302,7 +302,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                             // HTTP shows the server's own message and falls back to the generic
                             // text. Any other kind shows nothing.
                             switch (apiException.getKind()) {
-                                case SERVER:
+                                case UNEXPECTED:
                                     if (view != null) {
                                         view.showMessage(resourceManager.getServerError());
                                     }
@@ -315,7 +315,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                 case HTTP:
                                     if (view != null) {
                                         String s;
-                                        if (apiException.getErrorBody() != null && (s = apiException.getErrorBody().getMessage()) != null) {
+                                        if (apiException.parseErrorBody() != null && (s = apiException.parseErrorBody().getMessage()) != null) {
                                             view.showMessage(s);
 
                                         } else {
@@ -355,7 +355,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             view.onEmailAccepted();
             view.showLoading();
         }
-        getDisposables().add(AppRepository.updateProfile$default(dataManager, null, null, null, email, null, null, 55, null)
+        getDisposables().add(dataManager.updateProfile("", "", "", email, null, "")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<Profile>() {
@@ -383,7 +383,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
 
                             ApiException apiException = (ApiException) error;
                             switch (apiException.getKind()) {
-                                case SERVER:
+                                case UNEXPECTED:
                                     if (view != null) {
                                         view.showMessage(resourceManager.getServerError());
                                     }
@@ -396,8 +396,8 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                 case HTTP:
                                     // An HTTP error without a message leaves only the error state
                                     // shown by showErrorState above.
-                                    if (apiException.getErrorBody() != null) {
-                                        String message = apiException.getErrorBody().getMessage();
+                                    if (apiException.parseErrorBody() != null) {
+                                        String message = apiException.parseErrorBody().getMessage();
                                         if (message != null && view != null) {
                                             view.showMessage(message);
                                         }
@@ -500,7 +500,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         }
         // The promo amount is shown first, and the code is filled in only when it is non-null.
         if (cartObservable.blockingGet().getPromoCode() != null) {
-            getView().showPromoCodeAmount(cartObservable.blockingGet().getPromoCode().getAmount());
+            getView().showMessageRes(cartObservable.blockingGet().getPromoCode().getAmount());
             if (cartObservable.blockingGet().getPromoCode().getCode() != null) {
                 getView().setPromoCode(cartObservable.blockingGet().getPromoCode().getCode());
 
@@ -548,7 +548,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                         // use it, and before getSavedPromo and checkBinding read its id.
                         setRestaurant(restaurant);
                         if (view != null) {
-                            view.showRestaurantTitle(restaurant.getName() + " " + restaurant.getAddress());
+                            view.showNotice(restaurant.getName() + " " + restaurant.getAddress());
                         }
                         bookingInterval = restaurant.getBookingInterval();
                         exportInterval = restaurant.getExportInterval();
@@ -564,18 +564,18 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                         if (restaurant.getBooking() != null && restaurant.getBooking().getStatus() == BookingStatus.VALIDATION ||
                                 restaurant.getBooking() != null && restaurant.getBooking().getStatus() == BookingStatus.APPROVED) {
                             if (view != null) {
-                                view.showBooking(restaurant.getBooking());
-                                view.disableBookingEditing();
-                                view.disableOrderTypeSelection();
+                                view.showPayment(restaurant.getBooking());
+                                view.showConfirmation();
+                                view.showSuccess();
                             }
 
                         }
                         if (view != null) {
-                            view.showPhone(profile.getPhone());
-                            view.showEmail(profile.getEmail());
+                            view.showAddress(profile.getPhone());
+                            view.showEmailError(profile.getEmail());
                         }
-                        view.showRegulation(!dataManager.isRegulationAccepted(), resourceManager.getRegulationText(), "https://service.example/regulation");
-                        view.showDiscountCard(profile.getDiscountCard());
+                        view.showAgreement(!dataManager.isRegulationAccepted(), resourceManager.getRegulationText(), "https://service.example/regulation");
+                        view.showValue(profile.getDiscountCard());
                         if (view != null) {
                             view.showTips(cart.getTipsPercent(), cart.getTipsCost());
                         }
@@ -587,14 +587,14 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                         }
                         view.showAvailableBonus(String.valueOf(cart.getBonus().getAvailableAmount()));
                         if (cart.getBonus().getBonusText().length() > 0) {
-                            view.showBonusText(cart.getBonus().getBonusText());
+                            view.showTitleText(cart.getBonus().getBonusText());
 
                         }
                         // In invitation mode the delivery flag, booking prefill and order type
                         // choice are all skipped; the type selector is hidden instead.
                         if (!TextUtils.isEmpty(invitationId)) {
                             if (view != null) {
-                                view.showInvitationMode();
+                                view.hideOrderParameters();
                                 view.hideOrderTypeSelector();
                             }
 
@@ -609,7 +609,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                             prefillBooking(profile);
                             if (restaurant.getType().isSingleType()) {
                                 if (view != null) {
-                                    view.showSingleOrderType(restaurant.getType());
+                                    view.showOrder(restaurant.getType());
                                 }
                             } else {
                                 String.valueOf(restaurant.getId());
@@ -643,7 +643,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
 
                             ApiException apiException = (ApiException) error;
                             switch (apiException.getKind()) {
-                                case SERVER:
+                                case UNEXPECTED:
                                     if (view != null) {
                                         view.showError(resourceManager.getServerError());
                                     }
@@ -656,7 +656,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                 case HTTP:
                                     if (view != null) {
                                         // An HTTP error without a body passes null to showError.
-                                        view.showError(apiException.getErrorBody() == null ? null : apiException.getErrorBody().getMessage());
+                                        view.showError(apiException.parseErrorBody() == null ? null : apiException.parseErrorBody().getMessage());
                                     }
                                     break;
                                 default:
@@ -687,7 +687,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
     public final void showWorkHours() {
         OrderingView view = getView();
         if (view != null) {
-            view.showWorkHours(dataManager.getWorkHoursFrom(), dataManager.getWorkHoursTo());
+            view.showDiscount(dataManager.getWorkHoursFrom(), dataManager.getWorkHoursTo());
         }
 
     }
@@ -703,7 +703,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             if (it) {
                 OrderingView view = getView();
                 RestaurantInfo restaurant = OrderingPresenter.this.getRestaurant();
-                view.openCardBinding(restaurant.getId(), "");
+                view.showStatusError(restaurant.getId(), "");
 
             }
         }
@@ -729,14 +729,14 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         }
         // Entering the code already applied shows an inline error and sends no request.
         if (promoCode.equals(dataManager.getAppliedPromoCode())) {
-            getView().showPromoCodeError(resourceManager.getPromoCodeAlreadyApplied());
+            getView().showPromoCode(resourceManager.getPromoCodeAlreadyApplied());
             return;
         }
 
         // An empty code raises the empty-input error with true; applyBonus uses false for the same
         // view method.
         if (promoCode.length() > 0) {
-            appsFlyer.trackPromoCode();
+            appsFlyer.trackPromocodeActivated();
             getDisposables().add(dataManager
                     .logEvent(new AnalyticsEvent(
                             dataManager.getPromoEventName(),
@@ -770,7 +770,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                             view.showAvailableBonus(String.valueOf(it.getBonus().getAvailableAmount()));
                             // The promo amount shown is taken from the cart returned by
                             // activation, not from the entered text.
-                            view.showPromoCodeAmount(it.getPromoCode().getAmount());
+                            view.showMessageRes(it.getPromoCode().getAmount());
                         }
                     }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
@@ -780,7 +780,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                             if (error instanceof ApiException) {
                                 ApiException apiException = (ApiException) error;
                                 switch (apiException.getKind()) {
-                                    case SERVER: {
+                                    case UNEXPECTED: {
                                         if (view != null) {
                                             view.showErrorState();
                                             view.showError(resourceManager.getServerError());
@@ -803,7 +803,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                             view.setPromoCode("");
                                             if (view != null) {
                                                 view.hideLoading();
-                                                view.showPromoCodeError(apiException.getErrorBody() == null ? null : apiException.getErrorBody().getMessage());
+                                                view.showPromoCode(apiException.parseErrorBody() == null ? null : apiException.parseErrorBody().getMessage());
                                             }
 
                                         } else {
@@ -838,28 +838,28 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
      * This and the other ignorers below are no-op handlers, so fire-and-forget calls drop both
      * results and failures.
      */
-    static final class OrderVoidIgnorer implements io.reactivex.functions.Consumer<Void> {
+    static final class OrderVoidIgnorer implements io.reactivex.functions.Consumer<Object> {
         public static final OrderVoidIgnorer INSTANCE = new OrderVoidIgnorer();
 
         @Override
-        public void accept(Void aVoid) {
+        public void accept(Object aVoid) {
             handleVoid(aVoid);
         }
 
-        public final void handleVoid(Void aVoid) {
+        public final void handleVoid(Object aVoid) {
 
         }
     }
 
-    static final class PromoVoidIgnorer implements io.reactivex.functions.Consumer<Void> {
+    static final class PromoVoidIgnorer implements io.reactivex.functions.Consumer<Object> {
         public static final PromoVoidIgnorer INSTANCE = new PromoVoidIgnorer();
 
         @Override
-        public void accept(Void aVoid) {
+        public void accept(Object aVoid) {
             handleVoid(aVoid);
         }
 
-        public final void handleVoid(Void aVoid) {
+        public final void handleVoid(Object aVoid) {
 
         }
     }
@@ -897,15 +897,15 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
 
     }
 
-    static final class VoidIgnorer implements io.reactivex.functions.Consumer<Void> {
+    static final class VoidIgnorer implements io.reactivex.functions.Consumer<Object> {
         public static final VoidIgnorer INSTANCE = new VoidIgnorer();
 
         @Override
-        public void accept(Void aVoid) {
+        public void accept(Object aVoid) {
             handleVoid(aVoid);
         }
 
-        public final void handleVoid(Void aVoid) {
+        public final void handleVoid(Object aVoid) {
 
         }
     }
@@ -1111,7 +1111,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
 
                             ApiException apiException = (ApiException) error;
                             switch (apiException.getKind()) {
-                                case SERVER:
+                                case UNEXPECTED:
                                     if (view != null) {
                                         view.showError(resourceManager.getServerError());
                                     }
@@ -1123,7 +1123,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                     break;
                                 case HTTP:
                                     if (view != null) {
-                                        view.showError(apiException.getErrorBody() == null ? null : apiException.getErrorBody().getMessage());
+                                        view.showError(apiException.parseErrorBody() == null ? null : apiException.parseErrorBody().getMessage());
                                     }
                                     break;
                                 default:
@@ -1155,7 +1155,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             if (error instanceof ApiException) {
                 ApiException apiException = (ApiException) error;
                 switch (apiException.getKind()) {
-                    case SERVER:
+                    case UNEXPECTED:
                         if (view != null) {
                             view.showErrorState();
                             view.showError(resourceManager.getServerError());
@@ -1173,7 +1173,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                         if (apiException.getResponse() != null && apiException.getResponse().code() == 409) {
                             if (view != null) {
                                 view.hideLoading();
-                                view.showPromoCodeError(apiException.getErrorBody() == null ? null : apiException.getErrorBody().getMessage());
+                                view.showPromoCode(apiException.parseErrorBody() == null ? null : apiException.parseErrorBody().getMessage());
                             }
                         } else {
                             if (view != null) {
@@ -1211,7 +1211,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             view.showAvailableBonus(String.valueOf(it.getBonus().getAvailableAmount()));
             // The bonus text is shown even when it is empty, unlike loadInvitation, which skips an
             // empty text.
-            view.showBonusText(it.getBonus().getBonusText());
+            view.showTitleText(it.getBonus().getBonusText());
         }
 
     }
@@ -1304,9 +1304,9 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
     public final void prefillBooking(Profile profile) {
         // The nearest visit time is computed first, then replaced by the nearest delivery time
         // when delivering. isToday is cleared only when that delivery slot falls on another day.
-        LocalDateTime dateTime = timeManager.getNearestTime(restaurant, isDelivery);
+        LocalDateTime dateTime = timeManager.getEarliestDeliveryTime(restaurant, isDelivery);
         if (isDelivery) {
-            dateTime = timeManager.getNearestDeliveryTime(restaurant);
+            dateTime = timeManager.getNextDeliveryTime(restaurant);
             if (!DateTime.now().toLocalDate().equals(dateTime.toLocalDate())) {
                 isToday = false;
             }
@@ -1318,7 +1318,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
         if (view != null) {
             // The prefill defaults to one person. The time is rebuilt from date, hour and minute,
             // so seconds are dropped: a slot at 18:45:30 shows as 18:45.
-            view.showBookingInfo(new BookingShortInfo(profile.getName(), 1,
+            view.showPaymentMethod(new BookingShortInfo(profile.getName(), 1,
                     new DateTime(selectedDate.getYear(), selectedDate.getMonthOfYear(),
                             selectedDate.getDayOfMonth(), selectedTime.getHourOfDay(),
                             selectedTime.getMinuteOfHour()), null));
@@ -1328,5 +1328,32 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
 
     public final boolean hasSavedPayment() {
         return dataManager.hasSavedPayment();
+    }
+
+    /**
+     * The user's bonus balance from the profile, shown in front of an applied promo discount.
+     */
+    public final int getBonusBalance() {
+        return profileObservable.blockingGet().getBonusAmount();
+    }
+
+    /**
+     * Called once the screen has set up its listeners. Everything the form shows is loaded by
+     * loadInvitation, so nothing more is requested here.
+     */
+    public final void onViewReady() {
+    }
+
+    /**
+     * Puts the address at this index of the loaded list into the delivery fields. Only a delivery
+     * order uses an address; an index outside the list selects nothing.
+     */
+    public final void selectAddress(int index) {
+        if (isDelivery && index >= 0 && index < addresses.size()) {
+            OrderingView view = getView();
+            if (view != null) {
+                view.showSelectedAddress(addresses.get(index));
+            }
+        }
     }
 }

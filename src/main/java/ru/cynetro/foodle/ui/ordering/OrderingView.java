@@ -26,7 +26,7 @@ public interface OrderingView
 {
   public abstract void showAddress(String paramString);
   
-  public abstract void showAddressDetails(boolean paramBoolean, String paramString1, String paramString2);
+  public abstract void showAgreement(boolean paramBoolean, String paramString1, String paramString2);
   
   public abstract void showBookingForm();
   
@@ -36,7 +36,7 @@ public interface OrderingView
   
   public abstract void showDate(LocalDate paramLocalDate);
   
-  public abstract void showDeliveryOptions(Order paramOrder);
+  public abstract void openOrder(Order paramOrder);
   
   public abstract void showDiscount(int paramInt1, int paramInt2);
   
@@ -44,21 +44,21 @@ public interface OrderingView
   
   public abstract void showEmptyCart();
   
-  public abstract void showHint(String paramString);
+  public abstract void setPromoCode(String paramString);
   
-  public abstract void showMessage4(String paramString);
+  public abstract void showAvailableBonus(String paramString);
   
   public abstract void showMessageRes(int paramInt);
   
   public abstract void showNotice(String paramString);
   
-  public abstract void showOptions(int paramInt, PriceInfo paramPriceInfo1, PriceInfo paramPriceInfo2);
+  public abstract void showTotals(int paramInt, PriceInfo paramPriceInfo1, PriceInfo paramPriceInfo2);
   
   public abstract void showOrder(OrderType2 paramOrderType2);
   
-  public abstract void showOrderSelected(PriceInfo paramPriceInfo);
+  public abstract void showCost(PriceInfo paramPriceInfo);
   
-  public abstract void showOrderSummary(OrderType2 paramOrderType2, UserAddress paramUserAddress, boolean paramBoolean1, boolean paramBoolean2, String paramString);
+  public abstract void showOrderTypes(OrderType2 paramOrderType2, UserAddress paramUserAddress, boolean paramBoolean1, boolean paramBoolean2, String paramString);
   
   public abstract void showOrderTypeSelection(OrderType paramOrderType);
   
@@ -68,11 +68,11 @@ public interface OrderingView
   
   public abstract void showPromoCode(String paramString);
   
-  public abstract void showRefreshing();
+  public abstract void onCartUpdated();
   
-  public abstract void showSelectedOption(int paramInt, PriceInfo paramPriceInfo);
+  public abstract void showTips(int paramInt, PriceInfo paramPriceInfo);
   
-  public abstract void showSubtitle(String paramString);
+  public abstract void showEmptyInputError(boolean paramBoolean);
   
   public abstract void showSuccess();
   
@@ -80,13 +80,23 @@ public interface OrderingView
   
   public abstract void showTitleText(String paramString);
   
-  public abstract void showWarning(String paramString);
+  public abstract void showValue(String paramString);
   
-  public abstract void setSubmitEnabled(boolean paramBoolean);
+  public abstract void hideOrderParameters();
   
-  public abstract void hideLoading6();
+  public abstract void hideOrderTypeSelector();
   
   public abstract void showStatusError(int paramInt, String paramString);
+  
+  public abstract void onEmailAccepted();
+  
+  public abstract void showSelectedAddress(UserAddress paramUserAddress);
+  
+  public abstract void showLoading();
+  
+  public abstract void showErrorState();
+  
+  public abstract void showError(String paramString);
   
   /**
    * Static helpers that only cast to StatefulView and forward to its default implementations.
@@ -96,22 +106,22 @@ public interface OrderingView
   {
     public static void showErrorDefault(OrderingView paramOrderingView, String paramString)
     {
-      StatefulView.DefaultImpls.showErrorDefault((StatefulView)paramOrderingView, paramString);
+      StatefulView.DefaultImpls.showMessage((StatefulView)paramOrderingView, paramString);
     }
     
     public static void onCreateDefault(OrderingView paramOrderingView)
     {
-      StatefulView.DefaultImpls.onCreateDefault((StatefulView)paramOrderingView);
+      StatefulView.DefaultImpls.hideEmpty((StatefulView)paramOrderingView);
     }
     
     public static void hideProgressDefault(OrderingView paramOrderingView)
     {
-      StatefulView.DefaultImpls.hideProgressDefault((StatefulView)paramOrderingView);
+      StatefulView.DefaultImpls.hideLoading((StatefulView)paramOrderingView);
     }
     
     public static void onDestroyDefault(OrderingView paramOrderingView)
     {
-      StatefulView.DefaultImpls.onDestroyDefault((StatefulView)paramOrderingView);
+      StatefulView.DefaultImpls.hideContent((StatefulView)paramOrderingView);
     }
   }
 }

@@ -83,6 +83,10 @@ public final class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Ad
         return this.items.size();
     }
 
+    public final ArrayList<UserAddress> getItems() {
+        return this.items;
+    }
+
     /**
      * Passing null makes later clicks throw NullPointerException.
      */

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import ru.cynetro.foodle.model.UserAddress;
 
 /**
- * Bottom sheet listing addresses. It reports the chosen address id, and reports a dismissal only
+ * Bottom sheet listing addresses. It reports the chosen address's list index, and reports a dismissal only
  * when the sheet is cancelled without a choice.
  */
 public final class AddressListDialogFragment extends BottomSheetDialogFragment {
@@ -134,7 +134,7 @@ public final class AddressListDialogFragment extends BottomSheetDialogFragment {
 		 */
 		public final void handleItemClick(UserAddress it) {
 			AddressListDialogFragment.this.setAddressSelected(true);
-			getAddressSelectedListener(AddressListDialogFragment.this).invoke(it.getId());
+			getAddressSelectedListener(AddressListDialogFragment.this).invoke(addressAdapter.getItems().indexOf(it));
 		}
 
 		AddressItemClickListener() {

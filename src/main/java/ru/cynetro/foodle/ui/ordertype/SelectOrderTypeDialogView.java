@@ -20,8 +20,10 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
-import ru.cynetro.foodle.data.model.AvailableOrderTypes;
+import ru.cynetro.foodle.model.OrderType2;
 import ru.cynetro.foodle.model.OrderType;
+import ru.cynetro.foodle.ui.ordering.OrderTypeClickListener;
+import ru.cynetro.foodle.ui.ordering.OrderingActivity;
 import ru.cynetro.foodle.util.ViewBindings;
 
 /**
@@ -134,7 +136,7 @@ public final class SelectOrderTypeDialogView extends RelativeLayout {
 	 * re-shows them, so a second call cannot bring a row back. deeplinkType must be non-null
 	 * because length() is called on it.
 	 */
-	public final void bindOrderType(AvailableOrderTypes orderType, boolean visitQrCode, String deeplinkType) {
+	public final void bindOrderType(OrderType2 orderType, boolean visitQrCode, String deeplinkType) {
 		if(!orderType.getBooking()) {
 			this.getOrderTypeDialogLayoutBooking().setVisibility(8);
 		}
@@ -327,6 +329,14 @@ public final class SelectOrderTypeDialogView extends RelativeLayout {
 
 	public final void setTitle(String title) {
 		this.getTvTitle().setText(title);
+	}
+
+	/**
+	 * Prepares the picker for the ordering screen the way a tap on its order-type row does:
+	 * delivery row, title, rows for the restaurant's types and the listeners back to the screen.
+	 */
+	public final void setup(OrderingActivity activity, OrderType2 orderType, boolean visitQrCode, String deeplinkType) {
+		new OrderTypeClickListener(activity, orderType, visitQrCode, deeplinkType).onClick(this);
 	}
 
 	/**

@@ -34,6 +34,10 @@ public final class PanelActivity
 {
     public static final Companion companion = new Companion(null);
 
+    public static Intent createIntent(Context context) {
+        return companion.createIntent(context);
+    }
+
     public PanelApiService apiService;
 
     private final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
@@ -58,7 +62,7 @@ public final class PanelActivity
     }
 
     private final WebView getWebView() {
-        return (WebView) webViewDelegate.a(this, properties[0]);
+        return (WebView) webViewDelegate.getValue(this, properties[0]);
     }
 
     /**
@@ -72,20 +76,21 @@ public final class PanelActivity
         if (cookies != null) {
             // Only a fixed message is logged, never the cookie contents.
             timber.log.Timber.d("allCookies received");
-            Iterable parts = StringsKt.split$default(cookies, new String[] {";"},
-                    false, 0, 6, null);
+            Iterable parts = StringsKt.split(cookies, new String[] {";"},
+                    false, 0);
             Collection arrayList = new ArrayList();
             for (Object next : parts) {
-                if (StringsKt.contains$default((String) next, name, false, 2, null)) {
+                if (StringsKt.contains((String) next, name, false)) {
                     arrayList.add(next);
                 }
             }
             ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
-                arrayList2.add(StringsKt.substringAfter$default((String) it2.next(), "=", null, 2, null));
+                String part = (String) it2.next();
+                arrayList2.add(StringsKt.substringAfter(part, "=", part));
             }
-            value = (String) kotlin.collections.CollectionsKt.u(arrayList2);
+            value = (String) kotlin.collections.CollectionsKt.firstOrNull(arrayList2);
         }
         return value;
     }
@@ -105,7 +110,7 @@ public final class PanelActivity
                             PanelActivity.this.getPreferencesHelper().setPushTokenSent(true);
                         }
                 }, new Consumer<Throwable>() {
-                        public final void d(Throwable error) {
+                        public final void accept(Throwable error) {
                             timber.log.Timber.e(error);
                             PanelActivity.this.getPreferencesHelper().setPushTokenSent(false);
                         }
@@ -126,9 +131,9 @@ public final class PanelActivity
         }
 
         // A token is sent only when one is stored and not yet marked as sent.
-        if (preferencesHelper.getPanelToken().length() > 0) {
+        if (preferencesHelper.getDeviceId().length() > 0) {
             if (!preferencesHelper.isPushTokenSent()) {
-                sendPushToken(preferencesHelper.getPanelToken());
+                sendPushToken(preferencesHelper.getDeviceId());
             }
         }
         // Both calls exist only from API 21, so older devices skip them.
@@ -149,9 +154,9 @@ public final class PanelActivity
                     }
                     if (cookieValue.length() > 0) {
                         PanelActivity.this.getPreferencesHelper().setPanelToken(cookieValue);
-                        if (PanelActivity.this.getPreferencesHelper().getPanelToken().length() > 0 && !PanelActivity.this.getPreferencesHelper().isPushTokenSent()) {
+                        if (PanelActivity.this.getPreferencesHelper().getDeviceId().length() > 0 && !PanelActivity.this.getPreferencesHelper().isPushTokenSent()) {
                             PanelActivity panelActivity = PanelActivity.this;
-                            PanelActivity.sendPushTokenFromActivity(panelActivity, panelActivity.getPreferencesHelper().getPanelToken());
+                            PanelActivity.sendPushTokenFromActivity(panelActivity, panelActivity.getPreferencesHelper().getDeviceId());
                         }
                     } else {
                         PanelActivity.this.getPreferencesHelper().setPanelToken("");
@@ -164,8 +169,8 @@ public final class PanelActivity
 
                     // A null url is skipped. A url matching "login" resets the flag and token, so
                     // the next token found is sent again.
-                    if (url != null && StringsKt.contains$default(url, "login",
-                            false, 2, null)) {
+                    if (url != null && StringsKt.contains(url, "login",
+                            false)) {
                         PanelActivity.this.getPreferencesHelper().setPushTokenSent(false);
                         PanelActivity.this.getPreferencesHelper().setPanelToken("");
                     }
@@ -189,7 +194,7 @@ public final class PanelActivity
     public void onDestroy() {
         // Runs before super, so request callbacks stop before the activity finishes being
         // destroyed.
-        this.compositeDisposable.e();
+        this.compositeDisposable.dispose();
         super.onDestroy();
     }
 

@@ -25,7 +25,7 @@ public final class PanelActivityMembersInjector
      * Rejects a null activity before any field is set. Otherwise it fills both fields from their
      * providers on every call. This must happen before onCreate reads preferencesHelper.
      */
-    public void f(PanelActivity panelActivity) {
+    public void injectMembers(PanelActivity panelActivity) {
         if (panelActivity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {

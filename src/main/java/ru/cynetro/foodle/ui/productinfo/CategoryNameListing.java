@@ -9,7 +9,7 @@ import ru.cynetro.foodle.model.ProductCategory;
  * Maps a category to its name for the "/"-joined category path logged to Facebook. A single shared
  * instance.
  */
-final class CategoryNameListing extends Lambda implements Function1<ProductCategory, CharSequence> {
+final class CategoryNameListing extends Lambda<CharSequence> implements Function1<ProductCategory, CharSequence> {
     public static final CategoryNameListing INSTANCE;
 
     @Override

@@ -9,7 +9,7 @@ import ru.cynetro.foodle.model.ProductCategory;
  * Maps a category to its name for the "/"-joined category path logged to Firebase. A single shared
  * instance.
  */
-final class CategoryNameSelector extends Lambda implements Function1<ProductCategory, CharSequence> {
+final class CategoryNameSelector extends Lambda<CharSequence> implements Function1<ProductCategory, CharSequence> {
     public static final CategoryNameSelector INSTANCE;
 
     @Override

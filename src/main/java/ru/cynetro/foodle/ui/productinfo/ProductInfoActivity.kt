@@ -113,7 +113,7 @@ class ProductInfoActivity : BaseActivity(),
     override val viewData: View by bindView(R.id.viewData)
     override val textViewErrorMessage: TextView by bindView(R.id.textViewErrorMessage)
     override val viewLoading: View by bindView(R.id.viewLoading)
-    private val buttonRetry: Button by bindView(R.id.buttonRetry)
+    override val buttonRetry: Button by bindView(R.id.buttonRetry)
 
     private val viewFlipper: ViewFlipper by bindView(R.id.viewFlipper)
     private val collapsingToolbarLayout: CollapsingToolbarLayout by bindView(R.id.collapsingToolbarLayout)
@@ -338,8 +338,8 @@ class ProductInfoActivity : BaseActivity(),
         textViewAddProduct.hide()
     }
 
-    override fun showProducts(productsList: List<CartProduct>) {
-        TODO("not implemented")
+    override fun showItems(productsList: List<CartProduct>) {
+        presenter.updateCartBadge(productsList.firstOrNull { it.id == productId }?.quantity ?: 0)
     }
 
     override fun showCountWithoutProgress(count: Int) {
@@ -359,7 +359,7 @@ class ProductInfoActivity : BaseActivity(),
         val authorizeDialog = UnauthorizedDialog(this)
         // Only the login action navigates; otherwise the dialog just closes and the user stays on
         // this screen.
-        authorizeDialog.setLoginListener { startActivity(AuthorizeActivity.newIntent(this)) }
+        authorizeDialog.setLoginListener { startActivity(AuthorizeActivity.createIntent(this)) }
         authorizeDialog.show()
     }
 
@@ -376,6 +376,6 @@ class ProductInfoActivity : BaseActivity(),
     }
 
     override fun openCart() {
-        startActivity(CartActivity.newIntent(this))
+        startActivity(CartActivity.createIntent(this))
     }
 }

@@ -13,7 +13,7 @@ import ru.cynetro.foodle.analytics.FirebaseAnalyticsTracker;
 import ru.cynetro.foodle.data.remote.ApiException;
 import ru.cynetro.foodle.domain.AppRepository;
 import ru.cynetro.foodle.domain.LocalizedStrings;
-import ru.cynetro.foodle.domain.model.ErrorResponse;
+import ru.cynetro.foodle.model.BaseResponse;
 import ru.cynetro.foodle.model.Product;
 import ru.cynetro.foodle.base.BasePresenter;
 import ru.cynetro.foodle.ui.common.StatefulView;
@@ -80,7 +80,7 @@ public final class ProductInfoPresenter extends BasePresenter<ProductInfoView> {
             dataManager.likeProduct(productId, like)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .o(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean liked) {
                             // Each view call fetches the view again and null-checks it, because
@@ -124,11 +124,11 @@ public final class ProductInfoPresenter extends BasePresenter<ProductInfoView> {
                             // ApiException types outside the three cases show nothing.
                             if (error instanceof ApiException) {
                                 ApiException apiException = (ApiException) error;
-                                switch (apiException.getErrorType()) {
+                                switch (apiException.getKind()) {
                                     case HTTP: {
                                         view = getView();
                                         if (view != null) {
-                                            ErrorResponse response = apiException.getError();
+                                            BaseResponse response = apiException.parseErrorBody();
                                             // A null message is passed when the error has no
                                             // response.
                                             view.showConfirmation(response != null ? response.getMessage() : null, () -> {
@@ -187,20 +187,20 @@ public final class ProductInfoPresenter extends BasePresenter<ProductInfoView> {
         }
 
         // The subscription is registered with the presenter's disposables.
-        this.getDisposables().add(this.dataManager.loadProductInfo(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).o(new Consumer<Product>() {
+        this.getDisposables().add(this.dataManager.loadProductInfo(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Product>() {
             @Override
             public void accept(Product product) {
                 // Content is shown before the product is bound. Analytics are logged even when the
                 // view is gone.
-                StatefulView statefulView = getView();
+                ProductInfoView statefulView = getView();
                 if (statefulView != null) {
                     statefulView.showContent();
                 }
                 // Category names are joined with "/", e.g. categories "Fruit" and "Apples" give
                 // "Fruit/Apples". AppsFlyer receives the category list itself.
-                firebase.logProductView(product.getName(), CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, CategoryNameSelector.INSTANCE, 30, null));
-                appsFlyer.logProductView(product.getName(), product.getCategories());
-                facebook.logProductView(product.getName(), CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, CategoryNameListing.INSTANCE, 30, null));
+                firebase.logViewItem(product.getName(), CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", CategoryNameSelector.INSTANCE));
+                appsFlyer.trackContentView(product.getName(), product.getCategories());
+                facebook.logContentView(product.getName(), CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", CategoryNameListing.INSTANCE));
                 ProductInfoView productView = getView();
                 if (productView != null) {
                     productView.bindProduct(product);
@@ -225,17 +225,17 @@ public final class ProductInfoPresenter extends BasePresenter<ProductInfoView> {
                 Timber.d(error);
                 // The error state is set first, and the message below only adds text to it.
                 // ApiException types outside the three cases get no text.
-                StatefulView statefulView = getView();
+                ProductInfoView statefulView = getView();
                 if (statefulView != null) {
                     statefulView.showErrorState();
                 }
                 if (error instanceof ApiException) {
                     ApiException apiException = (ApiException) error;
-                    switch (apiException.getErrorType()) {
+                    switch (apiException.getKind()) {
                         case HTTP: {
                             statefulView = getView();
                             if (statefulView != null) {
-                                ErrorResponse response = apiException.getError();
+                                BaseResponse response = apiException.parseErrorBody();
                                 // The message is null when the HTTP error carries no response.
                                 statefulView.showErrorMessage(response != null ? response.getMessage() : null);
                             }

@@ -37,6 +37,21 @@ public interface ProductInfoView extends BaseView, StatefulView {
 
   void showQuantity(int quantity);
 
+  /*
+   * The load states: the product, or the error view with its message.
+   */
+  default void showContent() {
+    StatefulView.StatefulViewDefaults.showEmptyState(this);
+  }
+
+  default void showErrorState() {
+    StatefulView.StatefulViewDefaults.showContentState(this);
+  }
+
+  default void showErrorMessage(String message) {
+    StatefulView.StatefulViewDefaults.showMessageText(this, message);
+  }
+
   public static final class Helper {
     /**
      * Forwards to the StatefulView default text message for this view.

@@ -10,7 +10,7 @@ final class BannerErrorLogger<T> implements io.reactivex.functions.Consumer<Thro
     }
 
     @Override
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
         timber.log.Timber.d("error while getting banner");
     }
 }

@@ -84,6 +84,13 @@ public final class ConfirmDialog {
     }
 
     /**
+     * With the platform "yes" and "no" button texts.
+     */
+    public ConfirmDialog(Context context, String title, String message) {
+        this(context, title, message, null, null, 24, null);
+    }
+
+    /**
      * Static accessors that read fields of the given dialog.
      */
     public static final Context getContext(ConfirmDialog $receiver) {

@@ -10,6 +10,6 @@ final class ErrorEventFailureConsumer<T> implements io.reactivex.functions.Consu
     }
 
     @Override
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
     }
 }

@@ -10,7 +10,7 @@ final class ErrorEventSentConsumer<T> implements io.reactivex.functions.Consumer
     }
 
     @Override
-    public void d(Void it) {
+    public void accept(Void it) {
         handleSent(it);
     }
 

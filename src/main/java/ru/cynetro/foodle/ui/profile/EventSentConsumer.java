@@ -10,7 +10,7 @@ final class EventSentConsumer<T> implements io.reactivex.functions.Consumer<Void
     }
 
     @Override
-    public void d(Void it) {
+    public void accept(Void it) {
         handleSent(it);
     }
 

@@ -36,7 +36,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.kbeanie.multipicker.api.CameraImagePicker
 import com.kbeanie.multipicker.api.ImagePicker
-import ru.cynetro.foodle.ui.profile.ImagePickerCallback
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback
 import com.kbeanie.multipicker.api.entity.ChosenImage
 import com.mikhaellopez.circularimageview.CircularImageView
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -154,7 +154,7 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
     }
 
     override fun finishScreen() {
-        router.exit()
+        finish()
     }
 
     override fun showLoading() {
@@ -171,6 +171,12 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
     override fun showEmptyState() {
         startActivity(PromoCodeTermsActivity.createIntent(this))
     }
+
+    override fun hideLoading() = ProfileView.ViewDelegate.bindView(this)
+
+    override fun hideContent() = ProfileView.ViewDelegate.onStop(this)
+
+    override fun showContent() = ProfileView.ViewDelegate.onStop(this)
 
     override fun showRetry() {
         val intent = RestaurantsListActivity.createIntent(this)
@@ -243,7 +249,7 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
         val dialog = supportFragmentManager.findFragmentByTag(TipsDialogFragment::class.java.simpleName)
 
         if (dialog == null) {
-            val fragment = TipsDialogFragment.newInstance(progressCount, maxValue)
+            val fragment = TipsDialogFragment.factory.newInstance(progressCount, maxValue)
             fragment.setValueChangeListener(this)
             fragment.show(supportFragmentManager, TipsDialogFragment::class.java.simpleName)
         }
@@ -273,8 +279,8 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
             textViewProfileCityName.text = profile.city!!.name
             editTextProfileEditCity.text = SpannableStringBuilder(profile.city!!.name)
         }else{
-            textViewProfileCityName.text = dataManager.getDefaultCityName()
-            editTextProfileEditCity.text = SpannableStringBuilder(dataManager.getDefaultCityName())
+            textViewProfileCityName.text = dataManager.selectedCityName
+            editTextProfileEditCity.text = SpannableStringBuilder(dataManager.selectedCityName)
         }
     }
 
@@ -325,7 +331,7 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
             // Tapping the phone field when signed out opens login with the "fromProfile" extra.
             // Signed-in users get no action here.
             if(!presenter.isSignedIn){
-                presenter.onLoginRequested()
+                presenter.sendProfileEvent()
                 val loginIntent = AuthorizeActivity.createIntent(applicationContext)
                 loginIntent.putExtra("fromProfile", true)
                 startActivity(loginIntent)
@@ -344,8 +350,8 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
             textViewProfileCityName.text = profile.city!!.name
             editTextProfileEditCity.text = SpannableStringBuilder(profile.city!!.name)
         }else{
-            textViewProfileCityName.text = dataManager.getDefaultCityName()
-            editTextProfileEditCity.text = SpannableStringBuilder(dataManager.getDefaultCityName())
+            textViewProfileCityName.text = dataManager.selectedCityName
+            editTextProfileEditCity.text = SpannableStringBuilder(dataManager.selectedCityName)
         }
 
         // Any name change enables the save icon and switches it to the active drawable.
@@ -406,7 +412,7 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
         textViewProfilePushStatus.text = getString(R.string.profile_push_enabled)
     }
 
-    override fun notNull(){
+    override fun openCardList(){
         textViewProfilePushStatus.text = getString(R.string.profile_push_disabled)
     }
 
@@ -578,7 +584,7 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
             openAvatarEditor()
         }
 
-        presenter.start()
+        presenter.loadBanner()
     }
 
     private fun setupTextWatchers(){
@@ -729,7 +735,7 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
 
     override val toolbar: Toolbar by bindView(R.id.toolbar)
 
-    val buttonRetry: Button by bindView(R.id.buttonRetry)
+    override val buttonRetry: Button by bindView(R.id.buttonRetry)
 
     override val textViewErrorMessage: TextView by bindView(R.id.textViewErrorMessage)
 

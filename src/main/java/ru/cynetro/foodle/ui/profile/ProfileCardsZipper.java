@@ -20,7 +20,7 @@ final class ProfileCardsZipper<T1, T2, R> implements io.reactivex.functions.BiFu
     }
 
     @Override
-    public Object a(Object profile, Object cards) {
+    public Object apply(Object profile, Object cards) {
         return combine((Profile) profile, (BaseResponse) cards);
     }
 

@@ -10,6 +10,6 @@ final class ProfileEventFailureConsumer<T> implements io.reactivex.functions.Con
     }
 
     @Override
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
     }
 }

@@ -10,7 +10,7 @@ final class ProfileEventSentConsumer<T> implements io.reactivex.functions.Consum
     }
 
     @Override
-    public void d(Void it) {
+    public void accept(Void it) {
         handleSent(it);
     }
 

@@ -12,6 +12,6 @@ final class ProfileNoOpConsumer<T> implements io.reactivex.functions.Consumer<Pr
     }
 
     @Override
-    public final void d(Profile it) {
+    public final void accept(Profile it) {
     }
 }

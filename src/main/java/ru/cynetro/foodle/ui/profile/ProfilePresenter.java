@@ -72,7 +72,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
      * push-token call leaves the flag false.
      */
     private void sendPushToken() {
-        io.reactivex.disposables.Disposable disposable = AppRepository.sendPushToken$default(dataManager, null, 1, null)
+        io.reactivex.disposables.Disposable disposable = dataManager.sendPushToken()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(() -> dataManager.setCartReady(true), ignored -> dataManager.setCartReady(false));
@@ -89,12 +89,12 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         getDisposables().add(dataManager.requestToken()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((token, error) -> {
+                .doOnEvent((token, error) -> {
                     Intrinsics.checkNotNull(token);
                     dataManager.setAuthToken(token.getToken());
                     sendPushToken();
                 })
-                .o(it -> {
+                .subscribe(it -> {
                     setLoading(false);
                     createProfile();
                 }, ThrowableLogger.INSTANCE));
@@ -128,7 +128,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(profileVal -> {
                             getView().finishScreen();
-                            getView().onProfileCreated();
+                            getView().reloadScreen();
                         },
                         error -> {
                             timber.log.Timber.e(error);
@@ -146,7 +146,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                             // Mapping of error kinds: 1 shows the server's message when the body
                             // has one, 2 shows the no-internet text, 3 shows the generic text, and
                             // any other kind shows nothing.
-                            int i2 = WhenMappings.$SwitchMap$ru$cynetro$foodle$data$remote$ApiException$Kind[((ApiException) error).getKind().ordinal()];
+                            int i2 = RemoteErrorSwitchMap.$EnumSwitchMapping$0[((ApiException) error).getKind().ordinal()];
                             if (i2 == 1) {
                                 BaseResponse response = ((ApiException) error).parseErrorBody();
                                 String message = response != null ? response.getMessage() : null;
@@ -187,7 +187,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
             getView().showError(dataManager.getPhone());
         } else if (dataManager.isPhoneConfirmed()) {
             ProfileView view1 = getView();
-            if (view1 != null) view1.showLoading();
+            if (view1 != null) view1.showSnackbar();
         } else {
             ProfileView view2 = getView();
             if (view2 != null) view2.showRetry();
@@ -203,14 +203,14 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
     public final void onEmailChanged(String email) {
         Intrinsics.checkNotNullParameter(email, "email");
         if (email.length() == 0) {
-            getView().hideEmailError();
+            getView().hideContent2();
         } else if (FoodleExtensionsKt.isValidEmail(email)) {
-            getView().hideEmailError();
+            getView().hideContent2();
             Profile profile1 = profile;
             Intrinsics.checkNotNull(profile1);
             profile1.setEmail(email);
         } else {
-            getView().showEmailError();
+            getView().showNoCards();
         }
     }
 
@@ -279,7 +279,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
             }
 
             @Override
-            public Unit d(String it) {
+            public Unit invoke(String it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 reportServerError(it);
                 return Unit.INSTANCE;
@@ -304,12 +304,12 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<BaseResponse>() {
                     @Override
-                    public final void d(BaseResponse response) {
+                    public final void accept(BaseResponse response) {
                         loadProfileAndCards();
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
+                    public final void accept(Throwable error) {
                         StatefulView view = getView();
                         if (view != null) view.hideLoading();
                         errorHandler.handleError(getView(), error);
@@ -322,24 +322,24 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         if (view1 != null) view1.hideEmpty();
         // Loading is hidden in the side-effect step before the updated item count is shown. Errors
         // are passed on without hiding loading.
-        dataManager.updateTipsForCart(cardIndex).s()
+        dataManager.updateTipsForCart(cardIndex).toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .A(new io.reactivex.functions.Consumer<Cart>() {
+                .doOnNext(new io.reactivex.functions.Consumer<Cart>() {
                     @Override
-                    public final void d(Cart cart) {
+                    public final void accept(Cart cart) {
                         StatefulView view1 = getView();
                         if (view1 != null) view1.hideLoading();
                     }
-                }).a0(new io.reactivex.functions.Consumer<Cart>() {
+                }).subscribe(new io.reactivex.functions.Consumer<Cart>() {
                     @Override
-                    public final void d(Cart cart) {
+                    public final void accept(Cart cart) {
                         ProfileView view1 = getView();
                         if (view1 != null)
                             view1.showCardCount(dataManager.getCartItemsCount());
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
+                    public final void accept(Throwable error) {
                         errorHandler.handleError(getView(), error);
                     }
                 });
@@ -352,7 +352,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         getDisposables().add(dataManager
                 .logEvent(new AnalyticsEvent(dataManager.getProfileSaveEvent(), null, null, null,
                         null, null, null, null, null, 510, null))
-                .s()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(EventSentConsumer.INSTANCE, SilentThrowableConsumer.INSTANCE));
         Profile profile1 = profile;
@@ -373,21 +373,21 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                 dataManager.isCartConfirmed(), avatar)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.BiConsumer<Profile, Throwable>() {
+                .doOnEvent(new io.reactivex.functions.BiConsumer<Profile, Throwable>() {
                     @Override
-                    public final void a(Profile profileVal, Throwable error) {
+                    public final void accept(Profile profileVal, Throwable error) {
                         getView().hideLoading();
                     }
                 })
-                .o(ProfileNoOpConsumer.INSTANCE,
+                .subscribe(ProfileNoOpConsumer.INSTANCE,
                         new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
-                            public final void d(Throwable error) {
+                            public final void accept(Throwable error) {
                                 timber.log.Timber.e(error);
                                 if (!(error instanceof ApiException)) {
                                     getView().showMessage(resourceManager.getUnexpectedError());
                                 } else {
-                                    int i = WhenMappings.$SwitchMap$ru$cynetro$foodle$data$remote$ApiException$Kind[((ApiException) error).getKind().ordinal()];
+                                    int i = RemoteErrorSwitchMap.$EnumSwitchMapping$0[((ApiException) error).getKind().ordinal()];
                                     if (i == 1) {
                                         StatefulView view = getView();
                                         BaseResponse response = ((ApiException) error).parseErrorBody();
@@ -425,29 +425,29 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
             getDisposables().add(dataManager.uploadImage(file)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new io.reactivex.functions.BiConsumer<BaseResponse<UploadImage>, Throwable>() {
+                    .doOnEvent(new io.reactivex.functions.BiConsumer<BaseResponse<UploadImage>, Throwable>() {
                         @Override
-                        public final void a(BaseResponse<UploadImage> response, Throwable error) {
+                        public final void accept(BaseResponse<UploadImage> response, Throwable error) {
                             getView().hideLoading();
                         }
                     })
-                    .o(new io.reactivex.functions.Consumer<BaseResponse<UploadImage>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<BaseResponse<UploadImage>>() {
                         @Override
-                        public final void d(BaseResponse<UploadImage> response) {
+                        public final void accept(BaseResponse<UploadImage> response) {
                             Profile profile = getProfile();
                             Intrinsics.checkNotNull(profile);
                             // The profile keeps the uploaded image id, while the view and the
                             // stored value get the image URL. An empty URL leaves the stored value
                             // as it was.
                             profile.setAvatar(response.getData().getId());
-                            getView().showAvatar(response.getData().getImageUrl());
+                            getView().showTitle(response.getData().getImageUrl());
                             if (response.getData().getImageUrl().length() > 0) {
                                 dataManager.setAddressHouse(response.getData().getImageUrl());
                             }
                         }
                     }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
-                        public final void d(Throwable error) {
+                        public final void accept(Throwable error) {
                             errorHandler.handleError(getView(), error);
                         }
                     }));
@@ -464,13 +464,13 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<Profile>() {
                     @Override
-                    final public void d(Profile profile) {
+                    final public void accept(Profile profile) {
                         getView().hideLoading();
-                        getView().showAvatar(profile.getAvatar());
+                        getView().showTitle(profile.getAvatar());
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    final public void d(Throwable error) {
+                    final public void accept(Throwable error) {
                         errorHandler.handleError(getView(), error);
                     }
                 }));
@@ -489,7 +489,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.functions.Consumer<Banner>() {
                         @Override
-                        public final void d(Banner banner) {
+                        public final void accept(Banner banner) {
                             // A banner with a null id is dropped silently.
                             if (banner.getId() != null) {
                                 getView().showCard(banner);
@@ -505,7 +505,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         io.reactivex.disposables.Disposable disposable = dataManager.getCities().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<List<City>>() {
                     @Override
-                    public final void d(List<City> cities) {
+                    public final void accept(List<City> cities) {
                         // Only the first city whose id matches the profile city id sets the
                         // registered flag from its delivery value. If nothing matches, the flag is
                         // left unchanged.
@@ -519,7 +519,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                 },
                         new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
-                            public final void d(Throwable error) {
+                            public final void accept(Throwable error) {
                                 errorHandler.handleError(getView(), error);
                             }
                         });
@@ -545,9 +545,9 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
 
     public final void loadSelfProfile() {
         // Errors are ignored, so on failure the view gets neither details nor an error.
-        io.reactivex.disposables.Disposable disposable = dataManager.getSelfProfile().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new io.reactivex.functions.Consumer<Profile>() {
+        io.reactivex.disposables.Disposable disposable = dataManager.getSelfProfile().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Profile>() {
             @Override
-            public final void d(Profile profile) {
+            public final void accept(Profile profile) {
                 ProfileView view = getView();
                 Intrinsics.checkNotNullExpressionValue(profile, "it");
                 view.showProfileDetails(profile);
@@ -573,26 +573,26 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         if (view1 != null) view1.hideEmpty();
         // The bindings request starts only after the profile arrives, and the two results are
         // paired by ProfileCardsZipper. A failure in either request reaches the error handler.
-        dataManager.getSelfProfile().s()
-                .F(new io.reactivex.functions.Function<Profile, io.reactivex.ObservableSource<? extends BaseResponse<? extends BindingResponse>>>() {
+        dataManager.getSelfProfile().toObservable()
+                .flatMap(new io.reactivex.functions.Function<Profile, io.reactivex.ObservableSource<BaseResponse<BindingResponse>>>() {
                     @Override
-                    public final io.reactivex.ObservableSource<? extends BaseResponse<BindingResponse>> f(Profile it) {
+                    public final io.reactivex.ObservableSource<BaseResponse<BindingResponse>> apply(Profile it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        return acquiringRepository.getBindings().s();
+                        return acquiringRepository.getBindings().toObservable();
                     }
                 }, ProfileCardsZipper.INSTANCE)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .A(new io.reactivex.functions.Consumer<kotlin.Pair<Profile, ? extends List<BindCard>>>() {
+                .doOnNext(new io.reactivex.functions.Consumer<kotlin.Pair<Profile, ? extends List<BindCard>>>() {
                     @Override
-                    public final void d(kotlin.Pair<Profile, ? extends List<BindCard>> result) {
+                    public final void accept(kotlin.Pair<Profile, ? extends List<BindCard>> result) {
                         StatefulView view = getView();
                         if (view != null) view.hideLoading();
                     }
-                }).a0(new io.reactivex.functions.Consumer<kotlin.Pair<Profile, ? extends List<BindCard>>>() {
+                }).subscribe(new io.reactivex.functions.Consumer<kotlin.Pair<Profile, ? extends List<BindCard>>>() {
                     @Override
-                    public final void d(kotlin.Pair<Profile, ? extends List<BindCard>> result) {
-                        Profile profile = result.a();
-                        List<BindCard> list = result.b();
+                    public final void accept(kotlin.Pair<Profile, ? extends List<BindCard>> result) {
+                        Profile profile = result.getFirst();
+                        List<BindCard> list = result.getSecond();
                         // Cities are matched against the data manager's stored city id, which is
                         // independent of the profile being set on the next line.
                         loadCities();
@@ -615,7 +615,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                         if (list.isEmpty()) {
                             ProfileView view3 = getView();
                             if (view3 != null) {
-                                view3.showNoCards();
+                                view3.showLoading();
                             }
                         } else {
                             ProfileView view4 = getView();
@@ -631,7 +631,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
+                    public final void accept(Throwable error) {
                         errorHandler.handleError(getView(), error);
                         Log.v("error ", String.valueOf(error.getMessage()));
                     }
@@ -644,7 +644,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         // is sent. The text is therefore gone even if logging fails.
         getDisposables().add(dataManager.logEvent(new AnalyticsEvent("server_error_event",
                 null, null, null, null, null, errorText, null, null, 446, null))
-                .s()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ErrorEventSentConsumer.INSTANCE,
@@ -654,7 +654,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
 
     public final void sendProfileEvent() {
         getDisposables().add(dataManager.logEvent(new AnalyticsEvent(dataManager.getRequestToken(), "profile", null, null, null, null, null, null, null, 508, null))
-                .s()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ProfileEventSentConsumer.INSTANCE,

@@ -53,6 +53,12 @@ public interface ProfileView extends BaseView, StatefulView {
 
   void hideContent();
 
+  void showEmptyState();
+
+  void reloadScreen();
+
+  void hideContent2();
+
   /**
    * Static helpers that take the view explicitly and forward to StatefulViewDefaults.
    */

@@ -10,6 +10,6 @@ final class SilentSelfProfileErrorConsumer<T> implements io.reactivex.functions.
     }
 
     @Override
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
     }
 }

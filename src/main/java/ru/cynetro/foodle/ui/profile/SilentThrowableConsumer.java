@@ -10,6 +10,6 @@ final class SilentThrowableConsumer<T> implements io.reactivex.functions.Consume
     }
 
     @Override
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
     }
 }

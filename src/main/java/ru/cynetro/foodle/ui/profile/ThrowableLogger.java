@@ -10,7 +10,7 @@ final class ThrowableLogger<T> implements io.reactivex.functions.Consumer<Throwa
     }
 
     @Override
-    public final void d(Throwable error) {
+    public final void accept(Throwable error) {
         timber.log.Timber.e(error);
     }
 }

@@ -5,9 +5,9 @@ package ru.cynetro.foodle.ui.profileedit;
  * one.
  */
 public interface ProfileEditActions {
-  void useCamera();
+  void onCameraClicked();
 
-  void useGallery();
+  void onGalleryClicked();
 
-  void deleteAvatar();
+  void onDeleteClicked();
 }

@@ -45,11 +45,11 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView, ToolbarHost {
 
     override val viewLoading: ConstraintLayout by bindView(R.id.viewLoading)
 
-    override val viewError: ConstraintLayout by bindView(R.id.viewLoading)
+    override val viewError: ConstraintLayout by bindView(R.id.viewError)
 
     override val textViewErrorMessage: TextView by bindView(R.id.textViewErrorMessage)
 
-    val buttonRetry: Button by bindView(R.id.buttonRetry)
+    override val buttonRetry: Button by bindView(R.id.buttonRetry)
 
     override val viewData: View by bindView(R.id.viewData)
 
@@ -60,20 +60,20 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView, ToolbarHost {
      * one written in createIntent.
      */
     private val profileExtra: Profile by lazy {
-        intent.extras!!.getParcelable<Profile>("ru.cynetro.foodle.extras.extraProfileEdit")
+        intent.extras!!.getParcelable<Profile>("ru.cynetro.foodle.extras.extraProfileEdit")!!
     }
 
-    private val imagePicker: c.g.a.a.b_2 by lazy { c.g.a.a.b_2(this) }
+    private val imagePicker: com.kbeanie.multipicker.api.ImagePicker by lazy { com.kbeanie.multipicker.api.ImagePicker(this) }
 
-    private val cameraPicker: c.g.a.a.a_2 by lazy { c.g.a.a.a_2(this) }
-    private val rxPermissions: c.l.a.b_2 by lazy { c.l.a.b_2(this) }
+    private val cameraPicker: com.kbeanie.multipicker.api.CameraImagePicker by lazy { com.kbeanie.multipicker.api.CameraImagePicker(this) }
+    private val rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions by lazy { com.tbruyelle.rxpermissions2.RxPermissions(this) }
 
-    private val imagePickerCallback = object : c.g.a.a.c.b_2 {
-        override fun b(list: MutableList<c.g.a.a.d.b_2>?) {
+    private val imagePickerCallback = object : com.kbeanie.multipicker.api.callbacks.ImagePickerCallback {
+        override fun onImagesChosen(list: MutableList<com.kbeanie.multipicker.api.entity.ChosenImage>?) {
             if (!list.isNullOrEmpty()) {
                 // Only the last picked file is cropped. A null or empty list does nothing, and
                 // loading stays shown.
-                val path = Uri.fromFile(File(list.last().g()))
+                val path = Uri.fromFile(File(list.last().originalPath))
                 val intent = ImageCropActivity.createIntent(this@ProfileEditActivity, path)
                 startActivityForResult(intent, ImageCropActivity.requestCode)
                 // Hides the loading shown before the picker was opened.
@@ -125,8 +125,8 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView, ToolbarHost {
             presenter.setSubscribed(isChecked)
         }
         buttonRetry.hide()
-        imagePicker.o(imagePickerCallback)
-        cameraPicker.o(imagePickerCallback)
+        imagePicker.setImagePickerCallback(imagePickerCallback)
+        cameraPicker.setImagePickerCallback(imagePickerCallback)
         circularImageViewProfileAvatar.setOnClickListener {
             showAvatarDialog()
         }
@@ -248,26 +248,26 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView, ToolbarHost {
     }
 
     private val avatarActionsListener: ProfileEditActions = object : ProfileEditActions {
-        override fun onCameraClick() {
+        override fun onCameraClicked() {
             rxPermissions
-                .n(
+                .request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .Z { granted ->
+                .subscribe { granted ->
                     if (granted) {
                         // Loading is shown before the picker opens. It is hidden when the picker
                         // returns a file or when a non-OK result arrives.
                         presenter.showLoading()
-                        cameraPicker.r()
+                        cameraPicker.pickImage()
                     } else {
                         viewData.showSnackbar(getString(R.string.profile_edit_camera_permission_failure))
                     }
                 }
         }
 
-        override fun onDeleteClick() {
+        override fun onDeleteClicked() {
             val dialog = ConfirmDialog(
                 this@ProfileEditActivity,
                 getString(R.string.profile_edit_confirm_delete_avatar_title),
@@ -279,16 +279,16 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView, ToolbarHost {
             dialog.show()
         }
 
-        override fun onGalleryClick() {
+        override fun onGalleryClicked() {
             rxPermissions
-                .n(
+                .request(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .Z { granted ->
+                .subscribe { granted ->
                     if (granted) {
                         presenter.showLoading()
-                        imagePicker.r()
+                        imagePicker.pickImage()
                     } else {
                         viewData.showSnackbar(getString(R.string.profile_edit_file_permission_failure))
                     }
@@ -339,11 +339,11 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView, ToolbarHost {
 
             // Picker results are passed on even when data is null.
             if (requestCode == 3111) {
-                imagePicker.p(data)
+                imagePicker.submit(data)
             }
 
             if (requestCode == 4222) {
-                cameraPicker.p(data)
+                cameraPicker.submit(data)
             }
 
         } else {

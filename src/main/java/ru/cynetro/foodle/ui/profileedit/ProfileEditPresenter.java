@@ -178,9 +178,9 @@ public final class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
                     }
                   }));
     } else if (!phoneValid) {
-      getViewState().showNameError();
-    } else if (!emailValid) {
       getViewState().showPhoneError();
+    } else if (!emailValid) {
+      getViewState().showNameError();
     }
   }
 

@@ -20,15 +20,15 @@ public interface ProfileEditView extends BaseView, StatefulView {
    */
   public static final class ProfileEditViewDefaults {
     public static void showProgress(ProfileEditView $this_showProgress) {
-      StatefulView.DefaultImpls.showEmptyState($this_showProgress);
+      StatefulView.StatefulViewDefaults.showEmptyState($this_showProgress);
     }
 
     public static void hideProgress(ProfileEditView $this_hideProgress) {
-      StatefulView.DefaultImpls.showContentState($this_hideProgress);
+      StatefulView.StatefulViewDefaults.showContentState($this_hideProgress);
     }
 
     public static void showError(ProfileEditView $this_showError) {
-      StatefulView.DefaultImpls.showLoadingState($this_showError);
+      StatefulView.StatefulViewDefaults.showLoadingState($this_showError);
     }
   }
 }

@@ -53,18 +53,18 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
         component?.injectPromoCodeActivity(this)
     }
 
-    override fun getLayoutResId() = R.layout.activity_promocode
+    override val layoutResId = R.layout.activity_promocode
     /**
      * This screen marks tab index 4 as current in the navigation.
      */
-    override fun getCurrentTabIndex() = 4
+    override val currentTabIndex = 4
 
     override val toolbar by bindView<Toolbar>(R.id.toolbar)
     override val viewError by bindView<View>(R.id.viewError)
     override val viewLoading by bindView<View>(R.id.viewLoading)
     override val viewData by bindView<RelativeLayout>(R.id.viewData)
     override val textViewErrorMessage by bindView<TextView>(R.id.textViewErrorMessage)
-    private val buttonRetry by bindView<Button>(R.id.buttonRetry)
+    override val buttonRetry by bindView<Button>(R.id.buttonRetry)
     private val textViewPromoCode by bindView<TextView>(R.id.textViewPromoCode)
     private val copyButton by bindView<Button>(R.id.copyButton)
     private val shareButton by bindView<Button>(R.id.shareButton)
@@ -79,7 +79,7 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
 
     private fun setupToolbar() {
         toolbar.title = getString(R.string.promocode_activity_toolbar_title)
-        navigationIcon = ToolbarHost.NavigationIcon.BLACK_SANDWICH
+        setNavigationIcon(ToolbarHost.NavigationIcon.BLACK_SANDWICH)
 
         toolbar.inflateMenu(R.menu.menu_profile)
     }
@@ -88,7 +88,7 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
         setupToolbar()
         // Attach comes first so the presenter has this view when start and loadPromoCode report
         // back.
-        promoCodePresenter.attach(this)
+        promoCodePresenter.attachView(this)
         promoCodePresenter.apply {
             start()
             loadPromoCode()
@@ -102,7 +102,7 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
                 // filled with the code.
                 val shareWithText = String.format(
                     promoCodePresenter.locale,
-                    textViewPromoCode.text,
+                    textViewPromoCode.text.toString(),
                     textViewPromoCode.text
                 )
                 // Until showShortLink has run, shareUri is null and the template writes the word
@@ -152,7 +152,7 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
     private fun shareToFacebook() {
         val shareWithText = String.format(
             promoCodePresenter.locale,
-            textViewPromoCode.text,
+            textViewPromoCode.text.toString(),
             textViewPromoCode.text
         )
         Log.v("PRROMOCODE", shareWithText)
@@ -253,7 +253,7 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
         share.type = "text/plain"
         val shareWithText = String.format(
             promoCodePresenter.locale,
-            textViewPromoCode.text, textViewPromoCode.text
+            textViewPromoCode.text.toString(), textViewPromoCode.text
         )
         // Unlike the copy and package paths, no space separates the text from the link here.
         val shareWithText2 = "${shareWithText}${shareUri}"
@@ -270,7 +270,7 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
             promoCodePresenter.sendAnalyticsEvent()
             val shareWithText = String.format(
                 promoCodePresenter.locale,
-                textViewPromoCode.text,
+                textViewPromoCode.text.toString(),
                 textViewPromoCode.text
             )
             val share = Intent()

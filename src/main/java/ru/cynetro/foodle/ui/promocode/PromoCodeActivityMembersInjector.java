@@ -43,6 +43,6 @@ public final class PromoCodeActivityMembersInjector implements MembersInjector<P
     // Fields are assigned in this order, and each provider is called once per injection.
     instance.sideMenuAdapter = routerProvider.get();
     instance.dataManager = dataManagerProvider.get();
-    instance.presenter = presenterProvider.get();
+    instance.promoCodePresenter = presenterProvider.get();
   }
 }

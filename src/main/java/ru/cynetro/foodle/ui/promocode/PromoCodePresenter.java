@@ -79,8 +79,8 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
     return this.dataManager.getAvatarId();
   }
 
-  public final String getLocale() {
-    return this.resourceManager.getLocale();
+  public final java.util.Locale getLocale() {
+    return new java.util.Locale(this.resourceManager.getLocale());
   }
 
   /**
@@ -93,7 +93,7 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
     disposables.add(
             repository
                     .shareContentPromocode(target, repository.getAvatarId())
-                    .s()
+                    .toObservable()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<GeneratedShareLink>() {
@@ -126,7 +126,7 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
     }
     this.dataManager
         .loadProfile()
-        .s()
+        .toObservable()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -189,7 +189,7 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
                     null,
                     446,
                     null))
-            .s()
+            .toObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ServerErrorSentConsumer.INSTANCE, ServerErrorIgnoreConsumer.INSTANCE));
@@ -219,7 +219,7 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
                     null,
                     510,
                     null))
-            .s()
+            .toObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(EventSentConsumer.INSTANCE, EventIgnoreConsumer.INSTANCE));

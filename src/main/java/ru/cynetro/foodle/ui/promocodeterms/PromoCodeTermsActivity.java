@@ -44,6 +44,10 @@ public final class PromoCodeTermsActivity extends BaseActivity implements PromoC
 
     public static final Companion Companion;
 
+    public static Intent createIntent(Context context) {
+        return Companion.createIntent(context);
+    }
+
     public PromoCodeTermsPresenter presenter;
 
     private final ReadOnlyProperty toolbar = ViewBindings.bindView(this, R.id.toolbar);
@@ -165,7 +169,7 @@ public final class PromoCodeTermsActivity extends BaseActivity implements PromoC
     }
 
     @Override
-    public void showEmpty() {
+    public void hideContent() {
         PromoCodeTermsView.DefaultImpls.showEmpty(this);
     }
 

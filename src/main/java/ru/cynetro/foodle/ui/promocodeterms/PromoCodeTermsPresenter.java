@@ -75,7 +75,7 @@ public final class PromoCodeTermsPresenter extends BasePresenter<PromoCodeTermsV
      */
     public final void load() {
         getView().hideEmpty();
-        getDisposables().addAll(appRepository.loadPromoTerms().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).o(new Consumer() {
+        getDisposables().addAll(appRepository.loadPromoTerms().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public final void accept(Object it) {
                 // The response data is expected to be Terms. The text is shown before the loading

@@ -24,7 +24,7 @@ public interface PromoCodeTermsView extends BaseView, StatefulView {
         }
 
         public static void showEmpty(PromoCodeTermsView view) {
-            StatefulView.DefaultImpls.showEmpty(view);
+            StatefulView.DefaultImpls.hideContent(view);
         }
 
         public static void hideEmpty(PromoCodeTermsView view) {

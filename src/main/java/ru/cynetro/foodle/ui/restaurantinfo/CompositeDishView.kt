@@ -89,10 +89,10 @@ class CompositeDishView(context: Context, attrs: AttributeSet) : RelativeLayout(
         for (i in dish.productList) {
             val itemView = LayoutInflater.from(context).inflate(R.layout.composite_dish, this, false)
             itemsLayout.addView(itemView)
-            val radioButton = itemView.findViewById<RadioButton>(R.id.radioButton)
-            val checkbox = itemView.findViewById<CheckBox>(R.id.checkbox)
-            val textViewName = itemView.findViewById<TextView>(R.id.textViewName)
-            val textViewPrice = itemView.findViewById<TextView>(R.id.textViewPrice)
+            val radioButton = itemView.findViewById<RadioButton>(R.id.radioButton)!!
+            val checkbox = itemView.findViewById<CheckBox>(R.id.checkbox)!!
+            val textViewName = itemView.findViewById<TextView>(R.id.textViewName)!!
+            val textViewPrice = itemView.findViewById<TextView>(R.id.textViewPrice)!!
 
             if (dish.logicType == "radio") {
                 radioButton.visibility = View.VISIBLE

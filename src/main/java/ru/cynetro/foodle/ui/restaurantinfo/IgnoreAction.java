@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless no-argument callback that does nothing; reuse INSTANCE instead of constructing new
  * ones.
  */
-final class IgnoreAction extends Lambda implements Function0<Unit> {
+final class IgnoreAction extends Lambda<Unit> implements Function0<Unit> {
     public static final IgnoreAction INSTANCE = new IgnoreAction();
 
     IgnoreAction() {

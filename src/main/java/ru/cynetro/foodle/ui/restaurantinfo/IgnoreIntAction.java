@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless callback taking one int that does nothing; reuse INSTANCE.
  */
-final class IgnoreIntAction extends Lambda implements Function1<Integer, Unit> {
+final class IgnoreIntAction extends Lambda<Unit> implements Function1<Integer, Unit> {
     public static final IgnoreIntAction INSTANCE = new IgnoreIntAction();
 
     IgnoreIntAction() {

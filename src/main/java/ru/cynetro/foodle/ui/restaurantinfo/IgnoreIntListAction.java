@@ -13,7 +13,7 @@ import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeProduct;
  * Stateless callback for a position and a product list that does nothing; reuse INSTANCE instead
  * of constructing new ones.
  */
-final class IgnoreIntListAction extends Lambda implements Function2<Integer, List<? extends CompositeProduct>, Unit> {
+final class IgnoreIntListAction extends Lambda<Unit> implements Function2<Integer, List<? extends CompositeProduct>, Unit> {
     public static final IgnoreIntListAction INSTANCE = new IgnoreIntListAction();
 
     IgnoreIntListAction() {
@@ -21,7 +21,7 @@ final class IgnoreIntListAction extends Lambda implements Function2<Integer, Lis
     }
 
     public final void ignore(int noName_0, List<CompositeProduct> noName_1) {
-        Intrinsics.e(noName_1, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(noName_1, "<anonymous parameter 1>");
     }
 
     @Override

@@ -13,7 +13,7 @@ import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeProduct;
  * Behaves exactly like IgnoreIntListAction: accepts a position and a product list and does
  * nothing; reuse INSTANCE.
  */
-final class IgnoreIntListCallback extends Lambda implements Function2<Integer, List<? extends CompositeProduct>, Unit> {
+final class IgnoreIntListCallback extends Lambda<Unit> implements Function2<Integer, List<? extends CompositeProduct>, Unit> {
     public static final IgnoreIntListCallback INSTANCE = new IgnoreIntListCallback();
 
     IgnoreIntListCallback() {
@@ -21,7 +21,7 @@ final class IgnoreIntListCallback extends Lambda implements Function2<Integer, L
     }
 
     public final void ignore(int noName_0, List<CompositeProduct> noName_1) {
-        Intrinsics.e(noName_1, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(noName_1, "<anonymous parameter 1>");
     }
 
     @Override

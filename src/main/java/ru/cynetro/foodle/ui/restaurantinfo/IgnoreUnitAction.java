@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless no-argument callback that does nothing, behaving like IgnoreAction; reuse INSTANCE.
  */
-final class IgnoreUnitAction extends Lambda implements Function0<Unit> {
+final class IgnoreUnitAction extends Lambda<Unit> implements Function0<Unit> {
     public static final IgnoreUnitAction INSTANCE = new IgnoreUnitAction();
 
     IgnoreUnitAction() {

@@ -70,8 +70,8 @@ class LikedAdapter(private val context: Context) : BaseAdapter() {
     override fun getItemId(position: Int) = position.toLong()
 
     inner class ViewHolder(view: View) {
-        private val imageViewAvatar: CircularImageView = view.findViewById(R.id.imageViewAvatar)
-        private val totalLikedView: TextView = view.findViewById(R.id.textViewTotalLiked)
+        private val imageViewAvatar: CircularImageView = view.findViewById<CircularImageView>(R.id.imageViewAvatar)!!
+        private val totalLikedView: TextView = view.findViewById<TextView>(R.id.textViewTotalLiked)!!
         private val maxLikePlaceholder = view.context.getString(R.string.max_like_placeholder)
         fun bind(avatar: Avatar) {
             if (avatar.avatar != countMarker) {

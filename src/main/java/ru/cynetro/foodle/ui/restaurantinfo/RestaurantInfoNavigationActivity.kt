@@ -53,10 +53,10 @@ import ru.cynetro.foodle.navigation.BaseNavigationActivity
 import ru.cynetro.foodle.model.Avatar
 import ru.cynetro.foodle.model.Banner
 import ru.cynetro.foodle.model.CartProduct
-import ru.cynetro.foodle.data.model.Category
-import ru.cynetro.foodle.data.model.Price
+import ru.cynetro.foodle.model.ProductCategory
+import ru.cynetro.foodle.model.PriceInfo
 import ru.cynetro.foodle.model.Product
-import ru.cynetro.foodle.data.model.ProductsListItem
+import ru.cynetro.foodle.model.ProductWithFlag
 import ru.cynetro.foodle.model.RestaurantInfo
 import ru.cynetro.foodle.ui.authorize.AuthorizeActivity
 import ru.cynetro.foodle.ui.banner.BannerActivity
@@ -82,15 +82,15 @@ import ru.cynetro.foodle.util.FirstItemOffsetDecoration
 import ru.cynetro.foodle.util.ShareButtonView
 import ru.cynetro.foodle.util.bindView
 import ru.cynetro.foodle.util.dpToPx
-import ru.cynetro.foodle.util.gone
-import ru.cynetro.foodle.util.invisible
+import ru.cynetro.foodle.util.hide
+import ru.cynetro.foodle.util.hideWithKeepSizes
 import ru.cynetro.foodle.util.isLocationEnabled
 import ru.cynetro.foodle.util.showSnackbar
 import ru.cynetro.foodle.util.toDeliveryPriceString
 import ru.cynetro.foodle.util.toPriceString
-import ru.cynetro.foodle.util.visible
+import ru.cynetro.foodle.util.show
 
-class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInfoView, ToolbarHost, CommonCartView, BaseListView {
+open class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInfoView, ToolbarHost, CommonCartView, BaseListView {
 
     @Inject
     lateinit var restaurantInfoPresenter: RestaurantInfoPresenter
@@ -123,7 +123,7 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
     private var isFavorite: Boolean = false
 
     override val layoutResId: Int = R.layout.activity_single_restaurant_info
-    override val sourceType: Int = 1
+    override val currentTabIndex: Int = 1
     /**
      * createIntent never puts "delivery", so intents built there read 0. In this class, 1 means
      * delivery and any other value means the regular mode.
@@ -144,7 +144,7 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
     override val toolbar: Toolbar by bindView(R.id.toolbar)
 
     override val textViewErrorMessage: TextView by bindView(R.id.textViewErrorMessage)
-    val buttonRetry: Button by bindView(R.id.buttonRetry)
+    override val buttonRetry: Button by bindView(R.id.buttonRetry)
     override val viewLoading: View by bindView(R.id.viewLoading)
     override val viewError: View by bindView(R.id.viewError)
     override val viewData: View by bindView(R.id.viewData)
@@ -297,11 +297,11 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
         }
 
         // The delivery flag is read from the chip at the moment of the tap.
-        favoriteProductsAdapter.setOnAddClickListener { productId ->
-            cartAddRemovePresenter.addProduct(productId, 0, 1, invitationOrderId, chipDelivery.isChecked)
+        favoriteProductsAdapter.setOnProductIdClickListener { productId ->
+            cartAddRemovePresenter.addProductWithInvitation(productId, 0, 1, invitationOrderId, chipDelivery.isChecked)
         }
 
-        favoriteProductsAdapter.setOnRemoveClickListener { productId ->
+        favoriteProductsAdapter.setOnItemRemovedListener { productId ->
             cartAddRemovePresenter.removeProduct(productId, 1)
         }
 
@@ -350,7 +350,7 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
         // the categories list.
         categoriesAdapter.setOnCategoryClickListener { category ->
             appBarLayout.setExpanded(false)
-            val productPosition = newProductsAdapter.getCategoryPosition(category)
+            val productPosition = newProductsAdapter.findCategoryPosition(category)
             mLayoutManager.scrollToPositionWithOffset(productPosition, 0)
             hideFooterAndFab()
         }
@@ -368,14 +368,14 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
         // the overlay below, which would close the footer.
         addProductCardView.setOnClickListener {}
 
-        newProductsAdapter.setOnProductClickListener {
+        newProductsAdapter.setProductClickListener {
             var product = it
             var cartExists = false
 
             // If the cart has not loaded yet, restaurantDeliveryMode and the minus button keep
             // whatever the previous product click left in them.
-            if (cartAddRemovePresenter.cart != null) {
-                var cart = cartAddRemovePresenter.cart!!
+            if (cartAddRemovePresenter.lastOrder != null) {
+                var cart = cartAddRemovePresenter.lastOrder!!
 
                 var productInCart = cart.products.filter { part ->
                     part.id == it.id
@@ -412,7 +412,7 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
                 if (::mToolTipsManager.isInitialized)
                     mToolTipsManager.findAndDismiss(stretchableFabView)
             }
-            shareButtonViewProduct.setOnShareClickListener {
+            shareButtonViewProduct.setOnShareClick {
                 restaurantInfoPresenter.requestShareLink("product", it.id)
             }
         }
@@ -422,16 +422,16 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
         }
 
         if (restaurantInfoPresenter.filter.isNotEmpty()) {
-            stretchableFabView.showFilteredState()
+            stretchableFabView.startStretchAnimation()
         }
 
-        stretchableFabView.setOnClickAction {
+        stretchableFabView.setClickListener {
             if (::mToolTipsManager.isInitialized)
                 mToolTipsManager.findAndDismiss(stretchableFabView)
 
             // In the default state the FAB opens the categories list, but not while the product
             // footer is open.
-            if (stretchableFabView.isInDefaultState()) {
+            if (!stretchableFabView.shouldShowButton()) {
                 if (addProductCardView.visibility != View.VISIBLE)
                     showFabAndCategories()
             } else {
@@ -445,7 +445,7 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
                 // reload so showProducts refills an empty list, and showProducts also hides this
                 // progress bar.
                 progressBar.visibility = View.VISIBLE
-                stretchableFabView.showDefaultState()
+                stretchableFabView.showButton()
                 recyclerViewProducts.scrollToPosition(0)
                 newProductsAdapter.getItems().clear()
                 restaurantInfoPresenter.clearFilter()
@@ -603,7 +603,7 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
             textViewQuantity.text = product.quantityInCart.toString()
         }
         textViewProductName.text = product.name
-        textViewProductPrice.text = Price(product.price.value, product.price.currency).toPriceString(resources)
+        textViewProductPrice.text = PriceInfo(product.price.value, product.price.currency).toPriceString(resources)
 
         if (product.ingredients.isNullOrEmpty()) {
             textViewDescription.visibility = View.GONE
@@ -669,16 +669,16 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
     }
 
     private fun showDeliveryInfo(restaurantInfo: RestaurantInfo) {
-        shareButtonView.setOnShareClickListener {
+        shareButtonView.setOnShareClick {
             restaurantInfoPresenter.requestShareLink("restaurant", restaurantInfo.id)
         }
 
         // In delivery mode the work time shows the delivery ordering window, e.g. "10.00-22.00".
         if (deliveryType == 1) {
-            textViewDeliveryWorkTime.text = restaurantInfo.deliveryOrderingStartTime.toLocalTime().toString("HH.mm") + "-" +
-                    restaurantInfo.deliveryOrderingFinishTime.toLocalTime().toString("HH.mm")
-            textViewWorkTime.text = restaurantInfo.deliveryOrderingStartTime.toLocalTime().toString("HH.mm") + "-" +
-                    restaurantInfo.deliveryOrderingFinishTime.toLocalTime().toString("HH.mm")
+            textViewDeliveryWorkTime.text = restaurantInfo.getDeliveryOrderingStartTime().toLocalTime().toString("HH.mm") + "-" +
+                    restaurantInfo.getDeliveryOrderingFinishTime().toLocalTime().toString("HH.mm")
+            textViewWorkTime.text = restaurantInfo.getDeliveryOrderingStartTime().toLocalTime().toString("HH.mm") + "-" +
+                    restaurantInfo.getDeliveryOrderingFinishTime().toLocalTime().toString("HH.mm")
             textViewWorkTimeDescription.text = getString(R.string.restaurant_info_delivery_work_time)
         } else {
             textViewWorkTimeDescription.text = getString(R.string.restaurant_info_delivery_work_time)
@@ -764,8 +764,8 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
         // the position is -1, so remaining equals the total.
         val lastVisibleItem = (recyclerViewCategories.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() + 1
         Log.v("CATEGORIESSS", "lastVisibleItem: $lastVisibleItem")
-        Log.v("CATEGORIESSS", "total items: " + categoriesAdapter.getCategories().size)
-        val remaining = categoriesAdapter.getCategories().size - lastVisibleItem
+        Log.v("CATEGORIESSS", "total items: " + categoriesAdapter.categories.size)
+        val remaining = categoriesAdapter.categories.size - lastVisibleItem
         Log.v("CATEGORIESSS", "s: $remaining")
         return remaining
     }
@@ -981,9 +981,9 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
         dialog.show()
     }
 
-    override fun showProducts(products: List<ProductsListItem>) {
+    override fun showProducts(products: List<ProductWithFlag>) {
         progressBar.visibility = View.GONE
-        newProductsAdapter.setItems(products)
+        newProductsAdapter.replaceItems(products)
     }
 
     /**
@@ -999,8 +999,8 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
     override fun showFavoriteProducts(products: List<Product>) {
         favoriteProductsAdapter.clearItems()
         favoriteProductsAdapter.addItems(products)
-        recyclerViewFavoriteProducts.visible()
-        textViewFavoriteProductsTitle.visible()
+        recyclerViewFavoriteProducts.show()
+        textViewFavoriteProductsTitle.show()
     }
 
     /**
@@ -1008,27 +1008,27 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
      * least one selected item; previous is always allowed.
      */
     override fun showCompositeDish(dishStep: CompositeDish) {
-        compositeDishView.bind(dishStep)
+        compositeDishView.showStep(dishStep)
         compositeDishView.visibility = View.VISIBLE
-        compositeDishView.setOnNextClickListener { stepIndex, list ->
+        compositeDishView.setOnNextClick { stepIndex, list ->
             if (list.isNotEmpty()) {
                 restaurantInfoPresenter.selectCompositeStep(
-                    restaurantInfoPresenter.compositeProductId, stepIndex, dishStep.id, false, list
+                    restaurantInfoPresenter.compositeProductId, stepIndex, dishStep.combination, false, list
                 )
             } else {
                 viewData.showSnackbar("\u0432\u044b\u0431\u0435\u0440\u0435\u0442\u0435 \u043f\u0443\u043d\u043a\u0442 \u043c\u0435\u043d\u044e")
             }
         }
-        compositeDishView.setOnPreviousClickListener { stepIndex, list ->
+        compositeDishView.setOnBackClick { stepIndex, list ->
             restaurantInfoPresenter.selectCompositeStep(
-                restaurantInfoPresenter.compositeProductId, stepIndex, dishStep.id, true, list
+                restaurantInfoPresenter.compositeProductId, stepIndex, dishStep.combination, true, list
             )
         }
-        compositeDishView.setOnAddToCartClickListener {
+        compositeDishView.setOnFinalClick {
             compositeDishView.visibility = View.GONE
-            cartAddRemovePresenter.addCompositeDish(restaurantInfoPresenter.compositeProductId, dishStep.id)
+            cartAddRemovePresenter.addCompositeDish(restaurantInfoPresenter.compositeProductId, dishStep.combination)
         }
-        compositeDishView.setOnCloseClickListener {
+        compositeDishView.setOnCloseClick {
             compositeDishView.visibility = View.GONE
         }
     }
@@ -1037,12 +1037,12 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
      * This requires the cart to be loaded; a null cart throws here.
      */
     override fun showCartButton() {
-        cartPrice.text = cartAddRemovePresenter.cart!!.cost.toPriceString(resources)
+        cartPrice.text = cartAddRemovePresenter.lastOrder!!.cost.toPriceString(resources)
         moveFloatingButtons(true)
     }
 
     override fun showFavoriteProgress() {
-        fabProgressCircle.visible()
+        fabProgressCircle.show()
     }
 
     override fun openProductInfo(product: Product) {
@@ -1061,7 +1061,7 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
 
     override fun showUnauthorizedDialog() {
         val dialog = UnauthorizedDialog(this)
-        dialog.setOnLoginClickListener {
+        dialog.setLoginListener {
             startActivity(AuthorizeActivity.createIntent(this))
         }
         dialog.show()
@@ -1072,7 +1072,7 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
         val positiveButton = getString(R.string.cart_confirm_clear_positive_button)
         val negativeButton = getString(R.string.cart_confirm_clear_negative_button)
         val dialog = ConfirmDialog(this, title, message, positiveButton, negativeButton)
-        dialog.setOnConfirmListener {
+        dialog.setOnConfirm {
             cartAddRemovePresenter.clearCart()
         }
         dialog.show()
@@ -1099,18 +1099,18 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
         restaurantAddress = restaurantInfo.address
         textViewName.text = restaurantInfo.name
         textViewAddress.text = restaurantInfo.address
-        textViewWorkTime.text = restaurantInfo.workTime
+        textViewWorkTime.text = restaurantInfo.getWorkTime()
         textViewMinOrder.text = restaurantInfo.price.toPriceString(resources)
         isFavorite = restaurantInfo.isFavorite
-        likedAdapter.setLiked(restaurantInfo.liked, restaurantInfo.likedCount)
+        likedAdapter.setRestaurants(restaurantInfo.liked, restaurantInfo.likedCount)
 
         if (restaurantInfo.type.delivery) {
             deliveryInfoLayout.visibility = View.GONE
             textViewDeliveryMinOrder.text = restaurantInfo.deliveryPriceInfo.toDeliveryPriceString(resources)
-            textViewDeliveryWorkTime.text = restaurantInfo.deliveryOrderingStartTime.toLocalTime().toString("HH.mm") + "-" +
-                    restaurantInfo.deliveryOrderingFinishTime.toLocalTime().toString("HH.mm")
-            textViewWorkTime.text = restaurantInfo.deliveryOrderingStartTime.toLocalTime().toString("HH.mm") + "-" +
-                    restaurantInfo.deliveryOrderingFinishTime.toLocalTime().toString("HH.mm")
+            textViewDeliveryWorkTime.text = restaurantInfo.getDeliveryOrderingStartTime().toLocalTime().toString("HH.mm") + "-" +
+                    restaurantInfo.getDeliveryOrderingFinishTime().toLocalTime().toString("HH.mm")
+            textViewWorkTime.text = restaurantInfo.getDeliveryOrderingStartTime().toLocalTime().toString("HH.mm") + "-" +
+                    restaurantInfo.getDeliveryOrderingFinishTime().toLocalTime().toString("HH.mm")
             textViewDeliveryInterval.text = restaurantInfo.deliveryIntegval.toString() + " " +
                     resources.getString(R.string.restaurant_info_delivery_time_postfix)
         } else {
@@ -1120,7 +1120,7 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
         showDeliveryInfo(restaurantInfo)
 
         if (TextUtils.isEmpty(restaurantInfo.description)) {
-            imageViewRestaurantInfo.gone()
+            imageViewRestaurantInfo.hide()
         } else {
             imageViewRestaurantInfo.setOnClickListener {
                 restaurantInfoPresenter.onDescriptionClick(restaurantInfo)
@@ -1158,13 +1158,13 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
     /**
      * Presenters are attached before any setup or load call so their callbacks always find a view.
      */
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         restaurantInfoPresenter.attachView(this)
         cartQuantityPresenter.attachView(this)
         cartAddRemovePresenter.attachView(this)
         setupToolbar()
         setupRecyclerViews()
-        cartQuantityPresenter.loadCartQuantity()
+        cartQuantityPresenter.loadData()
         cartAddRemovePresenter.observeCart()
         cartAddRemovePresenter.observeCartErrors()
         cartAddRemovePresenter.setDeliveryMode(deliveryType)
@@ -1200,7 +1200,7 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
     }
 
     override fun hideFavoriteProgress() {
-        fabProgressCircle.invisible()
+        fabProgressCircle.hideWithKeepSizes()
     }
 
     /**
@@ -1253,8 +1253,8 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
         intent.putExtra("android.intent.extra.SUBJECT", text)
         intent.putExtra("android.intent.extra.TEXT", text)
         startActivity(Intent.createChooser(intent, "Share using"))
-        shareButtonView.collapse()
-        shareButtonViewProduct.collapse()
+        shareButtonView.showShareButton()
+        shareButtonViewProduct.showShareButton()
     }
 
     /**
@@ -1284,8 +1284,8 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
     }
 
     override fun hideFavoriteProducts() {
-        recyclerViewFavoriteProducts.gone()
-        textViewFavoriteProductsTitle.gone()
+        recyclerViewFavoriteProducts.hide()
+        textViewFavoriteProductsTitle.hide()
     }
 
     override fun openRestaurantDescription(restaurantName: String, restaurantDescription: String) {
@@ -1296,8 +1296,8 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
      * The share panels are collapsed so they do not stay open behind the dialog.
      */
     override fun showInfoDialog(title: String, message: String) {
-        shareButtonView.collapse()
-        shareButtonViewProduct.collapse()
+        shareButtonView.showShareButton()
+        shareButtonViewProduct.showShareButton()
         val dialog = AlertDialog.Builder(this)
             .setTitle(title)
             .setMessage(message)
@@ -1326,15 +1326,15 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
         moveFloatingButtons(false)
     }
 
-    override fun showCategories(categories: List<Category>) {
-        categoriesAdapter.setCategories(categories)
+    override fun showCategories(categories: List<ProductCategory>) {
+        categoriesAdapter.categories = categories
     }
 
     /**
      * With no component nothing is injected, and the first use of an injected field throws.
      */
-    override fun inject() {
-        appComponent?.inject(this)
+    override fun injectDependencies() {
+        appComponent?.injectRestaurantInfoNavigationActivity(this)
     }
 
     override fun showErrorMessage(message: String?, retryAction: () -> Unit) {
@@ -1342,11 +1342,11 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
     }
 
     override fun showCartProducts(productsList: List<CartProduct>) {
-        categoriesAdapter.setCartProducts(productsList)
+        categoriesAdapter.updateProducts(productsList)
     }
 
     override fun showLiked(avatars: List<Avatar>, likedCount: Int) {
-        likedAdapter.setLiked(avatars, likedCount)
+        likedAdapter.setRestaurants(avatars, likedCount)
     }
 
     override fun openMap() {
@@ -1448,6 +1448,26 @@ class RestaurantInfoNavigationActivity : BaseNavigationActivity(), RestaurantInf
     }
 
     override fun showCartCount(count: Int) {}
+
+    override fun hideCartCount() {}
+
+    // BasketPresenter reaches the cart bar, the category badges and the favourites strip through
+    // the BaseListView callbacks: a cart of this restaurant shows the bar, an empty one hides it.
+    override fun showItems(items: List<CartProduct>) = showCartProducts(items)
+
+    override fun hideLoading2() = showCartButton()
+
+    override fun showLoading() = hideCartButton()
+
+    override fun showMessage2(message: String) = showClearCartConfirmation(message)
+
+    override fun showConfirmation(message: String?, callback: () -> Unit) = showErrorMessage(message, callback)
+
+    override fun showItemAdded(product: CartProduct) = updateFavoriteProductQuantity(product)
+
+    override fun showItemRemoved(productId: Int) = resetFavoriteProduct(productId)
+
+    override fun showItemUpdated(position: Int) = refreshFavoriteProduct(position)
 
     override fun onCartCleared() {}
 

@@ -6,7 +6,7 @@ import ru.cynetro.foodle.navigation.SideMenuAdapter;
 import ru.cynetro.foodle.domain.AppRepository;
 import ru.cynetro.foodle.ui.common.BasketPresenter;
 import ru.cynetro.foodle.ui.common.CartPresenter;
-import ru.cynetro.foodle.ui.common.FavoriteProductsAdapter;
+import ru.cynetro.foodle.ui.common.ProductAdapter2;
 import ru.cynetro.foodle.ui.common.ProductAdapter;
 
 /**
@@ -21,11 +21,11 @@ public final class RestaurantInfoNavigationActivityMembersInjector implements Me
     private final Provider<CartPresenter> baseProvider;
     private final Provider<BasketPresenter> dialogProvider;
     private final Provider<LikedAdapter> helperProvider;
-    private final Provider<FavoriteProductsAdapter> navigatorProvider;
+    private final Provider<ProductAdapter2> navigatorProvider;
     private final Provider<CategoryAdapter> routerProvider;
     private final Provider<ProductAdapter> connectivityProvider;
 
-    public RestaurantInfoNavigationActivityMembersInjector(Provider<SideMenuAdapter> apiProvider, Provider<AppRepository> repositoryProvider, Provider<RestaurantInfoPresenter> presenterProvider, Provider<CartPresenter> baseProvider, Provider<BasketPresenter> dialogProvider, Provider<LikedAdapter> helperProvider, Provider<FavoriteProductsAdapter> navigatorProvider, Provider<CategoryAdapter> routerProvider, Provider<ProductAdapter> connectivityProvider) {
+    public RestaurantInfoNavigationActivityMembersInjector(Provider<SideMenuAdapter> apiProvider, Provider<AppRepository> repositoryProvider, Provider<RestaurantInfoPresenter> presenterProvider, Provider<CartPresenter> baseProvider, Provider<BasketPresenter> dialogProvider, Provider<LikedAdapter> helperProvider, Provider<ProductAdapter2> navigatorProvider, Provider<CategoryAdapter> routerProvider, Provider<ProductAdapter> connectivityProvider) {
         this.apiProvider = apiProvider;
         this.repositoryProvider = repositoryProvider;
         this.presenterProvider = presenterProvider;
@@ -60,7 +60,7 @@ public final class RestaurantInfoNavigationActivityMembersInjector implements Me
      * Every Provider argument has a distinct type, so passing them in the wrong order fails to
      * compile instead of wiring the wrong field.
      */
-    public static MembersInjector<RestaurantInfoNavigationActivity> create(Provider<SideMenuAdapter> apiProvider, Provider<AppRepository> repositoryProvider, Provider<RestaurantInfoPresenter> presenterProvider, Provider<CartPresenter> baseProvider, Provider<BasketPresenter> dialogProvider, Provider<LikedAdapter> helperProvider, Provider<FavoriteProductsAdapter> navigatorProvider, Provider<CategoryAdapter> routerProvider, Provider<ProductAdapter> connectivityProvider) {
+    public static MembersInjector<RestaurantInfoNavigationActivity> create(Provider<SideMenuAdapter> apiProvider, Provider<AppRepository> repositoryProvider, Provider<RestaurantInfoPresenter> presenterProvider, Provider<CartPresenter> baseProvider, Provider<BasketPresenter> dialogProvider, Provider<LikedAdapter> helperProvider, Provider<ProductAdapter2> navigatorProvider, Provider<CategoryAdapter> routerProvider, Provider<ProductAdapter> connectivityProvider) {
         return new RestaurantInfoNavigationActivityMembersInjector(apiProvider, repositoryProvider, presenterProvider, baseProvider, dialogProvider, helperProvider, navigatorProvider, routerProvider, connectivityProvider);
     }
 }

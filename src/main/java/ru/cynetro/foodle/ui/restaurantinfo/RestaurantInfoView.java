@@ -2,7 +2,11 @@ package ru.cynetro.foodle.ui.restaurantinfo;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import ru.cynetro.foodle.base.BaseView;
+import ru.cynetro.foodle.model.CartProduct;
 import ru.cynetro.foodle.model.Avatar;
 import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeDish;
 import ru.cynetro.foodle.model.Product;
@@ -17,61 +21,87 @@ import ru.cynetro.foodle.model.Banner;
  * BaseView and StatefulView.
  */
 public interface RestaurantInfoView extends BaseView, StatefulView {
-    void hideAll();
+    void showLoadingState();
 
-    void hideContent();
+    void showContentState();
 
-    void hideDishes();
+    void showErrorState();
 
-    void hideError();
+    void showErrorMessage(String message, Function0<Unit> retryAction);
 
-    void hideProgress();
+    void showRestaurantInfo(RestaurantInfo restaurantInfo);
 
-    void hideSlides();
+    void showWorkTimeStatus(String statusText);
 
-    boolean isFavorite();
+    void showAddress(String address1, String address2, String location1, String location2);
 
-    void showAddressDetails(String str, String str2, String str3, String str4);
+    void showAddressNotDefinedDialog();
 
-    void showCart();
+    void showOtherCityDialog();
 
-    void showContact(String str, String str2);
+    void showInfoDialog(String title, String message);
 
-    void showDialog(String str, String str2);
+    void showCategories(List<ProductCategory> categories);
 
-    void showDish(Product product);
+    void showProducts(List<ProductWithFlag> products);
 
-    void showDishes(List<ProductWithFlag> list);
+    boolean isProductsEmpty();
 
-    void showEmptyView();
+    void showFavoriteProducts(List<Product> products);
 
-    void showItem(Banner banner);
+    void hideFavoriteProducts();
 
-    void showProgress();
+    void showLiked(List<Avatar> avatars, int likedCount);
 
-    void showMap();
+    void markFavorite();
 
-    void showMessage(String str, String str2);
+    void unmarkFavorite();
 
-    void showNetworkError();
+    void showFavoriteProgress();
 
-    void showOpenNow();
+    void hideFavoriteProgress();
 
-    void showOrder(RestaurantInfo restaurantInfo);
+    void showUnauthorizedDialog();
 
-    void showRestaurantDetails(CompositeDish compositeDish);
+    void showCompositeDish(CompositeDish dishStep);
 
-    void showReviews(List<Product> list);
+    void shareLink(String link, String shareMessage);
 
-    void showRetry();
+    void showTooltips();
 
-    void showRetryButton();
+    void openProductInfo(Product product);
 
-    void showSlides(List<Avatar> list, int i);
+    void openBanner(Banner banner);
 
-    void showTags(List<ProductCategory> list);
+    void openRestaurantDescription(String restaurantName, String restaurantDescription);
 
-    void showTitle(String str);
+    void openCart();
+
+    void openMap();
+
+    void openRestaurantsList();
+
+    // The cart bar, the category badges and the favourites strip follow the cart that
+    // BasketPresenter holds.
+    void showCartProducts(List<CartProduct> productsList);
+
+    void showCartButton();
+
+    void hideCartButton();
+
+    void updateFavoriteProductQuantity(CartProduct product);
+
+    void resetFavoriteProduct(int productId);
+
+    void refreshFavoriteProduct(int productId);
+
+    void showClearCartConfirmation(String message);
+
+    void onCartCleared();
+
+    void onProductAdded();
+
+    void onProductRemoved();
 
     public static final class Defaults {
         /**
@@ -79,7 +109,7 @@ public interface RestaurantInfoView extends BaseView, StatefulView {
          * showMessageText. It is separate from the two-argument showMessage declared above.
          */
         public static void showMessage(RestaurantInfoView $this, String message) {
-            StatefulView.Defaults.showMessageText($this, message);
+            StatefulView.StatefulViewDefaults.showMessageText($this, message);
         }
     }
 }

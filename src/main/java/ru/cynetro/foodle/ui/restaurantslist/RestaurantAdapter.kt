@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions
 
 import foodle.platform.gdjx.R
 
-import ru.cynetro.foodle.data.model.RestaurantShort
+import ru.cynetro.foodle.model.RestaurantShort
 import ru.cynetro.foodle.ui.common.Placeholder
 import ru.cynetro.foodle.util.bindView
 import ru.cynetro.foodle.util.hide
@@ -80,9 +80,9 @@ class RestaurantAdapter(
                 Glide
                     .with(itemView.context)
                     .load(s)
-                    .apply(placeholderOptions())
-                    .apply(roundedOptions())
-                    .apply(RequestOptions().l(R.drawable.xc_default_logo_rounded_rect).j())
+                    .apply(placeholderOptions)
+                    .apply(roundedOptions)
+                    .apply(RequestOptions().error(R.drawable.xc_default_logo_rounded_rect).dontAnimate())
                     .into(imageViewRestaurantPhoto)
         }
 

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.l.a.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -53,17 +53,16 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
     override val layoutResId = R.layout.activity_restaurants_list
 
     @Inject
-    lateinit var restaurantsAdapter: RestaurantsListAdapter
+    lateinit var restaurantsAdapter: RestaurantAdapter
 
     private lateinit var filterResult: FilterResult
 
-    override val menuMode = 1
+    override val currentTabIndex = 1
 
-    private val toolbar by bindView<Toolbar>(R.id.toolbar)
-    private val textViewErrorMessage by bindView<TextView>(R.id.textViewErrorMessage)
-    val buttonRetry by bindView<Button>(R.id.buttonRetry)
-    private val viewLoading by bindView<View>(R.id.viewLoading)
-    private val viewError by bindView<View>(R.id.viewError)
+    override val textViewErrorMessage by bindView<TextView>(R.id.textViewErrorMessage)
+    override val buttonRetry by bindView<Button>(R.id.buttonRetry)
+    override val viewLoading by bindView<View>(R.id.viewLoading)
+    override val viewError by bindView<View>(R.id.viewError)
     val cartView by bindView<CardView>(R.id.cartView)
     val tvCartPrice by bindView<TextView>(R.id.tvCartPrice)
     val addressLayout by bindView<RelativeLayout>(R.id.addressLayout)
@@ -81,7 +80,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
 
     private val viewEmptyRestaurantsFilter: View by bindView(R.id.viewEmptyRestaurantsFilter)
     private val recyclerViewRestaurants: RecyclerView by bindView(R.id.recyclerViewRestaurants)
-    override val recyclerViewProvider: RecyclerView by lazy { recyclerViewRestaurants }
+    override val emptyView: RecyclerView by lazy { recyclerViewRestaurants }
     private val searchView: MaterialSearchView by bindView(R.id.searchView)
 
     lateinit var appUpdateManager: AppUpdateManager
@@ -90,7 +89,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
     @Inject
     lateinit var presenter: RestaurantsListPresenter
 
-    private val locationSettingsHelper by lazy { b_2(this) }
+    private val locationSettingsHelper by lazy { RxPermissions(this) }
     private val locationManager by lazy { getSystemService(Context.LOCATION_SERVICE) as LocationManager }
 
     override fun showContent() {
@@ -115,7 +114,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
         sideMenuAdapter.showError()
     }
 
-    override fun getLoadingView() = viewLoading
+    override val loadingView get() = viewLoading
 
     override fun showRetry() {
         sideMenuAdapter.showRetry()
@@ -128,13 +127,13 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
         val localBroadcastManager = LocalBroadcastManager.getInstance(this@RestaurantsListActivity)
         localBroadcastManager.registerReceiver(
             locationReceiver,
-            IntentFilter(ListLocationUpdatesService.broadcastAction)
+            IntentFilter(ListLocationUpdatesService.companion.broadcastAction)
         )
         presenter.loadCart()
 
         // Set custom delivery address
         initDeliveryAddress?.let {
-            presenter.setCity(it)
+            presenter.city = it
         }
 
         presenter.reloadList()
@@ -191,7 +190,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
 
     private fun showUpdateSnackbar() {
         Snackbar.make(
-            findViewById<View>(R.id.restListRootLayout),
+            findViewById<View>(R.id.restListRootLayout)!!,
             "An update has just been downloaded.",
             Snackbar.LENGTH_INDEFINITE
         ).apply {
@@ -204,7 +203,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
 
     override fun showList(restaurants: List<RestaurantShort>) {
         // toList copies the list, so later changes to the caller's list do not reach the adapter.
-        restaurantsAdapter.restaurants = restaurants.toList()
+        restaurantsAdapter.setRestaurants(restaurants.toMutableList())
         recyclerViewRestaurants.scrollToPosition(0)
         // When opened from the map, every list update reopens the search and the keyboard.
         if (searchFromMap) {
@@ -276,12 +275,12 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
         recyclerViewRestaurants.hide()
     }
 
-    override fun showEmptyState() {
+    override fun showEmpty() {
         viewEmptyRestaurantsFilter.hide()
         recyclerViewRestaurants.show()
     }
 
-    override fun showMessage(query: String) {
+    override fun filterByQuery(query: String) {
         restaurantsAdapter.filter.filter(query)
     }
 
@@ -314,7 +313,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
 
     override fun injectDependencies() {
         setTheme(R.style.AppTheme)
-        getComponent()?.injectRestaurantsListActivity(this)
+        component?.injectRestaurantsListActivity(this)
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
@@ -329,9 +328,9 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
 
         // If custom address exists, set openOnly = true and set lat and long
         if (initDeliveryAddress != null) {
-            presenter.setOpenOnly(true)
-            presenter.setLatitude(deliveryAddressLat)
-            presenter.setLongitude(deliveryAddressLong)
+            presenter.openOnly = true
+            presenter.latitude = deliveryAddressLat
+            presenter.longitude = deliveryAddressLong
             addressLayoutTextView.text = initDeliveryAddress
 
             addressLayout.visibility = View.VISIBLE
@@ -341,7 +340,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
             }
         }
 
-        presenter.setFilterResult(filterResult)
+        presenter.filterResult = filterResult
 
         setupToolbar()
         with(recyclerViewRestaurants) {
@@ -381,9 +380,9 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
     override fun showCart(filterResult: FilterResult) {
         startForResult(
             RestaurantFilterActivity.createIntent(this, filterResult),
-            RestaurantFilterActivity.requestCode
+            RestaurantFilterActivity.requestCodeValue
         ) { data ->
-            presenter.applyFilter(RestaurantFilterActivity.getResult(data))
+            presenter.applyFilter(RestaurantFilterActivity.getFilterResultFromIntent(data)!!)
         }
     }
 
@@ -392,7 +391,6 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
         super.onDestroy()
     }
 
-    override val toolbarProvider: Toolbar get() = toolbar
 
     /**
      * super.onKeyDown still runs afterwards, so the normal back handling follows the map call.
@@ -413,7 +411,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
             if (!presenter.hasSelectedCity()) {
                 // do not update location if city is already chosen, no need
                 val location = intent.getParcelableExtra<Location>(
-                    LocationUpdatesService.EXTRA_LOCATION
+                    LocationUpdatesService.companion.locationExtra
                 )!!
 
                 presenter.onLocationReceived(location)
@@ -452,9 +450,10 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
         private val EXTRA_FILTER_RESULT =
             "ru.cynetro.foodle.extras.extraFilterResult"
 
+        @JvmOverloads
         fun createIntent(
             context: Context,
-            filterResult: FilterResult = FilterResult(null, null, true, false)
+            filterResult: FilterResult = FilterResult()
         ) =
             Intent(context, RestaurantsListActivity::class.java).apply {
                 // The list opens without a transition animation.

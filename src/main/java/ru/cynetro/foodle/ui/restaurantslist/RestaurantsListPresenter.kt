@@ -110,7 +110,7 @@ class RestaurantsListPresenter(
             }))
         // Analytics calls are fire-and-forget: both callbacks are empty, so failures never reach
         // the view.
-        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.toListEvent)).s()
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.toListEvent, "", "", "", "", "", "", "", "")).toObservable<Void>()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({}, {}))
@@ -177,7 +177,7 @@ class RestaurantsListPresenter(
 
     fun applyPromoCode() {
         disposables.add(dataManager.activatePromoCode(dataManager.pendingPromoCode)
-            .s()
+            .toObservable()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
@@ -261,16 +261,16 @@ class RestaurantsListPresenter(
     fun isNotificationsEnabled() = dataManager.isCartUpdating
 
     fun saveSearch() {
-        appsFlyer.trackRestaurantSearch(query = searchQuery)
-        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEvent, restSearchStr = searchQuery)).s()
+        appsFlyer.trackRestaurantSearch(searchQuery)
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEvent, "", "", "", "", searchQuery, "", "", "")).toObservable<Void>()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({}, {}))
     }
 
     fun removeSearch() {
-        appsFlyer.trackRestaurantSearchEmpty(query = searchQuery)
-        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEmptyEvent, restSearchStr = searchQuery)).s()
+        appsFlyer.trackRestaurantSearchEmpty(searchQuery)
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEmptyEvent, "", "", "", "", searchQuery, "", "", "")).toObservable<Void>()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({}, {}))

@@ -36,32 +36,32 @@ public interface RestaurantsListView extends BaseView, StatefulView {
 
     void showError();
 
-    void showMessage(String msg);
+    void filterByQuery(String query);
 
-    void hideRetry();
+    void showContent();
 
     void showCart(FilterResult details);
 
     void showRestaurant(FilterResult restaurant);
 
-    void hideCart();
+    void showEmpty();
 
     // Forwards to the default implementations inherited from StatefulView.
     final class DefaultImpls {
         public static void showLoading(RestaurantsListView view) {
-            StatefulView.DefaultImpls.showLoading(view);
+            StatefulView.StatefulViewDefaults.showLoadingState(view);
         }
 
         public static void showErrorMessage(RestaurantsListView view, String message) {
-            StatefulView.DefaultImpls.showErrorMessage(view, message);
+            StatefulView.StatefulViewDefaults.showMessageText(view, message);
         }
 
         public static void showContent(RestaurantsListView view) {
-            StatefulView.DefaultImpls.showContent(view);
+            StatefulView.StatefulViewDefaults.showContentState(view);
         }
 
         public static void showEmptyState(RestaurantsListView view) {
-            StatefulView.DefaultImpls.showEmptyState(view);
+            StatefulView.StatefulViewDefaults.showEmptyState(view);
         }
     }
 }

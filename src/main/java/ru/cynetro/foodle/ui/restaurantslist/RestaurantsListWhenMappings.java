@@ -1,6 +1,6 @@
 package ru.cynetro.foodle.ui.restaurantslist;
 
-import ru.cynetro.foodle.data.remote.RetrofitException;
+import ru.cynetro.foodle.data.remote.ApiException;
 
 // Maps error kinds to the case numbers used when switching over them.
 public final class RestaurantsListWhenMappings {
@@ -9,11 +9,11 @@ public final class RestaurantsListWhenMappings {
      * to 3, and any other kind stays 0, which matches no case.
      */
     public static final int[] $SwitchMap$ru$cynetro$foodle$data$remote$RetrofitException$Kind =
-            new int[RetrofitException.Kind.values().length];
+            new int[ApiException.ErrorKind.values().length];
 
     static {
-        $SwitchMap$ru$cynetro$foodle$data$remote$RetrofitException$Kind[RetrofitException.Kind.HTTP.ordinal()] = 1;
-        $SwitchMap$ru$cynetro$foodle$data$remote$RetrofitException$Kind[RetrofitException.Kind.NETWORK.ordinal()] = 2;
-        $SwitchMap$ru$cynetro$foodle$data$remote$RetrofitException$Kind[RetrofitException.Kind.UNEXPECTED.ordinal()] = 3;
+        $SwitchMap$ru$cynetro$foodle$data$remote$RetrofitException$Kind[ApiException.ErrorKind.HTTP.ordinal()] = 1;
+        $SwitchMap$ru$cynetro$foodle$data$remote$RetrofitException$Kind[ApiException.ErrorKind.NETWORK.ordinal()] = 2;
+        $SwitchMap$ru$cynetro$foodle$data$remote$RetrofitException$Kind[ApiException.ErrorKind.UNEXPECTED.ordinal()] = 3;
     }
 }

@@ -115,7 +115,7 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
     // Injection fills presenter, and the next three lines depend on it.
     ActivityInjector activityInjector = getComponent();
     if (activityInjector != null) {
-      activityInjector.inject(this);
+      activityInjector.injectReviewActivity(this);
     }
     // The view is attached before bindRatingClicks on purpose. Its updateRating(ZERO_STAR) only
     // reaches the screen when a view is attached.
@@ -150,7 +150,7 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
   @Override
   public void showRating(Rating rating) {
     Intrinsics.checkNotNullParameter(rating, "rating");
-    StringCompanionObject unit = StringCompanionObject.a;
+    StringCompanionObject unit = StringCompanionObject.INSTANCE;
     String format = getString(R.string.review_rating_text);
     Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.review_rating_text)");
     // The rating value fills both placeholders. For example, THREE_STARS passes its value twice.
@@ -268,9 +268,9 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
     setNavigationIcon(NavigationIcon.BLACK_ARROW);
 
     // The toolbar arrow behaves the same as the system back press.
-    final class NavigateBackAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+    final class NavigateBackAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
       @Override
-      public Object b() {
+      public Unit invoke() {
         e();
         return Unit.INSTANCE;
       }
@@ -298,32 +298,32 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
 
   private Button getButtonExportContinue() {
     return (Button) buttonExportContinue
-        .a(this, ReviewActivity.properties[12]);
+        .getValue(this, ReviewActivity.properties[12]);
   }
 
   private ImageView getImageViewReviewFiveStar() {
     return (ImageView) imageViewReviewFiveStar
-        .a(this, ReviewActivity.properties[10]);
+        .getValue(this, ReviewActivity.properties[10]);
   }
 
   private ImageView getImageViewReviewFourStar() {
     return (ImageView) imageViewReviewFourStar
-        .a(this, ReviewActivity.properties[9]);
+        .getValue(this, ReviewActivity.properties[9]);
   }
 
   private ImageView getImageViewReviewOneStar() {
     return (ImageView) imageViewReviewOneStar
-        .a(this, ReviewActivity.properties[6]);
+        .getValue(this, ReviewActivity.properties[6]);
   }
 
   private ImageView getImageViewReviewThreeStar() {
     return (ImageView) imageViewReviewThreeStar
-        .a(this, ReviewActivity.properties[8]);
+        .getValue(this, ReviewActivity.properties[8]);
   }
 
   private ImageView getImageViewReviewTwoStar() {
     return (ImageView) imageViewReviewTwoStar
-        .a(this, ReviewActivity.properties[7]);
+        .getValue(this, ReviewActivity.properties[7]);
   }
 
   private String getOrderId() {
@@ -331,32 +331,32 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
   }
 
   private TextView getTextViewRating() {
-    return (TextView) textViewRating.a(this, ReviewActivity.properties[11]);
+    return (TextView) textViewRating.getValue(this, ReviewActivity.properties[11]);
   }
 
   @Override
   public View getViewError() {
-    return (View) viewError.a(this, ReviewActivity.properties[1]);
+    return (View) viewError.getValue(this, ReviewActivity.properties[1]);
   }
 
   @Override
   public Toolbar getToolbar() {
-    return (Toolbar) toolbar.a(this, ReviewActivity.properties[0]);
+    return (Toolbar) toolbar.getValue(this, ReviewActivity.properties[0]);
   }
 
   @Override
   public View getViewData() {
-    return (View) viewData.a(this, ReviewActivity.properties[5]);
+    return (View) viewData.getValue(this, ReviewActivity.properties[5]);
   }
 
   @Override
   public TextView getTextViewErrorMessage() {
-    return (TextView) textViewErrorMessage.a(this, ReviewActivity.properties[4]);
+    return (TextView) textViewErrorMessage.getValue(this, ReviewActivity.properties[4]);
   }
 
   @Override
   public View getViewLoading() {
-    return (View) viewLoading.a(this, ReviewActivity.properties[2]);
+    return (View) viewLoading.getValue(this, ReviewActivity.properties[2]);
   }
 
   /**
@@ -389,9 +389,9 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
    * Reads back the id written by createIntent. If the key is missing, Bundle.getString yields
    * null.
    */
-  final class OrderIdProvider extends Lambda implements kotlin.jvm.functions.Function0<String> {
+  final class OrderIdProvider extends Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     @Override
-    public final String b() {
+    public final String invoke() {
       Intent intent = ReviewActivity.this.getIntent();
       Intrinsics.checkNotNullExpressionValue(intent, "intent");
       return intent.getExtras().getString(ReviewActivity.getEXTRA_ORDER_ID());

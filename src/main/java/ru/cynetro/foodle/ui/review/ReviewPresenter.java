@@ -48,9 +48,9 @@ public final class ReviewPresenter extends BasePresenter<ReviewView> {
       view.hideEmpty();
     }
 
-    this.getDisposables().add(this.dataManager.submitReview(selectedRating, orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new Consumer<ReviewResponse>() {
+    this.getDisposables().add(this.dataManager.submitReview(selectedRating, orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<ReviewResponse>() {
       @Override
-      public final void d(ReviewResponse response) {
+      public final void accept(ReviewResponse response) {
         // The view is read again when the result arrives, because it may have been detached while
         // the request ran. On success the screen is closed.
         ReviewView view = viewOf(ReviewPresenter.this);
@@ -61,7 +61,7 @@ public final class ReviewPresenter extends BasePresenter<ReviewView> {
       }
     }, new Consumer<Throwable>() {
       @Override
-      public final void d(Throwable error) {
+      public final void accept(Throwable error) {
         ErrorHandler handler = getErrorHandler(ReviewPresenter.this);
         ReviewView view = viewOf(ReviewPresenter.this);
         Intrinsics.checkNotNullExpressionValue(error, "error");

@@ -11,6 +11,10 @@ public interface ReviewView extends BaseView, StatefulView {
   void showRating(Rating rating);
   void onReviewSubmitted();
 
+  void showContent();
+
+  void showError(String message);
+
   /**
    * Lets an implementer forward hideEmpty to the StatefulView default, as ReviewActivity does.
    */

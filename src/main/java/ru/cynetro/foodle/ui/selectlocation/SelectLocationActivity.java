@@ -188,7 +188,7 @@ public final class SelectLocationActivity extends BaseActivity implements Select
     public void showProfileComplete() {
         // Mask 2 leaves MapActivity's second argument at its default. The nulls only fill the
         // unused slots.
-        Intent intent = MapActivity.Companion.createIntent(MapActivity.Companion, this, null, 2, null);
+        Intent intent = MapActivity.Companion.createIntent(this);
         // setFlags replaces any flags already on the intent. This screen is not finished after the
         // start.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -198,7 +198,7 @@ public final class SelectLocationActivity extends BaseActivity implements Select
 
     @Override
     public void showGuestProfile() {
-        Intent intent = RestaurantsListActivity.Companion.createIntent(RestaurantsListActivity.Companion, this, null, 2, null);
+        Intent intent = RestaurantsListActivity.Companion.createIntent(this);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
@@ -210,17 +210,17 @@ public final class SelectLocationActivity extends BaseActivity implements Select
 
     @Override
     public void hideEmpty() {
-        SelectLocationView.DefaultImpls.defaultShowError(this);
+        SelectLocationView.SelectLocationViewDefaults.defaultShowError(this);
     }
 
     @Override
     public void showData() {
-        SelectLocationView.DefaultImpls.defaultHideProgress(this);
+        SelectLocationView.SelectLocationViewDefaults.defaultHideProgress(this);
     }
 
     @Override
     public void hideLoading() {
-        SelectLocationView.DefaultImpls.defaultShowProgress(this);
+        SelectLocationView.SelectLocationViewDefaults.defaultShowProgress(this);
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class SelectLocationActivityWithSideMenu extends BaseNavigationActi
     @Override
     public void showProfileComplete() {
         // Mask 2 leaves MapActivity's second argument at its default.
-        Intent intent = MapActivity.Companion.createIntent(MapActivity.Companion, this, null, 2, null);
+        Intent intent = MapActivity.Companion.createIntent(this);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         // Finishing here keeps this screen off the back stack after moving on.
@@ -143,7 +143,7 @@ public final class SelectLocationActivityWithSideMenu extends BaseNavigationActi
     @Override
     public void showGuestProfile() {
         // Mask 2 leaves the second argument at its default.
-        Intent intent = RestaurantsListActivity.Companion.createIntent(RestaurantsListActivity.Companion, this, null, 2, null);
+        Intent intent = RestaurantsListActivity.Companion.createIntent(this);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         // Finishing here keeps this screen off the back stack after moving on.
@@ -157,17 +157,17 @@ public final class SelectLocationActivityWithSideMenu extends BaseNavigationActi
 
     @Override
     public void hideEmpty() {
-        SelectLocationView.DefaultImpls.defaultShowError(this);
+        SelectLocationView.SelectLocationViewDefaults.defaultShowError(this);
     }
 
     @Override
     public void showData() {
-        SelectLocationView.DefaultImpls.defaultHideProgress(this);
+        SelectLocationView.SelectLocationViewDefaults.defaultHideProgress(this);
     }
 
     @Override
     public void hideLoading() {
-        SelectLocationView.DefaultImpls.defaultShowProgress(this);
+        SelectLocationView.SelectLocationViewDefaults.defaultShowProgress(this);
     }
 
     @Override
@@ -185,9 +185,9 @@ public final class SelectLocationActivityWithSideMenu extends BaseNavigationActi
 
     @Override
     public void onBackPressed() {
-        // super is not called, so a back press never closes the activity on its own. Only the
-        // presenter decides what happens.
-        presenter.onBackPressed();
+        // The side-menu screens' back handling: close the drawer, pop fragments, then go to the
+        // home screen.
+        super.onBackPressed();
     }
 
     @Override

@@ -224,7 +224,7 @@ public final class SelectLocationPresenter extends BasePresenter<SelectLocationV
 
                 // doOnEvent comes after observeOn, so hideLoading runs on the main thread whether
                 // the save succeeds or fails.
-                Disposable disposable = AppRepository.editProfile$default(this.dataManager, name, null, city.getId(), email, null, null, 50, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnEvent(new BiConsumer<Profile, Throwable>() {
+                Disposable disposable = this.dataManager.editProfile(name, "", city.getId(), email, null, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnEvent(new BiConsumer<Profile, Throwable>() {
                     public final void accept(Profile profile, Throwable error) {
                         SelectLocationPresenter.this.getView().hideLoading();
                     }

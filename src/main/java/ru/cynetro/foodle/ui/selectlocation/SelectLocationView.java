@@ -17,6 +17,8 @@ public interface SelectLocationView extends BaseView, StatefulView {
 
     void onProfileSaved();
 
+    void showData();
+
     /**
      * Default mappings to the stateful view, as written: showProgress shows the empty state,
      * hideProgress the content state and showError the loading state.

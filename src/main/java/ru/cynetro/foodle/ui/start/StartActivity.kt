@@ -29,7 +29,7 @@ import javax.inject.Inject
 import ru.cynetro.foodle.base.BaseActivity
 import ru.cynetro.foodle.messaging.AppFirebaseMessagingService
 import ru.cynetro.foodle.model.NotificationTest
-import ru.cynetro.foodle.model.OnboardingConfig
+import ru.cynetro.foodle.model.ConfigOnbording
 import ru.cynetro.foodle.ui.intro.IntroActivity
 import ru.cynetro.foodle.ui.map.MapActivity
 import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity
@@ -72,8 +72,8 @@ class StartActivity : BaseActivity(), StartView {
         locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) config.locales[0] else config.locale
         // Matching is by substring on the lowercased locale, e.g. "be_BY" becomes "be_by", which
         // contains "_by" and selects "ru". "en_US" stays "en".
-        val systemLanguage = locale.toString().toLowerCase()
-        Log.v("device locale: ", systemLanguage.toLowerCase())
+        val systemLanguage = locale.toString().lowercase()
+        Log.v("device locale: ", systemLanguage.lowercase())
         var language = "en"
         if (systemLanguage.contains("ru")
                 || systemLanguage.contains("ru_")
@@ -91,9 +91,9 @@ class StartActivity : BaseActivity(), StartView {
         // The presenter gets the language before settings are loaded.
         presenter.setLocale(language)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            config.setLocale(Locale(language.toLowerCase()))
+            config.setLocale(Locale(language.lowercase()))
         } else {
-            config.locale = Locale(language.toLowerCase())
+            config.locale = Locale(language.lowercase())
         }
         context = this
 
@@ -122,7 +122,7 @@ class StartActivity : BaseActivity(), StartView {
 
     override fun showMessage(id: String) {
         // A non-numeric id throws NumberFormatException.
-        val intent = RestaurantInfoNavigationActivity.IntentFactory.createIntent(this, id.toInt())
+        val intent = RestaurantInfoNavigationActivity.createIntent(this, id.toInt())
         startActivity(intent)
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
@@ -171,10 +171,10 @@ class StartActivity : BaseActivity(), StartView {
 
     }
 
-    override fun showItems(onboardings: List<OnboardingConfig>) {
-        animationView.q()
+    override fun showItems(onboardings: List<ConfigOnbording>) {
+        animationView.cancelAnimation()
         // This throws ClassCastException if the presenter passes a list that is not an ArrayList.
-        val intent = IntroActivity.createIntent(this, onboardings as ArrayList<OnboardingConfig>)
+        val intent = IntroActivity.newIntent(this, onboardings as ArrayList<ConfigOnbording>)
         startActivityForResult(intent, introRequestCode)
 
     }
@@ -194,21 +194,21 @@ class StartActivity : BaseActivity(), StartView {
             }
         }
 
-        appUpdateInfoTask.b { appUpdateInfo ->
+        appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
 
             // availability: 2 = update available, 3 = developer-triggered update in progress
-            if (appUpdateInfo.d() == 2
-                    && appUpdateInfo.c(type)) {
-                appUpdateManager.c(appUpdateInfo, type, this, 777)
-            } else if (appUpdateInfo.d() == 3){
+            if (appUpdateInfo.updateAvailability() == 2
+                    && appUpdateInfo.isUpdateTypeAllowed(type)) {
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, type, this, 777)
+            } else if (appUpdateInfo.updateAvailability() == 3){
                 // If an in-app update is already running, resume the update.
-                appUpdateManager.c(appUpdateInfo, type, this, 777)
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, type, this, 777)
             }else{
                 presenter.openStartScreen()
             }
         }
         // A failed update check still opens the start screen, so startup is not blocked by it.
-        appUpdateInfoTask.a { exception ->
+        appUpdateInfoTask.addOnFailureListener { exception ->
             Log.v("appUpdateInfoTask", "exception:" + exception.toString())
             presenter.openStartScreen()
         }
@@ -216,7 +216,7 @@ class StartActivity : BaseActivity(), StartView {
 
 
     override fun showLoading() {
-        startActivity(TermsOfUseActivity.createIntent(this))
+        startActivity(TermsOfUseActivity.createIntent(this).putExtra("openOption", "terms"))
     }
 
     override fun hideLoading() {
@@ -262,18 +262,18 @@ class StartActivity : BaseActivity(), StartView {
         presenter.attachView(this)
 
 
-        FirebaseDynamicLinks.b().a(intent)
-                .f(this, OnSuccessListener { pendingDynamicLinkData ->
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
+                .addOnSuccessListener(this, OnSuccessListener { pendingDynamicLinkData ->
                     var deepLink: Uri? = null
                     if (pendingDynamicLinkData != null) {
-                        deepLink = pendingDynamicLinkData.a()
+                        deepLink = pendingDynamicLinkData.link
                         // This throws if link data arrives without a link.
                         presenter.handleDeepLink(deepLink!!)
                     }
 
                     Log.v("DeepLinkActivity", deepLink.toString())
                 })
-                .d(this, OnFailureListener { e ->
+                .addOnFailureListener(this, OnFailureListener { e ->
                     Log.w("DeepLinkActivity", "getDynamicLink:onFailure", e)
                 })
 
@@ -292,8 +292,8 @@ class StartActivity : BaseActivity(), StartView {
     override fun onResume() {
         // These two fields are only assigned here, so showTitle must not run before the first
         // onResume, or the lateinit access throws. Each resume gets a fresh update-info task.
-        appUpdateManager = AppUpdateManagerFactory.a(applicationContext)
-        appUpdateInfoTask = appUpdateManager.b()
+        appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
+        appUpdateInfoTask = appUpdateManager.appUpdateInfo
         super.onResume()
     }
 }

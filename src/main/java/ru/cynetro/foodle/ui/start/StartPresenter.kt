@@ -15,7 +15,7 @@ import ru.cynetro.foodle.data.remote.panel.PanelApiService
 import ru.cynetro.foodle.data.remote.panel.PanelPushTokenParams
 import ru.cynetro.foodle.data.remote.params.AnalyticsEvent
 import ru.cynetro.foodle.domain.AppRepository
-import ru.cynetro.foodle.model.OnboardingConfig
+import ru.cynetro.foodle.model.ConfigOnbording
 import ru.cynetro.foodle.payment.PaymentRepository
 import ru.cynetro.foodle.util.addToDisposables
 import ru.cynetro.foodle.util.normalizeUtf8
@@ -36,7 +36,7 @@ class StartPresenter(
      * restaurant, device and table values it stores are cleared.
      */
     private var restaurantSelected : Boolean = false
-    private var onboardings : MutableList<OnboardingConfig> = ArrayList()
+    private var onboardings : List<ConfigOnbording> = ArrayList()
 
     fun setLocale(locale: String) {
         dataManager.email = locale
@@ -103,7 +103,7 @@ class StartPresenter(
                     if (it.action == "noupdate"){
                         loadCity()
                     } else {
-                        view.showTitle(it.action)
+                        view!!.showTitle(it.action)
                     }
                 }, {
                     Log.v("update error: ", it.message.toString())
@@ -123,7 +123,7 @@ class StartPresenter(
         } else {
             // onboardings stays empty until loadSettings succeeds, so an earlier call shows an
             // empty list.
-            view.showItems(onboardings)
+            view!!.showItems(onboardings)
         }
     }
 
@@ -171,25 +171,25 @@ class StartPresenter(
             if (deepLink.getQueryParameter("data") != null){
                 // data must be a JSON object, and "contentId", "id" and "table" must be integers.
                 // Otherwise org.json throws JSONException out of handleDeepLink.
-                handleDeepLinkData(dataManager.deepLinkTarget, deepLink.getQueryParameter("data"))
+                handleDeepLinkData(dataManager.deepLinkTarget, deepLink.getQueryParameter("data")!!)
             }
             } else {
                 // This branch runs only when there is no target. A non-blank promocode wins, and
                 // restaurant and table are read only when promocode is absent or blank.
                 val referrer = deepLink.getQueryParameter("promocode")
                 if (!referrer.isNullOrBlank()){
-                    dataManager.paymentMethod = deepLink.getQueryParameter("promocode")
+                    dataManager.paymentMethod = deepLink.getQueryParameter("promocode")!!
                 } else {
                     val rest = deepLink.getQueryParameter("restaurant")
                     if (!rest.isNullOrBlank()){
                         // Keeps the next prepareStart from clearing the restaurant and table
                         // written below.
                         restaurantSelected = true
-                        dataManager.promoCode = deepLink.getQueryParameter("restaurant")
-                        dataManager.deviceId = deepLink.getQueryParameter("restaurant")
+                        dataManager.promoCode = deepLink.getQueryParameter("restaurant")!!
+                        dataManager.deviceId = deepLink.getQueryParameter("restaurant")!!
                         val table = deepLink.getQueryParameter("table")
                         if (!table.isNullOrBlank()){
-                            dataManager.lastOrderId = deepLink.getQueryParameter("table")
+                            dataManager.lastOrderId = deepLink.getQueryParameter("table")!!
                         }
 
                     }
@@ -206,15 +206,15 @@ class StartPresenter(
             if (payload.isNullOrBlank()){
                 type = ""
             }
-            else  type = deepLink.getQueryParameter("data")
+            else  type = deepLink.getQueryParameter("data")!!
             firebase.logOpenByDeeplink()
             facebook.logOpenByDeeplink()
             appsFlyer.trackOpenByDeeplink()
 
             disposables.add(dataManager.logEvent(
                 AnalyticsEvent(
-                    event = dataManager.openByDeeplinkEvent,
-                    value = type
+                    dataManager.openByDeeplinkEvent,
+                    type, "", "", "", "", "", "", ""
                 )
             )
                 .toFlowable()
@@ -281,11 +281,11 @@ class StartPresenter(
         fun openStartScreen() {
             // hideLoading below runs on both branches right after.
             if (dataManager.isAuthorized && dataManager.isNotRegistered) {
-                view.showLoading()
+                view!!.showLoading()
             } else {
                 routeByScreen()
             }
-            view.hideLoading()
+            view!!.hideLoading()
         }
 
 
@@ -305,12 +305,12 @@ class StartPresenter(
                     if (dataManager.isOrderingAllowed)
                         // hasInvitation becomes true only when customerAddress is exactly
                         // "map_userchoice". It is set only while ordering is allowed.
-                        dataManager.hasInvitation = dataManager.customerAddress == "map_userchoice"
-                    view.showError(dataManager.emailAddress)
+                        dataManager.hasInvitation = dataManager.refreshToken == "map_userchoice"
+                    view!!.showError(dataManager.emailAddress)
                     return
                 }
                 "single_restaurant" -> {
-                    view.showMessage(dataManager.emailAddress)
+                    view!!.showMessage(dataManager.emailAddress)
                     return
                 }
                 "map" -> {
@@ -332,7 +332,7 @@ class StartPresenter(
         }
 
         private fun showMainScreen() {
-            view.showEmptyState()
+            view!!.showEmptyState()
 
         }
 
@@ -393,9 +393,9 @@ class StartPresenter(
 
                             // The main screen opens on success and on failure, so settings never
                             // block startup.
-                            view.showMainScreen()
+                            view!!.showMainScreen()
         }, {
-            view.showMainScreen()
+            view!!.showMainScreen()
         })
 
     }
@@ -411,7 +411,7 @@ class StartPresenter(
 
             disposables.add(dataManager.logEvent(
                 AnalyticsEvent(
-                    event = dataManager.openByPushEvent
+                    dataManager.openByPushEvent, "", "", "", "", "", "", "", ""
                 )
             )
                 .toFlowable()
@@ -431,7 +431,7 @@ class StartPresenter(
 
             disposables.add(dataManager.logEvent(
                 AnalyticsEvent(
-                    event = dataManager.appStartEvent
+                    dataManager.appStartEvent, "", "", "", "", "", "", "", ""
                 )
             )
                 .toFlowable()

@@ -2,7 +2,7 @@ package ru.cynetro.foodle.ui.start;
 
 import java.util.List;
 
-import ru.cynetro.foodle.model.OnboardingConfig;
+import ru.cynetro.foodle.model.ConfigOnbording;
 import ru.cynetro.foodle.base.BaseView;
 
 /**
@@ -13,7 +13,7 @@ public interface StartView extends BaseView {
     void showMessage(String message);
     void showError(String message);
     void showMainScreen();
-    void showItems(List<OnboardingConfig> items);
+    void showItems(List<ConfigOnbording> items);
     void showLoading();
     void hideLoading();
     void showTitle(String title);

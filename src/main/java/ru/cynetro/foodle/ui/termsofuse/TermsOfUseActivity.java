@@ -97,14 +97,14 @@ public final class TermsOfUseActivity extends BaseActivity implements TermsOfUse
 	}
 
 	/**
-	 * Retry always reloads the terms, whichever openOption opened the screen.
+	 * Retry reloads the text that the screen's openOption names.
 	 */
 	private final void setupRetryButton() {
 		this.getButtonRetry().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				TermsOfUsePresenter presenter = TermsOfUseActivity.this.getPresenter();
-				presenter.loadTerms();
+				if ("privacy".equals(getIntent().getStringExtra("openOption"))) presenter.loadPrivacy(); else presenter.loadTerms();
 			}
 		});
 	}
@@ -282,6 +282,13 @@ public final class TermsOfUseActivity extends BaseActivity implements TermsOfUse
 		ReadOnlyProperty delegate = this.viewLoading$delegate;
 		View view = (View)delegate.getValue(this, property);
 		return view;
+	}
+
+	/**
+	 * The Companion's createIntent in the static form Kotlin callers use.
+	 */
+	public static Intent createIntent(Context context) {
+		return Companion.createIntent(context);
 	}
 
 	public static final class Companion {

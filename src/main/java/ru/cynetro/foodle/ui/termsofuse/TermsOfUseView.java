@@ -10,23 +10,25 @@ import ru.cynetro.foodle.ui.common.StatefulView;
 public interface TermsOfUseView extends BaseView, StatefulView {
 	void showTerms(String terms);
 
+	void showEmpty();
+
 	// Delegates to the StatefulView default implementations.
 	public final class DefaultImpls {
 
 		public static void hideLoading(TermsOfUseView view) {
-			StatefulView.StatefulViewDefaults.hideLoading(view);
+			StatefulView.DefaultImpls.hideLoading(view);
 		}
 
 		public static void showMessage(TermsOfUseView view, String message) {
-			StatefulView.StatefulViewDefaults.showMessage(view, message);
+			StatefulView.DefaultImpls.hideContent(view); StatefulView.DefaultImpls.showMessage(view, message);
 		}
 
 		public static void showEmpty(TermsOfUseView view) {
-			StatefulView.StatefulViewDefaults.showEmpty(view);
+			StatefulView.StatefulViewDefaults.showEmptyState(view);
 		}
 
 		public static void hideEmpty(TermsOfUseView view) {
-			StatefulView.StatefulViewDefaults.hideEmpty(view);
+			StatefulView.DefaultImpls.hideEmpty(view);
 		}
 	}
 }

@@ -57,7 +57,7 @@ class PagingHelper {
             .flatMap {
                 // An empty page after the first one marks the end of the list
                 if (page > firstPage && it.isEmpty()) {
-                    (recyclerView.adapter as? PagingRecyclerViewAdapter<*, *>)?.placeholderEnabled = true
+                    (recyclerView.adapter as? PagingAdapter<*, *>)?.setPlaceholderEnabled(true)
                     Observable.fromCallable { arrayListOf<T>() }
                 } else if (page == firstPage && it.isEmpty()) {
                     // Thrown inside flatMap, this is caught by onErrorResumeNext below, so an
@@ -90,7 +90,7 @@ class PagingHelper {
             }
 
     private fun countItems(view: RecyclerView) =
-        (view.adapter as? PagingRecyclerViewAdapter<*, *>)?.size ?: view.adapter!!.itemCount
+        (view.adapter as? PagingAdapter<*, *>)?.size ?: view.adapter!!.itemCount
 
     private fun getScrollObservable(
         recyclerView: RecyclerView,

@@ -72,10 +72,10 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     getView().showProgress();
     io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
     Single verification =
-        dataManager.verifyCode(code, userPhone).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).e(
+        dataManager.verifyCode(code, userPhone).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnEvent(
         new io.reactivex.functions.BiConsumer<Token, Throwable>() {
           @Override
-          public final void a(Token token, Throwable error) {
+          public final void accept(Token token, Throwable error) {
             getView().hideProgress();
             if (token != null) {
               registerPushToken();
@@ -86,7 +86,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     // Records the phone as confirmed before the success events are logged and the view navigates
     // away.
     io.reactivex.functions.Consumer onSuccess = (new io.reactivex.functions.Consumer<Token>() {
-      public final void d(Token token) {
+      public final void accept(Token token) {
         dataManager.setPhoneConfirmed(true);
         firebase.logAuthorizationSuccess();
         mixpanel.logAuthorizationSuccess();
@@ -94,7 +94,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
         facebook.logAuthorizationSuccess();
         // constructor with a default-argument mask: only the event name is set
         getDisposables().add(dataManager.logEvent(
-        new AnalyticsEvent(dataManager.getAuthEvent(), null, null, null, null, null, null, null, null, 510, null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(ignored -> { }, error -> { }));
+        new AnalyticsEvent(dataManager.getAuthEvent(), null, null, null, null, null, null, null, null, 510, null)).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ignored -> { }, error -> { }));
         // The result of the auth event is ignored, both value and error, so a failed log never
         // blocks navigation.
         getView().showResendTimer();
@@ -107,14 +107,14 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     // Wraps handleError so it can be passed as a one-argument function; d forwards its argument
     // and returns u.a.
     final class HandleErrorFunction extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
-      public Object d(Object argument) {
+      public Unit invoke(Throwable argument) {
         this.handleError((Throwable) argument);
         return Unit.INSTANCE;
       }
 
       public final void handleError(Throwable p1) {
         Intrinsics.checkNotNullParameter(p1, "p1");
-        ((AuthorizePresenter) this.c).handleError(p1);
+        ((AuthorizePresenter) this.receiver).handleError(p1);
       }
 
       HandleErrorFunction(AuthorizePresenter presenter) {
@@ -123,7 +123,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     }
 
     HandleErrorFunction handleErrorFunction = new HandleErrorFunction(this);
-    disposables.add(verification.o(onSuccess, new ConsumerFunction(handleErrorFunction)));
+    disposables.add(verification.subscribe(onSuccess, new ConsumerFunction(handleErrorFunction)));
   }
 
   /**
@@ -164,14 +164,14 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
   private final void registerPushToken() {
     // default-argument bridge: the token argument keeps its default value
     io.reactivex.disposables.Disposable disposable =
-        AppRepository.sendPushToken$default(dataManager, null, 1, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).e(
+        dataManager.sendPushToken().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
         new io.reactivex.functions.Action() {
           @Override
           public final void run() {
             dataManager.setPushTokenSended(true);
           }
         }, new io.reactivex.functions.Consumer<Throwable>() {
-          public final void d(Throwable error) {
+          public final void accept(Throwable error) {
             dataManager.setPushTokenSended(false);
           }
         }
@@ -189,8 +189,8 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     getDisposables().add(dataManager.logEvent(
         new AnalyticsEvent("server_error_event", null, null, null,
         null, null, errorText, null, null, 446,
-            null)).s().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a0(ignored -> { }, error -> { }));
+            null)).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ignored -> { }, error -> { }));
     dataManager.setSavedError("");
   }
 
@@ -201,7 +201,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
   public final void checkSavedError() {
     dataManager.observeCityChanges();
     final class ReportErrorFunction extends kotlin.jvm.internal.Lambda implements Function1<String, Unit> {
-      public Object d(Object argument) {
+      public Unit invoke(String argument) {
         this.report((String) argument);
         return Unit.INSTANCE;
       }
@@ -238,21 +238,21 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     Intrinsics.checkNotNullParameter(phone, "phone");
     getView().showProgress();
     io.reactivex.Completable completable =
-        dataManager.sendCode(phone).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(new io.reactivex.functions.Consumer<Throwable>() {
+        dataManager.sendCode(phone).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
           // This Throwable callback hides progress.
-          public final void d(Throwable it) {
+          public final void accept(Throwable it) {
             getView().hideProgress();
           }
         });
 
     final class StartResendSmsCountdownFunction extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
-      public Object b() {
+      public Unit invoke() {
         this.startResendSmsCountdown();
         return Unit.INSTANCE;
       }
 
       public final void startResendSmsCountdown() {
-        ((AuthorizePresenter) this.c).startResendSmsCountdown();
+        ((AuthorizePresenter) this.receiver).startResendSmsCountdown();
       }
 
       StartResendSmsCountdownFunction(AuthorizePresenter presenter) {
@@ -266,14 +266,14 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     RunnableAction action = new RunnableAction(startResendSmsCountdownFunction);
 
     final class HandleErrorFunction extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
-      public Object d(Object argument) {
+      public Unit invoke(Throwable argument) {
         this.handleError((Throwable) argument);
         return Unit.INSTANCE;
       }
 
       public final void handleError(Throwable p1) {
         Intrinsics.checkNotNullParameter(p1, "p1");
-        ((AuthorizePresenter) this.c).handleError(p1);
+        ((AuthorizePresenter) this.receiver).handleError(p1);
       }
 
       HandleErrorFunction(AuthorizePresenter presenter) {
@@ -282,7 +282,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     }
 
     HandleErrorFunction handleErrorFunction = new HandleErrorFunction(this);
-    io.reactivex.disposables.Disposable disposable = completable.e(action, new ConsumerFunction(handleErrorFunction));
+    io.reactivex.disposables.Disposable disposable = completable.subscribe(action, new ConsumerFunction(handleErrorFunction));
     Intrinsics.checkNotNullExpressionValue(disposable, "dataManager.sendCode(pho\u2026tdown, this::handleError)");
     FoodleExtensionsKt.addToDisposables(disposable, getDisposables());
   }
@@ -294,11 +294,11 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
   public final void startResendSmsCountdown() {
     getView().setResendTimerSeconds(resendTimeout);
     getView().showResendTimer();
-    getDisposables().add(Observable.W(timerStep, resendTimeout).n( timerValue -> {
+    getDisposables().add(Observable.range(timerStep, resendTimeout).concatMap( timerValue -> {
       Intrinsics.checkNotNullParameter(timerValue, "timerValue");
-      return Observable.R(timerValue).s(1L, TimeUnit.SECONDS);
-    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b0(new io.reactivex.functions.Consumer<Integer>() {
-      public final void d(Integer timerValue) {
+      return Observable.just(timerValue).delay(1L, TimeUnit.SECONDS);
+    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Integer>() {
+      public final void accept(Integer timerValue) {
         // For a value of 1 this shows 30 - 1 = 29; for a value of 30 it shows 0.
         getView().setResendTimerSeconds(
             resendTimeout - timerValue);

@@ -15,7 +15,7 @@ import foodle.platform.gdjx.R
 import javax.inject.Inject
 import ru.cynetro.foodle.ui.authorize.AuthorizeActivity
 import ru.cynetro.foodle.ui.authorize.AuthorizeCallbacks
-import ru.cynetro.foodle.ui.base.BaseActivity
+import ru.cynetro.foodle.base.BaseActivity
 import ru.cynetro.foodle.ui.common.MaskedEditText
 import ru.cynetro.foodle.ui.common.ToolbarHost
 import ru.cynetro.foodle.util.bindView
@@ -118,7 +118,7 @@ class CheckCodeFragment : Fragment(), AuthorizeView, ToolbarHost {
         // The subtitle string must contain exactly one format placeholder for the phone number.
         textViewCheckCodeSubTitle.text = getString(R.string.check_code_subtitle).format(phone)
 
-        presenter.startResendSmsCountdown2()
+        presenter.startResendSmsCountdown()
 
         textViewCheckCodeResendSms.setOnClickListener {
             presenter.requestSmsCode(phone)
@@ -179,7 +179,7 @@ class CheckCodeFragment : Fragment(), AuthorizeView, ToolbarHost {
         }
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         maskedEditTextCheckCode.showSnackbar(message)
     }
 

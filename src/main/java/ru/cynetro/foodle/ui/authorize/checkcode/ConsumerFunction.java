@@ -15,7 +15,7 @@ final class ConsumerFunction implements io.reactivex.functions.Consumer {
   }
 
   @Override
-  public final void d(Object value) {
-    Intrinsics.checkNotNullExpressionValue(this.handler.d(value), "invoke(...)");
+  public final void accept(Object value) {
+    Intrinsics.checkNotNullExpressionValue(this.handler.invoke(value), "invoke(...)");
   }
 }

@@ -14,6 +14,6 @@ final class RunnableAction implements io.reactivex.functions.Action {
 
   @Override
   public final void run() {
-    Intrinsics.checkNotNullExpressionValue(this.callback.b(), "invoke(...)");
+    Intrinsics.checkNotNullExpressionValue(this.callback.invoke(), "invoke(...)");
   }
 }

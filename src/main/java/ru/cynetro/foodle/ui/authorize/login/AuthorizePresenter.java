@@ -93,7 +93,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
                 null,
                 null,
                 446, null)
-        ).s()
+        ).toObservable()
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(NoOpConsumer.INSTANCE, NoOpErrorConsumer.INSTANCE));

@@ -14,12 +14,12 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import c.k.a.a_2
-import c.k.a.b.b_2
+import com.redmadrobot.inputmask.MaskedTextChangedListener
+import com.redmadrobot.inputmask.helper.AffinityCalculationStrategy
 import foodle.platform.gdjx.R
 import javax.inject.Inject
-import ru.cynetro.foodle.ui.authorize.Authorize
-import ru.cynetro.foodle.ui.base.BaseActivity
+import ru.cynetro.foodle.ui.authorize.AuthorizeCallbacks
+import ru.cynetro.foodle.base.BaseActivity
 import ru.cynetro.foodle.ui.panel.PanelActivity
 import ru.cynetro.foodle.ui.termsofuse.TermsOfUseActivity
 import ru.cynetro.foodle.util.EmptyTextWatcher
@@ -73,7 +73,7 @@ class LoginFragment : Fragment(), AuthorizeView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as BaseActivity).component?.injectLoginFragment(this)
+        (activity as BaseActivity).component?.injectAuthorizeGroupAdapter(this)
         presenter.attachView(this)
         presenter.subscribeErrors()
         // Authorized users get the cart-specific subtitle. Everyone else keeps the layout's
@@ -106,13 +106,13 @@ class LoginFragment : Fragment(), AuthorizeView {
         // The default mask takes a one-digit country code and a bracketed three-digit area code.
         // The alternatives cover one- to three-digit country codes, with or without an area code
         // in brackets.
-        val formatWatcher = a_2.n.a(
+        val formatWatcher = MaskedTextChangedListener.installOn(
                 editEditTextLoginPhone,
                 "+[0] ([000]) [000]-[00]-[00]",
                 prefixExtractor,
-                b_2.EXTRACTED_VALUE_CAPACITY,
-                object : a_2.b_2 {
-                    override fun a(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
+                AffinityCalculationStrategy.EXTRACTED_VALUE_CAPACITY,
+                object : MaskedTextChangedListener.ValueListener {
+                    override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
                         // a number typed with a leading 8 is rewritten to the +7 country code
                         if (extractedValue == "89") {
                             editEditTextLoginPhone.setText("79", TextView.BufferType.EDITABLE)
@@ -124,7 +124,7 @@ class LoginFragment : Fragment(), AuthorizeView {
                 }
         )
 
-        editEditTextLoginPhone.hint = formatWatcher.e()
+        editEditTextLoginPhone.hint = formatWatcher.placeholder()
         editEditTextLoginPhone.addTextChangedListener(PhoneTextWatcher(formatWatcher))
     }
 
@@ -140,7 +140,7 @@ class LoginFragment : Fragment(), AuthorizeView {
     }
 
     override fun showPhoneInput() {
-        requireActivity().startActivity(PanelActivity.createIntent(requireContext()))
+        requireActivity().startActivity(PanelActivity.companion.createIntent(requireContext()))
     }
 
     override fun showProgress() {
@@ -165,12 +165,12 @@ class LoginFragment : Fragment(), AuthorizeView {
 
     override fun openCodeScreen(phone: String) {
         // The call is dropped when the host activity does not implement Authorize.
-        if (activity is Authorize) {
-            (requireActivity() as Authorize).openCodeScreen(phone)
+        if (activity is AuthorizeCallbacks) {
+            (requireActivity() as AuthorizeCallbacks).openPhoneConfirmation(phone)
         }
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         buttonLoginProceed.showSnackbar(message)
     }
 
@@ -236,14 +236,14 @@ class LoginFragment : Fragment(), AuthorizeView {
         )
     }
 
-    class PhoneTextWatcher(private val mask: a_2) : TextWatcher by EmptyTextWatcher {
+    class PhoneTextWatcher(private val mask: MaskedTextChangedListener) : TextWatcher by EmptyTextWatcher {
         override fun afterTextChanged(s: Editable?) {
             // A null Editable throws here. An empty field goes back to the same b_2 value the mask
             // was created with.
             if (s!!.isEmpty()) {
-                mask.f(b_2.EXTRACTED_VALUE_CAPACITY)
+                mask.affinityCalculationStrategy = AffinityCalculationStrategy.EXTRACTED_VALUE_CAPACITY
             } else {
-                mask.f(b_2.CAPACITY)
+                mask.affinityCalculationStrategy = AffinityCalculationStrategy.CAPACITY
             }
         }
     }

@@ -307,14 +307,14 @@ public final class SwipeController extends ItemTouchHelper.Callback {
 
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(viewHolder.itemView);
 
-        animator.k(0f);
-        animator.d(500L);
+        animator.translationX(0f);
+        animator.setDuration(500L);
         final class ResetListener implements Animator.AnimatorListener, ViewPropertyAnimatorListener {
             ResetListener() {
             }
 
             @Override
-            public void b(View view) {
+            public void onAnimationEnd(View view) {
                 swipeState = SwipeState.GONE;
             }
 
@@ -324,11 +324,11 @@ public final class SwipeController extends ItemTouchHelper.Callback {
             }
 
             @Override
-            public void a(View view) {
+            public void onAnimationStart(View view) {
             }
 
             @Override
-            public void c(View view) {
+            public void onAnimationCancel(View view) {
             }
 
             @Override
@@ -343,8 +343,8 @@ public final class SwipeController extends ItemTouchHelper.Callback {
             public void onAnimationStart(Animator animation) {
             }
         }
-        animator.f(new ResetListener());
-        animator.j();
+        animator.setListener(new ResetListener());
+        animator.start();
 
     }
 

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import logging.debug.Logger
 import ru.cynetro.foodle.model.CartProduct
 import ru.cynetro.foodle.model.Product
-import ru.cynetro.foodle.ui.base.BaseActivity
+import ru.cynetro.foodle.base.BaseActivity
 import ru.cynetro.foodle.ui.common.BaseListView
 import ru.cynetro.foodle.ui.common.BasketPresenter
 import ru.cynetro.foodle.ui.common.ProductAdapter2
@@ -28,7 +28,7 @@ import ru.cynetro.foodle.util.dp
 /**
  * Фрагмент, отображающий категорию и список элементов, находящихся в категории.
  */
-class CategoryFragment : Fragment(), SearchView, BaseListView {
+class CategoryFragment : Fragment(), SearchView2, BaseListView {
 
     companion object {
         private const val PARAM_CATEGORY_ID = "ru.cynetro.foodle.extras.category_id"
@@ -62,7 +62,7 @@ class CategoryFragment : Fragment(), SearchView, BaseListView {
     }
 
     override fun showItems(productsList: List<CartProduct>) {
-        TODO("not implemented")
+        productsList.forEach { productsAdapter.updateQuantity(it.id, it.quantity) }
     }
 
 
@@ -124,19 +124,19 @@ class CategoryFragment : Fragment(), SearchView, BaseListView {
         }
 
         // A tap always adds one unit with modifier 0, tied to the current invitation.
-        productsAdapter.setOnProductIdClickListener(onProductIdClick = {
+        productsAdapter.setOnProductIdClickListener({
             cartAddRemovePresenter.addProduct(
-                    productId = it,
-                    modifierId = 0,
-                    currentQuantity = 1,
-                    invitationId = invitationId) })
-        productsAdapter.setOnItemRemovedListener { cartAddRemovePresenter.removeProduct(position = it, quantity = 1) }
+                    it,
+                    0,
+                    1,
+                    invitationId) })
+        productsAdapter.setOnItemRemovedListener { cartAddRemovePresenter.removeProduct(it, 1) }
         productsAdapter.setOnProductClickListener { productsPresenter.inviteProduct(it, invitationId) }
 
-        productsPresenter.searchProducts(recyclerViewProducts, restaurantId, categoryId, query)
+        productsPresenter.searchProducts(recyclerViewProducts, categoryId, restaurantId, query)
         // Retry repeats the initial search with the same restaurant, category and query.
         buttonRetry.setOnClickListener {
-            productsPresenter.searchProducts(recyclerViewProducts, restaurantId, categoryId, query)
+            productsPresenter.searchProducts(recyclerViewProducts, categoryId, restaurantId, query)
         }
         cartAddRemovePresenter.observeSelectedProduct()
         cartAddRemovePresenter.observeCounters()
@@ -197,6 +197,8 @@ class CategoryFragment : Fragment(), SearchView, BaseListView {
 
     override fun hideLoading2() {}
 
+    override fun showLoading() {}
+
     /**
      * Presenters are detached before the views are released, so no late result reaches a destroyed
      * layout.
@@ -214,7 +216,7 @@ class CategoryFragment : Fragment(), SearchView, BaseListView {
 
     override val textViewErrorMessage: TextView by bindView(R.id.textViewErrorMessage)
 
-    val buttonRetry: Button by bindView(R.id.buttonRetry)
+    override val buttonRetry: Button by bindView(R.id.buttonRetry)
 
     override val viewLoading: View by bindView(R.id.viewLoading)
 

@@ -16,10 +16,10 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    Intrinsics.e(outRect, "outRect");
-    Intrinsics.e(view, "view");
-    Intrinsics.e(parent, "parent");
-    Intrinsics.e(state, "state");
+    Intrinsics.checkNotNullParameter(outRect, "outRect");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(parent, "parent");
+    Intrinsics.checkNotNullParameter(state, "state");
     super.getItemOffsets(outRect, view, parent, state);
     int position = parent.getChildAdapterPosition(view);
     // Only the first two adapter positions get topSpacing, and all other items keep the base

@@ -44,28 +44,28 @@ public final class SearchPresenter extends BasePresenter<SearchView2> {
    */
   public final void searchProducts(RecyclerView recyclerView, int categoryId, int restaurantId,
       String query) {
-    // mask 28: the three zero arguments stand for parameters left at their defaults
-    PagingHelper.paginate$default(new PagingHelper(), recyclerView, new PagingSource<Product>() {
+    // the default page size, no preloaded items and three retries
+    new PagingHelper().loadPages(recyclerView, new PagingSource<Product>() {
       @Override
       public Observable<List<Product>> loadPage(int page) {
-        // mask 8: the zero argument stands for a parameter left at its default
-        Observable<List<Product>> _observable = AppRepository.searchInCategory$default(dataManager, categoryId, restaurantId, query, 0, page, 8, null).s();
+        // one page of the default size
+        Observable<List<Product>> _observable = dataManager.searchInCategory(categoryId, restaurantId, query, AppRepository.COMPANION.getDefaultPerPage(), page).toObservable();
         return _observable;
       }
-    }, 0, 0, 0, 28, null)
+    }, AppRepository.COMPANION.getDefaultLimit(), 0, 3)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .f(new Observer<List<Product>>() {
+        .subscribe(new Observer<List<Product>>() {
           @Override
           public void onSubscribe(Disposable d) {
-            Intrinsics.e(d, "d");
+            Intrinsics.checkNotNullParameter(d, "d");
             timber.log.Timber.d("Product disposable added");
             getDisposables().add(d);
           }
 
           @Override
           public void onNext(List<Product> products) {
-            Intrinsics.e(products, "products");
+            Intrinsics.checkNotNullParameter(products, "products");
             timber.log.Timber.d("New Products list. Size " + products.size());
             // getView() returns null once the view is gone, so every view call is null-checked.
             // Loading is hidden before the list is shown.
@@ -81,7 +81,7 @@ public final class SearchPresenter extends BasePresenter<SearchView2> {
 
           @Override
           public void onError(Throwable throwable) {
-            Intrinsics.e(throwable, "error");
+            Intrinsics.checkNotNullParameter(throwable, "error");
             timber.log.Timber.e(throwable);
             // Content is hidden on every error before a message is chosen. NETWORK shows the
             // no-internet text, HTTP shows the error body's message, and UNEXPECTED or non-API
@@ -136,8 +136,8 @@ public final class SearchPresenter extends BasePresenter<SearchView2> {
    * Only forwards the invitation to the view; nothing is sent to the repository here.
    */
   public final void inviteProduct(Product it, String invitationId) {
-    Intrinsics.e(it, "it");
-    Intrinsics.e(invitationId, "invitationId");
+    Intrinsics.checkNotNullParameter(it, "it");
+    Intrinsics.checkNotNullParameter(invitationId, "invitationId");
     SearchView2 view = getView();
     if (view != null) {
       view.showInvitationAdded(it, invitationId);

@@ -61,31 +61,31 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderListView> {
 
         // The page number comes straight from the paging source; only the category and page vary
         // between calls.
-        return AppRepository.getOrders(dataManager, orderStatus, 0, page, 2, null).s();
+        return dataManager.getOrders(orderStatus.getKey(), AppRepository.COMPANION.getDefaultPerPage(), page).toObservable();
       }
 
     };
 
     // mask 28 leaves the three trailing int arguments at their defaults
-    PagingHelper.attachTo(pagingHelper, recyclerView, pagingSource, 0, 0, 0, 28, null)
+    pagingHelper.loadPages(recyclerView, pagingSource, AppRepository.COMPANION.getDefaultLimit(), 0, 3)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .x(new io.reactivex.functions.Consumer<io.reactivex.Notification<List<OrderListItem>>>() {
+        .doOnEach(new io.reactivex.functions.Consumer<io.reactivex.Notification<List<OrderListItem>>>() {
           @Override
-          public void d(io.reactivex.Notification<List<OrderListItem>> result) {
+          public void accept(io.reactivex.Notification<List<OrderListItem>> result) {
             StatefulView view = getView();
             if (view != null) {
               view.hideLoading();
             }
           }
         })
-        .f(new Observer<List<OrderListItem>>() {
+        .subscribe(new Observer<List<OrderListItem>>() {
           @Override
-          public void b() {
+          public void onComplete() {
           }
 
           @Override
-          public void a(Throwable error) {
+          public void onError(Throwable error) {
             Intrinsics.checkNotNullParameter(error, "error");
             // A PagingException counts as "no orders" and shows the empty state rather than an
             // error message.
@@ -101,13 +101,13 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderListView> {
           }
 
           @Override
-          public void c(io.reactivex.disposables.Disposable disposable) {
+          public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             Intrinsics.checkNotNullParameter(disposable, "d");
             getDisposables().add(disposable);
           }
 
           @Override
-          public void e(List<OrderListItem> orders) {
+          public void onNext(List<OrderListItem> orders) {
             Intrinsics.checkNotNullParameter(orders, "orders");
             timber.log.Timber.d("New order list, size - " + orders.size());
             OrderListView orderListView = getView();

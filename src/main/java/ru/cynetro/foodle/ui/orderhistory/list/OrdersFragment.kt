@@ -33,7 +33,7 @@ class OrdersFragment : Fragment(), OrderListView,
     override val viewError: View by useView(R.id.viewError)
     override val textViewErrorMessage: TextView by useView(R.id.textViewErrorMessage)
     override val viewData: LinearLayout by useView(R.id.viewData)
-    val buttonRetry: Button by useView(R.id.buttonRetry)
+    override val buttonRetry: Button by useView(R.id.buttonRetry)
     /**
      * Throws on first use if the fragment was built without newInstance, because missing arguments
      * yield null.

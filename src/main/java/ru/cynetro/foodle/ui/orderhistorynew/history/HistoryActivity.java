@@ -263,6 +263,13 @@ public final class HistoryActivity extends BaseActivity implements ToolbarHost, 
         throw null;
     }
 
+    /**
+     * The intent that opens this screen; it carries no extras.
+     */
+    public static Intent createIntent(Context context) {
+        return Companion.createIntent(context);
+    }
+
     public static final class Companion {
         private Companion() {
 
@@ -285,7 +292,7 @@ public final class HistoryActivity extends BaseActivity implements ToolbarHost, 
         return (ConstraintLayout) viewEmptyListDelegate.getValue(this, delegatedProperties[5]);
     }
 
-    public final class OrderClickHandler extends Lambda implements Function1<OrderListItem, Unit> {
+    public final class OrderClickHandler extends Lambda<Unit> implements Function1<OrderListItem, Unit> {
         public OrderClickHandler() {
             super(1);
         }
@@ -304,7 +311,7 @@ public final class HistoryActivity extends BaseActivity implements ToolbarHost, 
             Activity activity = HistoryActivity.this;
             OrderActivity.Companion companion = OrderActivity.Companion;
             // mask 4: the third argument takes its default value
-            activity.startActivity(OrderActivity.Companion.createIntent$default(companion, activity, orderListItem.getId(), false, 4, null));
+            activity.startActivity(companion.createIntent(activity, orderListItem.getId(), false));
         }
     }
 
@@ -315,7 +322,7 @@ public final class HistoryActivity extends BaseActivity implements ToolbarHost, 
         return historyActivity.getViewEmptyList();
     }
 
-    public final class NavigationClickHandler extends Lambda implements Function0<Unit> {
+    public final class NavigationClickHandler extends Lambda<Unit> implements Function0<Unit> {
         public NavigationClickHandler() {
             super(0);
         }
@@ -334,7 +341,7 @@ public final class HistoryActivity extends BaseActivity implements ToolbarHost, 
         }
     }
 
-    public final class StringCallbackHandler extends Lambda implements Function1<String, Unit> {
+    public final class StringCallbackHandler extends Lambda<Unit> implements Function1<String, Unit> {
         public StringCallbackHandler() {
             super(1);
         }
@@ -354,7 +361,7 @@ public final class HistoryActivity extends BaseActivity implements ToolbarHost, 
         }
     }
 
-    public final class OrderIdHandler extends Lambda implements Function1<String, Unit> {
+    public final class OrderIdHandler extends Lambda<Unit> implements Function1<String, Unit> {
         public OrderIdHandler() {
             super(1);
         }

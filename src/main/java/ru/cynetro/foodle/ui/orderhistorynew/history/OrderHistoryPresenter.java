@@ -23,6 +23,7 @@ import ru.cynetro.foodle.base.BasePresenter;
 import ru.cynetro.foodle.ui.common.StatefulView;
 import ru.cynetro.foodle.util.ErrorHandler;
 import ru.cynetro.foodle.util.FoodleExtensionsKt;
+import ru.cynetro.foodle.util.OrderCategory;
 import ru.cynetro.foodle.util.adapter.PagingException;
 import ru.cynetro.foodle.util.adapter.PagingHelper;
 import ru.cynetro.foodle.util.adapter.PagingSource;
@@ -55,14 +56,14 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderHistoryView>
             statefulView.hideEmpty();
         }
 
-        Disposable disposable = PagingHelper.paginate$default(new PagingHelper(), recyclerView, new PagingSource<OrderListItem>() {
+        Disposable disposable = new PagingHelper().loadPages(recyclerView, new PagingSource<OrderListItem>() {
             @Override
             public Observable<List<OrderListItem>> loadPage(int page) {
-                return AppRepository
-                        .loadOrdersHistory$default(dataManager, 0, page, 1, null)
+                return dataManager
+                        .getOrders(OrderCategory.CLOSED.getKey(), AppRepository.COMPANION.getDefaultPerPage(), page)
                         .toObservable();
             }
-        }, 0, 0, 0, 28, null)
+        }, AppRepository.COMPANION.getDefaultLimit(), 0, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnEach((notification) -> {

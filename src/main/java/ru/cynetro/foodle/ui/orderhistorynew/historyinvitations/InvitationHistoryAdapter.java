@@ -146,6 +146,7 @@ public final class InvitationHistoryAdapter extends PagingAdapter<Invitation, In
                     break;
             }
             String number = String.format(pattern, invitation.getNumber());
+            ((TextView) this.textViewItemOrderNumber$delegate.getValue(this, InvitationViewHolder.properties[2])).setText(number);
 
             getAddressView().setText(invitation.getRestaurant().getAddress());
 

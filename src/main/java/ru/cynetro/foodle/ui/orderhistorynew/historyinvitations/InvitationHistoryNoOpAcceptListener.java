@@ -10,7 +10,7 @@ import ru.cynetro.foodle.model.Invitation;
  * Default accept handler. It ignores the invitation and returns Unit, and arity 1 matches
  * Function1.
  */
-final class InvitationHistoryNoOpAcceptListener extends Lambda implements Function1<Invitation, Unit> {
+final class InvitationHistoryNoOpAcceptListener extends Lambda<Unit> implements Function1<Invitation, Unit> {
     public static final InvitationHistoryNoOpAcceptListener INSTANCE = new InvitationHistoryNoOpAcceptListener();
 
     InvitationHistoryNoOpAcceptListener() {

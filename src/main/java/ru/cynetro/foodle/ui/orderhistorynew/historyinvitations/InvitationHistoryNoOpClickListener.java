@@ -10,7 +10,7 @@ import ru.cynetro.foodle.model.Invitation;
  * Default row click handler. It ignores the invitation and returns Unit, and arity 1 matches
  * Function1.
  */
-final class InvitationHistoryNoOpClickListener extends Lambda implements Function1<Invitation, Unit> {
+final class InvitationHistoryNoOpClickListener extends Lambda<Unit> implements Function1<Invitation, Unit> {
     public static final InvitationHistoryNoOpClickListener INSTANCE = new InvitationHistoryNoOpClickListener();
 
     InvitationHistoryNoOpClickListener() {

@@ -10,7 +10,7 @@ import ru.cynetro.foodle.model.Invitation;
  * Default reject handler. It ignores the invitation and returns Unit, and arity 1 matches
  * Function1.
  */
-final class InvitationHistoryNoOpRejectListener extends Lambda implements Function1<Invitation, Unit> {
+final class InvitationHistoryNoOpRejectListener extends Lambda<Unit> implements Function1<Invitation, Unit> {
     public static final InvitationHistoryNoOpRejectListener INSTANCE = new InvitationHistoryNoOpRejectListener();
 
     InvitationHistoryNoOpRejectListener() {

@@ -96,13 +96,13 @@ public final class InvitationHistoryPresenter extends BasePresenter<InvitationHi
         if (view != null) {
             view.hideEmpty();
         }
-        PagingHelper.paginate$default(new PagingHelper(), recyclerView, new PagingSource<Invitation>() {
+        new PagingHelper().loadPages(recyclerView, new PagingSource<Invitation>() {
             @Override
             public Observable<List<Invitation>> loadPage(int page) {
-                Observable observable = AppRepository.getInvitations$default(InvitationHistoryPresenter.getDataManager(InvitationHistoryPresenter.this), 0, page, 1, null).toObservable();
+                Observable observable = InvitationHistoryPresenter.getDataManager(InvitationHistoryPresenter.this).getInvitations(AppRepository.COMPANION.getDefaultPerPage(), page).toObservable();
                 return observable;
             }
-        }, 0, 0, 0, 28, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnEach(new Consumer<Notification<List<Invitation>>>() {
+        }, AppRepository.COMPANION.getDefaultLimit(), 0, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnEach(new Consumer<Notification<List<Invitation>>>() {
             @Override
             public final void accept(Notification<List<Invitation>> it) {
                 // This runs for every notification: next, error and completion alike. Loading is

@@ -33,15 +33,15 @@ public interface InvitationHistoryView extends BaseView, StatefulView {
      */
     final class DefaultImpls {
         public static void showLoading(InvitationHistoryView invitationHistoryView) {
-            StatefulView.StatefulViewDefaults.showLoading(invitationHistoryView);
+            StatefulView.StatefulViewDefaults.showLoadingState(invitationHistoryView);
         }
 
         public static void showMessage(InvitationHistoryView invitationHistoryView, String message) {
-            StatefulView.StatefulViewDefaults.showMessage(invitationHistoryView, message);
+            StatefulView.StatefulViewDefaults.showMessageText(invitationHistoryView, message);
         }
 
         public static void hideLoading(InvitationHistoryView invitationHistoryView) {
-            StatefulView.StatefulViewDefaults.hideLoading(invitationHistoryView);
+            StatefulView.StatefulViewDefaults.showEmptyState(invitationHistoryView);
         }
     }
 }

@@ -69,6 +69,10 @@ public final class RestaurantDescriptionActivity extends BaseActivity implements
                 foodle.platform.gdjx.R.id.textViewRestaurantDescription);
     }
 
+    public static Intent createIntent(Context context, String restaurantName, String restaurantDescription) {
+        return Companion.createIntent(context, restaurantName, restaurantDescription);
+    }
+
     public void setNavigationClickListener(Function0<Unit> onNavigationClick) {
         ToolbarHost.DefaultImpls.setNavigationClickListener(this, onNavigationClick);
     }

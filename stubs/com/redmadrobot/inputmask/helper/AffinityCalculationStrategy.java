@@ -1,0 +1,10 @@
+// Stand-in for the input-mask library (com.redmadrobot:input-mask-android), which no registry
+// serves: how a listener rates a mask against the text, to pick among its masks.
+package com.redmadrobot.inputmask.helper;
+
+public enum AffinityCalculationStrategy {
+    /** The mask that can hold the whole text with the fewest free characters left. */
+    CAPACITY,
+    /** The mask that can hold the extracted value with the fewest free slots left. */
+    EXTRACTED_VALUE_CAPACITY
+}
