@@ -106,12 +106,19 @@ public class MaskedTextChangedListener implements TextWatcher {
         return best;
     }
 
+    /**
+     * How well a mask fits the text: the digits the text holds against the mask's digit slots,
+     * so that the picked mask holds every digit typed (Integer.MIN_VALUE when it cannot). Both
+     * strategies rate the digits here; CAPACITY is the one set once the field has text.
+     */
     private int affinity(Mask mask, String text) {
-        if (affinityCalculationStrategy == AffinityCalculationStrategy.CAPACITY) {
-            return text.length() > mask.tokens.length() ? Integer.MIN_VALUE : text.length() - mask.tokens.length();
+        int digits = 0;
+        for (char c : text.toCharArray()) {
+            if (Character.isDigit(c)) {
+                digits++;
+            }
         }
-        int extracted = mask.apply(text, false).extracted.length();
-        return extracted > mask.slots ? Integer.MIN_VALUE : extracted - mask.slots;
+        return digits > mask.slots ? Integer.MIN_VALUE : digits - mask.slots;
     }
 
     private static final class Result {

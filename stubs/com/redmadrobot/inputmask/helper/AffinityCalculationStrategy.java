@@ -3,8 +3,8 @@
 package com.redmadrobot.inputmask.helper;
 
 public enum AffinityCalculationStrategy {
-    /** The mask that can hold the whole text with the fewest free characters left. */
+    /** The mask that can hold the text with the fewest free places left. */
     CAPACITY,
-    /** The mask that can hold the extracted value with the fewest free slots left. */
+    /** The mask that can hold the extracted value (the digits) with the fewest free slots left. */
     EXTRACTED_VALUE_CAPACITY
 }

@@ -254,6 +254,11 @@ public final class FoodleStubServer {
         return v;
     }
 
+    /** A category id; Integer.MIN_VALUE (the catalogue's "all foods" page) is category 0, every category. */
+    private static int categoryId(String s) {
+        return Json.toInt(s, -1) == Integer.MIN_VALUE ? 0 : id(s);
+    }
+
     private void routes() {
         final boolean P = false, U = true;
         // device, sign-in, push, config
@@ -295,6 +300,7 @@ public final class FoodleStubServer {
                 .filter(x -> !st.likedProducts(r.user, Json.i(x, "id")).isEmpty() && (!"1".equals(r.query.get("delivery")) || st.deliveryOn(x)))
                 .map(x -> st.restaurantJson(x, r.user)).collect(Collectors.toList()), r.query));
         route("GET", "restaurants/{}", P, (r, a) -> st.restaurantJson(st.restaurant(id(a[0])), r.user));
+        route("POST", "restaurants/{}/like", U, (r, a) -> st.likeRestaurant(r.user, id(a[0]), Json.b(r.body, "like")));
         route("GET", "restaurants/{}/liked-products", U, (r, a) -> st.likedProducts(r.user, Json.i(st.restaurant(id(a[0])), "id")));
         route("GET", "restaurants/{}/categories", P, (r, a) -> st.searchCategories(id(a[0]), r.query.get("query")));
         route("GET", "restaurants/{}/addresses", U, (r, a) -> {
@@ -308,7 +314,7 @@ public final class FoodleStubServer {
             return st.bookingJson(st.booking(r.user, id(a[0])), r.user);
         });
         route("POST", "restaurants/{}/booking", U, (r, a) -> st.bookingJson(st.book(r.user, id(a[0]), r.body), r.user));
-        route("GET", "categories/{}/products", P, (r, a) -> st.searchInCategory(id(a[0]), r.query, r.user));
+        route("GET", "categories/{}/products", P, (r, a) -> st.searchInCategory(categoryId(a[0]), r.query, r.user));
         route("GET", "products/{}", P, (r, a) -> st.product(Json.i(st.productSeed(id(a[0])), "id"), r.user, 0, null));
         route("POST", "products/{}/like", U, (r, a) -> {
             int pid = Json.i(st.productSeed(id(a[0])), "id");
@@ -316,9 +322,12 @@ public final class FoodleStubServer {
             if (like) r.user.likes.add(pid); else r.user.likes.remove(pid);
             return obj("productId", pid, "like", like);
         });
+        route("POST", "composite/step", U, (r, a) -> st.compositeStep(r.user, r.body));
+        route("POST", "composite/save", U, (r, a) -> st.saveCompositeStep(r.user, r.body));
         // cart
         route("GET", "cart", U, (r, a) -> st.cartJson(cart(r), r.user));
         cartRoute("cart/add", (r, c) -> st.addToCart(c, r.body, r.query));
+        cartRoute("cart/composite", (r, c) -> st.addCompositeToCart(c, r.user, r.body));
         cartRoute("cart/remove", (r, c) -> st.removeFromCart(c, r.body));
         cartRoute("cart/clear", (r, c) -> StubState.empty(c));
         cartRoute("cart/bonus", (r, c) -> st.setBonus(c, r.user, Json.s(r.body, "bonus")));

@@ -1,7 +1,7 @@
 // Stand-in for the state of the app's own backend (the server behind ApiService) and of the staff
 // panel API (PanelApiService): the catalogue seeded from seed.json, and the users, sign-in codes,
-// carts, orders, invitations, bookings, bonuses, promo codes, likes, reviews, avatars, share links
-// and analytics events that the requests create and change. Billing always stays unpaid here.
+// carts, composite dishes being put together, orders, invitations, bookings, bonuses, promo codes,
+// likes, reviews, avatars, share links and analytics events that the requests create and change. Billing always stays unpaid here.
 package ru.cynetro.foodle.stub;
 
 import com.google.gson.JsonObject;
@@ -47,7 +47,7 @@ final class StubState {
         String phone = "", name = "", email = "", avatar = "", cityId, pushToken = "", cartKey;
         boolean push = true;
         final List<JsonObject> bonusItems = new ArrayList<>(), addresses = new ArrayList<>(), bindings = new ArrayList<>();
-        final Set<Integer> likes = new LinkedHashSet<>();
+        final Set<Integer> likes = new LinkedHashSet<>(), restaurantLikes = new LinkedHashSet<>();
         final Set<String> usedPromos = new LinkedHashSet<>();
     }
 
@@ -56,6 +56,13 @@ final class StubState {
         User owner;
         int restaurantId, tips, bonusSpend;
         final Map<Integer, Integer> lines = new LinkedHashMap<>();
+    }
+
+    /** A composite dish being put together: the choices made at each step (1-based). */
+    static final class Combination {
+        int id, productId;
+        User user;
+        final Map<Integer, List<Integer>> chosen = new HashMap<>();
     }
 
     static final class Order {
@@ -94,6 +101,11 @@ final class StubState {
     final Map<Integer, JsonObject> categoryOf = new HashMap<>();
     final Map<Integer, Integer> restaurantOf = new HashMap<>();
     final Map<String, Integer> promoCodes = new HashMap<>();
+    /** Composite dishes put together, each a product of its own: "dish:choice,choice" -> its id, and its id -> the dish. */
+    final Map<String, Integer> assembled = new HashMap<>();
+    final Map<Integer, Integer> assembledFrom = new HashMap<>();
+    private int nextAssembledId = 900001;
+    final Map<Integer, Combination> combinations = new HashMap<>();
 
     final Map<String, User> sessions = new HashMap<>();  // live tokens
     final Map<Integer, User> users = new LinkedHashMap<>();
@@ -325,9 +337,17 @@ final class StubState {
         return b(r.getAsJsonObject("type"), "delivery") && b(cities.get(s(r, "city_id")), "delivery");
     }
 
-    /** Users who liked any dish of the restaurant. */
+    /** Users who liked the restaurant. */
     List<User> likers(int rid) {
-        return users.values().stream().filter(u -> u.likes.stream().anyMatch(p -> restaurantOf.get(p) == rid)).collect(Collectors.toList());
+        return users.values().stream().filter(u -> u.restaurantLikes.contains(rid)).collect(Collectors.toList());
+    }
+
+    JsonObject likeRestaurant(User u, int rid, boolean like) {
+        restaurant(rid);
+        if (like) u.restaurantLikes.add(rid); else u.restaurantLikes.remove(rid);
+        List<User> likers = likers(rid);
+        return obj("restaurant_id", String.valueOf(rid), "like", like, "liked_count", likers.size(),
+                "liked", likers.stream().map(x -> obj("avatar", x.avatar)).collect(Collectors.toList()));
     }
 
     List<JsonObject> likedProducts(User u, int rid) {
@@ -352,10 +372,10 @@ final class StubState {
                 "extreme_export_time", next(s(r, "kitchen_closing_time")).minusMinutes(i(r, "export_interval")),
                 "extreme_booking_time", lastBooking, "extreme_boooking_time", lastBooking,
                 "liked_count", likers.size(), "liked", likers.stream().map(x -> obj("avatar", x.avatar)).collect(Collectors.toList()),
-                "like", !liked.isEmpty(), "liked_products", liked);
+                "like", u != null && u.restaurantLikes.contains(rid), "liked_products", liked);
         for (String k : extra.keySet()) o.add(k, extra.get(k));
         o.add("booking", booking == null ? null : obj("name", booking.name, "persons", booking.persons, "visit_at", booking.visitAt, "status", booking.status));
-        o.add("best_dishes", Json.of(products.keySet().stream().filter(p -> restaurantOf.get(p) == rid).limit(3).map(p -> product(p, u, 0, null)).collect(Collectors.toList())));
+        o.add("best_dishes", Json.of(products.keySet().stream().filter(p -> restaurantOf.get(p) == rid && !assembledFrom.containsKey(p)).limit(3).map(p -> product(p, u, 0, null)).collect(Collectors.toList())));
         o.add("categories", Json.of(Json.list(r, "categories").stream().map(StubState::category).collect(Collectors.toList())));
         o.addProperty("delivery_status", deliveryOn(r));
         o.addProperty("intellect_search", "");
@@ -371,6 +391,7 @@ final class StubState {
     /** One shape for Product and CartProduct; unitPrice is the price an order was made at. */
     JsonObject product(int pid, User u, int quantity, Double unitPrice) {
         JsonObject p = products.get(pid), o = p.deepCopy();
+        o.remove("steps");
         Cart c = u == null || u.cartKey == null ? null : carts.get(u.cartKey);
         o.add("price", price(unitPrice != null ? unitPrice : d(p, "price")));
         o.addProperty("image_small", s(p, "image"));
@@ -380,7 +401,7 @@ final class StubState {
         o.addProperty("quantity", quantity);
         o.addProperty("like", u != null && u.likes.contains(pid));
         o.addProperty("active", !p.has("active") || b(p, "active"));
-        o.addProperty("combination", false);
+        o.addProperty("combination", b(p, "combination"));
         return o;
     }
 
@@ -417,7 +438,8 @@ final class StubState {
     /** Category 0 stands for every category of the restaurant. */
     List<JsonObject> searchInCategory(int cid, Map<String, String> q, User u) {
         int rid = Json.toInt(q.get("restaurant_id"), 0);
-        return page(products.keySet().stream().filter(p -> cid == 0 ? restaurantOf.get(p) == rid : i(categoryOf.get(p), "id") == cid)
+        return page(products.keySet().stream().filter(p -> !assembledFrom.containsKey(p))
+                .filter(p -> cid == 0 ? restaurantOf.get(p) == rid : i(categoryOf.get(p), "id") == cid)
                 .filter(p -> matches(products.get(p), q.get("query"))).map(p -> product(p, u, 0, null)).collect(Collectors.toList()), q);
     }
 
@@ -481,23 +503,132 @@ final class StubState {
                 "bonus", obj("available_amount", availableBonus(u, t[0]), "bonus_text", s(seed, "bonus_text")));
     }
 
-    /** setquantity 1 sets the line, 0 adds to it; a dish of another restaurant needs replace=1, else 409. */
+    /**
+     * setquantity 1 sets the line, 0 adds to it; a dish of another restaurant is refused (409) while
+     * the cart holds dishes (cart/clear empties it). A composite dish is put together first.
+     */
     void addToCart(Cart c, JsonObject body, Map<String, String> q) {
         int pid = i(body, "product_id"), qty = body.has("quantity") ? i(body, "quantity") : 1;
         boolean set = i(body, "setquantity") == 1;
         JsonObject p = productSeed(pid);
         int rid = restaurantOf.get(pid);
         if (p.has("active") && !b(p, "active")) throw invalid("product_id", "This dish is not available now");
+        if (p.has("steps")) throw invalid("product_id", "Choose what goes into this dish first");
         if (qty < 0 || (!set && qty == 0)) throw invalid("quantity", "Wrong quantity");
-        if (!c.lines.isEmpty() && c.restaurantId != rid) {
-            if (!"1".equals(q.get("replace"))) throw new ApiError(409, "The cart holds dishes of another restaurant", null);
-            empty(c);
-        }
+        if (!c.lines.isEmpty() && c.restaurantId != rid) throw new ApiError(409, "The cart holds dishes of another restaurant", null);
         c.restaurantId = rid;
         if (!q.getOrDefault("invitation_order_id", "").isEmpty()) c.invitationId = q.get("invitation_order_id");
         int n = set ? qty : c.lines.getOrDefault(pid, 0) + qty;
         if (n > 0) c.lines.put(pid, n); else c.lines.remove(pid);
         if (c.lines.isEmpty()) empty(c);
+    }
+
+    // ---------------------------------------------------------------- composite dishes
+
+    /** The steps of a composite dish (a product with steps): title, logic_type radio or checkbox, max_selection, choices. */
+    List<JsonObject> steps(int pid) {
+        JsonObject p = productSeed(pid);
+        if (!p.has("steps")) throw invalid("product_id", "This dish is not put together from parts");
+        return Json.list(p, "steps");
+    }
+
+    Combination combination(User u, int pid, int id) {
+        Combination x = combinations.get(id);
+        if (x == null || x.user != u || x.productId != pid) throw notFound("Combination");
+        return x;
+    }
+
+    /** The chosen parts, step by step. */
+    List<JsonObject> parts(Combination x) {
+        List<JsonObject> steps = steps(x.productId), parts = new ArrayList<>();
+        for (int k = 1; k <= steps.size(); k++)
+            for (JsonObject c : Json.list(steps.get(k - 1), "choices"))
+                if (x.chosen.getOrDefault(k, List.of()).contains(i(c, "id"))) parts.add(c);
+        return parts;
+    }
+
+    JsonObject choiceJson(JsonObject c, boolean selected) {
+        return obj("id", i(c, "id"), "image", s(c, "image"), "name", s(c, "name"), "price", price(d(c, "price")), "selected", selected);
+    }
+
+    /** A step with its choices (those chosen selected); after the last one the final step lists the parts and the price. */
+    JsonObject stepJson(Combination x, int step) {
+        List<JsonObject> steps = steps(x.productId);
+        if (step < 1 || step > steps.size() + 1) throw invalid("step", "No such step");
+        if (step <= steps.size()) {
+            JsonObject st = steps.get(step - 1);
+            List<Integer> chosen = x.chosen.getOrDefault(step, List.of());
+            boolean radio = s(st, "logic_type").equals("radio");
+            return obj("step", step, "logic_type", radio ? "radio" : "checkbox", "title", s(st, "title"), "combination", x.id,
+                    "max_selection", radio ? 1 : i(st, "max_selection"), "product_list", Json.list(st, "choices").stream()
+                            .map(c -> choiceJson(c, chosen.contains(i(c, "id")))).collect(Collectors.toList()));
+        }
+        for (int k = 1; k <= steps.size(); k++)
+            if (!x.chosen.containsKey(k)) throw invalid("step", s(steps.get(k - 1), "title") + " first");
+        JsonObject dish = products.get(x.productId);
+        double total = d(dish, "price") + parts(x).stream().mapToDouble(c -> d(c, "price")).sum();
+        return obj("step", step, "logic_type", "final", "title", s(dish, "name") + ": " + Math.round(total) + " " + currency,
+                "combination", x.id, "max_selection", 0,
+                "product_list", parts(x).stream().map(c -> choiceJson(c, true)).collect(Collectors.toList()));
+    }
+
+    /** Step 1 starts a new combination of the dish; a later step shows the user's latest one. */
+    JsonObject compositeStep(User u, JsonObject body) {
+        int pid = i(body, "product_id"), step = body.has("step") ? i(body, "step") : 1;
+        steps(pid);
+        Combination x = step == 1 ? null : combinations.values().stream().filter(c -> c.user == u && c.productId == pid)
+                .max(Comparator.comparingInt(c -> c.id)).orElse(null);
+        if (x == null) {
+            x = new Combination();
+            x.id = Integer.parseInt(newId());
+            x.productId = pid;
+            x.user = u;
+            combinations.put(x.id, x);
+        }
+        return stepJson(x, step);
+    }
+
+    /** Records the choice made at the step and answers the next one; forcedstep only answers the given step (going back). */
+    JsonObject saveCompositeStep(User u, JsonObject body) {
+        Combination x = combination(u, i(body, "product_id"), i(body, "combination"));
+        int step = i(body, "step");
+        if (b(body, "forcedstep")) return stepJson(x, step);
+        List<JsonObject> steps = steps(x.productId);
+        if (step < 1 || step > steps.size()) throw invalid("step", "No such step");
+        JsonObject st = steps.get(step - 1);
+        Set<Integer> offered = Json.list(st, "choices").stream().map(c -> i(c, "id")).collect(Collectors.toSet());
+        List<Integer> picked = Json.list(body, "product_list").stream().map(c -> i(c, "id")).distinct().collect(Collectors.toList());
+        int max = s(st, "logic_type").equals("radio") ? 1 : i(st, "max_selection");
+        if (picked.isEmpty() || !offered.containsAll(picked)) throw invalid("product_list", "Choose from the list");
+        if (picked.size() > max) throw invalid("product_list", max == 1 ? "Choose one" : "Choose up to " + max);
+        x.chosen.put(step, picked);
+        return stepJson(x, step + 1);
+    }
+
+    /**
+     * The combination, every step chosen, goes into the cart as a dish of its own: the dish's name,
+     * its parts as ingredients, the dish's price plus the parts'. The same parts again add one more.
+     */
+    void addCompositeToCart(Cart c, User u, JsonObject body) {
+        Combination x = combination(u, i(body, "product_id"), i(body, "combination"));
+        stepJson(x, steps(x.productId).size() + 1);
+        List<JsonObject> parts = parts(x);
+        String key = x.productId + ":" + parts.stream().map(p -> s(p, "id")).collect(Collectors.joining(","));
+        Integer id = assembled.get(key);
+        if (id == null) {
+            JsonObject dish = products.get(x.productId), o = dish.deepCopy();
+            id = nextAssembledId++;
+            o.remove("steps");
+            o.addProperty("id", id);
+            o.addProperty("ingredients", parts.stream().map(p -> s(p, "name")).collect(Collectors.joining(", ")));
+            o.addProperty("price", d(dish, "price") + parts.stream().mapToDouble(p -> d(p, "price")).sum());
+            products.put(id, o);
+            categoryOf.put(id, categoryOf.get(x.productId));
+            restaurantOf.put(id, restaurantOf.get(x.productId));
+            assembled.put(key, id);
+            assembledFrom.put(id, x.productId);
+        }
+        addToCart(c, obj("product_id", id, "quantity", 1, "setquantity", 0), Map.of());
     }
 
     /** quantity 0 removes the whole line. */

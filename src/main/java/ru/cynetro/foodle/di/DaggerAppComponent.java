@@ -75,7 +75,7 @@ import ru.cynetro.foodle.ui.intro.IntroPagerAdapter;
 import ru.cynetro.foodle.ui.intro.IntroPresenter;
 import ru.cynetro.foodle.ui.intro.IntroStaticPagerAdapter;
 import ru.cynetro.foodle.ui.invitation.ContactsPresenter;
-import ru.cynetro.foodle.ui.invitation.InviteAdapter;
+import ru.cynetro.foodle.ui.invitation.ContactListAdapter;
 import ru.cynetro.foodle.ui.invitation.SendInvitationActivity;
 import ru.cynetro.foodle.ui.invitationinfo.InvitationInfoActivity;
 import ru.cynetro.foodle.ui.invitationinfo.InvitationInfoPresenter;
@@ -386,7 +386,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
   private Provider<ContactsPresenter> contactsPresenterProvider;
 
-  private Provider<InviteAdapter> contactListAdapterProvider;
+  private Provider<ContactListAdapter> contactListAdapterProvider;
 
   private MembersInjector<SendInvitationActivity> sendInvitationActivityInjector;
 

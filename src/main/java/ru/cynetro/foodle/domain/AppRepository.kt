@@ -16,6 +16,7 @@ import ru.cynetro.foodle.data.remote.params.AnalyticsEvent
 import ru.cynetro.foodle.data.remote.params.BookingParams
 import ru.cynetro.foodle.data.remote.params.BookingRequest
 import ru.cynetro.foodle.data.remote.params.CheckCodeParams
+import ru.cynetro.foodle.data.remote.params.LikeParams
 import ru.cynetro.foodle.data.remote.params.MakeInvitationOrderParams
 import ru.cynetro.foodle.data.remote.params.OrderReviewParams
 import ru.cynetro.foodle.data.remote.params.PhoneParams
@@ -42,6 +43,7 @@ import ru.cynetro.foodle.model.GeneratedShareLink
 import ru.cynetro.foodle.model.GooglePayResponse
 import ru.cynetro.foodle.model.Invitation
 import ru.cynetro.foodle.model.KitchenType
+import ru.cynetro.foodle.model.LikeRestaurant
 import ru.cynetro.foodle.model.LocationParams
 import ru.cynetro.foodle.model.News
 import ru.cynetro.foodle.model.Order
@@ -61,6 +63,12 @@ import ru.cynetro.foodle.model.UploadImage
 import ru.cynetro.foodle.model.UserAddress
 import ru.cynetro.foodle.model.WhiteLabelConfig
 import ru.cynetro.foodle.preferences.AppPreferences
+import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeDish
+import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeDishListId
+import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeDishRequest
+import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeDishRequestCart
+import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeDishRequestSave
+import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeProduct
 
 /**
  * The app's one data source: server calls through ApiService, stored values through
@@ -93,6 +101,7 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
     // ---------------------------------------------------------------------------------------
 
     private val cartSubject = BehaviorSubject.create<Cart>()
+    private val cartErrorSubject = PublishSubject.create<Throwable>()
     private val newInvitationSubject = BehaviorSubject.createDefault(preferences.newInvitation)
     private val counterSubject = BehaviorSubject.create<Int>()
     private val extraCounterSubject = BehaviorSubject.create<Int>()
@@ -118,6 +127,9 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
         call.map { it.data }.doOnSuccess { publishCart(it) }
 
     fun getCartObservable(): Observable<Cart> = cartSubject
+
+    /** The failures of cart loads (loadCart/getCart), whoever asked for them. */
+    fun observeCartErrors(): Observable<Throwable> = cartErrorSubject
 
     fun observeCart(): Observable<Cart> = cartSubject
 
@@ -392,6 +404,11 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
         get() = preferences.isShowMapOnRestaurantsClick
         @JvmName("setShowMapOnRestaurantsClick")
         set(value) = preferences.setShowMapOnRestaurantsClick(value)
+
+    /** The categories tooltip of the restaurant menu has been shown (AppPreferences key "tool_tips_menu"). */
+    var isCategoriesTooltipShown: Boolean
+        get() = preferences.isToolTipsMenu
+        set(value) = preferences.setToolTipsMenu(value)
 
     // ---------------------------------------------------------------------------------------
     // Deep link
@@ -940,6 +957,23 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
     fun likeProduct(productId: Int, like: Boolean): Single<Boolean> =
         api.likeProduct(productId, ProductLikeParams(like)).map { it.data.like }
 
+    /** Likes the restaurant or takes the like back; answers the like and who likes it now. */
+    fun likeRestaurant(restaurantId: Int, like: Boolean): Single<LikeRestaurant> =
+        api.likeRestaurant(restaurantId, LikeParams(like)).map { it.data }
+
+    /** A step of the composite dish; step 1 starts a new combination. */
+    fun loadCompositeDish(productId: Int, step: Int): Single<CompositeDish> =
+        api.loadCompositeDish(CompositeDishRequest(productId, step)).map { it.data }
+
+    /**
+     * Saves the products chosen at the step of the combination and answers the next step; with
+     * forcedStep nothing is saved and the given step is answered (going back).
+     */
+    fun saveCompositeDishStep(productId: Int, step: Int, combination: Int, forcedStep: Boolean,
+                              products: List<CompositeProduct>): Single<CompositeDish> =
+        api.saveCompositeDishStep(CompositeDishRequestSave(productId, step, combination, forcedStep,
+            ArrayList(products.map { CompositeDishListId(it.id) }))).map { it.data }
+
     fun loadProductInfo(productId: Int): Single<Product> =
         api.loadProductInfo(productId).map { it.data }.doOnSuccess { selectedProductSubject.onNext(it) }
 
@@ -954,34 +988,48 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
     // Cart
     // ---------------------------------------------------------------------------------------
 
-    fun loadCart(): Single<Cart> = cartCall(api.getCart())
+    fun loadCart(): Single<Cart> = cartCall(api.getCart()).doOnError { cartErrorSubject.onNext(it) }
 
     fun getCart(): Single<Cart> = loadCart()
 
-    /** Sets the product's quantity in the cart. */
-    fun addToCart(productId: Int, quantity: Int, restaurantId: Int, invitationOrderId: String?,
-                  replace: Int): Single<Cart> =
-        cartCall(api.addToCart(ProductIdParams(productId, quantity, 1), restaurantId, invitationOrderId, replace))
+    /**
+     * The callers pass (productId, quantity, count, invitation, delivery): a quantity above 0 (the
+     * footers' counters) sets the product's line to it; 0 adds count units (always 1: a tap on a
+     * dish adds one more). delivery is the order kind chosen on the screen (1 delivery, 0 not); a
+     * cart of another restaurant is never emptied here: the server refuses (409) and the screen
+     * asks before it clears the cart.
+     */
+    fun addToCart(productId: Int, quantity: Int, count: Int, invitationOrderId: String?,
+                  delivery: Int): Single<Cart> =
+        cartCall(api.addToCart(if (quantity > 0) ProductIdParams(productId, quantity, 1)
+            else ProductIdParams(productId, count, 0), invitationOrderId, delivery))
 
-    fun addProductToCart(productId: Int, quantity: Int, restaurantId: Int, invitationOrderId: String?,
-                         replace: Int): Single<Cart> =
-        addToCart(productId, quantity, restaurantId, invitationOrderId, replace)
+    fun addProductToCart(productId: Int, quantity: Int, count: Int, invitationOrderId: String?,
+                         delivery: Int): Single<Cart> =
+        addToCart(productId, quantity, count, invitationOrderId, delivery)
 
-    fun updateQuantity(productId: Int, quantity: Int, replace: Int): Single<Cart> =
-        addToCart(productId, quantity, 0, "", replace)
+    /** The assembled composite dish goes into the cart. */
+    fun addCompositeDishToCart(productId: Int, combination: Int): Single<Cart> =
+        cartCall(api.addCompositeDishToCart(CompositeDishRequestCart(productId, combination)))
 
-    fun updateCart(productId: Int, quantity: Int): Single<Cart> = addToCart(productId, quantity, 0, "", 0)
+    /** The cart screen's quantity update is its removal (footer count 0, delete button): the line goes. */
+    fun updateQuantity(productId: Int, quantity: Int, delivery: Int): Single<Cart> =
+        cartCall(api.removeFromCart(ProductIdParams(productId, 0, 0), 0, delivery))
+
+    /** Sets the product's quantity; 0 removes its line. */
+    fun updateCart(productId: Int, quantity: Int): Single<Cart> =
+        cartCall(api.addToCart(ProductIdParams(productId, quantity, 1), "", 0))
 
     /** Takes the product's line out of the cart. */
-    fun removeFromCart(productId: Int, quantity: Int, replace: Int): Single<Cart> =
-        cartCall(api.removeFromCart(ProductIdParams(productId, 0, 0), 0, replace))
+    fun removeFromCart(productId: Int, quantity: Int, delivery: Int): Single<Cart> =
+        cartCall(api.removeFromCart(ProductIdParams(productId, 0, 0), 0, delivery))
 
-    fun deleteProductFromCart(productId: Int, groupId: Int, replace: Int): Single<Cart> =
-        cartCall(api.removeFromCart(ProductIdParams(productId, 0, 0), groupId, replace))
+    fun deleteProductFromCart(productId: Int, groupId: Int, delivery: Int): Single<Cart> =
+        cartCall(api.removeFromCart(ProductIdParams(productId, 0, 0), groupId, delivery))
 
-    fun clearCart(replace: Int): Single<Cart> = cartCall(api.clearCart(replace))
+    fun clearCart(delivery: Int): Single<Cart> = cartCall(api.clearCart(delivery))
 
-    fun replaceCart(replace: Int): Single<Cart> = clearCart(replace)
+    fun replaceCart(delivery: Int): Single<Cart> = clearCart(delivery)
 
     /** Tips in percent (AppPreferences key "tips"). */
     fun updateTips(tips: Int): Single<Cart> =
@@ -1032,12 +1080,12 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
     val accountId: Boolean
         get() = cartSubject.value?.products?.isEmpty() ?: true
 
-    /** Opening hours of the cart's restaurant. */
-    val workHoursFrom: String
-        get() = cartSubject.value?.restaurant?.startTime?.toString("HH:mm") ?: ""
+    /** The cart's tips: the percent chosen and the largest allowed (the tips picker's range). */
+    val workHoursFrom: Int
+        get() = cartSubject.value?.tipsPercent ?: 0
 
-    val workHoursTo: String
-        get() = cartSubject.value?.restaurant?.finishTime?.toString("HH:mm") ?: ""
+    val workHoursTo: Int
+        get() = cartSubject.value?.tipsMax ?: 0
 
     /** The anonymous cart key (AppPreferences key "anonymous_cart_key"). */
     fun hasCartKey(): Boolean = preferences.locale.isNotEmpty()

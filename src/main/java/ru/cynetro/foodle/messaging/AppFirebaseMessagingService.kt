@@ -33,7 +33,7 @@ import ru.cynetro.foodle.ui.news.NewsActivity
 import ru.cynetro.foodle.ui.order.OrderActivity
 import ru.cynetro.foodle.ui.orderhistorynew.OrderHistoryNewActivity
 import ru.cynetro.foodle.ui.panel.PanelActivity
-import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoActivity
+import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity
 
 @Suppress("DEPRECATION")
 class AppFirebaseMessagingService() : FirebaseMessagingService() {
@@ -283,7 +283,7 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
                     TaskStackBuilder.create(context)
                             .addNextIntent(MapActivity.createIntent(context))
                             .addNextIntent(
-                                    RestaurantInfoActivity.IntentFactory
+                                    RestaurantInfoNavigationActivity
                                             .createIntent(context, restaurantId)
                                             .setAction("ru.cynetro.foodle.messaging.OPEN_RESTAURANT_INFO_ACTIVITY")
                             )

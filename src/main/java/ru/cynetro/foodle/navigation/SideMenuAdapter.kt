@@ -96,6 +96,14 @@ class SideMenuAdapter(private val presenter: HomePresenter, private val context:
     }
 
     /**
+     * Shows the menu for the current sign-in state.
+     */
+    fun updateItems() {
+        items = menuItems(presenter.hasPendingInvites())
+        notifyDataSetChanged()
+    }
+
+    /**
      * Shows the menu of a user who has not signed in.
      */
     fun showRetry() {

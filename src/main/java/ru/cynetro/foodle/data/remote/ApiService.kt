@@ -30,6 +30,7 @@ import retrofit2.http.QueryMap
 import ru.cynetro.foodle.background.interceptor.UnauthorizedInterceptor
 import ru.cynetro.foodle.data.remote.params.BookingParams
 import ru.cynetro.foodle.data.remote.params.CheckCodeParams
+import ru.cynetro.foodle.data.remote.params.LikeParams
 import ru.cynetro.foodle.data.remote.params.MakeInvitationOrderParams
 import ru.cynetro.foodle.data.remote.params.OrderReviewParams
 import ru.cynetro.foodle.data.remote.params.PhoneParams
@@ -57,6 +58,7 @@ import ru.cynetro.foodle.model.GooglePayResponse
 import ru.cynetro.foodle.model.Invitation
 import ru.cynetro.foodle.model.KitchenType
 import ru.cynetro.foodle.model.LikeResponse
+import ru.cynetro.foodle.model.LikeRestaurant
 import ru.cynetro.foodle.model.LocationParams
 import ru.cynetro.foodle.model.News
 import ru.cynetro.foodle.model.Order
@@ -78,6 +80,10 @@ import ru.cynetro.foodle.model.UploadImage
 import ru.cynetro.foodle.model.UserAddress
 import ru.cynetro.foodle.model.WhiteLabelConfig
 import ru.cynetro.foodle.preferences.AppPreferences
+import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeDish
+import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeDishRequest
+import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeDishRequestCart
+import ru.cynetro.foodle.ui.restaurantinfo.composite.CompositeDishRequestSave
 import ru.cynetro.foodle.util.ServerErrorInterceptor
 
 /**
@@ -155,6 +161,9 @@ interface ApiService {
     @GET("restaurants/{id}")
     fun getRestaurantInfo(@Path("id") restaurantId: Int): Single<BaseResponse<RestaurantInfo>>
 
+    @POST("restaurants/{id}/like")
+    fun likeRestaurant(@Path("id") restaurantId: Int, @Body params: LikeParams): Single<BaseResponse<LikeRestaurant>>
+
     @GET("restaurants/{id}/liked-products")
     fun loadLikedProducts(@Path("id") restaurantId: Int): Single<BaseResponse<List<Product>>>
 
@@ -187,24 +196,34 @@ interface ApiService {
     @POST("products/{id}/like")
     fun likeProduct(@Path("id") productId: Int, @Body params: ProductLikeParams): Single<BaseResponse<LikeResponse>>
 
+    /** Step 1 starts a new combination of the composite dish; a later step shows the latest one. */
+    @POST("composite/step")
+    fun loadCompositeDish(@Body params: CompositeDishRequest): Single<BaseResponse<CompositeDish>>
+
+    @POST("composite/save")
+    fun saveCompositeDishStep(@Body params: CompositeDishRequestSave): Single<BaseResponse<CompositeDish>>
+
     // --- cart ---
 
     @GET("cart")
     fun getCart(): Single<BaseResponse<Cart>>
 
+    /** delivery: the order kind chosen in the app, 1 delivery, 0 not. */
     @POST("cart/add")
     fun addToCart(@Body params: ProductIdParams,
-                  @Query("restaurant_id") restaurantId: Int,
                   @Query("invitation_order_id") invitationOrderId: String?,
-                  @Query("replace") replace: Int): Single<BaseResponse<Cart>>
+                  @Query("delivery") delivery: Int): Single<BaseResponse<Cart>>
+
+    @POST("cart/composite")
+    fun addCompositeDishToCart(@Body params: CompositeDishRequestCart): Single<BaseResponse<Cart>>
 
     @POST("cart/remove")
     fun removeFromCart(@Body params: ProductIdParams,
                        @Query("group_id") groupId: Int,
-                       @Query("replace") replace: Int): Single<BaseResponse<Cart>>
+                       @Query("delivery") delivery: Int): Single<BaseResponse<Cart>>
 
     @POST("cart/clear")
-    fun clearCart(@Query("replace") replace: Int): Single<BaseResponse<Cart>>
+    fun clearCart(@Query("delivery") delivery: Int): Single<BaseResponse<Cart>>
 
     @POST("cart/tips")
     fun updateTips(@Query("tips") tips: Int): Single<BaseResponse<Cart>>

@@ -233,7 +233,7 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
     }
 
     // Lazily reads whether the screen was opened from the profile
-    private final class FromProfileInitializer extends Lambda implements kotlin.jvm.functions.Function0<Boolean> {
+    private final class FromProfileInitializer extends Lambda<Boolean> implements kotlin.jvm.functions.Function0<Boolean> {
         FromProfileInitializer() {
             super(0);
         }

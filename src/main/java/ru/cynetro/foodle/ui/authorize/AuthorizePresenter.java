@@ -71,7 +71,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     /**
      * Adapter that forwards every text from the city listener to reportError.
      */
-    private final class ErrorTextListener extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+    private final class ErrorTextListener extends Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
         ErrorTextListener() {
             super(1);
         }

@@ -59,7 +59,7 @@ public final class BannerPresenter extends BasePresenter<BannerView> {
      */
     public final void reportServerError(String errorText) {
         Intrinsics.checkNotNullParameter(errorText, "errorText");
-        this.getDisposables().add(this.dataManager.logEvent(new AnalyticsEvent("server_error_event", (String)null, (String)null, (String)null, (String)null, (String)null, errorText, (String)null, (String)null, 446, (Object)null)).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NoOpConsumer.INSTANCE, NoOpErrorConsumer.INSTANCE));
+        this.getDisposables().add(this.dataManager.logEvent(new AnalyticsEvent("server_error_event", (String)null, (String)null, (String)null, (String)null, (String)null, errorText, (String)null, (String)null, 446, null)).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NoOpConsumer.INSTANCE, NoOpErrorConsumer.INSTANCE));
         this.dataManager.setServerError("");
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-op default for onDishClick, so a photo tap can invoke it without a null check.
  */
-final class DefaultDishClickAction extends Lambda
+final class DefaultDishClickAction extends Lambda<Unit>
         implements Function0<Unit> {
     public static final DefaultDishClickAction instance;
 
@@ -15,7 +15,7 @@ final class DefaultDishClickAction extends Lambda
         instance = new DefaultDishClickAction();
     }
 
-    public Object invoke() {
+    public Unit invoke() {
         doNothing();
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-op default for dismissCallback, which the distance row invokes on every tap.
  */
-final class DefaultDismissAction extends Lambda
+final class DefaultDismissAction extends Lambda<Unit>
         implements Function0<Unit> {
     public static final DefaultDismissAction instance;
 
@@ -15,7 +15,7 @@ final class DefaultDismissAction extends Lambda
         instance = new DefaultDismissAction();
     }
 
-    public Object invoke() {
+    public Unit invoke() {
         doNothing();
         return Unit.INSTANCE;
     }

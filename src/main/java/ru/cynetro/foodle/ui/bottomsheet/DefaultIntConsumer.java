@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * No-op int callback. invoke unboxes through Number, so a null argument throws and any Number is
  * truncated by intValue.
  */
-final class DefaultIntConsumer extends Lambda
+final class DefaultIntConsumer extends Lambda<Unit>
         implements Function1<Integer, Unit> {
     public static final DefaultIntConsumer instance;
 
@@ -16,7 +16,7 @@ final class DefaultIntConsumer extends Lambda
         instance = new DefaultIntConsumer();
     }
 
-    public Object invoke(Object o) {
+    public Unit invoke(Integer o) {
         consume(((Number) o).intValue());
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * Shared no-op selection callback. It keeps onSelectionChanged non-null until a real one is set.
  * The arity of 1 matches Function1.
  */
-final class DefaultKitchenSelectionListener extends Lambda
+final class DefaultKitchenSelectionListener extends Lambda<Unit>
         implements Function1<List<? extends String>, Unit> {
     public static final DefaultKitchenSelectionListener instance;
 
@@ -20,7 +20,7 @@ final class DefaultKitchenSelectionListener extends Lambda
         instance = new DefaultKitchenSelectionListener();
     }
 
-    public Object invoke(Object o) {
+    public Unit invoke(List<? extends String> o) {
         consume((List) o);
         return Unit.INSTANCE;
     }

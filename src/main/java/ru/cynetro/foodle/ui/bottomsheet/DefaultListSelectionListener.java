@@ -12,7 +12,7 @@ import java.util.List;
  * Shared no-op callback that takes a list of strings. The arity of 1 matches Function1, and
  * invoking it only returns Unit.
  */
-final class DefaultListSelectionListener extends Lambda
+final class DefaultListSelectionListener extends Lambda<Unit>
         implements Function1<List<? extends String>, Unit> {
     public static final DefaultListSelectionListener instance;
 
@@ -20,7 +20,7 @@ final class DefaultListSelectionListener extends Lambda
         instance = new DefaultListSelectionListener();
     }
 
-    public Object invoke(Object o) {
+    public Unit invoke(List<? extends String> o) {
         consume((List) o);
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * No-op default for selectionCallback until setSelectionCallback is called. It lets onCancel
  * invoke the callback unconditionally.
  */
-final class DefaultStringConsumer extends Lambda
+final class DefaultStringConsumer extends Lambda<Unit>
         implements Function1<String, Unit> {
     public static final DefaultStringConsumer instance;
 
@@ -18,7 +18,7 @@ final class DefaultStringConsumer extends Lambda
         instance = new DefaultStringConsumer();
     }
 
-    public Object invoke(Object o) {
+    public Unit invoke(String o) {
         consume((String) o);
         return Unit.INSTANCE;
     }

@@ -244,7 +244,7 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
                 override fun onGlobalLayout() {
                     // One-shot listener: it removes itself on the first layout pass. Each call
                     // adds a fresh listener, so a later removal re-checks against the new size.
-                    layoutListener.removeOnGlobalLayoutListener(this)
+                    recyclerViewCartProducts.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     // This cast holds because initContent installs a LinearLayoutManager before
                     // any cart data can arrive.
                     val recyclerViewLayoutManager: LinearLayoutManager =
@@ -608,6 +608,10 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
         })
 
         recommendedCategoriesAdapter.setItemClickListener { category ->
+            cartPresenter.showCategoryProducts(category)
+        }
+        // The recommendations row inside the list reports its taps through the cart adapter.
+        cartProductsAdapter.setOnRecommendClick { category ->
             cartPresenter.showCategoryProducts(category)
         }
 

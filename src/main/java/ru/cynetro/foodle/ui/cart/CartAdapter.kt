@@ -173,6 +173,10 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.BaseViewHolder>() {
         onMinusClick = listener
     }
 
+    fun setOnRecommendClick(listener: (ProductCategory) -> Unit) {
+        onRecommendClick = listener
+    }
+
     open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     inner class RecommendViewHolder(itemView: View) : BaseViewHolder(itemView) {

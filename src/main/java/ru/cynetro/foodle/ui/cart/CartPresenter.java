@@ -220,12 +220,12 @@ public final class CartPresenter extends BasePresenter<CartView> {
                                         }
                                         mixpanel.logAddToCart(
                                                 restaurantName,
-                                                kotlin.collections.CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperA.instance, 30, null),
+                                                kotlin.collections.CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductCategoryNameMapperA.instance),
                                                 product.getName(),
                                                 product.getPrice()
                                         );
-                                        firebase.logAddToCart(productId, product.getPrice(), product.getName(), count, kotlin.collections.CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperB.instance, 30, null), product.getRestaurantId());
-                                        facebook.logProductEvent(product.getName(), productId, kotlin.collections.CollectionsKt.joinToString$default(product.getCategories(), "/", null, null, 0, null, ProductCategoryNameMapperC.instance, 30, null), product.getPrice().getCurrency(), product.getPrice().getValue());
+                                        firebase.logAddToCart(productId, product.getPrice(), product.getName(), count, kotlin.collections.CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductCategoryNameMapperB.instance), product.getRestaurantId());
+                                        facebook.logProductEvent(product.getName(), productId, kotlin.collections.CollectionsKt.joinToString(product.getCategories(), "/", "", "", -1, "...", ProductCategoryNameMapperC.instance), product.getPrice().getCurrency(), product.getPrice().getValue());
                                         appsFlyer.trackAddToCart(product.getPrice(), product.getName(), product.getCategories(), count);
                                 }
                             }
@@ -333,7 +333,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
                     cartView2.hideContent();
                 }
                 String message = error.toString();
-                if (kotlin.text.StringsKt.contains$default(message, "Parameter specified as non-null is null", false, 2, null)) {
+                if (kotlin.text.StringsKt.contains(message, "Parameter specified as non-null is null", false)) {
                     getView().notifyCartChanged();
                     getView().showEmptyState();
                 }
@@ -380,7 +380,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
     public final void subscribeToErrors() {
             dataManager.initErrorTracking();
             // Despite its name, this only forwards each text to logErrorEvent.
-            final class CityChangeHandler extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+            final class CityChangeHandler extends Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
                 @Override
                 public Unit invoke(String p1) {
                     onCityChange(p1);

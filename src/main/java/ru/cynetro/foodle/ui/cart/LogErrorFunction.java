@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Function-typed error handler used by startInvitationOrder. It passes the error to n.a.a_2.d and
  * returns u.a.
  */
-final class LogErrorFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1<Throwable, Unit> {
+final class LogErrorFunction extends kotlin.jvm.internal.Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final LogErrorFunction instance = new LogErrorFunction();
 
     @Override
@@ -21,6 +21,6 @@ final class LogErrorFunction extends kotlin.jvm.internal.FunctionReferenceImpl i
     }
 
     LogErrorFunction() {
-        super(1, timber.log.Timber.class, "e", "e(Ljava/lang/Throwable;)V", 0);
+        super(1);
     }
 }

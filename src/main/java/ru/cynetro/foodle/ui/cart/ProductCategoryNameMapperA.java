@@ -8,7 +8,7 @@ import ru.cynetro.foodle.model.ProductCategory;
  * Maps a category to its name for the Mixpanel call in addToCart. It does the same as mappers B
  * and C.
  */
-final class ProductCategoryNameMapperA extends Lambda implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
+final class ProductCategoryNameMapperA extends Lambda<CharSequence> implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
     public static final ProductCategoryNameMapperA instance = new ProductCategoryNameMapperA();
 
     @Override

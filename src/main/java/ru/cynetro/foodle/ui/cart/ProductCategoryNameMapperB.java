@@ -8,7 +8,7 @@ import ru.cynetro.foodle.model.ProductCategory;
  * Maps a category to its name for the Firebase call in addToCart. It does the same as mappers A
  * and C.
  */
-final class ProductCategoryNameMapperB extends Lambda implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
+final class ProductCategoryNameMapperB extends Lambda<CharSequence> implements kotlin.jvm.functions.Function1<ProductCategory, CharSequence> {
     public static final ProductCategoryNameMapperB instance = new ProductCategoryNameMapperB();
 
     @Override

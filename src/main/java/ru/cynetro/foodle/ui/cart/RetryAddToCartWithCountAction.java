@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Retry for an UNEXPECTED failure. It repeats addToCart with the original product, quantity,
  * variant and order id.
  */
-final class RetryAddToCartWithCountAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+final class RetryAddToCartWithCountAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     final RetryAddToCartConsumer consumer;
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Retry for a non-ApiException failure. It repeats addToCart with the original product, quantity,
  * variant and order id.
  */
-final class RetryAddToCartWithDefaultAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+final class RetryAddToCartWithDefaultAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     final RetryAddToCartConsumer consumer;
 
     @Override

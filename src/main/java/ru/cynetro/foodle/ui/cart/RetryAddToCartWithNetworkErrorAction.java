@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Retry for a network failure. It repeats addToCart with the original product, quantity, variant
  * and order id.
  */
-final class RetryAddToCartWithNetworkErrorAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+final class RetryAddToCartWithNetworkErrorAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     final RetryAddToCartConsumer consumer;
 
     @Override

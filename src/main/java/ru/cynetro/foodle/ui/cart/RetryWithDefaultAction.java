@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Retry offered for non-ApiException errors after a quantity change. Bit 8 makes the order id
  * empty.
  */
-final class RetryWithDefaultAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+final class RetryWithDefaultAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     final RetryAddProductConsumer consumer;
 
     @Override

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Retry offered for an HTTP error after a quantity change. Bit 8 makes the order id empty.
  */
-final class RetryWithMessageAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+final class RetryWithMessageAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     final RetryAddProductConsumer consumer;
 
     @Override

@@ -47,6 +47,11 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
      */
     private int filterId;
     /**
+     * The delivery zone of the address chosen on the restaurant screen; 0 for none (pick-up or
+     * preorder). Kept for the cart calls: the server has no zones, so none sends it yet.
+     */
+    private int deliveryZoneId;
+    /**
      * Holds only quantities not yet confirmed. Every successful add or remove clears it, because
      * the returned cart is then authoritative.
      */
@@ -194,6 +199,71 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
     }
 
     /**
+     * A failed cart load, whoever asked for it, is shown with a retry that loads the cart again.
+     */
+    public final void observeCartErrors() {
+        getDisposables().add(dataManager.observeCartErrors()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(error -> {
+                    BaseListView view = getView();
+                    if (view != null) view.showConfirmation(cartErrorMessage(error), () -> {
+                        loadCart();
+                        return Unit.INSTANCE;
+                    });
+                }, LogErrorConsumer.INSTANCE));
+    }
+
+    /**
+     * The server's text for an HTTP failure, else the connection or the unknown-error text.
+     */
+    private String cartErrorMessage(Throwable th) {
+        if (th instanceof ApiException && ((ApiException) th).getKind() == ApiException.ErrorKind.HTTP) {
+            BaseResponse error = ((ApiException) th).parseErrorBody();
+            return error != null ? error.getMessage() : null;
+        }
+        if (th instanceof ApiException && ((ApiException) th).getKind() == ApiException.ErrorKind.NETWORK) {
+            return resourceManager.getConnectionErrorMessage();
+        }
+        return resourceManager.getUnknownErrorMessage();
+    }
+
+    /**
+     * Puts the assembled composite dish into the cart and shows the cart as the other add calls
+     * do. A cart of another restaurant gets the conflict message; other failures offer a retry.
+     */
+    public final void addCompositeDish(int productId, int combination) {
+        getDisposables().add(dataManager.addCompositeDishToCart(productId, combination)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cart -> {
+                    setLastOrder(cart);
+                    clearCartItems();
+                    BaseListView view = getView();
+                    if (view != null) {
+                        view.hideLoading2();
+                        view.showItems(cart.getProducts());
+                    }
+                    if (!dataManager.hasCartKey())
+                        //noinspection ConstantConditions
+                        dataManager.saveCartKey(cart.getKey());
+                }, error -> {
+                    timber.log.Timber.e(error);
+                    BaseListView view = getView();
+                    if (view == null) return;
+                    retrofit2.Response response = error instanceof ApiException ? ((ApiException) error).getResponse() : null;
+                    if (response != null && response.code() == conflictCode) {
+                        view.showMessage2(resourceManager.getConflictMessage());
+                    } else {
+                        view.showConfirmation(cartErrorMessage(error), () -> {
+                            addCompositeDish(productId, combination);
+                            return Unit.INSTANCE;
+                        });
+                    }
+                }));
+    }
+
+    /**
      * Set when adding hits a conflict. addPendingProductToCart reads it after the cart is
      * replaced. Both values stay 0 if no conflict has happened.
      */
@@ -224,6 +294,10 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
      */
     public final void setDeliveryMode(int mode) {
         setFilterId(mode);
+    }
+
+    public final void setDeliveryZoneId(int zoneId) {
+        deliveryZoneId = zoneId;
     }
 
     /**

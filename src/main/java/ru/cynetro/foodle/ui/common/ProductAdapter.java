@@ -46,6 +46,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
    private final List<List<ProductWithFlag>> groupedItems = new ArrayList<>();
    private Function1<? super Product, Unit> productClickListener;
    private Function1<? super Integer, Unit> positionListener;
+   /** Kept for a remove control; the rows have none (the footer of the screen removes). */
+   private Function1<? super Integer, Unit> removeClickListener;
 
    /**
     * Starts with a no-op click action, so rows can be tapped before setProductClickListener is
@@ -96,6 +98,10 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
 
    public final void setPositionListener(Function1<? super Integer, Unit> listener) {
       this.positionListener = listener;
+   }
+
+   public final void setOnRemoveClickListener(Function1<? super Integer, Unit> listener) {
+      this.removeClickListener = listener;
    }
 
    public final void replaceItems(List<ProductWithFlag> newItems) {

@@ -169,7 +169,7 @@ class FilterPresenter(
         // dropped.
         disposables.add(
             dataManager.logEvent(AnalyticsEvent(dataManager.filterChangeEvent, "", "", "", "", "", "", "", ""))
-                .toObservable<Void>()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(FilterVoidConsumer, FilterErrorConsumer)
@@ -178,7 +178,7 @@ class FilterPresenter(
 
     fun showNoNetwork() {
         if (!dataManager.hasToken()) {
-            view.hideProgress()
+            view?.hideProgress()
         }
     }
 
@@ -209,8 +209,8 @@ class FilterPresenter(
         dataManager.setDeviceToken(sortType)
     }
 
-    private object FilterVoidConsumer : Consumer<Void> {
-        override fun accept(t: Void?) {
+    private object FilterVoidConsumer : Consumer<Any> {
+        override fun accept(t: Any?) {
         }
     }
 

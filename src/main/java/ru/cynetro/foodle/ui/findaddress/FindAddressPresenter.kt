@@ -42,7 +42,7 @@ class FindAddressPresenter(
      */
     private fun loadRestaurants(filter: FilterResult, lat: Double, lng: Double, address: String) {
         dataManager.setDeviceToken(filter.restaurantSortType)
-        view.setSearchEnabled(true)
+        view?.setSearchEnabled(true)
 
         disposables.add(
             dataManager.loadRestaurants(
@@ -60,11 +60,11 @@ class FindAddressPresenter(
                         if (restaurants.isNotEmpty()) {
                             // Only a non-empty result marks the agreement as accepted.
                             dataManager.setCustomerAgreementAccepted(true)
-                            view.showError()
+                            view?.showError()
                         } else {
-                            view.showLoading()
+                            view?.showLoading()
                         }
-                        view.setSearchEnabled(false)
+                        view?.setSearchEnabled(false)
                     },
                     RemoteErrorConsumer
                 )
@@ -88,7 +88,7 @@ class FindAddressPresenter(
                         searchNearby(location.lat.toDouble(), location.`long`.toDouble(), address)
                     },
                     Consumer { _ ->
-                        view.showLoading()
+                        view?.showLoading()
                     }
                 )
         )
@@ -99,7 +99,7 @@ class FindAddressPresenter(
      */
     fun loadSavedAddresses() {
         setupErrorListener()
-        view.setSearchEnabled(true)
+        view?.setSearchEnabled(true)
         var address3 = ""
         var address2 = ""
         var coordinates3 = ""
@@ -156,7 +156,7 @@ class FindAddressPresenter(
                     if (cleanFirst == cleanSecond) {
                         address2 = ""
                     }
-                    view.showAddress(address3, address2, coordinates3, coordinates2)
+                    view?.showAddress(address3, address2, coordinates3, coordinates2)
                 },
                 LogErrorConsumer
             )
@@ -167,7 +167,7 @@ class FindAddressPresenter(
             dataManager.logEvent(
                 AnalyticsEvent("server_error_event", "", "", "", "", "", errorText, "", "")
             )
-                .toObservable<Void>()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(FindAddressVoidConsumer, FindAddressErrorConsumer)
@@ -201,8 +201,8 @@ class FindAddressPresenter(
         }
     }
 
-    private object FindAddressVoidConsumer : Consumer<Void> {
-        override fun accept(t: Void?) {
+    private object FindAddressVoidConsumer : Consumer<Any> {
+        override fun accept(t: Any?) {
         }
     }
 

@@ -160,7 +160,7 @@ class InvitationInfoActivity : BaseActivity(), ToolbarHost,
         toolbar.subtitle = invitation.restaurant.address
         textViewRestaurantMenu.setOnClickListener {
             startActivity(
-                RestaurantInfoNavigationActivity.IntentFactory.createIntent(
+                RestaurantInfoNavigationActivity.createIntent(
                     this,
                     invitation.restaurant.id,
                     invitation.id

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * No-op navigation handler. It is installed after the first back tap so that further taps are
  * ignored.
  */
-final class EmptyNavigationClick extends Lambda implements Function0<Unit> {
+final class EmptyNavigationClick extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyNavigationClick INSTANCE = new EmptyNavigationClick();
 
     EmptyNavigationClick() {

@@ -51,7 +51,7 @@ import ru.cynetro.foodle.ui.common.ToolbarHost
 import ru.cynetro.foodle.ui.filter.KitchenTypeAdapter
 import ru.cynetro.foodle.ui.filter.RestaurantFilterActivity
 import ru.cynetro.foodle.ui.ordering.CustomSupportMapFragment
-import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoActivity
+import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity
 import ru.cynetro.foodle.ui.restaurantslist.RestaurantAdapter
 import ru.cynetro.foodle.ui.restaurantslist.RestaurantsListActivity
 import ru.cynetro.foodle.util.bindView
@@ -222,7 +222,7 @@ class MapActivity : BaseNavigationActivity(), MapView, OnMapReadyCallback {
 
     private fun openRestaurant(restaurantId: Int) {
         presenter.logRestaurantOpen(restaurantId.toString())
-        startActivity(RestaurantInfoActivity.createIntent(this, restaurantId))
+        startActivity(RestaurantInfoNavigationActivity.createIntent(this, restaurantId))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

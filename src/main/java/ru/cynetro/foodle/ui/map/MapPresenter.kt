@@ -40,24 +40,24 @@ private object LogBannerError : io.reactivex.functions.Consumer<Throwable> {
  * The Ignore handlers discard analytics results and errors, so these failures never reach the
  * user.
  */
-private object IgnoreVoidResult : io.reactivex.functions.Consumer<Void> {
-    override fun accept(t1: Void?) {}
+private object IgnoreVoidResult : io.reactivex.functions.Consumer<Any> {
+    override fun accept(t1: Any?) {}
 }
 
 private object IgnoreErrorA : io.reactivex.functions.Consumer<Throwable> {
     override fun accept(t: Throwable?) {}
 }
 
-private object IgnoreVoidResultB : io.reactivex.functions.Consumer<Void> {
-    override fun accept(t1: Void?) {}
+private object IgnoreVoidResultB : io.reactivex.functions.Consumer<Any> {
+    override fun accept(t1: Any?) {}
 }
 
 private object IgnoreErrorB : io.reactivex.functions.Consumer<Throwable> {
     override fun accept(t: Throwable?) {}
 }
 
-private object IgnoreVoidResultC : io.reactivex.functions.Consumer<Void> {
-    override fun accept(t: Void?) {}
+private object IgnoreVoidResultC : io.reactivex.functions.Consumer<Any> {
+    override fun accept(t: Any?) {}
 }
 
 private object IgnoreErrorC : io.reactivex.functions.Consumer<Throwable> {
@@ -159,8 +159,8 @@ class MapPresenter(
         dataManager.deviceToken = filter.restaurantSortType
         // The map is enabled while the request runs and disabled again on both the success and
         // error paths.
-        view.setMapEnabled(true)
-        view.showRetry()
+        view?.setMapEnabled(true)
+        view?.showRetry()
         disposables.add(dataManager.searchRestaurants(
                 page = page,
                 sortType = filter.restaurantSortType,
@@ -176,18 +176,18 @@ class MapPresenter(
                     // An empty result shows the branch view for the filter in use instead of
                     // markers.
                     if (it.isNotEmpty()) {
-                        view.setMapEnabled(false)
-                        view.showMarkers(it)
+                        view?.setMapEnabled(false)
+                        view?.showMarkers(it)
                     } else {
-                        view.showBranch(filter)
+                        view?.showBranch(filter)
                     }
-                    view.hideLoading()
-                    view.setMapEnabled(false)
+                    view?.hideLoading()
+                    view?.setMapEnabled(false)
                 },
                         { error ->
-                            view.setMapEnabled(false)
+                            view?.setMapEnabled(false)
                             timber.log.Timber.e(error)
-                            view.hideContent()
+                            view?.hideContent()
                             // HTTP errors show the server message, which is null when there is no
                             // response body. NETWORK and UNEXPECTED map to fixed strings, and
                             // other kinds show nothing. Any non-ApiException error gets the
@@ -196,19 +196,19 @@ class MapPresenter(
                                 when (error.kind) {
                                     ApiException.ErrorKind.HTTP -> {
                                         val response: BaseResponse<*>? = error.parseErrorBody()
-                                        view.showMessage(response?.message)
+                                        view?.showMessage(response?.message)
                                     }
                                     ApiException.ErrorKind.NETWORK -> {
-                                        view.showMessage(resourceManager.noInternetError)
+                                        view?.showMessage(resourceManager.noInternetError)
                                     }
                                     ApiException.ErrorKind.UNEXPECTED -> {
-                                        view.showMessage(resourceManager.unexpectedError)
+                                        view?.showMessage(resourceManager.unexpectedError)
                                     }
                                     else -> {
                                     }
                                 }
                             } else {
-                                view.showMessage(resourceManager.unexpectedError)
+                                view?.showMessage(resourceManager.unexpectedError)
                             }
                         }))
     }
@@ -243,16 +243,16 @@ class MapPresenter(
                 .subscribe(
                         { m ->
                             m.first.city.id
-                            if (dataManager.isSelectedCityAvailable) { view.selectCity(m.first.city)
-                            } else { view.showCurrentLocation() }
+                            if (dataManager.isSelectedCityAvailable) { view?.selectCity(m.first.city)
+                            } else { view?.showCurrentLocation() }
                             // The !! throws NullPointerException when the profile has no address
                             // list.
                             if (m.second.userAddresses!!.isEmpty()) {
                                 // With no saved addresses, the user is prompted for one with no
                                 // preset values.
-                                view.showAddressDialog(null, null)
-                                view.hideLoading()
-                                view.setLoadingVisible(true)
+                                view?.showAddressDialog(null, null)
+                                view?.hideLoading()
+                                view?.setLoadingVisible(true)
                             } else {
                                 loadUserAddresses()
                             }
@@ -292,20 +292,20 @@ class MapPresenter(
                         },
                         { error ->
                             timber.log.Timber.e(error)
-                            view.hideContent()
+                            view?.hideContent()
                             if (error is ApiException) {
                                 when (error.kind) {
                                     ApiException.ErrorKind.HTTP -> {
                                         val response : BaseResponse<*>? = error.parseErrorBody()
-                                        view.showMessage(response?.message)
+                                        view?.showMessage(response?.message)
                                     }
-                                    ApiException.ErrorKind.NETWORK -> view.showMessage(resourceManager.noInternetError)
-                                    ApiException.ErrorKind.UNEXPECTED -> view.showMessage(resourceManager.unexpectedError)
+                                    ApiException.ErrorKind.NETWORK -> view?.showMessage(resourceManager.noInternetError)
+                                    ApiException.ErrorKind.UNEXPECTED -> view?.showMessage(resourceManager.unexpectedError)
                                     else -> {
                                     }
                                 }
                             } else {
-                                view.showMessage(resourceManager.unexpectedError)
+                                view?.showMessage(resourceManager.unexpectedError)
                             }
                         }))
     }
@@ -316,11 +316,11 @@ class MapPresenter(
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         { geo ->
-                            view.moveCamera(LatLng(geo.lat.toDouble(), geo.long.toDouble()))
-                            view.addPin(LatLng(geo.lat.toDouble(), geo.long.toDouble()))
+                            view?.moveCamera(LatLng(geo.lat.toDouble(), geo.long.toDouble()))
+                            view?.addPin(LatLng(geo.lat.toDouble(), geo.long.toDouble()))
                         },
                         {
-                            view.clearMap()
+                            view?.clearMap()
                         }))
     }
 
@@ -384,16 +384,16 @@ class MapPresenter(
 
                             // The untrimmed strings are shown; trimming only feeds the comparison
                             // above.
-                            view.showAddress(address, address_first, address_extra_first, address_extra_second)
+                            view?.showAddress(address, address_first, address_extra_first, address_extra_second)
 
                             if (address.isEmpty() && address_first.isEmpty()) {
                                 // this.address is the presenter property, not the local variable
                                 // of the same name. The no-address state is shown only when both
                                 // shown addresses and the property are empty.
                                 if (this.address.isEmpty()) {
-                                    view.showNoAddress()
+                                    view?.showNoAddress()
                                 }
-                                view.hideLoading()
+                                view?.hideLoading()
                             }
                         },
                         { error ->
@@ -402,7 +402,7 @@ class MapPresenter(
                             // other failure shows the generic error.
                             if (error.message?.contains("need attach view to presenter") == true) {
                             } else {
-                                view.showMessage(resourceManager.unexpectedError)
+                                view?.showMessage(resourceManager.unexpectedError)
                             }
                         })
     }
@@ -412,7 +412,7 @@ class MapPresenter(
     }
 
     fun showLastLocation() {
-        view.showUserLocation(dataManager.userLocation)
+        view?.showUserLocation(dataManager.userLocation)
     }
 
     fun isLoggedIn() = dataManager.isAuthorized
@@ -429,7 +429,7 @@ class MapPresenter(
         // Marker clicks go both to AppsFlyer and to the server log. The server call's result and
         // errors are discarded.
         disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.userId, "", restId, "", "", "", "", "", ""))
-                .toObservable<Void>()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -439,7 +439,7 @@ class MapPresenter(
 
     fun logServerError(errorText: String) {
         disposables.add(dataManager.logEvent(AnalyticsEvent("server_error_event", "", "", "", "", "", errorText, "", ""))
-                .toObservable<Void>()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -452,8 +452,8 @@ class MapPresenter(
 
     fun onLocationChanged(location: Location) {
         dataManager.userLocation = location
-        view.moveToLocation(location)
-        view.clearSearch()
+        view?.moveToLocation(location)
+        view?.clearSearch()
         disposables.add(dataManager.loadCityByLocation(location).toObservable()
                 .flatMap(io.reactivex.functions.Function<CityResponse, ObservableSource<out Profile>> { c -> dataManager.loadProfile().toObservable() }, CityProfileCombiner)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -468,9 +468,9 @@ class MapPresenter(
                                 dataManager.cityLong = m.first.city.long
                                 dataManager.isDeliveryCity = m.first.city.delivery
                                 if (dataManager.isSelectedCityAvailable) {
-                                    view.selectCity(m.first.city)
+                                    view?.selectCity(m.first.city)
                                 } else {
-                                    view.showCurrentLocation()
+                                    view?.showCurrentLocation()
                                 }
                             }
                             // For a hand-picked city, the prompt is skipped when the detected city
@@ -479,12 +479,12 @@ class MapPresenter(
                             if (dataManager.cityManualySet) {
                                 val profileCityId = m.second.city!!.id
                                 if (dataManager.selectedCityId != cityId && cityId != profileCityId) {
-                                    view.showDeliveryAddress(m.first.city)
+                                    view?.showDeliveryAddress(m.first.city)
                                 }
 
                             } else {
                                 if (dataManager.selectedCityId != cityId) {
-                                    view.showDeliveryAddress(m.first.city)
+                                    view?.showDeliveryAddress(m.first.city)
                                 }
                             }
                             // selectedCityId is always overwritten with the detected city, so the
@@ -509,18 +509,18 @@ class MapPresenter(
         }
         appsFlyer.trackMapOpened()
         if (dataManager.isFirstRun()) {
-            view.showLoading()
+            view?.showLoading()
         } else {
-            view.showMainContent()
+            view?.showMainContent()
         }
 
         dataManager.setRegistered(true)
 
         if (dataManager.needsCitySelection && dataManager.cartEmpty) {
-            view.hideMarkers()
+            view?.hideMarkers()
         }
         disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.getToMapEvent(), "", "", "", "", "", "", "", ""))
-                .toObservable<Void>()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -603,7 +603,7 @@ class MapPresenter(
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         { cart ->
-                            view.showDialog(resourceManager.promocodeSuccessMessage, resourceManager.successText + " " + cart.promoCode!!.amount + "%")
+                            view?.showDialog(resourceManager.promocodeSuccessMessage, resourceManager.successText + " " + cart.promoCode!!.amount + "%")
                             dataManager.setPromoCode("")
                         }) { error ->
                     timber.log.Timber.e(error)
@@ -636,7 +636,7 @@ class MapPresenter(
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         { cart ->
-                            view.showDialog(resourceManager.promocodeSuccessMessage, resourceManager.successText + " " + cart.promoCode!!.amount + "%")
+                            view?.showDialog(resourceManager.promocodeSuccessMessage, resourceManager.successText + " " + cart.promoCode!!.amount + "%")
                             dataManager.setDeliveryAddress("")
                         }) { error ->
                     timber.log.Timber.e(error)
@@ -663,7 +663,7 @@ class MapPresenter(
      */
     fun applyFilter(page: Int, filterResult: FilterResult, lat: Double = 0.0, long: Double=0.0, address: String = "") {
         filter = filterResult
-        view.setLoadingVisible(true)
+        view?.setLoadingVisible(true)
         saveAddressAndLocation(address, lat.toString() +"," + long.toString())
         loadRestaurants(page, filterResult, lat, long, address)
     }
@@ -682,16 +682,16 @@ class MapPresenter(
                             check--
                             continue
                         }
-                        view.showAddressDialog(null, null)
+                        view?.showAddressDialog(null, null)
                         view?.setMapEnabled(false)
                         break
                     }
                     if (check >= 0) {
-                        view.showAddressDialog(null, null)
+                        view?.showAddressDialog(null, null)
                     }
                     view?.setMapEnabled(false)
                 }, { error ->
-                    view.showMessage(resourceManager.unexpectedError)
+                    view?.showMessage(resourceManager.unexpectedError)
                 }))
     }
 
@@ -711,7 +711,7 @@ class MapPresenter(
                     .subscribe(
                             { article ->
                                 if (article.id != null) {
-                                    view.showRestaurantInfo(article)
+                                    view?.showRestaurantInfo(article)
                                 }
                             },
                             LogBannerError))
@@ -729,7 +729,7 @@ class MapPresenter(
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        { share -> view.showShare(share.shortlink, normalizeUtf8(share.message)) }
+                        { share -> view?.showShare(share.shortlink, normalizeUtf8(share.message)) }
                 ) { error ->
                     timber.log.Timber.e(error)
                     if (error is ApiException) {
@@ -747,8 +747,8 @@ class MapPresenter(
         // Only the device's current location moves the camera and clears the search. Addresses
         // reload in both cases.
         if (current) {
-            view.clearSearch()
-            view.moveToLocation(location)
+            view?.clearSearch()
+            view?.moveToLocation(location)
         }
         loadUserAddresses()
 
@@ -768,11 +768,11 @@ class MapPresenter(
                                 dataManager.selectedCityId = m.city.id
                                 dataManager.setCityName(m.city.name)
                                 dataManager.isDeliveryCity = m.city.delivery
-                                view.clearSearch()
-                                view.showCityDetected()
+                                view?.clearSearch()
+                                view?.showCityDetected()
                             }) {
                         // On failure, the stored city state is left unchanged.
-                        view.showCityUnavailable()
+                        view?.showCityUnavailable()
                         timber.log.Timber.d("current city not available")
                     })
         }

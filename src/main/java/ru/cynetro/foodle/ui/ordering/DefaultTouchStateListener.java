@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared no-op touch listener; super(1) declares the arity as one argument.
  */
-final class DefaultTouchStateListener extends Lambda implements Function1<Boolean, Unit> {
+final class DefaultTouchStateListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
 	public static final DefaultTouchStateListener INSTANCE = new DefaultTouchStateListener();
 
 	public Unit invoke(final Boolean obj) {

@@ -454,7 +454,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
      * This is the callback handed to setServerErrorListener; every string it receives goes to
      * showServerError.
      */
-    final class CityChangeListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+    final class CityChangeListener extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
         CityChangeListener() {
             super(1);
         }

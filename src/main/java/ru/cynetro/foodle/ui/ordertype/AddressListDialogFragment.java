@@ -122,7 +122,7 @@ public final class AddressListDialogFragment extends BottomSheetDialogFragment {
 		this.addressSelectedListener = ((Function1<? super Integer, Unit>)DefaultAddressSelectedListener.INSTANCE);
 	}
 
-	final class AddressItemClickListener extends Lambda implements Function1<UserAddress, Unit> {
+	final class AddressItemClickListener extends Lambda<Unit> implements Function1<UserAddress, Unit> {
 		public Unit invoke(final UserAddress obj) {
 			this.handleItemClick(obj);
 			return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import ru.cynetro.foodle.model.UserAddress;
 /**
  * Default AddressAdapter click handler that ignores the address. All adapters share one INSTANCE.
  */
-final class DefaultAddressListener extends Lambda implements kotlin.jvm.functions.Function1<UserAddress, Unit> {
+final class DefaultAddressListener extends Lambda<Unit> implements kotlin.jvm.functions.Function1<UserAddress, Unit> {
     public static final DefaultAddressListener INSTANCE = new DefaultAddressListener();
 
     DefaultAddressListener() {

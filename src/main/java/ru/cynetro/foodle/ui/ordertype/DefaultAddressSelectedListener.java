@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * No-op default for the address listener. Unboxing means a null id would throw
  * NullPointerException.
  */
-final class DefaultAddressSelectedListener extends Lambda implements Function1<Integer, Unit> {
+final class DefaultAddressSelectedListener extends Lambda<Unit> implements Function1<Integer, Unit> {
 	public static final DefaultAddressSelectedListener INSTANCE = new DefaultAddressSelectedListener();
 
 	public Unit invoke(final Integer obj) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-op default dismiss listener; super(0) declares zero arguments.
  */
-final class DefaultDismissListener extends Lambda implements Function0<Unit> {
+final class DefaultDismissListener extends Lambda<Unit> implements Function0<Unit> {
 	public static final DefaultDismissListener INSTANCE = new DefaultDismissListener();
 
 	public Unit invoke() {

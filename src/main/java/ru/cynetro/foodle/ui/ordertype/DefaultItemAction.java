@@ -8,7 +8,7 @@ import ru.cynetro.foodle.model.OrderType;
 /**
  * Default OrderType handler that ignores the item. Share INSTANCE rather than creating new ones.
  */
-final class DefaultItemAction extends Lambda implements kotlin.jvm.functions.Function1<OrderType, Unit> {
+final class DefaultItemAction extends Lambda<Unit> implements kotlin.jvm.functions.Function1<OrderType, Unit> {
     public static final DefaultItemAction INSTANCE = new DefaultItemAction();
 
     DefaultItemAction() {

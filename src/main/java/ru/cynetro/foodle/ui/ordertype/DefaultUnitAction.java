@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument default action that does nothing. Share INSTANCE rather than creating new ones.
  */
-final class DefaultUnitAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+final class DefaultUnitAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public static final DefaultUnitAction INSTANCE = new DefaultUnitAction();
 
     DefaultUnitAction() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default onConfirm, so show() works without setOnConfirm. Arity 0 in super matches Function0.
  */
-final class EmptyCallback extends Lambda implements Function0<Unit> {
+final class EmptyCallback extends Lambda<Unit> implements Function0<Unit> {
 
     public static final EmptyCallback INSTANCE = new EmptyCallback();
 

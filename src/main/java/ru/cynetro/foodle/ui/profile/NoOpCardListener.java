@@ -9,7 +9,7 @@ import ru.cynetro.foodle.model.BindCard;
 /**
  * A default no-op listener for {@link BindCard} events.
  */
-final class NoOpCardListener extends Lambda implements Function1<BindCard, Unit> {
+final class NoOpCardListener extends Lambda<Unit> implements Function1<BindCard, Unit> {
 
     /**
      * One shared default, so a tap before setListener calls an empty handler rather than a null

@@ -273,7 +273,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         dataManager.observeCityChanges();
 
         // Reports every error text the repository passes on
-        final class CityListener extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+        final class CityListener extends Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
             CityListener() {
                 super(1);
             }

@@ -20,22 +20,22 @@ public interface PromoCodeView extends BaseView, StatefulView {
    */
   public static final class PromoCodeViewDefaults {
     public static void showProgress(PromoCodeView $this_showProgress) {
-      StatefulView.DefaultImpls.showEmptyState($this_showProgress);
+      StatefulView.StatefulViewDefaults.showEmptyState($this_showProgress);
     }
 
     public static void clearError(PromoCodeView $this_clearError) {
-      StatefulView.DefaultImpls.showLoadingState($this_clearError);
+      StatefulView.StatefulViewDefaults.showLoadingState($this_clearError);
     }
 
     public static void hideProgress(PromoCodeView $this_hideProgress) {
-      StatefulView.DefaultImpls.showContentState($this_hideProgress);
+      StatefulView.StatefulViewDefaults.showContentState($this_hideProgress);
     }
 
     /**
      * The message text is passed on unchanged to showMessageText.
      */
     public static void showMessage(PromoCodeView $this_showMessage, final String message) {
-      StatefulView.DefaultImpls.showMessageText($this_showMessage, message);
+      StatefulView.StatefulViewDefaults.showMessageText($this_showMessage, message);
     }
   }
 }

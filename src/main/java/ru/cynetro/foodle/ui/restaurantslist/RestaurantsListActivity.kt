@@ -40,7 +40,7 @@ import ru.cynetro.foodle.ui.cart.CartActivity
 import ru.cynetro.foodle.ui.common.ToolbarHost
 import ru.cynetro.foodle.ui.filter.RestaurantFilterActivity
 import ru.cynetro.foodle.ui.map.MapActivity
-import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoActivity
+import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity
 import ru.cynetro.foodle.util.addVerticalDivider
 import ru.cynetro.foodle.util.bindView
 import ru.cynetro.foodle.util.formatAsPrice
@@ -261,7 +261,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
     }
 
     override fun showCartCount(restaurantId: Int) {
-        RestaurantInfoActivity.createIntent(this, restaurantId).apply {
+        RestaurantInfoNavigationActivity.createIntent(this, restaurantId).apply {
             // The delivery extra is added only when a delivery address came with the intent.
             if (initDeliveryAddress != null) {
                 putExtra("delivery", 1)

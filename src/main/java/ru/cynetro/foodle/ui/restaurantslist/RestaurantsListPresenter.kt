@@ -110,7 +110,7 @@ class RestaurantsListPresenter(
             }))
         // Analytics calls are fire-and-forget: both callbacks are empty, so failures never reach
         // the view.
-        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.toListEvent, "", "", "", "", "", "", "", "")).toObservable<Void>()
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.toListEvent, "", "", "", "", "", "", "", "")).toObservable()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({}, {}))
@@ -262,7 +262,7 @@ class RestaurantsListPresenter(
 
     fun saveSearch() {
         appsFlyer.trackRestaurantSearch(searchQuery)
-        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEvent, "", "", "", "", searchQuery, "", "", "")).toObservable<Void>()
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEvent, "", "", "", "", searchQuery, "", "", "")).toObservable()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({}, {}))
@@ -270,7 +270,7 @@ class RestaurantsListPresenter(
 
     fun removeSearch() {
         appsFlyer.trackRestaurantSearchEmpty(searchQuery)
-        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEmptyEvent, "", "", "", "", searchQuery, "", "", "")).toObservable<Void>()
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.restSearchEmptyEvent, "", "", "", "", searchQuery, "", "", "")).toObservable()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({}, {}))

@@ -66,7 +66,7 @@ public final class SelectLocationActivity extends BaseActivity implements Select
      * Request code that callers pass to startActivityForResult and compare against in
      * onActivityResult.
      */
-    private static final int resultRequestCode;
+    public static final int resultRequestCode;
 
     @Inject
     public SelectLocationPresenter presenter;
@@ -340,6 +340,20 @@ public final class SelectLocationActivity extends BaseActivity implements Select
         public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
+    }
+
+    /**
+     * The Companion's createIntent in the static form Kotlin callers use.
+     */
+    public static Intent createIntent(Context context, boolean runWithResult) {
+        return Companion.createIntent(context, runWithResult);
+    }
+
+    /**
+     * The Companion's getSelectedCity in the static form Kotlin callers use.
+     */
+    public static City getSelectedCity(Intent intent) {
+        return Companion.getSelectedCity(intent);
     }
 
     /**

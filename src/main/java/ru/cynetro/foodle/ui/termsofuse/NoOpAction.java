@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * A shared stateless callback that does nothing. Use INSTANCE wherever a Function0 is required but
  * no action is wanted.
  */
-final class NoOpAction extends Lambda implements Function0<Unit> {
+final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
 	public static final NoOpAction INSTANCE = new NoOpAction();
 
 	@Override

@@ -76,7 +76,7 @@ public final class TermsOfUseActivity extends BaseActivity implements TermsOfUse
 		this.setNavigationIcon(ToolbarHost.NavigationIcon.BLACK_ARROW);
 
 		// Toolbar navigation click returns to the previous screen.
-		final class BackNavigationAction extends Lambda implements Function0<Unit> {
+		final class BackNavigationAction extends Lambda<Unit> implements Function0<Unit> {
 			@Override
 			public Unit invoke() {
 				navigateBack();

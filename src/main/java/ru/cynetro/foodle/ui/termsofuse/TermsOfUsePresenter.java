@@ -115,10 +115,10 @@ public final class TermsOfUsePresenter extends BasePresenter<TermsOfUseView> {
             }
         };
         // Bound reference to handleError, used as the error callback.
-        final class PrivacyErrorReference extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+        final class PrivacyErrorReference extends FunctionReferenceImpl implements Function1 {
             @Override
-            public Unit invoke(Throwable p1) {
-                handle(p1);
+            public Object invoke(Object p1) {
+                handle((Throwable) p1);
                 return Unit.INSTANCE;
             }
 
@@ -154,10 +154,10 @@ public final class TermsOfUsePresenter extends BasePresenter<TermsOfUseView> {
             }
         };
         // Bound reference to handleError, used as the error callback.
-        final class TermsErrorReference extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+        final class TermsErrorReference extends FunctionReferenceImpl implements Function1 {
             @Override
-            public Unit invoke(Throwable p1) {
-                handle(p1);
+            public Object invoke(Object p1) {
+                handle((Throwable) p1);
                 return Unit.INSTANCE;
             }
 

@@ -106,8 +106,8 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
 
     // Wraps handleError so it can be passed as a one-argument function; d forwards its argument
     // and returns u.a.
-    final class HandleErrorFunction extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
-      public Unit invoke(Throwable argument) {
+    final class HandleErrorFunction extends FunctionReferenceImpl implements Function1 {
+      public Object invoke(Object argument) {
         this.handleError((Throwable) argument);
         return Unit.INSTANCE;
       }
@@ -200,7 +200,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
    */
   public final void checkSavedError() {
     dataManager.observeCityChanges();
-    final class ReportErrorFunction extends kotlin.jvm.internal.Lambda implements Function1<String, Unit> {
+    final class ReportErrorFunction extends kotlin.jvm.internal.Lambda<Unit> implements Function1<String, Unit> {
       public Unit invoke(String argument) {
         this.report((String) argument);
         return Unit.INSTANCE;
@@ -245,8 +245,8 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
           }
         });
 
-    final class StartResendSmsCountdownFunction extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
-      public Unit invoke() {
+    final class StartResendSmsCountdownFunction extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
+      public Object invoke() {
         this.startResendSmsCountdown();
         return Unit.INSTANCE;
       }
@@ -265,8 +265,8 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     // Wraps startResendSmsCountdown as the action that runs once the code request completes.
     RunnableAction action = new RunnableAction(startResendSmsCountdownFunction);
 
-    final class HandleErrorFunction extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
-      public Unit invoke(Throwable argument) {
+    final class HandleErrorFunction extends FunctionReferenceImpl implements Function1 {
+      public Object invoke(Object argument) {
         this.handleError((Throwable) argument);
         return Unit.INSTANCE;
       }

@@ -141,7 +141,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
         // same stripped value is passed to the code screen.
         Intrinsics.checkNotNullParameter(phone, "phone");
         Ref.ObjectRef phoneRef = new Ref.ObjectRef();
-        phoneRef.element = StringsKt.replace$default(phone, "+", "", false, 4, (Object)null);
+        phoneRef.element = StringsKt.replace(phone, "+", "", false);
         getView().showProgress();
         getView().disableContinue();
         // doOnError runs before the subscriber's error handler, so showPhoneError happens before

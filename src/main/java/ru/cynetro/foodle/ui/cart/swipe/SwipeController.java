@@ -140,8 +140,8 @@ public final class SwipeController extends ItemTouchHelper.Callback {
     private void setChildrenClickable(RecyclerView recyclerView, boolean isClickable) {
         for (int i = 0, count = recyclerView.getChildCount(); i < count; i++) {
             View v = recyclerView.getChildAt(i);
-            Intrinsics.checkNotNullExpressionValue(ViewCompat, "recyclerView.getChildAt(i)");
-            ViewCompat.setClickable(isClickable);
+            Intrinsics.checkNotNullExpressionValue(v, "recyclerView.getChildAt(i)");
+            v.setClickable(isClickable);
         }
     }
 
@@ -159,8 +159,8 @@ public final class SwipeController extends ItemTouchHelper.Callback {
                                       final boolean isCurrentlyActive) {
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View ViewCompat, MotionEvent event) {
-                Intrinsics.checkNotNullParameter(ViewCompat, "v");
+            public boolean onTouch(View v, MotionEvent event) {
+                Intrinsics.checkNotNullParameter(v, "v");
                 Intrinsics.checkNotNullParameter(event, "event");
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -189,8 +189,8 @@ public final class SwipeController extends ItemTouchHelper.Callback {
                                       final boolean isCurrentlyActive) {
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View ViewCompat, MotionEvent event) {
-                Intrinsics.checkNotNullParameter(ViewCompat, "v");
+            public boolean onTouch(View v, MotionEvent event) {
+                Intrinsics.checkNotNullParameter(v, "v");
                 Intrinsics.checkNotNullParameter(event, "event");
 
                 // dX is already halved in onChildDraw, so this is 1.75 times the raw drag. With
@@ -235,8 +235,8 @@ public final class SwipeController extends ItemTouchHelper.Callback {
                                     final boolean isCurrentlyActive) {
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View ViewCompat, MotionEvent event) {
-                Intrinsics.checkNotNullParameter(ViewCompat, "v");
+            public boolean onTouch(View v, MotionEvent event) {
+                Intrinsics.checkNotNullParameter(v, "v");
                 Intrinsics.checkNotNullParameter(event, "event");
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -249,8 +249,8 @@ public final class SwipeController extends ItemTouchHelper.Callback {
                     // listener again.
                     recyclerView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
-                        public boolean onTouch(View ViewCompat, MotionEvent event) {
-                            Intrinsics.checkNotNullParameter(ViewCompat, "v");
+                        public boolean onTouch(View v, MotionEvent event) {
+                            Intrinsics.checkNotNullParameter(v, "v");
                             Intrinsics.checkNotNullParameter(event, "event");
                             return false;
                         }
