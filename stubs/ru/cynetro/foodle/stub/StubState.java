@@ -499,7 +499,9 @@ final class StubState {
                 "weight", c.lines.entrySet().stream().mapToInt(e -> i(products.get(e.getKey()), "total_weight") * e.getValue()).sum(),
                 "invitationId", c.invitationId, "key", c.key,
                 "promo_code", c.promo == null ? null : obj("code", c.promo, "amount", promoPercent(c.promo)),
-                "delivery", r == null ? null : u.addresses.stream().filter(a -> s(a, "city_id").equals(s(r, "city_id"))).reduce((a, x) -> x).orElse(null),
+                // no address in the restaurant's city: an empty one, as the app reads delivery.address unguarded
+                "delivery", u.addresses.stream().filter(a -> r != null && s(a, "city_id").equals(s(r, "city_id"))).reduce((a, x) -> x)
+                        .orElse(obj("address", "", "flat", "", "lat", "", "long", "")),
                 "bonus", obj("available_amount", availableBonus(u, t[0]), "bonus_text", s(seed, "bonus_text")));
     }
 

@@ -315,7 +315,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                 case HTTP:
                                     if (view != null) {
                                         String s;
-                                        if (apiException.parseErrorBody() != null && (s = apiException.parseErrorBody().getMessage()) != null) {
+                                        if ((s = errorMessage(apiException)) != null) {
                                             view.showMessage(s);
 
                                         } else {
@@ -396,8 +396,8 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                 case HTTP:
                                     // An HTTP error without a message leaves only the error state
                                     // shown by showErrorState above.
-                                    if (apiException.parseErrorBody() != null) {
-                                        String message = apiException.parseErrorBody().getMessage();
+                                    if (apiException.getResponse() != null) {
+                                        String message = errorMessage(apiException);
                                         if (message != null && view != null) {
                                             view.showMessage(message);
                                         }
@@ -656,7 +656,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                 case HTTP:
                                     if (view != null) {
                                         // An HTTP error without a body passes null to showError.
-                                        view.showError(apiException.parseErrorBody() == null ? null : apiException.parseErrorBody().getMessage());
+                                        view.showError(errorMessage(apiException));
                                     }
                                     break;
                                 default:
@@ -803,7 +803,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                             view.setPromoCode("");
                                             if (view != null) {
                                                 view.hideLoading();
-                                                view.showPromoCode(apiException.parseErrorBody() == null ? null : apiException.parseErrorBody().getMessage());
+                                                view.showPromoCode(errorMessage(apiException));
                                             }
 
                                         } else {
@@ -1123,7 +1123,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                     break;
                                 case HTTP:
                                     if (view != null) {
-                                        view.showError(apiException.parseErrorBody() == null ? null : apiException.parseErrorBody().getMessage());
+                                        view.showError(errorMessage(apiException));
                                     }
                                     break;
                                 default:
@@ -1173,7 +1173,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                         if (apiException.getResponse() != null && apiException.getResponse().code() == 409) {
                             if (view != null) {
                                 view.hideLoading();
-                                view.showPromoCode(apiException.parseErrorBody() == null ? null : apiException.parseErrorBody().getMessage());
+                                view.showPromoCode(errorMessage(apiException));
                             }
                         } else {
                             if (view != null) {
@@ -1355,5 +1355,14 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                 view.showSelectedAddress(addresses.get(index));
             }
         }
+    }
+
+    /**
+     * The server's message from an HTTP error body, or null. The body can be read only once, so
+     * each error reads it here a single time.
+     */
+    private static String errorMessage(ApiException apiException) {
+        BaseResponse errorBody = apiException.parseErrorBody();
+        return errorBody == null ? null : errorBody.getMessage();
     }
 }
