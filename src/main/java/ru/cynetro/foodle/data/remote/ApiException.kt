@@ -20,12 +20,15 @@ class ApiException(message: String?,
 
     /**
      * Converts the error body with the Retrofit converter. Returns null when response or retrofit
-     * is absent, as with the NETWORK and UNEXPECTED kinds.
+     * is absent, as with the NETWORK and UNEXPECTED kinds. The body is read once; later calls
+     * return the same result.
      */
-    fun parseErrorBody(): BaseResponse<*>? {
+    fun parseErrorBody(): BaseResponse<*>? = parsedErrorBody
+
+    private val parsedErrorBody: BaseResponse<*>? by lazy {
         // On 422 the data field holds a list of field errors, and the first entry's "message"
         // replaces the response message.
-        return if (response?.code() == 422) {
+        if (response?.code() == 422) {
             //for validation errors
             val convertedObj: BaseResponse<Any>? = retrofit?.responseBodyConverter<BaseResponse<Any>>(
                 BaseResponse::class.java,
