@@ -2,6 +2,7 @@ package ru.cynetro.foodle
 
 import android.app.Application
 import android.content.Context
+import com.facebook.FacebookSdk
 import ru.cynetro.foodle.di.AppComponent
 import ru.cynetro.foodle.di.DaggerAppComponent2
 import ru.cynetro.foodle.di.providers.AppModule
@@ -16,6 +17,8 @@ class FoodleApp : Application() {
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        // The analytics screens and services log through it (its init provider is not run here).
+        FacebookSdk.sdkInitialize(this)
         appComponent = DaggerAppComponent2.builder().appModule(AppModule(this)).build()
         appComponent.authPreferences.registerServerErrorListener()
     }

@@ -1,0 +1,76 @@
+package ru.cynetro.foodle
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.cynetro.foodle.stub.FoodleStubServer
+
+/**
+ * Runs the program as Robolectric hosts it: the app's endpoint setting pointed at the server
+ * stand-in, screens launched from the intents the program itself starts.
+ */
+class ProgramRunner {
+
+    val server: FoodleStubServer = FoodleStubServer.start()
+    val context: Context = RuntimeEnvironment.getApplication()
+
+    init {
+        System.setProperty("foodle.panel.url", server.panelBaseUrl())
+        context.getSharedPreferences("ru.cynetro.foodle.sharedPreferences_v2", Context.MODE_PRIVATE)
+            .edit().putString("choosedApiEndpoint", server.baseUrl()).commit()
+    }
+
+    fun stop() = server.stop()
+
+    /** Lets the main looper and the background calls run until [done] holds or time is up. */
+    fun settle(millis: Long = 3000, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    fun <T : Activity> launch(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun <T : Activity> launch(type: Class<T>): T = launch(Intent(context, type))
+
+    /** The next screen [from] starts, once the program gets to it. */
+    fun nextIntent(from: Activity, millis: Long = 5000): Intent? {
+        var next: Intent? = null
+        settle(millis) { next = shadowOf(from).nextStartedActivity; next != null }
+        return next
+    }
+
+    /** Hands the result that [child] finished with back to [parent], which started it for one. */
+    fun returnResult(parent: Activity, child: Activity) {
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        settle(200)
+    }
+
+    /** The texts a user sees on [activity]'s screen, in layout order. */
+    fun texts(activity: Activity): List<String> =
+        texts(activity.window.decorView).filter { it.isNotBlank() }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString().trim())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
