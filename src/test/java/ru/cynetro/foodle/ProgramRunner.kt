@@ -57,6 +57,11 @@ class ProgramRunner {
         return next
     }
 
+    /** Forgets the screens started so far (Robolectric keeps one list for the whole program). */
+    fun clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
+    }
+
     /** Hands the result that [child] finished with back to [parent], which started it for one. */
     fun returnResult(parent: Activity, child: Activity) {
         shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)

@@ -84,22 +84,22 @@ abstract class BaseNavigationActivity : BaseActivity(), ToolbarHost {
         sideMenuAdapter.setItemClickListener { item ->
             when (item.id) {
                 0 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.toProfileEvent, "sideMenu", null, null, null, null, null, null, null)
+                    AnalyticsEvent(dataManager.toProfileEvent, "sideMenu", "", "", "", "", "", "", "")
                 )
                 1 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.toRestaurantsEvent, "sideMenu", null, null, null, null, null, null, null)
+                    AnalyticsEvent(dataManager.toRestaurantsEvent, "sideMenu", "", "", "", "", "", "", "")
                 )
                 2 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.openCartEvent, "sideMenu", null, null, null, null, null, null, null)
+                    AnalyticsEvent(dataManager.openCartEvent, "sideMenu", "", "", "", "", "", "", "")
                 )
                 3 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.toHistoryEvent, "sideMenu", null, null, null, null, null, null, null)
+                    AnalyticsEvent(dataManager.toHistoryEvent, "sideMenu", "", "", "", "", "", "", "")
                 )
                 4 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.toPromocodeEvent, "sideMenu", null, null, null, null, null, null, null)
+                    AnalyticsEvent(dataManager.toPromocodeEvent, "sideMenu", "", "", "", "", "", "", "")
                 )
                 6 -> sideMenuAdapter.applyParams(
-                    AnalyticsEvent(dataManager.toAuthEvent, "sideMenu", null, null, null, null, null, null, null)
+                    AnalyticsEvent(dataManager.toAuthEvent, "sideMenu", "", "", "", "", "", "", "")
                 )
             }
             // Picking the screen already shown only closes the drawer and queues no new intent.
