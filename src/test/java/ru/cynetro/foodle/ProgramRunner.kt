@@ -7,11 +7,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import foodle.platform.gdjx.R
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.cynetro.foodle.stub.FoodleStubServer
+import ru.cynetro.foodle.ui.intro.IntroActivity
+import ru.cynetro.foodle.ui.map.MapActivity
+import ru.cynetro.foodle.ui.start.StartActivity
 
 /**
  * Runs the program as Robolectric hosts it: the app's endpoint setting pointed at the server
@@ -55,6 +59,28 @@ class ProgramRunner {
         var next: Intent? = null
         settle(millis) { next = shadowOf(from).nextStartedActivity; next != null }
         return next
+    }
+
+    val repository get() = context.appComponent.settings
+
+    /** The first launch as a user makes it: the start, onboarding skipped, the map loaded. */
+    fun startToMap(): MapActivity {
+        val start = launch<StartActivity>(StartActivity::class.java)
+        val intro = launch<IntroActivity>(nextIntent(start)!!)
+        intro.findViewById<View>(R.id.textButtonSkip)!!.performClick()
+        returnResult(start, intro)
+        val map = launch<MapActivity>(nextIntent(start)!!)
+        settle { texts(map).contains("Sushi Wave") }
+        settle(500)
+        clearStarted()
+        return map
+    }
+
+    /** Signs [phone] in with the code the stand-in sends (after the start registered the device). */
+    fun signIn(phone: String = "+79990000001") {
+        repository.sendCode(phone).blockingAwait()
+        repository.verifyCode(server.lastCode(phone), phone).blockingGet()
+        repository.setPhoneConfirmed(true)
     }
 
     /** Forgets the screens started so far (Robolectric keeps one list for the whole program). */

@@ -36,22 +36,9 @@ class StartTest {
     @After
     fun stop() = program.stop()
 
-    /** First launch: onboarding, then the map with the stand-in's restaurants. */
-    private fun startToMap(): MapActivity {
-        val start = program.launch<StartActivity>(StartActivity::class.java)
-        val intro = program.launch<IntroActivity>(program.nextIntent(start)!!)
-        intro.findViewById<View>(R.id.textButtonSkip)!!.performClick()
-        program.returnResult(start, intro)
-        val map = program.launch<MapActivity>(program.nextIntent(start)!!)
-        program.settle { program.texts(map).contains("Sushi Wave") }
-        program.settle(500)
-        program.clearStarted()
-        return map
-    }
-
     @Test
     fun firstLaunchShowsOnboardingThenMapAndSecondLaunchGoesStraightToMap() {
-        val map = startToMap()
+        val map = program.startToMap()
         assertTrue(program.texts(map).containsAll(listOf("Trattoria Verde", "Sushi Wave")))
 
         val again = program.launch<StartActivity>(StartActivity::class.java)
@@ -60,7 +47,7 @@ class StartTest {
 
     @Test
     fun sideMenuOpensItsScreens() {
-        startToMap()
+        program.startToMap()
         val opened = (0 until 5).map { row ->
             val map = program.launch<MapActivity>(MapActivity.createIntent(program.context))
             program.settle(500)
@@ -96,8 +83,9 @@ class StartTest {
 
     @Test
     fun serverRefusingTheSessionLogsOutAndReturnsToStart() {
-        val map = startToMap()
-        assertTrue(program.context.appComponent.settings.hasToken())
+        val map = program.startToMap()
+        program.signIn()
+        assertTrue(program.repository.isAuthorized)
         program.server.expireAllTokens()
         map.recreate()
         program.settle(2000) {
