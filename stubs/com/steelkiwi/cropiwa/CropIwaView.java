@@ -55,7 +55,9 @@ public class CropIwaView extends FrameLayout {
 
     public void setImageUri(Uri uri) {
         imageUri = uri;
-        imageView.setImageURI(uri);
+        // A file is decoded here: ImageView's own file reading fails under Robolectric on Java 17.
+        if ("file".equals(uri.getScheme())) imageView.setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
+        else imageView.setImageURI(uri);
     }
 
     public void setCropSaveCompleteListener(CropSaveCompleteListener listener) {

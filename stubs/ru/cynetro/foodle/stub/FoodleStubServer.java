@@ -180,6 +180,21 @@ public final class FoodleStubServer {
         });
     }
 
+    private volatile boolean down;
+
+    /** While down, every API call is answered 503 (an outage). */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
+    /** What the order's maker would do on another device: invites the phone to the order. */
+    public void invite(String orderId, String phone) {
+        locked(() -> {
+            st.sendInvitations(existing(orderId).user, existing(orderId), List.of(phone));
+            return null;
+        });
+    }
+
     /** The restaurant's answer to the latest booking there of the phone's user: approved_booking, rejected_booking, … */
     public void setBookingStatus(int restaurantId, String phone, String status) {
         locked(() -> {
@@ -457,6 +472,10 @@ public final class FoodleStubServer {
     }
 
     private void api(HttpExchange ex, Req r, String path) throws IOException {
+        if (down) {
+            error(ex, new ApiError(503, "The service is down for maintenance", null));
+            return;
+        }
         String[] segments = path.split("/", -1);
         for (Route route : api) {
             String[] args = route.match(r.method, segments);

@@ -262,7 +262,7 @@ final class StubState {
 
     JsonObject profile(User u) {
         JsonObject level = bonusLevel(u);
-        return obj("id", u.id, "name", u.name, "phone", u.phone.isEmpty() ? "" : "+" + u.phone, "email", u.email,
+        return obj("id", u.id, "name", u.name, "phone", u.phone, "email", u.email,
                 "avatar", u.avatar, "city", cities.get(u.cityId), "user_addresses", u.addresses,
                 "promo_code", u.phone.isEmpty() ? null : obj("code", friendCode(u), "amount", promoCodes.get(friendCode(u))),
                 "tips_max", i(seed, "tips_max"), "group", "", "discount_card", "", "bonus_amount", u.bonus,
@@ -412,7 +412,8 @@ final class StubState {
 
     /** The filters of RestaurantListRequest and RestaurantSearchRequest, plus city_id, open and query; without city_id the user's city. */
     List<JsonObject> findRestaurants(Map<String, String> q, User u) {
-        String city = q.getOrDefault("city_id", u != null ? u.cityId : ""), query = q.getOrDefault("query", "").trim().toLowerCase(Locale.ROOT);
+        String asked = q.getOrDefault("city_id", ""), city = asked.isEmpty() && u != null ? u.cityId : asked; // none chosen: the user's own
+        String query = q.getOrDefault("query", "").trim().toLowerCase(Locale.ROOT);
         Set<String> kitchens = new LinkedHashSet<>();
         for (String k : q.getOrDefault("kitchen", "").split(",")) if (!k.trim().isEmpty()) kitchens.add(k.trim());
         boolean delivery = b(obj("v", q.get("delivery")), "v");
@@ -494,7 +495,7 @@ final class StubState {
                 "products", c.lines.entrySet().stream().map(e -> product(e.getKey(), u, e.getValue(), null)).collect(Collectors.toList()),
                 "recommended_categories", r == null ? List.of() : Json.list(r, "categories").stream()
                         .filter(x -> !used.contains(i(x, "id"))).map(StubState::category).collect(Collectors.toList()),
-                "count", c.lines.values().stream().mapToInt(Integer::intValue).sum(), "cost", price(t[0]), "full_cost", price(t[4]),
+                "count", c.lines.values().stream().mapToInt(Integer::intValue).sum(), "cost", price(t[4]), "full_cost", price(t[0]),
                 "tips_max", i(seed, "tips_max"), "tips_percent", c.tips, "tips_cost", price(t[3]),
                 "weight", c.lines.entrySet().stream().mapToInt(e -> i(products.get(e.getKey()), "total_weight") * e.getValue()).sum(),
                 "invitationId", c.invitationId, "key", c.key,
@@ -691,7 +692,7 @@ final class StubState {
         double minimal = type.equals("delivery") ? d(dl, "delivery_minimal_order") : d(r, "minimal_order"), fee = 0;
         if (t[0] < minimal) throw invalid("cart", "The minimal order is " + (int) minimal + " " + currency);
         Order o = new Order();
-        o.deliveryOrder = obj("code", s(body, "code"), "ladder_number", s(body, "ladder_lumber"), "floor", s(body, "floor"));
+        o.deliveryOrder = !type.equals("delivery") ? null : obj("code", s(body, "code"), "ladder_number", s(body, "ladder_lumber"), "floor", s(body, "floor"));
         if (type.equals("delivery")) {
             o.address = geocode(s(r, "city_id"), s(body, "address"));
             o.address.addProperty("flat", s(body, "apartment"));
@@ -710,7 +711,7 @@ final class StubState {
         o.status = "validation";
         o.comment = s(body, "comment");
         o.name = s(body, "name").isEmpty() ? u.name : s(body, "name");
-        o.phone = s(body, "phone").isEmpty() ? "+" + u.phone : s(body, "phone");
+        o.phone = digits(s(body, "phone").isEmpty() ? u.phone : s(body, "phone"));
         o.items.putAll(c.lines);
         c.lines.keySet().forEach(p -> o.prices.put(p, d(products.get(p), "price")));
         o.bonusSpent = (int) t[2];
@@ -777,7 +778,7 @@ final class StubState {
                 "refunded_items", List.of(), "type", o.type, "persons", o.persons, "visit_at", o.visitAt, "cost", price(o.total),
                 "comment", o.comment, "name", o.name, "response", "", "phone", o.phone, "status", o.status, "status_change_at", o.statusAt,
                 "payment", o.payment, "review", o.reviewed, "invitations", contacts(o),
-                "delivery", obj("delivery_address", o.address, "delivery_order", o.deliveryOrder));
+                "delivery", obj("delivery_address", o.deliveryOrder == null ? null : o.address, "delivery_order", o.deliveryOrder));
     }
 
     /** status: an order status, or a history tab (registration, paid, closed). */
@@ -807,7 +808,7 @@ final class StubState {
     /** An order's contact has its invitation's id; a synced contact its user's id (0 for none). */
     JsonObject contact(String phone, String status, String invitationId) {
         User x = userByPhone(phone);
-        return obj("id", invitationId != null ? Integer.parseInt(invitationId) : x == null ? 0 : x.id, "name", x == null || x.name.isEmpty() ? null : x.name, "phone", "+" + digits(phone),
+        return obj("id", invitationId != null ? Integer.parseInt(invitationId) : x == null ? 0 : x.id, "name", x == null || x.name.isEmpty() ? null : x.name, "phone", digits(phone),
                 "avatar", x == null ? "" : x.avatar, "status", status, "is_application_user", x != null);
     }
 

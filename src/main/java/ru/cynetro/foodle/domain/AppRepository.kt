@@ -439,6 +439,11 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
         get() = preferences.deepLinkRestaurant
         set(value) = preferences.setDeepLinkRestaurant(value)
 
+    /** The restaurant of a deep link, kept for the next entry. */
+    var restaurantSecondEnter: String
+        get() = preferences.deepLinkRestaurantSecondEnter
+        set(value) = preferences.setDeepLinkRestaurantSecondEnter(value)
+
     fun isOpenedFromRestaurant(): Boolean = deviceId.isNotEmpty()
 
     /** The promo code of the data of a deep link. */
@@ -689,14 +694,16 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
     private var orderFormEmail = ""
     private var orderFormComment = ""
 
+    /** The checkout's help texts of the points and promo-code cards (from the app settings). */
     val savedPhone: String
-        get() = orderFormPhone
+        get() = preferences.infoOrderingBonusesText
 
     val savedEmail: String
-        get() = orderFormEmail
+        get() = preferences.infoOrderingPromocodeText
 
+    /** The order kind last chosen at checkout: EXPORT, DELIVERY or PREORDER. */
     val savedComment: String
-        get() = orderFormComment
+        get() = preferences.selectedBehavior
 
     fun saveOrderForm(type: String, comment: String, name: String, persons: String, tableNumber: String,
                       phone: String, email: String, apartment: String, code: String, ladderNumber: String,
@@ -705,7 +712,6 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
             orderFormPhone = phone
             orderFormEmail = email
             orderFormComment = comment
-            setBehaviour(type)
             true
         }
 
@@ -1020,9 +1026,9 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
     fun updateCart(productId: Int, quantity: Int): Single<Cart> =
         cartCall(api.addToCart(ProductIdParams(productId, quantity, 1), "", 0))
 
-    /** Takes the product's line out of the cart. */
+    /** Takes quantity units of the product out of the cart (the whole line when it has no more). */
     fun removeFromCart(productId: Int, quantity: Int, delivery: Int): Single<Cart> =
-        cartCall(api.removeFromCart(ProductIdParams(productId, 0, 0), 0, delivery))
+        cartCall(api.removeFromCart(ProductIdParams(productId, quantity, 0), 0, delivery))
 
     fun deleteProductFromCart(productId: Int, groupId: Int, delivery: Int): Single<Cart> =
         cartCall(api.removeFromCart(ProductIdParams(productId, 0, 0), groupId, delivery))
@@ -1062,11 +1068,12 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
             appliedRestaurantId = cart.restaurant?.id?.toString() ?: ""
         }
 
+    /** The table and the restaurant of the QR deep link the app was opened with. */
     val savedPromoCode: String
-        get() = appliedCode
+        get() = preferences.deepLinkRestaurantTableNumber
 
     val savedRestaurantId: String
-        get() = appliedRestaurantId
+        get() = preferences.deepLinkRestaurant
 
     var appliedPromoCode: String = ""
 
@@ -1158,7 +1165,8 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
 
     fun hasSavedPayment(): Boolean = preferences.isLastSelectedGooglePay
 
-    fun hasSavedCard(): Boolean = !preferences.isLastSelectedGooglePay
+    /** The checkout offers the points card (white-label setting "bonuspoints"). */
+    fun hasSavedCard(): Boolean = preferences.isWhiteLabelMenuBonusPoints
 
     fun hasCardBinding(restaurantId: Int): Single<Boolean> = api.hasCardBinding(restaurantId).map { it.data }
 

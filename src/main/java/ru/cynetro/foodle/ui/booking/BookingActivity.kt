@@ -22,6 +22,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeFieldType
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
+import ru.cynetro.foodle.background.BookingValidationService
 import ru.cynetro.foodle.base.BaseActivity
 import ru.cynetro.foodle.model.BookingShortInfo
 import ru.cynetro.foodle.ui.common.ToolbarHost
@@ -274,6 +275,7 @@ class BookingActivity : BaseActivity(), BookingView, ToolbarHost {
         hide(viewBookingRejected)
         hide(viewBookingApproved)
         show(viewBookingValidation)
+        startService(BookingValidationService.createIntent(this))
     }
 
     override fun showDate(selectedDate: LocalDate) {

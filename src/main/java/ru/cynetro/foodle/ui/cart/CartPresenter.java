@@ -56,7 +56,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
      */
     private Cart cartResponse;
     /**
-     * Set only by loadCart, and overwritten with null when the loaded cart has no restaurant.
+     * Set by loadCart and checkMinOrder, and overwritten with null when the cart has no restaurant.
      * submitOrder and showCategoryProducts read its id.
      */
     private RestaurantInCart restaurant;
@@ -119,6 +119,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
                          @Override
                          public final void accept(Cart cart) {
                              setCartResponse(cart);
+                             if (cart.getRestaurant() == null) return;
                              appsFlyer.trackEmptyCart(String.valueOf(cartResponse.getRestaurant().getId()));
                              getDisposables().add(
                                      dataManager.sendEvent(
@@ -641,7 +642,8 @@ public final class CartPresenter extends BasePresenter<CartView> {
 
     /**
      * Subscribes to cart updates. Every update redraws the empty state, the minimum-order result
-     * and the totals, and refreshes cartCost for submitOrder.
+     * and the totals, and refreshes cartCost and the restaurant for submitOrder (the order bar it
+     * arms may be tapped before loadCart answers) and the cart a row tap reads.
      */
     public final void checkMinOrder() {
         getDisposables().add(dataManager.observeCart().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Cart>() {
@@ -686,6 +688,8 @@ public final class CartPresenter extends BasePresenter<CartView> {
                     }
                 }
                 cartCost = cart.getCost();
+                setCartResponse(cart);
+                restaurant = cart.getRestaurant();
                 CartView cartView8 = getView();
                 if (cartView8 != null) {
                     cartView8.increaseItem(cart.getCost());

@@ -37,8 +37,8 @@ class FindAddressPresenter(
     }
 
     /**
-     * Requests at most 10 restaurants. Search is enabled before the request, and only the success
-     * path turns it back off.
+     * Requests at most 10 restaurants. Search is enabled before the request, and both the success
+     * and the error path turn it back off.
      */
     private fun loadRestaurants(filter: FilterResult, lat: Double, lng: Double, address: String) {
         dataManager.setDeviceToken(filter.restaurantSortType)
@@ -66,7 +66,7 @@ class FindAddressPresenter(
                         }
                         view?.setSearchEnabled(false)
                     },
-                    RemoteErrorConsumer
+                    Consumer { RemoteErrorConsumer.accept(it); view?.setSearchEnabled(false) }
                 )
         )
     }
@@ -158,7 +158,7 @@ class FindAddressPresenter(
                     }
                     view?.showAddress(address3, address2, coordinates3, coordinates2)
                 },
-                LogErrorConsumer
+                Consumer { LogErrorConsumer.accept(it); view?.setSearchEnabled(false) }
             )
     }
 

@@ -416,7 +416,7 @@ class MapPresenter(
     }
 
     fun isLoggedIn() = dataManager.isAuthorized
-    fun onNewToken() = dataManager.promoCode.isEmpty()
+    fun onNewToken() = dataManager.pendingPromoCode.isEmpty()
     fun isRestaurantOpen() = dataManager.customerComment.isEmpty()
     fun isDeliveryAvailable() = dataManager.isOrderCompleted
     fun isPickupAvailable() = dataManager.cartEmpty
@@ -597,14 +597,14 @@ class MapPresenter(
      * "%", e.g. "... 15%".
      */
     fun applyPromoCode() {
-        disposables.add(dataManager.activatePromoCode(dataManager.promoCode)
+        disposables.add(dataManager.activatePromoCode(dataManager.pendingPromoCode)
                 .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         { cart ->
                             view?.showDialog(resourceManager.promocodeSuccessMessage, resourceManager.successText + " " + cart.promoCode!!.amount + "%")
-                            dataManager.setPromoCode("")
+                            dataManager.paymentMethod = ""
                         }) { error ->
                     timber.log.Timber.e(error)
                     if (error is ApiException) {
@@ -616,7 +616,7 @@ class MapPresenter(
                             }
                         }
                     }
-                    dataManager.setPromoCode("")
+                    dataManager.paymentMethod = ""
                 })
     }
 

@@ -36,7 +36,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
      * message, a space, the amount and a percent sign: an amount of 15 gives "<message> 15%".
      */
     public final void applyPromoCode() {
-        getDisposables().add(dataManager.activatePromoCode(dataManager.getPromoCode()).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Cart>() {
+        getDisposables().add(dataManager.activatePromoCode(dataManager.getSecurityCode()).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Cart>() {
             @Override
             public final void accept(Cart it) {
                 NewsView view = getView();
@@ -126,7 +126,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
      * True when the stored promo code is the empty string.
      */
     public final boolean isQueryEmpty() {
-        return dataManager.getPromoCode().length() == 0;
+        return dataManager.getSecurityCode().length() == 0;
     }
 
     public final void sendReaction(boolean sourceIsList, String articleId) {

@@ -34,7 +34,7 @@ public final class NewsPresenter2 extends BasePresenter<NewsView2> {
   }
 
   public final void applyPromoCode() {
-    String string = dataManager.getPromoCode();
+    String string = dataManager.getSecurityCode();
     boolean z = false;
     // An empty stored promo code means there is nothing to activate, so no request is made and no
     // message is shown.
@@ -45,7 +45,7 @@ public final class NewsPresenter2 extends BasePresenter<NewsView2> {
       return;
     }
     getDisposables().add(
-        dataManager.activatePromoCode(dataManager.getPromoCode()).toObservable().subscribeOn(Schedulers.io())
+        dataManager.activatePromoCode(dataManager.getSecurityCode()).toObservable().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Cart>() {
               @Override
               public final void accept(Cart cart) {

@@ -200,6 +200,8 @@ class OrderHistoryNewActivity : BaseNavigationActivity(),
             )
         }
 
+        buttonRetry.setOnClickListener { orderHistoryNewPresenter.loadOrders() }
+
         layoutHistoryOrders.setOnClickListener {
             startActivity(
                 HistoryActivity.createIntent(this)

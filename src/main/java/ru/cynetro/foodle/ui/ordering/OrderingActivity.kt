@@ -343,7 +343,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
 
     /**
      * Each terms link opens TermsOfUseActivity with an openOption of privacy or terms. When terms
-     * are not shown, both copies of the layout are removed.
+     * are not shown (already accepted), both copies of the layout are removed and their boxes checked.
      */
     override fun showAgreement(showTerms: Boolean, agreementText: String, agreementUrl: String) {
         if (showTerms) {
@@ -374,6 +374,8 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
         } else {
             termsOfUseLayout.visibility = View.GONE
             termsOfUseLayoutCopy.visibility = View.GONE
+            checkboxAgreement.isChecked = true
+            checkboxAgreementCopy.isChecked = true
         }
     }
 

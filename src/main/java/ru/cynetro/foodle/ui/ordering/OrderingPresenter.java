@@ -614,16 +614,16 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                             } else {
                                 String.valueOf(restaurant.getId());
                                 dataManager.getSavedRestaurantId();
-                                // The saved promo flag is true only when the saved restaurant id
-                                // equals this restaurant's id, compared as strings, and a saved
-                                // promo code is non-empty.
+                                // The QR flag is true only when the deep link's restaurant id
+                                // equals this restaurant's id, compared as strings, and the link
+                                // carried a table number.
                                 if (dataManager.getSavedRestaurantId().equals(String.valueOf(restaurant.getId())) && dataManager.getSavedPromoCode().length() > 0) {
                                     if (view != null) {
-                                        view.showOrderTypes(restaurant.getType(), cart.getDeliveryAddress(), isDelivery(), true, dataManager.getSavedOrderState());
+                                        view.showOrderTypes(restaurant.getType(), cart.getDeliveryAddress(), isDelivery(), true, dataManager.getCartOrderId());
                                     }
                                 } else {
                                     if (view != null) {
-                                        view.showOrderTypes(restaurant.getType(), cart.getDeliveryAddress(), isDelivery(), false, dataManager.getSavedOrderState());
+                                        view.showOrderTypes(restaurant.getType(), cart.getDeliveryAddress(), isDelivery(), false, dataManager.getCartOrderId());
                                     }
                                 }
                             }
@@ -1274,7 +1274,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
     }
 
     /**
-     * The saved promo applies only to the restaurant it was saved for; for any other restaurant
+     * The QR deep link's table number applies only to its restaurant; for any other restaurant
      * this returns "". A restaurant must have been loaded first.
      */
     public final String getSavedPromo() {

@@ -133,7 +133,7 @@ public final class PanelActivity
         // A token is sent only when one is stored and not yet marked as sent.
         if (preferencesHelper.getDeviceId().length() > 0) {
             if (!preferencesHelper.isPushTokenSent()) {
-                sendPushToken(preferencesHelper.getDeviceId());
+                sendPushToken(preferencesHelper.getPushToken());
             }
         }
         // Both calls exist only from API 21, so older devices skip them.
@@ -156,7 +156,7 @@ public final class PanelActivity
                         PanelActivity.this.getPreferencesHelper().setPanelToken(cookieValue);
                         if (PanelActivity.this.getPreferencesHelper().getDeviceId().length() > 0 && !PanelActivity.this.getPreferencesHelper().isPushTokenSent()) {
                             PanelActivity panelActivity = PanelActivity.this;
-                            PanelActivity.sendPushTokenFromActivity(panelActivity, panelActivity.getPreferencesHelper().getDeviceId());
+                            PanelActivity.sendPushTokenFromActivity(panelActivity, panelActivity.getPreferencesHelper().getPushToken());
                         }
                     } else {
                         PanelActivity.this.getPreferencesHelper().setPanelToken("");

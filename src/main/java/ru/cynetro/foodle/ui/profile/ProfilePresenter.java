@@ -406,7 +406,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public final void setLoading(boolean loading) {
-        dataManager.setLoadingState(loading);
+        dataManager.setPhoneConfirmed(loading);
     }
 
     public final void setProfile(Profile profile2) {
@@ -536,7 +536,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public final String getLanguage() {
-        return dataManager.getCityId();
+        return dataManager.getUserAddress();
     }
 
     public final String getAppVersion() {

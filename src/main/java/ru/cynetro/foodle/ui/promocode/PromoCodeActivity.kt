@@ -255,8 +255,7 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
             promoCodePresenter.locale,
             textViewPromoCode.text.toString(), textViewPromoCode.text
         )
-        // Unlike the copy and package paths, no space separates the text from the link here.
-        val shareWithText2 = "${shareWithText}${shareUri}"
+        val shareWithText2 = "${shareWithText} ${shareUri}"
         share.putExtra(Intent.EXTRA_SUBJECT, shareWithText2)
         share.putExtra(Intent.EXTRA_TEXT, shareWithText2)
         startActivity(Intent.createChooser(share, "Share using"))

@@ -622,7 +622,7 @@ open class RestaurantInfoNavigationActivity : BaseNavigationActivity(), Restaura
                     product.id, textViewQuantity.text.toString().toInt(), 1, invitationOrderId
                 )
             } else {
-                cartAddRemovePresenter.removeProduct(product.id, 1)
+                cartAddRemovePresenter.removeProduct(product.id, product.quantityInCart)
             }
             toggleFooterOf(false)
         }

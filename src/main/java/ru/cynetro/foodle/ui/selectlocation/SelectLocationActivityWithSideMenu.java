@@ -179,7 +179,7 @@ public final class SelectLocationActivityWithSideMenu extends BaseNavigationActi
     @Override
     public void onProfileSaved() {
         // This screen is not finished, so it stays beneath terms of use.
-        startActivity(TermsOfUseActivity.Companion.createIntent(this));
+        startActivity(TermsOfUseActivity.Companion.createIntent(this).putExtra("openOption", "terms"));
     }
 
 

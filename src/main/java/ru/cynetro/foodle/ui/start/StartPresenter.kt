@@ -47,7 +47,7 @@ class StartPresenter(
         // Without a restaurant chosen by a deep link, the restaurant id, device id and table from
         // an earlier run are reset to empty.
         if (!restaurantSelected){
-            dataManager.promoCode = ""
+            dataManager.restaurantSecondEnter = ""
             dataManager.deviceId = ""
             dataManager.lastOrderId = ""
             restaurantSelected = false
@@ -160,7 +160,7 @@ class StartPresenter(
                 dataManager.deepLinkTarget = target
 
             // "cart", "product" and "order" are all folded into "restaurant". That makes
-            // handleDeepLinkData copy paymentMethod into promoCode and deviceId.
+            // handleDeepLinkData copy paymentMethod into restaurantSecondEnter and deviceId.
             if (dataManager.deepLinkTarget == "cart" ||
                     dataManager.deepLinkTarget == "product" ||
                     dataManager.deepLinkTarget == "order"){
@@ -185,7 +185,7 @@ class StartPresenter(
                         // Keeps the next prepareStart from clearing the restaurant and table
                         // written below.
                         restaurantSelected = true
-                        dataManager.promoCode = deepLink.getQueryParameter("restaurant")!!
+                        dataManager.restaurantSecondEnter = deepLink.getQueryParameter("restaurant")!!
                         dataManager.deviceId = deepLink.getQueryParameter("restaurant")!!
                         val table = deepLink.getQueryParameter("table")
                         if (!table.isNullOrBlank()){
@@ -272,7 +272,7 @@ class StartPresenter(
             // its earlier stored value.
             if (type == "restaurant"){
                 restaurantSelected = true
-                dataManager.promoCode = dataManager.paymentMethod
+                dataManager.restaurantSecondEnter = dataManager.paymentMethod
                 dataManager.deviceId = dataManager.paymentMethod
             }
 

@@ -58,7 +58,7 @@ public interface PanelApiService {
             final okhttp3.OkHttpClient client = okHttpClientBuilder.build();
 
             final Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("foodle.panel.url", BASE_URL))
                     .client(client)
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
