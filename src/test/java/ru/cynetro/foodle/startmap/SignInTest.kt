@@ -1,0 +1,36 @@
+package ru.cynetro.foodle.startmap
+
+import android.widget.EditText
+import foodle.platform.gdjx.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.cynetro.foodle.ProgramRunner
+import ru.cynetro.foodle.ui.authorize.AuthorizeActivity
+import ru.cynetro.foodle.ui.map.MapActivity
+
+/** Sign-in from the side menu's screen: phone, then the SMS code the stand-in sent. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private val program = ProgramRunner()
+
+    @After
+    fun stop() = program.stop()
+
+    @Test
+    fun phoneAndSmsCodeSignInAndOpenTheMap() {
+        program.startToMap()
+        val auth = program.launch<AuthorizeActivity>(AuthorizeActivity.createIntent(program.context))
+        auth.findViewById<EditText>(R.id.editEditTextLoginPhone)!!.setText("79990000042")
+        auth.findViewById<android.view.View>(R.id.buttonLoginProceed)!!.performClick()
+        assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
+        auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)!!.setText(program.server.lastCode("79990000042"))
+        assertEquals(MapActivity::class.java.name, program.nextIntent(auth)!!.component!!.className)
+        assertTrue(program.repository.isAuthorized)
+        assertTrue(auth.isFinishing)
+    }
+}
