@@ -45,24 +45,33 @@ class StartTest {
         assertEquals(MapActivity::class.java.name, program.nextIntent(again)!!.component!!.className)
     }
 
+    /** Taps each row of the map's side menu, each on a fresh map, and names the screen it opens. */
+    private fun sideMenuRoutes(rows: Int) = (0 until rows).map { row ->
+        val map = program.launch<MapActivity>(MapActivity.createIntent(program.context))
+        program.settle(500)
+        program.clearStarted()
+        val drawer = map.findViewById<DrawerLayout>(R.id.drawerLayout)!!
+        drawer.openDrawer(Gravity.START, false)
+        program.settle(200)
+        val menu = map.findViewById<RecyclerView>(R.id.recyclerViewSideMenu)!!
+        menu.scrollToPosition(row)
+        program.settle(100)
+        menu.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        // Robolectric draws no frames: the drawer's close animation is stepped here, as drawing would.
+        repeat(40) { drawer.computeScroll(); program.settle(10) }
+        shadowOf(map).nextStartedActivity?.component?.className?.substringAfterLast('.')
+    }
+
     @Test
     fun sideMenuOpensItsScreens() {
         program.startToMap()
-        val opened = (0 until 5).map { row ->
-            val map = program.launch<MapActivity>(MapActivity.createIntent(program.context))
-            program.settle(500)
-            program.clearStarted()
-            val drawer = map.findViewById<DrawerLayout>(R.id.drawerLayout)!!
-            drawer.openDrawer(Gravity.START, false)
-            program.settle(200)
-            map.findViewById<RecyclerView>(R.id.recyclerViewSideMenu)!!
-                .findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-            // Robolectric draws no frames: the drawer's close animation is stepped here, as drawing would.
-            repeat(40) { drawer.computeScroll(); program.settle(10) }
-            shadowOf(map).nextStartedActivity?.component?.className?.substringAfterLast('.')
-        }
         // A guest's menu: sign in, restaurants (the map itself), cart, city, news.
-        assertEquals(listOf("AuthorizeActivity", null, "CartActivity", "SelectLocationActivityWithSideMenu", "NewsActivity"), opened)
+        assertEquals(listOf("AuthorizeActivity", null, "CartActivity", "SelectLocationActivityWithSideMenu", "NewsActivity"),
+            sideMenuRoutes(5))
+        program.signIn()
+        // Signed in: profile, restaurants (the map itself), cart, orders, promo code, bonuses, city, news.
+        assertEquals(listOf("ProfileActivity", null, "CartActivity", "OrderHistoryNewActivity", "PromoCodeActivity",
+            "BonusesActivity", "SelectLocationActivityWithSideMenu", "NewsActivity"), sideMenuRoutes(8))
     }
 
     @Test
