@@ -4,6 +4,8 @@ import android.widget.EditText
 import foodle.platform.gdjx.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +34,18 @@ class SignInTest {
         assertEquals(MapActivity::class.java.name, program.nextIntent(auth)!!.component!!.className)
         assertTrue(program.repository.isAuthorized)
         assertTrue(auth.isFinishing)
+    }
+
+    @Test
+    fun wrongSmsCodeIsRefusedAndKeepsTheUserSignedOut() {
+        program.startToMap()
+        val auth = program.launch<AuthorizeActivity>(AuthorizeActivity.createIntent(program.context))
+        auth.findViewById<EditText>(R.id.editEditTextLoginPhone)!!.setText("79990000043")
+        auth.findViewById<android.view.View>(R.id.buttonLoginProceed)!!.performClick()
+        assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
+        val wrong = if (program.server.lastCode("79990000043") == "1111") "2222" else "1111"
+        auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)!!.setText(wrong)
+        assertNull(program.nextIntent(auth, 2000))
+        assertFalse(program.repository.isAuthorized)
     }
 }
