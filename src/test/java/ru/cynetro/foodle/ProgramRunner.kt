@@ -10,8 +10,10 @@ import android.widget.TextView
 import foodle.platform.gdjx.R
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
+import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ru.cynetro.foodle.messaging.AppFirebaseMessagingService
 import ru.cynetro.foodle.stub.FoodleStubServer
 import ru.cynetro.foodle.ui.intro.IntroActivity
 import ru.cynetro.foodle.ui.map.MapActivity
@@ -87,6 +89,11 @@ class ProgramRunner {
     fun clearStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
     }
+
+    /** Hands a push message with [data] to the app's messaging service, as Firebase delivers it. */
+    fun push(vararg data: Pair<String, String>) =
+        Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("foodle@push").setData(mapOf(*data)).build())
 
     /** Hands the result that [child] finished with back to [parent], which started it for one. */
     fun returnResult(parent: Activity, child: Activity) {

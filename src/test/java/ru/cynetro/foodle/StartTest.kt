@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.messaging.RemoteMessage
 import foodle.platform.gdjx.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cynetro.foodle.background.interceptor.HttpUnauthorizedJobIntentService
-import ru.cynetro.foodle.messaging.AppFirebaseMessagingService
 import ru.cynetro.foodle.ui.intro.IntroActivity
 import ru.cynetro.foodle.ui.map.MapActivity
 import ru.cynetro.foodle.ui.news.ArticleActivity
@@ -76,9 +74,7 @@ class StartTest {
 
     @Test
     fun pushMessageShowsItsNotificationAndOpensItsScreens() {
-        val service = Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("foodle@push")
-            .addData("action", "user.news").addData("news_id", "2").build())
+        program.push("action" to "user.news", "news_id" to "2")
 
         val manager = program.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).getNotification(359)

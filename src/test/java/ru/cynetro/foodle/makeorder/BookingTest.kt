@@ -2,7 +2,6 @@ package ru.cynetro.foodle.makeorder
 
 import android.content.Intent
 import android.widget.EditText
-import com.google.firebase.messaging.RemoteMessage
 import foodle.platform.gdjx.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cynetro.foodle.ProgramRunner
 import ru.cynetro.foodle.background.BookingValidationService
-import ru.cynetro.foodle.messaging.AppFirebaseMessagingService
 import ru.cynetro.foodle.model.BookingStatus
 import ru.cynetro.foodle.ui.booking.BookingActivity
 
@@ -53,8 +51,7 @@ class BookingTest {
         assertEquals(listOf("Ann", 3, BookingStatus.VALIDATION), listOf(held.name, held.persons, held.status))
 
         program.server.setBookingStatus(1, "79990000001", "approved_booking")
-        Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("foodle@push").addData("action", "booking.approve").addData("restaurant_id", "1").build())
+        program.push("action" to "booking.approve", "restaurant_id" to "1")
         assertTrue(program.settle { program.texts(screen).contains("Your table is booked") })
     }
 
@@ -62,8 +59,7 @@ class BookingTest {
     fun rejectionPushShowsTheBookingRejected() {
         val screen = book()
         program.server.setBookingStatus(1, "79990000001", "rejected_booking")
-        Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("foodle@push").addData("action", "booking.reject").addData("restaurant_id", "1").build())
+        program.push("action" to "booking.reject", "restaurant_id" to "1")
         assertTrue(program.settle { program.texts(screen).contains("The restaurant rejected the booking") })
     }
 

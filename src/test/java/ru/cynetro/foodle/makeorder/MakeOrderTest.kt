@@ -2,18 +2,15 @@ package ru.cynetro.foodle.makeorder
 
 import android.content.Intent
 import android.webkit.WebView
-import com.google.firebase.messaging.RemoteMessage
 import foodle.platform.gdjx.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cynetro.foodle.ProgramRunner
-import ru.cynetro.foodle.messaging.AppFirebaseMessagingService
 import ru.cynetro.foodle.ui.cart.CartActivity
 import ru.cynetro.foodle.ui.makeorder.MakeOrderActivity
 import ru.cynetro.foodle.ui.makeorder.payment.PaymentActivity
@@ -39,11 +36,8 @@ class MakeOrderTest {
         return screen to program.repository.loadActiveOrders().blockingGet().formalizedOrders.single().id
     }
 
-    private fun push(action: String, orderId: String) {
-        Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("foodle@push").addData("action", action).addData("order_id", orderId)
-                .addData("restaurant_id", "1").build())
-    }
+    private fun push(action: String, orderId: String) =
+        program.push("action" to action, "order_id" to orderId, "restaurant_id" to "1")
 
     @Test
     fun placedOrderApprovedByPushOpensTheServersPaymentForm() {
