@@ -239,6 +239,14 @@ public final class FoodleStubServer {
         return locked(() -> new LinkedHashMap<>(st.panelPushTokens));
     }
 
+    /** What the app's settings would be changed to: a value of the config (first_window, restaurant_id, user_choice, …). */
+    public void setConfig(String key, String value) {
+        locked(() -> {
+            st.seed.getAsJsonObject("config").addProperty(key, value);
+            return null;
+        });
+    }
+
     /** The server's clock (opening hours, order times, code expiry). */
     public void setClock(Clock clock) {
         locked(() -> st.clock = clock);

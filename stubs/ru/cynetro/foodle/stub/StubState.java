@@ -656,12 +656,12 @@ final class StubState {
         c.tips = tips;
     }
 
-    /** A seeded code or a friend's code, once per user; not one's own. */
+    /** A seeded code or a friend's code, once per user; not one's own. A code refused is a conflict (409). */
     void applyPromo(Cart c, User u, String raw) {
         String code = raw.trim().toUpperCase(Locale.ROOT);
-        if (!promoCodes.containsKey(code)) throw invalid("code", "Unknown promo code");
-        if (code.equals(friendCode(u))) throw invalid("code", "Your own promo code is for your friends");
-        if (u.usedPromos.contains(code)) throw invalid("code", "This promo code has already been used");
+        if (!promoCodes.containsKey(code)) throw new ApiError(409, "Unknown promo code", "code");
+        if (code.equals(friendCode(u))) throw new ApiError(409, "Your own promo code is for your friends", "code");
+        if (u.usedPromos.contains(code)) throw new ApiError(409, "This promo code has already been used", "code");
         c.promo = code;
     }
 
@@ -936,7 +936,7 @@ final class StubState {
         }
         String link = root + "s/" + randomToken(4);
         shareLinks.add(obj("link", link, "target", target, "id", id, "user_id", u.id, "created_at", now()));
-        return obj("short_link", link, "qr_image", link + "/qr.png", "message", title + ": " + link);
+        return obj("short_link", link, "qr_image", link + "/qr.png", "message", title + ": ");
     }
 
     JsonObject news(String id) {

@@ -65,13 +65,18 @@ class ProgramRunner {
 
     val repository get() = context.appComponent.settings
 
-    /** The first launch as a user makes it: the start, onboarding skipped, the map loaded. */
-    fun startToMap(): MapActivity {
+    /** The first launch as a user makes it: the start, onboarding skipped; the start then opens the first screen. */
+    fun firstLaunch(): StartActivity {
         val start = launch<StartActivity>(StartActivity::class.java)
         val intro = launch<IntroActivity>(nextIntent(start)!!)
         intro.findViewById<View>(R.id.textButtonSkip)!!.performClick()
         returnResult(start, intro)
-        val map = launch<MapActivity>(nextIntent(start)!!)
+        return start
+    }
+
+    /** The first launch to the map, loaded. */
+    fun startToMap(): MapActivity {
+        val map = launch<MapActivity>(nextIntent(firstLaunch())!!)
         settle { texts(map).contains("Sushi Wave") }
         settle(500)
         clearStarted()

@@ -1,5 +1,6 @@
 package ru.cynetro.foodle
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -19,10 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cynetro.foodle.background.interceptor.HttpUnauthorizedJobIntentService
-import ru.cynetro.foodle.ui.intro.IntroActivity
+import ru.cynetro.foodle.ui.cart.CartActivity
 import ru.cynetro.foodle.ui.map.MapActivity
 import ru.cynetro.foodle.ui.news.ArticleActivity
 import ru.cynetro.foodle.ui.news.NewsActivity
+import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity
 import ru.cynetro.foodle.ui.start.StartActivity
 
 /** The start, the side menu, a push message and a lost session, as the program joins them. */
@@ -43,22 +45,25 @@ class StartTest {
         assertEquals(MapActivity::class.java.name, program.nextIntent(again)!!.component!!.className)
     }
 
-    /** Taps each row of the map's side menu, each on a fresh map, and names the screen it opens. */
-    private fun sideMenuRoutes(rows: Int) = (0 until rows).map { row ->
-        val map = program.launch<MapActivity>(MapActivity.createIntent(program.context))
+    /** Taps [row] of [screen]'s side menu and names the screen it opens. */
+    private fun sideMenuRoute(screen: Activity, row: Int): String? {
         program.settle(500)
         program.clearStarted()
-        val drawer = map.findViewById<DrawerLayout>(R.id.drawerLayout)!!
+        val drawer = screen.findViewById<DrawerLayout>(R.id.drawerLayout)!!
         drawer.openDrawer(Gravity.START, false)
         program.settle(200)
-        val menu = map.findViewById<RecyclerView>(R.id.recyclerViewSideMenu)!!
+        val menu = screen.findViewById<RecyclerView>(R.id.recyclerViewSideMenu)!!
         menu.scrollToPosition(row)
         program.settle(100)
         menu.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         // Robolectric draws no frames: the drawer's close animation is stepped here, as drawing would.
         repeat(40) { drawer.computeScroll(); program.settle(10) }
-        shadowOf(map).nextStartedActivity?.component?.className?.substringAfterLast('.')
+        return shadowOf(screen).nextStartedActivity?.component?.className?.substringAfterLast('.')
     }
+
+    /** Taps each row of the map's side menu, each on a fresh map. */
+    private fun sideMenuRoutes(rows: Int) =
+        (0 until rows).map { sideMenuRoute(program.launch<MapActivity>(MapActivity.createIntent(program.context)), it) }
 
     @Test
     fun sideMenuOpensItsScreens() {
@@ -70,6 +75,30 @@ class StartTest {
         // Signed in: profile, restaurants (the map itself), cart, orders, promo code, bonuses, city, news.
         assertEquals(listOf("ProfileActivity", null, "CartActivity", "OrderHistoryNewActivity", "PromoCodeActivity",
             "BonusesActivity", "SelectLocationActivityWithSideMenu", "NewsActivity"), sideMenuRoutes(8))
+
+        // Call support dials the phone of the app settings.
+        val map = program.launch<MapActivity>(MapActivity.createIntent(program.context))
+        map.findViewById<View>(R.id.viewCallSupport)!!.performClick()
+        assertEquals("tel:+74950000000", shadowOf(map).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun firstWindowOfTheSettingsOpensFirstAndTheRestaurantsRowFollowsTheMapOrListChoice() {
+        // "restaurant": that restaurant opens first; the user choice "map_userchoice" keeps the map for Restaurants.
+        program.server.setConfig("first_window", "restaurant")
+        program.server.setConfig("restaurant_id", "1")
+        program.server.setConfig("user_choice", "map_userchoice")
+        val first = program.nextIntent(program.firstLaunch())!!
+        val restaurant = program.launch<RestaurantInfoNavigationActivity>(first)
+        assertTrue(program.settle { "Carbonara" in program.texts(restaurant) })
+        assertEquals("MapActivity", sideMenuRoute(program.launch(CartActivity.createIntent(program.context)), 1))
+
+        // "list": the map opens first, and Restaurants leads to the list, for a signed-in user too.
+        program.server.setConfig("first_window", "list")
+        program.signIn()
+        val again = program.launch<StartActivity>(StartActivity::class.java)
+        assertEquals(MapActivity::class.java.name, program.nextIntent(again)!!.component!!.className)
+        assertEquals("RestaurantsListActivity", sideMenuRoute(program.launch(CartActivity.createIntent(program.context)), 1))
     }
 
     @Test

@@ -667,8 +667,6 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
     /** Delivery or not (AppPreferences key "delivery_behavour"). */
     fun setHasInvitation(delivery: Boolean) = preferences.setDeliveryBehaviour(delivery)
 
-    fun setGeoEnabled(delivery: Boolean) = preferences.setDeliveryBehaviour(delivery)
-
     /** The chosen order kind (AppPreferences key "selected_behavior"). */
     fun setBehaviour(behaviour: String) = preferences.setSelectedBehavior(behaviour)
 
@@ -689,7 +687,7 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
         filterText = text
     }
 
-    /** The order form as last sent; offered again on the next order. */
+    /** The phone, e-mail and comment of the order form as saveOrderForm last kept them, in memory only. */
     private var orderFormPhone = ""
     private var orderFormEmail = ""
     private var orderFormComment = ""
@@ -722,12 +720,6 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
 
     fun setOrderingActive(active: Boolean) {
         orderingActive = active
-    }
-
-    private var loadingState = false
-
-    fun setLoadingState(loading: Boolean) {
-        loadingState = loading
     }
 
     // ---------------------------------------------------------------------------------------
@@ -847,6 +839,7 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
     val removeProductEvent = "remove_product"
     val replaceCartEvent = "replace_cart"
     val restaurantEventName = "restaurant"
+    val mapMarkerClickEvent = "map_marker_click"
     val requestToken = "profile_open"
 
     fun getToMapEvent(): String = "to_map"
@@ -1126,8 +1119,6 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
 
     fun loadOrderInfo(orderId: String): Single<Order> = api.loadOrderInfo(orderId).map { it.data }
 
-    fun fetchOrder(orderId: String): Single<Order> = loadOrderInfo(orderId)
-
     fun cancelOrder(orderId: String): Single<Order> = api.cancelOrder(orderId).map { it.data }
 
     /** Puts the order's items into the cart. */
@@ -1160,6 +1151,8 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
 
     /** The last payment choice was Google Pay (AppPreferences key "last_selected_googlepay"). */
     fun setPushEnabled(googlePay: Boolean) = preferences.setLastSelectedGooglePay(googlePay)
+
+    fun setGeoEnabled(googlePay: Boolean) = preferences.setLastSelectedGooglePay(googlePay)
 
     fun isNotificationsOn(): Boolean = preferences.isLastSelectedGooglePay
 

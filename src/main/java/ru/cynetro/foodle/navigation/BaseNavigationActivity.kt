@@ -116,7 +116,7 @@ abstract class BaseNavigationActivity : BaseActivity(), ToolbarHost {
                         if (dataManager.currentOrderId.equals("single_restaurant")) {
                             RestaurantInfoNavigationActivity.createIntent(this, dataManager.emailAddress.toInt())
                         } else {
-                            if (dataManager.isPhoneConfirmed()) {
+                            if (dataManager.hasInvitation) {
                                 MapActivity.createIntent(this).apply {
                                     // Clearing the task makes the map the only activity left, so
                                     // back from it cannot return to earlier screens.
@@ -147,7 +147,7 @@ abstract class BaseNavigationActivity : BaseActivity(), ToolbarHost {
         viewCallSupport.setOnClickListener {
             val callIntent = Intent(Intent.ACTION_DIAL)
             val phNum = getString(R.string.support_service_phone)
-            callIntent.data = Uri.parse("tel:${dataManager.pushToken}")
+            callIntent.data = Uri.parse("tel:${dataManager.customerName}")
             startActivity(callIntent)
         }
 
@@ -257,7 +257,7 @@ abstract class BaseNavigationActivity : BaseActivity(), ToolbarHost {
                 dataManager.setOrderingActive(false)
                 CartActivity.createIntent(this)
             } else {
-                if (dataManager.isPhoneConfirmed()) {
+                if (dataManager.hasInvitation) {
                     MapActivity.createIntent(this)
                 } else {
                     RestaurantsListActivity.createIntent(this)

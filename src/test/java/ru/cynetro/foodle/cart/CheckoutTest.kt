@@ -39,7 +39,8 @@ class CheckoutTest {
         program.clearStarted()
         cart.findViewById<View>(R.id.relativeLayoutOrder)!!.performClick()
         val ordering = program.launch<OrderingActivity>(program.nextIntent(cart)!!)
-        program.settle { program.texts(ordering).contains("Close") }
+        // Ready once the overlay is up and the user's phone has come with the profile.
+        assertTrue(program.settle { program.texts(ordering).let { "Close" in it && it.any { t -> "999" in t } } })
         return ordering
     }
 
@@ -150,6 +151,11 @@ class CheckoutTest {
         program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
         val ordering = checkout()
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutExport)!!.performClick()
+        // A code the server doesn't know: its message over the form, which stays.
+        ordering.findViewById<TextView>(R.id.editText1)!!.text = "NOSUCHCODE"
+        ordering.findViewById<View>(R.id.button1)!!.performClick()
+        assertTrue(program.settle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Unknown promo code" })
+        assertTrue(program.texts(ordering).containsAll(listOf("450 ₽", "To payment")))
         ordering.findViewById<TextView>(R.id.editText1)!!.text = "WELCOME10"
         ordering.findViewById<View>(R.id.button1)!!.performClick()
         assertTrue(program.settle { "405 ₽" in program.texts(ordering) })

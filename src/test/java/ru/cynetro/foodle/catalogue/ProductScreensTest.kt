@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ru.cynetro.foodle.ProgramRunner
 import ru.cynetro.foodle.model.GalleryProduct
 import ru.cynetro.foodle.ui.favorite.FavoritesFoodActivity
@@ -89,12 +90,15 @@ class ProductScreensTest {
         program.settle { program.texts(favourites).contains("Pepperoni") }
         assertEquals(listOf("Trattoria Verde", "Tverskaya st. 12", "Pepperoni", "550 ₽"), program.texts(favourites).drop(1).take(4))
 
-        // A tap on the dish puts one into the cart.
+        // A tap on the dish, while the cart holds another restaurant's dish, asks to clear it; confirming puts the dish in the new cart.
+        program.repository.addToCart(201, 0, 1, "", 0).blockingGet()
         val row = favourites.findViewById<RecyclerView>(R.id.viewData)!!.findViewHolderForAdapterPosition(0)!!.itemView
         val dishes = generateSequence(listOf(row)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } } }
             .flatten().filterIsInstance<RecyclerView>().first()
         dishes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.productItemView)!!.performClick()
-        program.settle { cart().isNotEmpty() }
+        program.settle { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(android.R.id.button1)!!.performClick()
+        program.settle { cart() == listOf("Pepperoni x1") }
         assertEquals(listOf("Pepperoni x1"), cart())
     }
 }

@@ -72,7 +72,7 @@ class RestaurantMenuTest {
     }
 
     @Test
-    fun dishOfAnotherRestaurantsCartAsksToClearItAndConfirmingEmptiesIt() {
+    fun dishOfAnotherRestaurantsCartAsksToClearItAndConfirmingPutsThePickedDishInTheNewCart() {
         val menu = openMenu()
         program.repository.addToCart(201, 0, 1, "", 0).blockingGet()
         tapDish(menu, 0)
@@ -82,7 +82,7 @@ class RestaurantMenuTest {
         assertEquals("Your cart already holds dishes from another restaurant", texts(dialog.window!!.decorView)[1])
         dialog.findViewById<View>(android.R.id.button1)!!.performClick()
         program.settle(1500)
-        assertEquals(emptyList<String>(), cart())
+        assertEquals(listOf("Margherita x1 450.0"), cart())
     }
 
     @Test
@@ -120,7 +120,7 @@ class RestaurantMenuTest {
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         val link = program.server.shareLinks().last()
         assertEquals("restaurant 1", link.get("target").asString + " " + link.get("id").asString)
-        assertTrue(text, text.endsWith(link.get("link").asString))
+        assertEquals("Trattoria Verde: " + link.get("link").asString, text)
     }
 
     @Test

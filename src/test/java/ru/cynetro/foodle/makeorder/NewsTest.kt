@@ -62,14 +62,4 @@ class NewsTest {
         assertTrue(program.settle { program.server.events().any { it.get("event_name").asString == "news_one" } })
         assertEquals("1", program.server.events().single { it.get("event_name").asString == "news_one" }.get("article_id").asString)
     }
-
-    @Test
-    fun articleOpenedByItsIdLogsThatId() {
-        program.startToMap()
-        val article = program.launch<ArticleActivity>(ArticleActivity.createIntent(program.context, "1"))
-        assertTrue(program.settle { program.texts(article).contains("Try the new spring pizzas and salads.") })
-        assertTrue(program.settle { program.server.events().any { it.get("event_name").asString == "news_one" } })
-        val event = program.server.events().single { it.get("event_name").asString == "news_one" }
-        assertEquals("1", event.get("article_id").asString)
-    }
 }

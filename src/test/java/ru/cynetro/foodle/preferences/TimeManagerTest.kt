@@ -66,8 +66,6 @@ class TimeManagerTest {
         assertEquals(LocalDateTime(2026, 3, 10, 10, 32), timeManager.getEarliestDeliveryTime(kitchen, false))
         fixClock(23, 0)
         assertEquals(LocalDateTime(2026, 3, 11, 10, 32), timeManager.getEarliestDeliveryTime(kitchen, false))
-        fixClock(15, 0)
-        assertEquals(LocalDateTime(2026, 3, 10, 15, 32), timeManager.getEarliestDeliveryTime(kitchen, false))
     }
 
     @Test

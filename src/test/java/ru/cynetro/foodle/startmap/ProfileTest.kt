@@ -102,6 +102,7 @@ class ProfileTest {
         screen.findViewById<View>(R.id.promoCodeShare)!!.performClick()
         val share = program.nextIntent(screen)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("Use my promo code FRIEND2 to get a discount https://invite.example/promo", share.getStringExtra(Intent.EXTRA_TEXT))
+        val code = program.server.profile(phone)!!.getAsJsonObject("promo_code").get("code").asString
+        assertEquals("Use my promo code $code to get a discount https://invite.example/promo", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

@@ -43,9 +43,10 @@ class SignInTest {
         auth.findViewById<EditText>(R.id.editEditTextLoginPhone)!!.setText("79990000043")
         auth.findViewById<android.view.View>(R.id.buttonLoginProceed)!!.performClick()
         assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
-        val wrong = if (program.server.lastCode("79990000043") == "1111") "2222" else "1111"
+        val wrong = if (program.server.lastCode("79990000043") == "11111") "22222" else "11111"
         auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)!!.setText(wrong)
-        assertNull(program.nextIntent(auth, 2000))
+        assertTrue(program.settle { "Wrong code" in program.texts(auth) })
+        assertNull(program.nextIntent(auth, 500))
         assertFalse(program.repository.isAuthorized)
     }
 }

@@ -178,13 +178,6 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
     }
 
     /**
-     * Empties the cart to make room for this restaurant's products, as loadRestaurantCart does.
-     */
-    public final void clearCart() {
-        loadRestaurantCart();
-    }
-
-    /**
      * Keeps lastOrder and the shown items in step with every cart the repository publishes.
      */
     public final void observeCart() {

@@ -147,6 +147,7 @@ class FavoritesFoodActivity : BaseNavigationActivity(), FavoritesFoodView, CartV
         cartQuantityPresenter.observeCartCount()
         cartAddRemovePresenter.observeSelectedProduct()
         cartAddRemovePresenter.observeCounters()
+        cartAddRemovePresenter.observeCart()
     }
 
     override fun showItemAdded(cartProduct: CartProduct) {
@@ -236,7 +237,7 @@ class FavoritesFoodActivity : BaseNavigationActivity(), FavoritesFoodView, CartV
             getString(R.string.cart_confirm_clear_positive_button),
             getString(R.string.cart_confirm_clear_negative_button)
         ).also { dialog ->
-            dialog.setOnConfirm { cartAddRemovePresenter.clearCart() }
+            dialog.setOnConfirm { cartAddRemovePresenter.addPendingProductToCart() }
         }.show()
     }
 }

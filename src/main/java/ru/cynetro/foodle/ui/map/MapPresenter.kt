@@ -428,7 +428,7 @@ class MapPresenter(
         appsFlyer.trackMapMarkerClick(restId)
         // Marker clicks go both to AppsFlyer and to the server log. The server call's result and
         // errors are discarded.
-        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.userId, "", restId, "", "", "", "", "", ""))
+        disposables.add(dataManager.logEvent(AnalyticsEvent(dataManager.mapMarkerClickEvent, "", restId, "", "", "", "", "", ""))
                 .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

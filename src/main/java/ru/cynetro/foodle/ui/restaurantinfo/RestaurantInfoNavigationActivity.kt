@@ -1073,7 +1073,7 @@ open class RestaurantInfoNavigationActivity : BaseNavigationActivity(), Restaura
         val negativeButton = getString(R.string.cart_confirm_clear_negative_button)
         val dialog = ConfirmDialog(this, title, message, positiveButton, negativeButton)
         dialog.setOnConfirm {
-            cartAddRemovePresenter.clearCart()
+            cartAddRemovePresenter.addPendingProductToCart()
         }
         dialog.show()
     }

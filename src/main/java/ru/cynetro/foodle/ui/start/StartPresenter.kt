@@ -303,10 +303,10 @@ class StartPresenter(
             when (dataManager.currentOrderId) {
                 "restaurant" -> {
                     if (dataManager.isOrderingAllowed)
-                        // hasInvitation becomes true only when customerAddress is exactly
+                        // hasInvitation becomes true only when the config's user choice is exactly
                         // "map_userchoice". It is set only while ordering is allowed.
                         dataManager.hasInvitation = dataManager.refreshToken == "map_userchoice"
-                    view!!.showError(dataManager.emailAddress)
+                    view!!.showMessage(dataManager.emailAddress)
                     return
                 }
                 "single_restaurant" -> {

@@ -29,9 +29,9 @@ public interface PanelApiService {
     final class Companion {
 
         /**
-         * Base URL for Panel API calls; the system property foodle.panel.url replaces it (tests, the start command).
+         * Base URL for Panel API calls; the system property foodle.panel.url, read as each service is built, replaces it (tests, the start command).
          */
-        private static final String BASE_URL = System.getProperty("foodle.panel.url", "https://panel.orders.example/v1/");
+        private static final String BASE_URL = "https://panel.orders.example/v1/";
 
         /**
          * The single shared factory instance; the private constructor below keeps it the only one.
