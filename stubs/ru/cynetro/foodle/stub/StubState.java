@@ -427,6 +427,11 @@ final class StubState {
         if (sort.equals("rating")) found.sort(Comparator.comparingDouble(r -> -d(r, "rating")));
         else if (sort.equals("favorite") && u != null) found.sort(Comparator.comparing(r -> likedProducts(u, i(r, "id")).isEmpty()));
         else if (lat != 0 || lng != 0) found.sort(Comparator.comparingDouble(r -> distance(lat, lng, d(r, "lat"), d(r, "long"))));
+        String address = q.getOrDefault("address", "").trim(); // a delivery address that restaurants deliver to becomes the user's latest
+        if (u != null && delivery && !found.isEmpty() && !address.isEmpty() && q.containsKey("lat") && q.containsKey("long")) {
+            u.addresses.removeIf(a -> s(a, "address").equalsIgnoreCase(address));
+            u.addresses.add(obj("address", address, "flat", "", "city_id", city, "lat", q.get("lat"), "long", q.get("long")));
+        }
         return found.stream().map(r -> restaurantJson(r, u)).collect(Collectors.toList());
     }
 

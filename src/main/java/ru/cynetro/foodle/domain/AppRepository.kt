@@ -180,7 +180,8 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
 
     fun isRegulationAccepted(): Boolean = preferences.isTermsAccepted
 
-    fun setCustomerAgreementAccepted(accepted: Boolean) = preferences.setTermsAccepted(accepted)
+    /** The finder's mark that a delivery address was selected (AppPreferences key "is_address_selected"). */
+    fun setCustomerAgreementAccepted(accepted: Boolean) = preferences.setAddressSelected(accepted)
 
     var isFirstLaunch: Boolean
         get() = preferences.isFirstLaunch

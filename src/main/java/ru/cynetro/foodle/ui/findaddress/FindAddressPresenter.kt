@@ -58,8 +58,10 @@ class FindAddressPresenter(
                 .subscribe(
                     Consumer { restaurants ->
                         if (restaurants.isNotEmpty()) {
-                            // Only a non-empty result marks the agreement as accepted.
+                            // Only a non-empty result keeps the address as the one selected for delivery.
                             dataManager.setCustomerAgreementAccepted(true)
+                            dataManager.setCustomerAddress(address)
+                            dataManager.setCustomerLocation("$lat,$lng")
                             view?.showError()
                         } else {
                             view?.showLoading()
