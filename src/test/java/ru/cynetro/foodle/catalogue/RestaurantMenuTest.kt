@@ -81,7 +81,7 @@ class RestaurantMenuTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Your cart already holds dishes from another restaurant", texts(dialog.window!!.decorView)[1])
         dialog.findViewById<View>(android.R.id.button1)!!.performClick()
-        program.settle(1500)
+        program.settle { cart() == listOf("Margherita x1 450.0") }
         assertEquals(listOf("Margherita x1 450.0"), cart())
     }
 
