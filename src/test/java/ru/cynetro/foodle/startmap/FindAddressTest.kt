@@ -82,11 +82,11 @@ class FindAddressTest {
         program.settle { "Trattoria Verde" in program.texts(cart) }
         cart.findViewById<View>(R.id.relativeLayoutOrder)!!.performClick()
         val ordering = program.launch<OrderingActivity>(program.nextIntent(cart)!!)
-        program.settle { "Close" in program.texts(ordering) }
+        assertTrue(program.settle { program.texts(ordering).let { "Close" in it && it.any { t -> "999" in t } } })
         val delivery = ordering.findViewById<View>(R.id.orderTypeDialogLayoutDelivery)!!
         assertTrue(delivery.isShown)
         delivery.performClick()
-        program.settle(400)
+        program.settle { ordering.supportFragmentManager.fragments.any { it is AddressListDialogFragment } }
         val sheet = ordering.supportFragmentManager.fragments.filterIsInstance<AddressListDialogFragment>().single().requireView()
         val addresses = sheet.findViewById<RecyclerView>(R.id.recyclerAddresses)!!
         (0 until addresses.childCount).map { addresses.getChildAt(it).findViewById<TextView>(R.id.addressText)!! }
