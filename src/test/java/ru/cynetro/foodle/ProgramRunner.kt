@@ -11,10 +11,13 @@ import foodle.platform.gdjx.R
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.cynetro.foodle.messaging.AppFirebaseMessagingService
 import ru.cynetro.foodle.stub.FoodleStubServer
+import ru.cynetro.foodle.ui.cart.CartActivity
+import ru.cynetro.foodle.ui.ordering.OrderingActivity
 import ru.cynetro.foodle.ui.intro.IntroActivity
 import ru.cynetro.foodle.ui.map.MapActivity
 import ru.cynetro.foodle.ui.start.StartActivity
@@ -88,6 +91,18 @@ class ProgramRunner {
         repository.sendCode(phone).blockingAwait()
         repository.verifyCode(server.lastCode(phone), phone).blockingGet()
         repository.setPhoneConfirmed(true)
+    }
+
+    /** Checkout as the cart's order bar opens it (the overlay opens by itself), once it is ready. */
+    fun checkout(): OrderingActivity {
+        val cart = launch<CartActivity>(CartActivity.createIntent(context))
+        settle { texts(cart).contains("Trattoria Verde") }
+        clearStarted()
+        cart.findViewById<View>(R.id.relativeLayoutOrder)!!.performClick()
+        val ordering = launch<OrderingActivity>(nextIntent(cart)!!)
+        // Ready once the overlay is up and the user's phone has come with the profile.
+        assertTrue(settle { texts(ordering).let { "Close" in it && it.any { t -> "999" in t } } })
+        return ordering
     }
 
     /** Forgets the screens started so far (Robolectric keeps one list for the whole program). */

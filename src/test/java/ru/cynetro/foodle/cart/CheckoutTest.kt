@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ru.cynetro.foodle.ProgramRunner
-import ru.cynetro.foodle.ui.cart.CartActivity
 import ru.cynetro.foodle.ui.ordering.OrderingActivity
 import ru.cynetro.foodle.ui.ordertype.AddressListDialogFragment
 import ru.cynetro.foodle.ui.start.StartActivity
@@ -31,18 +30,6 @@ class CheckoutTest {
 
     @After
     fun stop() = program.stop()
-
-    /** The cart's order bar leads here; the overlay opens by itself. */
-    private fun checkout(): OrderingActivity {
-        val cart = program.launch<CartActivity>(CartActivity.createIntent(program.context))
-        program.settle { program.texts(cart).contains("Trattoria Verde") }
-        program.clearStarted()
-        cart.findViewById<View>(R.id.relativeLayoutOrder)!!.performClick()
-        val ordering = program.launch<OrderingActivity>(program.nextIntent(cart)!!)
-        // Ready once the overlay is up and the user's phone has come with the profile.
-        assertTrue(program.settle { program.texts(ordering).let { "Close" in it && it.any { t -> "999" in t } } })
-        return ordering
-    }
 
     private fun orderIds() = program.repository.getOrders(null, 20, 1).blockingGet().map { it.id }
 
@@ -59,7 +46,7 @@ class CheckoutTest {
         program.startToMap()
         program.signIn()
         program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val ordering = checkout()
+        val ordering = program.checkout()
         assertTrue(program.texts(ordering).containsAll(listOf("Book a table", "Takeaway", "I'm already here")))
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutExport)!!.performClick()
         program.settle(400)
@@ -79,7 +66,7 @@ class CheckoutTest {
         program.launch<StartActivity>(Intent(program.context, StartActivity::class.java).setData(Uri.parse(link)))
         program.settle(1000)
         program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val ordering = checkout()
+        val ordering = program.checkout()
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutVisitQrCodeCase)!!.performClick()
         program.settle(400)
         assertEquals("7", ordering.findViewById<TextView>(R.id.editTextOrderTableNumber)!!.text.toString())
@@ -96,7 +83,7 @@ class CheckoutTest {
             program.repository.createOrder("delivery", "", "1", "", "", "", "+79990000001", "", "12", "", "", "", address).blockingGet()
         }
         program.repository.addToCart(101, 2, 1, "", 0).blockingGet()
-        val ordering = checkout()
+        val ordering = program.checkout()
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutDelivery)!!.performClick()
         program.settle(400)
         val sheet = ordering.supportFragmentManager.fragments.filterIsInstance<AddressListDialogFragment>().single().requireView()
@@ -114,13 +101,13 @@ class CheckoutTest {
         program.startToMap()
         program.signIn()
         program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val first = checkout()
+        val first = program.checkout()
         first.findViewById<View>(R.id.orderTypeDialogLayoutExport)!!.performClick()
         submit(first)
         first.finish()
 
         program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val ordering = checkout()
+        val ordering = program.checkout()
         ordering.findViewById<View>(R.id.dismissLayoutButton)!!.performClick()
         assertEquals("export", submit(ordering)["type"].asString)
 
@@ -137,7 +124,7 @@ class CheckoutTest {
         program.startToMap()
         program.signIn()
         program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val ordering = checkout()
+        val ordering = program.checkout()
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutVisit)!!.performClick()
         ordering.findViewById<View>(R.id.textContinue)!!.performClick()
         assertTrue(program.settle { "Enter the table number" in program.texts(ordering) })
@@ -149,7 +136,7 @@ class CheckoutTest {
         program.startToMap()
         program.signIn()
         program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val ordering = checkout()
+        val ordering = program.checkout()
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutExport)!!.performClick()
         // A code the server doesn't know: its message over the form, which stays.
         ordering.findViewById<TextView>(R.id.editText1)!!.text = "NOSUCHCODE"
@@ -167,7 +154,7 @@ class CheckoutTest {
         program.startToMap()
         program.signIn()
         program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val ordering = checkout()
+        val ordering = program.checkout()
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutExport)!!.performClick()
         ordering.findViewById<View>(R.id.layoutTips)!!.performClick()
         program.settle(300)

@@ -22,9 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.cynetro.foodle.ProgramRunner
 import ru.cynetro.foodle.background.LocationUpdatesService
-import ru.cynetro.foodle.ui.cart.CartActivity
 import ru.cynetro.foodle.ui.findaddress.FindAddressActivity
-import ru.cynetro.foodle.ui.ordering.OrderingActivity
 import ru.cynetro.foodle.ui.ordertype.AddressListDialogFragment
 import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity
 
@@ -78,13 +76,9 @@ class FindAddressTest {
 
         // Checkout offers Delivery to it, though the user has ordered nothing yet.
         program.repository.addToCart(101, 2, 1, "", 0).blockingGet()
-        val cart = program.launch<CartActivity>(CartActivity.createIntent(program.context))
-        program.settle { "Trattoria Verde" in program.texts(cart) }
-        cart.findViewById<View>(R.id.relativeLayoutOrder)!!.performClick()
-        val ordering = program.launch<OrderingActivity>(program.nextIntent(cart)!!)
-        assertTrue(program.settle { program.texts(ordering).let { "Close" in it && it.any { t -> "999" in t } } })
+        val ordering = program.checkout()
         val delivery = ordering.findViewById<View>(R.id.orderTypeDialogLayoutDelivery)!!
-        assertTrue(delivery.isShown)
+        assertTrue(program.settle { delivery.isShown })
         delivery.performClick()
         program.settle { ordering.supportFragmentManager.fragments.any { it is AddressListDialogFragment } }
         val sheet = ordering.supportFragmentManager.fragments.filterIsInstance<AddressListDialogFragment>().single().requireView()
