@@ -430,7 +430,7 @@ final class StubState {
         String address = q.getOrDefault("address", "").trim(); // a delivery address that restaurants deliver to becomes the user's latest
         if (u != null && delivery && !found.isEmpty() && !address.isEmpty() && q.containsKey("lat") && q.containsKey("long")) {
             u.addresses.removeIf(a -> s(a, "address").equalsIgnoreCase(address));
-            u.addresses.add(obj("address", address, "flat", "", "city_id", city, "lat", q.get("lat"), "long", q.get("long")));
+            u.addresses.add(0, obj("address", address, "flat", "", "city_id", city, "lat", q.get("lat"), "long", q.get("long")));
         }
         return found.stream().map(r -> restaurantJson(r, u)).collect(Collectors.toList());
     }
@@ -506,7 +506,7 @@ final class StubState {
                 "invitationId", c.invitationId, "key", c.key,
                 "promo_code", c.promo == null ? null : obj("code", c.promo, "amount", promoPercent(c.promo)),
                 // no address in the restaurant's city: an empty one, as the app reads delivery.address unguarded
-                "delivery", u.addresses.stream().filter(a -> r != null && s(a, "city_id").equals(s(r, "city_id"))).reduce((a, x) -> x)
+                "delivery", u.addresses.stream().filter(a -> r != null && s(a, "city_id").equals(s(r, "city_id"))).findFirst()
                         .orElse(obj("address", "", "flat", "", "lat", "", "long", "")),
                 "bonus", obj("available_amount", availableBonus(u, t[0]), "bonus_text", s(seed, "bonus_text")));
     }
@@ -702,7 +702,7 @@ final class StubState {
             o.address = geocode(s(r, "city_id"), s(body, "address"));
             o.address.addProperty("flat", s(body, "apartment"));
             u.addresses.removeIf(a -> s(a, "address").equalsIgnoreCase(s(o.address, "address")));
-            u.addresses.add(o.address);
+            u.addresses.add(0, o.address);
             fee = t[0] >= d(dl, "min_paid_delivery") && d(dl, "min_paid_delivery") > 0 ? 0 : d(dl, "paid_delivery");
         }
         o.id = newId();

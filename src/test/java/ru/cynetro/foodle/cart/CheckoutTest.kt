@@ -77,7 +77,7 @@ class CheckoutTest {
     fun deliveryPicksAnAddressFromTheSheet() {
         program.startToMap()
         program.signIn()
-        // Earlier delivery orders leave their addresses with the user; the cart offers the last.
+        // Earlier delivery orders leave their addresses with the user, newest first; the cart offers the last.
         for (address in listOf("Pushkin st. 5", "Lenin st. 9")) {
             program.repository.addToCart(101, 2, 1, "", 0).blockingGet()
             program.repository.createOrder("delivery", "", "1", "", "", "", "+79990000001", "", "12", "", "", "", address).blockingGet()
@@ -87,7 +87,7 @@ class CheckoutTest {
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutDelivery)!!.performClick()
         program.settle(400)
         val sheet = ordering.supportFragmentManager.fragments.filterIsInstance<AddressListDialogFragment>().single().requireView()
-        sheet.findViewById<RecyclerView>(R.id.recyclerAddresses)!!.findViewHolderForAdapterPosition(0)!!
+        sheet.findViewById<RecyclerView>(R.id.recyclerAddresses)!!.findViewHolderForAdapterPosition(1)!!
             .itemView.findViewById<View>(R.id.addressText)!!.performClick()
         program.settle(400)
         assertEquals("Pushkin st. 5", ordering.findViewById<TextView>(R.id.editTextOrderDeliveryAddress)!!.text.toString())

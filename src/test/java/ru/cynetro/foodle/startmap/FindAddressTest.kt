@@ -100,10 +100,12 @@ class FindAddressTest {
         // In Kazan no restaurant delivers: the finder says so and nothing is kept.
         program.repository.editProfile(cityId = "2").blockingGet()
         val finder = confirm("Kremlyovskaya st. 2")
+        // The finder offers the latest address first.
+        assertEquals("Tverskaya st., 1", finder.findViewById<TextView>(R.id.tvdeliveryAddress1)!!.text.toString())
         assertEquals(finder.getString(R.string.map_delivery_empty_result),
             (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals("Tverskaya st., 1", program.repository.savedAddress)
-        assertEquals(listOf("Pushkin st. 5", "Tverskaya st., 1"),
+        assertEquals(listOf("Tverskaya st., 1", "Pushkin st. 5"),
             program.server.profile("+79990000001")!!["user_addresses"].asJsonArray.map { it.asJsonObject["address"].asString })
     }
 
