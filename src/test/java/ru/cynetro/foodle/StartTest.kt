@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import foodle.platform.gdjx.R
@@ -76,10 +77,11 @@ class StartTest {
         assertEquals(listOf("ProfileActivity", null, "CartActivity", "OrderHistoryNewActivity", "PromoCodeActivity",
             "BonusesActivity", "SelectLocationActivityWithSideMenu", "NewsActivity"), sideMenuRoutes(8))
 
-        // Call support dials the phone of the app settings.
+        // Call support dials the phone of the app settings, the number the menu shows.
         val map = program.launch<MapActivity>(MapActivity.createIntent(program.context))
         map.findViewById<View>(R.id.viewCallSupport)!!.performClick()
         assertEquals("tel:+74950000000", shadowOf(map).nextStartedActivity.data.toString())
+        assertEquals("+74950000000", map.findViewById<TextView>(R.id.phoneTextView)!!.text.toString())
     }
 
     @Test
