@@ -429,10 +429,15 @@ final class StubState {
         else if (lat != 0 || lng != 0) found.sort(Comparator.comparingDouble(r -> distance(lat, lng, d(r, "lat"), d(r, "long"))));
         String address = q.getOrDefault("address", "").trim(); // a delivery address that restaurants deliver to becomes the user's latest
         if (u != null && delivery && !found.isEmpty() && !address.isEmpty() && q.containsKey("lat") && q.containsKey("long")) {
-            u.addresses.removeIf(a -> s(a, "address").equalsIgnoreCase(address));
-            u.addresses.add(0, obj("address", address, "flat", "", "city_id", city, "lat", q.get("lat"), "long", q.get("long")));
+            rememberAddress(u, obj("address", address, "flat", "", "city_id", city, "lat", q.get("lat"), "long", q.get("long")));
         }
         return found.stream().map(r -> restaurantJson(r, u)).collect(Collectors.toList());
+    }
+
+    /** A user's addresses are kept newest first; a repeated one moves to the front. */
+    static void rememberAddress(User u, JsonObject address) {
+        u.addresses.removeIf(a -> s(a, "address").equalsIgnoreCase(s(address, "address")));
+        u.addresses.add(0, address);
     }
 
     /** Categories with dishes that match the query (all when it is empty). */
@@ -701,8 +706,7 @@ final class StubState {
         if (type.equals("delivery")) {
             o.address = geocode(s(r, "city_id"), s(body, "address"));
             o.address.addProperty("flat", s(body, "apartment"));
-            u.addresses.removeIf(a -> s(a, "address").equalsIgnoreCase(s(o.address, "address")));
-            u.addresses.add(0, o.address);
+            rememberAddress(u, o.address);
             fee = t[0] >= d(dl, "min_paid_delivery") && d(dl, "min_paid_delivery") > 0 ? 0 : d(dl, "paid_delivery");
         }
         o.id = newId();

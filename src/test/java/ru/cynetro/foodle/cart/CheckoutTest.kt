@@ -77,7 +77,7 @@ class CheckoutTest {
     fun deliveryPicksAnAddressFromTheSheet() {
         program.startToMap()
         program.signIn()
-        // Earlier delivery orders leave their addresses with the user, newest first; the cart offers the last.
+        // Earlier delivery orders leave their addresses with the user, newest first; the cart offers the latest.
         for (address in listOf("Pushkin st. 5", "Lenin st. 9")) {
             program.repository.addToCart(101, 2, 1, "", 0).blockingGet()
             program.repository.createOrder("delivery", "", "1", "", "", "", "+79990000001", "", "12", "", "", "", address).blockingGet()
