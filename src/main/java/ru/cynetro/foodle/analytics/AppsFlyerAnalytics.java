@@ -94,7 +94,6 @@ public final class AppsFlyerAnalytics {
      */
     private final void trackEvent(String event, HashMap<String, Object> data) {
         appsFlyer.trackEvent(context, event, data);
-        appsFlyer.trackEvent(context, event, data);
     }
 
     /**
@@ -257,7 +256,7 @@ public final class AppsFlyerAnalytics {
                 HashMap hashMap = new HashMap();
                 hashMap.put("af_content_id", cartProduct.getId());
                 hashMap.put("af_content_type", cartProduct.getName());
-                hashMap.put("af_price", cartProduct.getPrice());
+                hashMap.put("af_price", cartProduct.getPrice().getValue());
                 hashMap.put("af_quantity", cartProduct.getQuantity());
                 hashMap.put("af_content_list", buildContentList(cartProduct.getCategories()));
                 return hashMap;
@@ -268,8 +267,8 @@ public final class AppsFlyerAnalytics {
         // empty list here and af_quantity 0 below.
         List<HashMap> items = SequencesKt.toList(SequencesKt.map(CollectionsKt.asSequence(order.getItems()), itemMapper));
         HashMap data = new HashMap();
-        // af_revenue holds the PriceInfo object itself. The currency is read from it separately.
-        data.put("af_revenue", order.getCost());
+        // af_revenue holds the PriceInfo value. The currency is read from it separately.
+        data.put("af_revenue", order.getCost().getValue());
         data.put("af_content_list", items);
         data.put("af_currency", order.getCost().getCurrency());
         Iterable orderItems = order.getItems();
