@@ -101,9 +101,9 @@ public final class MixpanelTracker {
 		jsonObject.put(restaurantNameProperty, restaurantName);
 		jsonObject.put(categoryNameProperty, categoryName);
 		jsonObject.put(foodNameProperty, productName);
-		// food_price holds the PriceInfo object itself, and the currency is added as its own
-		// property. logInitiatedCheckout instead sends the float value.
-		jsonObject.put(foodPriceProperty, productPrice);
+		// food_price holds the float value, and the currency is added as its own
+		// property. logInitiatedCheckout also sends the float value.
+		jsonObject.put(foodPriceProperty, Float.valueOf(productPrice.getValue()));
 		jsonObject.put(foodPriceCurrencyProperty, productPrice.getCurrency());
 		track(addToCartEvent, jsonObject);
 	}
