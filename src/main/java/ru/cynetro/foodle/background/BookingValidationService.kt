@@ -67,14 +67,14 @@ class BookingValidationService : Service() {
     }
 
     private fun scheduleValidation() {
-        Observable.timer(10, TimeUnit.SECONDS).flatMap { Observable.just(dataManager.getBookingRestaurantIds()) }
+        disposables.add(Observable.timer(10, TimeUnit.SECONDS).flatMap { Observable.just(dataManager.getBookingRestaurantIds()) }
                 .subscribe(Consumer { restaurants ->
                     if (!(restaurants).isNullOrEmpty()) {
                         // The non-null assertion cannot fail here, because the check above already
                         // excludes null.
                         validateBookings(restaurants!!)
                     }
-                })
+                }))
     }
 
     /**
