@@ -134,6 +134,7 @@ public final class ListLocationUpdatesService extends Service {
         Handler handler = this.handler;
         // A null token removes every pending callback and message.
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
     }
 
     @Override
