@@ -175,6 +175,7 @@ public final class LocationUpdatesService extends Service {
         Handler handler = this.handler;
         // A null token removes every pending callback and message.
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
     }
 
     @Override
