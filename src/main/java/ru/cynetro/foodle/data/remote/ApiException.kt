@@ -35,11 +35,12 @@ class ApiException(message: String?,
                 emptyArray()
             )?.convert(response.errorBody()) as BaseResponse<Any>?
 
-            val validationMap: ArrayList<LinkedTreeMap<*, *>> =
-                convertedObj?.data as ArrayList<LinkedTreeMap<*, *>>
-            val validationMessage = validationMap.first()
+            val validationMap: List<*>? =
+                convertedObj?.data as? List<*>
+            val validationMessage = validationMap?.firstOrNull() as? LinkedTreeMap<*, *>
 
-            convertedObj.withMessage(validationMessage["message"] as String)
+            if (validationMessage == null) convertedObj
+            else convertedObj?.withMessage(validationMessage["message"] as String)
         } else {
             @Suppress("UNCHECKED_CAST")
             retrofit?.responseBodyConverter<BaseResponse<Any>>(BaseResponse::class.java,
