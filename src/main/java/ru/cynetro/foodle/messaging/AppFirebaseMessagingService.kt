@@ -1,6 +1,5 @@
 package ru.cynetro.foodle.messaging
 
-import android.annotation.SuppressLint
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -50,9 +49,10 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
         Log.v("AppFirebaseMessaging", "onCreate")
     }
 
-    @SuppressLint("MissingSuperCall")
     override fun onDestroy() {
         Log.v("AppFirebaseMessaging", "onDestroy")
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
@@ -294,8 +294,7 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
                         action == ActionCode.CODE_PAY_NOTIFICATION.code ||
                         action == ActionCode.CODE_COMPLETE_ORDER.code ||
                         action == ActionCode.CODE_PAY_ORDER.code ||
-                        action == ActionCode.CODE_INVITATION_ACCEPT.code ||
-                        action == ActionCode.CODE_INVITATION_REJECT.code -> {
+                        action == ActionCode.CODE_INVITATION_ACCEPT.code -> {
                     // Approve, collect, pay and invitation-accept codes open order history with
                     // false. The reject codes in the next branch pass true.
                     TaskStackBuilder.create(context)
@@ -306,9 +305,7 @@ class AppFirebaseMessagingService() : FirebaseMessagingService() {
                                             .setAction("ru.cynetro.foodle.messaging.OPEN_ORDER_ACTIVITY")
                             )
                 }
-                // invitation.reject is also listed in the branch above, and `when` takes the first
-                // match. So invitation.reject opens order history with false and never reaches
-                // this branch.
+                // The reject codes, invitation.reject included, open order history with true.
                 action == ActionCode.CODE_AUTO_REJECT_ORDER.code ||
                         action == ActionCode.CODE_INVITATION_REJECT.code ||
                         action == ActionCode.CODE_REJECT_ORDER.code -> {
