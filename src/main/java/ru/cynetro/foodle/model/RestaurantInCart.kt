@@ -22,7 +22,7 @@ data class RestaurantInCart(
     @SerializedName("start_time") val startTime: LocalTime,
     @SerializedName("finish_time") val finishTime: LocalTime,
     @SerializedName("extreme_export_time") val extremeExportTime: DateTime,
-    @SerializedName("extreme_boooking_time") val extremeBookingTime: DateTime,
+    @SerializedName(value = "extreme_boooking_time", alternate = arrayOf("extreme_booking_time")) val extremeBookingTime: DateTime,
     @SerializedName("minimal_order") val minOrder: PriceInfo,
     @SerializedName("liked_count") val likedCount: Int,
     val booking: BookingShortInfo
