@@ -27,6 +27,8 @@ import org.json.JSONObject;
 public final class AppPreferences implements AppConfig {
     private final SharedPreferences prefs;
     private Function1<? super String, Unit> errorListener = NoOpListener.instance;
+    // SharedPreferences holds its listeners weakly; this keeps the latest one alive.
+    private SharedPreferences.OnSharedPreferenceChangeListener serverErrorListener;
     /**
      * Renaming this file name makes every install start from an empty store, and all values saved
      * earlier stay behind in the old file.
@@ -161,6 +163,7 @@ public final class AppPreferences implements AppConfig {
 
         // Each call registers a new listener object, so calling this twice delivers every message
         // twice.
+        serverErrorListener = listener;
         prefs.registerOnSharedPreferenceChangeListener(listener);
     }
 
@@ -313,7 +316,6 @@ public final class AppPreferences implements AppConfig {
             jsonArray.put(jsonObject);
         }
 
-        prefs.edit().putString(bookingOrders, "").apply();
         prefs.edit().putString(bookingOrders, jsonArray.toString()).apply();
     }
 
