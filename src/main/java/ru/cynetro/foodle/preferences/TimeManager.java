@@ -89,7 +89,7 @@ public final class TimeManager {
             {
                 openTime = new LocalDateTime().plusMinutes(restaurantInfo.getDeliveryTime()).toLocalTime();
                 closeTime = restaurantInfo.getDeliveryOrderingFinishTime().plusMinutes(restaurantInfo.getMaxDeliveryTime()).toLocalTime();
-                if (restaurantInfo.getDeliveryOrderingFinishTime().isBeforeNow() && restaurantInfo.getDeliveryOrderingStartTime().isAfterNow() && closeTime.isAfter(new DateTime().withHourOfDay(23).withMinuteOfHour(0).toLocalDate()))
+                if (restaurantInfo.getDeliveryOrderingFinishTime().isBeforeNow() && restaurantInfo.getDeliveryOrderingStartTime().isAfterNow() && closeTime.isAfter(new DateTime().withHourOfDay(23).withMinuteOfHour(0).toLocalTime()))
                 {
                     openTime = restaurantInfo.getDeliveryOrderingStartTime().plusMinutes(restaurantInfo.getDeliveryTime()).toLocalTime();
                 }
