@@ -117,9 +117,11 @@ public final class AuthorizeActivity extends BaseNavigationActivity implements A
                 }
             });
             setNavigationIcon(ToolbarHost.NavigationIcon.BLACK_SANDWICH);
-            // The bundle is never consulted, so the login fragment is shown on every call to
-            // initContent.
-            showLoginFragment();
+            // The login fragment is shown only on a fresh start; a recreated activity keeps its
+            // restored fragments.
+            if (bundle == null) {
+                showLoginFragment();
+            }
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("presenter");
