@@ -49,4 +49,25 @@ class SignInTest {
         assertNull(program.nextIntent(auth, 500))
         assertFalse(program.repository.isAuthorized)
     }
+
+    @Test
+    fun codeIsResentAndThePhoneCanBeChangedBeforeSigningIn() {
+        program.startToMap()
+        val auth = program.launch<AuthorizeActivity>(AuthorizeActivity.createIntent(program.context))
+        auth.findViewById<EditText>(R.id.editEditTextLoginPhone)!!.setText("79990000044")
+        auth.findViewById<android.view.View>(R.id.buttonLoginProceed)!!.performClick()
+        assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
+        // A resent code hides the loading view again once it is sent.
+        auth.findViewById<android.view.View>(R.id.textViewCheckCodeResendSms)!!.performClick()
+        assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
+        // Change phone steps back to the phone screen, whose fresh views work again.
+        auth.findViewById<android.view.View>(R.id.textViewCheckCodeChangePhone)!!.performClick()
+        assertTrue(program.settle { auth.findViewById<EditText>(R.id.editEditTextLoginPhone)?.isShown == true })
+        assertNull(program.nextIntent(auth, 500))
+        auth.findViewById<EditText>(R.id.editEditTextLoginPhone)!!.setText("79990000045")
+        auth.findViewById<android.view.View>(R.id.buttonLoginProceed)!!.performClick()
+        assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
+        auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)!!.setText(program.server.lastCode("79990000045"))
+        assertEquals(MapActivity::class.java.name, program.nextIntent(auth)!!.component!!.className)
+    }
 }

@@ -238,8 +238,8 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     Intrinsics.checkNotNullParameter(phone, "phone");
     getView().showProgress();
     io.reactivex.Completable completable =
-        dataManager.sendCode(phone).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
-          // This Throwable callback hides progress.
+        dataManager.sendCode(phone).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnEvent(new io.reactivex.functions.Consumer<Throwable>() {
+          // Runs on completion (with null) and on error, so progress hides either way.
           public final void accept(Throwable it) {
             getView().hideProgress();
           }
