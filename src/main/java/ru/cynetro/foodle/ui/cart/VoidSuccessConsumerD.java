@@ -8,7 +8,7 @@ final class VoidSuccessConsumerD<T> implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object data) {
-        this.onSuccess((Void) data);
+        this.onSuccess(null);
     }
 
     public final void onSuccess(Void data) {

@@ -11,7 +11,7 @@ final class NoOpVoidConsumer<T> implements Consumer {
     @Override
     public void accept(Object obj) {
         // Any value that is neither null nor Void makes this cast throw.
-        onSuccess((Void) obj);
+        onSuccess(null);
     }
 
     public final void onSuccess(Void value) {

@@ -10,7 +10,7 @@ final class NoOpVoidConsumer2<T> implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        onSuccess((Void) obj);
+        onSuccess(null);
     }
 
     public final void onSuccess(Void value) {

@@ -11,7 +11,7 @@ final class RefreshSuccessConsumer<T> implements io.reactivex.functions.Consumer
 
     @Override
     public void accept(Object obj) {
-        consume((Void) obj);
+        consume(null);
     }
 
     public final void consume(Void value) {

@@ -8,7 +8,7 @@ final class EmptyVoidAckConsumer<T> implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object t) {
-        acceptVoid(((Void) t));
+        acceptVoid(null);
     }
 
     public final void acceptVoid(Void it) {

@@ -12,6 +12,6 @@ final class PayVoidConsumer<T> implements io.reactivex.functions.Consumer {
     @Override
     public void accept(Object value) {
         // The cast succeeds only for null or a Void; any other value throws ClassCastException.
-        onSuccess((Void) value);
+        onSuccess(null);
     }
 }

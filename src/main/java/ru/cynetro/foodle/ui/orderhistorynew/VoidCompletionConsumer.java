@@ -13,7 +13,7 @@ final class VoidCompletionConsumer<T> implements Consumer {
 
     @Override
     public void accept(Object value) {
-        onValue((Void) value);
+        onValue(null);
     }
 
     public final void onValue(Void value) {

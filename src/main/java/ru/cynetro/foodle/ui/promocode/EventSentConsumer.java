@@ -9,7 +9,7 @@ final class EventSentConsumer<T> implements Consumer {
   public static final EventSentConsumer INSTANCE;
 
   public void accept(Object value) {
-    this.acceptVoid((Void)value);
+    this.acceptVoid(null);
   }
 
   public final void acceptVoid(Void value) {

@@ -10,7 +10,7 @@ final class ServerErrorSentConsumer<T> implements Consumer {
   public static final ServerErrorSentConsumer INSTANCE;
 
   public void accept(Object value) {
-    this.acceptVoid((Void)value);
+    this.acceptVoid(null);
   }
 
   public final void acceptVoid(Void value) {

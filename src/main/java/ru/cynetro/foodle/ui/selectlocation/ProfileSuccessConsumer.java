@@ -12,6 +12,6 @@ final class ProfileSuccessConsumer<T> implements Consumer {
     }
 
     public void accept(Object value) {
-        this.ignoreResult((Void) value);
+        this.ignoreResult(null);
     }
 }

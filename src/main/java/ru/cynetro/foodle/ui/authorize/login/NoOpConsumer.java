@@ -11,7 +11,7 @@ final class NoOpConsumer<T> implements Consumer {
 
   @Override
   public void accept(Object it) {
-    consume((Void) it);
+    consume(null);
   }
 
   public final void consume(Void it) {
