@@ -41,6 +41,7 @@ public final class ViewPagerBannerActivity extends BaseActivity implements Banne
     public ArrayList<Banner> banners;
     public BannerPresenter presenter;
     public BannerPagerAdapter bannerAdapter;
+    private CountDownTimer autoScrollTimer;
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     private static final KProperty[] bindingProperties;
@@ -128,6 +129,17 @@ public final class ViewPagerBannerActivity extends BaseActivity implements Banne
             }
         };
         timer.start();
+        this.autoScrollTimer = timer;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.autoScrollTimer != null) {
+            this.autoScrollTimer.cancel();
+            this.autoScrollTimer = null;
+        }
+
+        super.onDestroy();
     }
 
     @Override
