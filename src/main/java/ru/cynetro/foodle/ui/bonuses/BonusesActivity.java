@@ -180,6 +180,14 @@ public final class BonusesActivity extends BaseNavigationActivity implements Too
         return (View) this.viewLoading.getValue(this, $$delegatedProperties[1]);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The view is attached to the presenter before anything else, so every presenter call below
      * already has a view to report to.

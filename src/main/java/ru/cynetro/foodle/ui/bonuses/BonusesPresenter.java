@@ -121,7 +121,7 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
     if (view != null) {
       view.hideEmpty();
     }
-    dataManager.loadProfile().toObservable()
+    getDisposables().add(dataManager.loadProfile().toObservable()
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .doOnNext(new io.reactivex.functions.Consumer<Profile>() {
@@ -148,7 +148,7 @@ public final class BonusesPresenter extends BasePresenter<BonusesView> {
           // a string.
           Log.v("error ", String.valueOf(it.getMessage()));
         }
-      });
+      }));
   }
 
   /**
