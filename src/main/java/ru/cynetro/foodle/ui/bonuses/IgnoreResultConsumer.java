@@ -8,7 +8,7 @@ final class IgnoreResultConsumer<T> implements io.reactivex.functions.Consumer {
 
   @Override
   public void accept(Object value) {
-    this.ignore((Void) value);
+    this.ignore(null);
   }
 
   public final void ignore(Void it) {
