@@ -65,7 +65,7 @@ class BookingActivity : BaseActivity(), BookingView, ToolbarHost {
     private val bookingInfo: BookingShortInfo? by lazy {
         val name = intent.extras!!.getString(EXTRA_NAME)
         val persons = intent.extras!!.getInt(EXTRA_PERSONS)
-        val dateMillis = intent.extras!!.getLong(EXTRA_DATE)
+        val dateMillis = intent.extras!!.getLong(EXTRA_DATE, NO_DATE)
         // No date passed means a new booking starting from now
         val date = if (dateMillis == NO_DATE) {
             isNewBooking = true
