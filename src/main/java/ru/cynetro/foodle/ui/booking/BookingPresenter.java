@@ -354,6 +354,7 @@ public final class BookingPresenter extends BasePresenter<BookingView> {
                         Number persons = shortInfo.getPersons();
                         if (persons != null) {
                             int guests = persons.intValue();
+                            this.persons = guests;
                             BookingView view2 = getView();
                             if (view2 != null) {
                                 view2.showGuestCount(guests);
