@@ -60,10 +60,13 @@ class BottomSheetRestaurantAdapter : RecyclerView.Adapter<BottomSheetRestaurantA
                 }
                 values = filteredList
                 count = filteredList.size
+            } else {
+                values = allRestaurants
+                count = allRestaurants.size
             }
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             items.clear()
             items.addAll(results.values as Collection<RestaurantShort>)
             notifyDataSetChanged()

@@ -90,6 +90,9 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ContactViewHo
                     }
                     results.values = list
                     results.count = list.size
+                } else {
+                    results.values = allContacts
+                    results.count = allContacts.size
                 }
                 return results
             }
@@ -98,7 +101,7 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ContactViewHo
              * updateVisibleContacts already rebuilds the sections and notifies. Empty state is
              * reported after the list is replaced.
              */
-            override fun publishResults(constraint: CharSequence, results: FilterResults) {
+            override fun publishResults(constraint: CharSequence?, results: FilterResults) {
                 updateVisibleContacts(results.values as MutableList<OrderContact>)
                 notifyDataSetChanged()
                 onEmptyStateChanged.invoke(visibleContacts.isEmpty())

@@ -106,6 +106,9 @@ class RestaurantAdapter(
                     }
                     filterResults.values = searchResult
                     filterResults.count = searchResult.size
+                } else {
+                    filterResults.values = allRestaurants
+                    filterResults.count = allRestaurants.size
                 }
                 return filterResults
 
@@ -115,7 +118,7 @@ class RestaurantAdapter(
              * Filter calls this on the main thread after performFiltering has run on a worker
              * thread.
              */
-            override fun publishResults(constraint: CharSequence, results: FilterResults) {
+            override fun publishResults(constraint: CharSequence?, results: FilterResults) {
                 restaurants.clear()
                 restaurants.addAll(results.values as Collection<RestaurantShort>)
                 notifyDataSetChanged()
