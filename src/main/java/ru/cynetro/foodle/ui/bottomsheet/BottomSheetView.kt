@@ -184,15 +184,15 @@ class BottomSheetView(context: Context?, attrs: AttributeSet?): LinearLayout(con
     }
 
     fun collapseSheet(){
-        bottomSheetStateCollapsed = true
+        if(bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) bottomSheetStateCollapsed = true
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
     fun expandSheet(){
-        bottomSheetStateExpanded = true
+        if(bottomSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) bottomSheetStateExpanded = true
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
     fun halfExpandSheet(){
-        bottomSheetStateHalfExpanded = true
+        if(bottomSheetBehavior.state != BottomSheetBehavior.STATE_HALF_EXPANDED) bottomSheetStateHalfExpanded = true
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
     fun showRestaurants(list: List<RestaurantShort>, page:Int){
@@ -219,6 +219,7 @@ class BottomSheetView(context: Context?, attrs: AttributeSet?): LinearLayout(con
     fun onActivityResumed(){
         activityPaused = false
         if(needShowRestaurantsAfterPause) halfExpandSheet()
+        needShowRestaurantsAfterPause = false
     }
 
     fun addChip(chip: Chip) {
