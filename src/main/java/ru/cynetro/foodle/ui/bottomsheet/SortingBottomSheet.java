@@ -119,6 +119,7 @@ public final class SortingBottomSheet extends BottomSheetDialogFragment {
         Button button = view.findViewById(R.id.saveButton);
         ImageView imageView = view.findViewById(R.id.closeButton);
         final TypedValue typedValue = new TypedValue();
+        view.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
 
         // Rating applies at once. Only distance waits for a permission result.
         ratingLayout.setOnClickListener(new View.OnClickListener(){
