@@ -834,14 +834,15 @@ class CartActivity : BaseNavigationActivity(), CartView, BaseListView, NumberPic
 
     override fun replaceItem(product: Int, price: PriceInfo, fullPrice: PriceInfo) {
         // When discounted, the weight field shows the full price struck through. Otherwise it
-        // shows the cart_weight text and resets the paint flags.
+        // shows the cart_weight text and clears the strike-through flag.
         if (price.value < fullPrice.value) {
             textViewCartWeight.text = fullPrice.formatAsPrice(resources)
             textViewCartWeight.paintFlags =
                 textViewCartWeight.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             textViewCartWeight.text = String.format(getString(R.string.cart_weight), product)
-            textViewCartWeight.paintFlags = 0
+            textViewCartWeight.paintFlags =
+                textViewCartWeight.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
     }
 

@@ -869,7 +869,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
 
     override fun showTotals(presetTipsAmount: Int, price: PriceInfo, fullPrice: PriceInfo) {
         // A discounted price shows the full price struck through. Otherwise the weight string is
-        // shown with presetTipsAmount, and the flags are reset to 0.
+        // shown with presetTipsAmount, and the strike-through flag is cleared.
         if (price.value < fullPrice.value) {
             textViewCartWeight.text = fullPrice.formatAsPrice(resources)
             textViewCartWeight.paintFlags = textViewCartWeight.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -878,9 +878,10 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
         } else {
             textViewCartWeight.text = String.format(getString(R.string.cart_weight), presetTipsAmount)
             textViewCartWeightCopy.text = String.format(getString(R.string.cart_weight), presetTipsAmount)
-            // Setting 0 clears the strike-through and every other paint flag on these views.
-            textViewCartWeight.paintFlags = 0
-            textViewCartWeightCopy.paintFlags = 0
+            textViewCartWeight.paintFlags =
+                textViewCartWeight.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            textViewCartWeightCopy.paintFlags =
+                textViewCartWeightCopy.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
     }
 
