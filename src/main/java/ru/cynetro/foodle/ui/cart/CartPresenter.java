@@ -714,6 +714,7 @@ public final class CartPresenter extends BasePresenter<CartView> {
         getDisposables().add(dataManager.updateTips(tips).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Cart>() {
             @Override
             public final void accept(Cart cart) {
+                setCartResponse(cart);
                 StatefulView cartView = getView();
                 if (cartView != null) {
                     cartView.hideLoading();
