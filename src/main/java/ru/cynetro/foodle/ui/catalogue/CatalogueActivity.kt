@@ -56,6 +56,7 @@ class CatalogueActivity : BaseActivity(), ToolbarHost, CatalogueView, CartView {
     private val searchView: MaterialSearchView by bindView(R.id.searchView)
     private lateinit var textViewCartQuantity: TextView
     private lateinit var viewMenuCart: View
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,7 +144,8 @@ class CatalogueActivity : BaseActivity(), ToolbarHost, CatalogueView, CartView {
         // Opens on the page whose category matches the one chosen before launch.
         viewPager.currentItem = categoriesAdapter.getPositionById(selectedCategoryId)
         cataloguePresenter.onCategoryOpened(categories[viewPager.currentItem].name, restaurantId)
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -156,7 +158,9 @@ class CatalogueActivity : BaseActivity(), ToolbarHost, CatalogueView, CartView {
                 if (position < categories.size)
                     cataloguePresenter.onCategoryOpened(categories[position].name, restaurantId)
             }
-        })
+        }
+        pageChangeListener = listener
+        viewPager.addOnPageChangeListener(listener)
     }
 
     override fun showCartCount(count: Int) {
