@@ -35,6 +35,8 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
     private int restaurantId;
     private int pendingProductId;
     private int pendingQuantity;
+    private int pendingRestaurantId;
+    private String pendingInvitationOrderId = "";
     private Cart lastOrder;
     /**
      * 409 is the HTTP Conflict status. The add error handlers compare response.b() with it to
@@ -107,8 +109,10 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                     setLastOrder(cart);
                     clearCartItems();
                     BaseListView view = getView();
-                    if (view != null) view.hideLoading2();
-                    getView().showItems(cart.getProducts());
+                    if (view != null) {
+                        view.hideLoading2();
+                        view.showItems(cart.getProducts());
+                    }
                     // Only the key of the first cart received is saved; later carts never
                     // overwrite it.
                     if (!dataManager.hasCartKey())
@@ -353,8 +357,8 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                     // Stored first so getLastOrder returns the replacement cart when the view
                     // reacts.
                     setLastOrder(cart);
-                    getView().showItems(cart.getProducts());
                     BaseListView view = getView();
+                    if (view != null) view.showItems(cart.getProducts());
                     if (view != null) view.onCartReplaced();
                     view = getView();
                     if (view != null) view.showLoading();
@@ -377,15 +381,14 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cart -> {
                     setLastOrder(cart);
-                    getView().showItems(cart.getProducts());
                     BaseListView view = getView();
+                    if (view != null) view.showItems(cart.getProducts());
                     if (view != null) view.onCartReplaced();
                     view = getView();
                     if (view != null) view.showLoading();
                     // Runs only after the replace succeeds, so the item goes into the new cart. It
-                    // passes restaurantId 1 and an empty invitationOrderId rather than the values
-                    // from the original attempt.
-                    addProduct(getPendingProductId(), getPendingQuantity(), 1, "");
+                    // passes the restaurantId and invitationOrderId from the original attempt.
+                    addProduct(getPendingProductId(), getPendingQuantity(), pendingRestaurantId, pendingInvitationOrderId);
                 }, LogErrorConsumer3.INSTANCE));
     }
 
@@ -422,12 +425,16 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                             setLastOrder(cart);
                             if (!cart.getProducts().isEmpty() && cart.getRestaurant().getId() == restaurantId) {
                                 BaseListView view = getView();
-                                if (view != null) view.hideLoading2();
-                                getView().showItems(cart.getProducts());
+                                if (view != null) {
+                                    view.hideLoading2();
+                                    view.showItems(cart.getProducts());
+                                }
                             } else {
                                 BaseListView view = getView();
-                                if (view != null) view.showLoading();
-                                getView().showItems(CollectionsKt.emptyList());
+                                if (view != null) {
+                                    view.showLoading();
+                                    view.showItems(CollectionsKt.emptyList());
+                                }
                             }
                         }, LogErrorConsumer4.INSTANCE)
         );
@@ -443,7 +450,8 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cart -> {
                     setLastOrder(cart);
-                    getView().hideLoading2();
+                    BaseListView view = getView();
+                    if (view != null) view.hideLoading2();
                 }, IgnoreErrorConsumer3.INSTANCE));
     }
 
@@ -453,7 +461,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
 
     /**
      * Same flow as addProduct, except isMe is sent as 1 or 0 in place of filterId. Retries offered
-     * by its error handler go through addProduct, so they send filterId instead.
+     * by its error handler repeat this call with the same isMe.
      */
     public final void addProductWithInvitation(int productId, int quantity, int restaurantId, String invitationOrderId, boolean isMe) {
         updateCartItem(productId, quantity);
@@ -465,8 +473,10 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                     setLastOrder(cart);
                     clearCartItems();
                     BaseListView view = getView();
-                    if (view != null) view.hideLoading2();
-                    getView().showItems(cart.getProducts());
+                    if (view != null) {
+                        view.hideLoading2();
+                        view.showItems(cart.getProducts());
+                    }
                     if (!dataManager.hasCartKey())
                         //noinspection ConstantConditions
                         dataManager.saveCartKey(cart.getKey());
@@ -580,6 +590,8 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                         // conflict: keep the item so it can be added later
                         if (response != null && response.code() == this.basketPresenter.conflictCode) {
                             this.basketPresenter.rememberPendingItem(this.productId, this.quantity);
+                            this.basketPresenter.pendingRestaurantId = this.restaurantId;
+                            this.basketPresenter.pendingInvitationOrderId = this.invitationOrderId;
                             view = this.basketPresenter.getView();
                             if (view != null) {
                                 view.showMessage2(this.basketPresenter.resourceManager.getConflictMessage());
@@ -633,8 +645,8 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
     }
 
     /**
-     * Mirrors AddProductErrorHandler. isMe is kept but never used by the retries, which call
-     * addProduct.
+     * Mirrors AddProductErrorHandler. The retries call addProductWithInvitation with the same
+     * isMe.
      */
     static final class AddProductWithInvitationErrorHandler<T> implements Consumer<Throwable> {
         final BasketPresenter basketPresenter;
@@ -665,6 +677,8 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                         // conflict: keep the item so it can be added later
                         if (response != null && response.code() == this.basketPresenter.conflictCode) {
                             this.basketPresenter.rememberPendingItem(this.productId, this.quantity);
+                            this.basketPresenter.pendingRestaurantId = this.restaurantId;
+                            this.basketPresenter.pendingInvitationOrderId = this.invitationOrderId;
                             view = this.basketPresenter.getView();
                             if (view != null) {
                                 view.showMessage2(this.basketPresenter.resourceManager.getConflictMessage());
@@ -676,7 +690,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                         if (view != null) {
                             BaseResponse error = apiException.parseErrorBody();
                             view.showConfirmation(error != null ? error.getMessage() : null, () -> {
-                                this.basketPresenter.addProduct(this.productId, this.quantity, this.restaurantId, this.invitationOrderId);
+                                this.basketPresenter.addProductWithInvitation(this.productId, this.quantity, this.restaurantId, this.invitationOrderId, this.isMe);
                                 return Unit.INSTANCE;
                             });
                             return;
@@ -686,7 +700,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                         view = this.basketPresenter.getView();
                         if (view != null) {
                             view.showConfirmation(this.basketPresenter.resourceManager.getConnectionErrorMessage(), () -> {
-                                this.basketPresenter.addProduct(this.productId, this.quantity, this.restaurantId, this.invitationOrderId);
+                                this.basketPresenter.addProductWithInvitation(this.productId, this.quantity, this.restaurantId, this.invitationOrderId, this.isMe);
                                 return Unit.INSTANCE;
                             });
                             return;
@@ -696,7 +710,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
                         view = this.basketPresenter.getView();
                         if (view != null) {
                             view.showConfirmation(this.basketPresenter.resourceManager.getUnknownErrorMessage(), () -> {
-                                this.basketPresenter.addProduct(this.productId, this.quantity, this.restaurantId, this.invitationOrderId);
+                                this.basketPresenter.addProductWithInvitation(this.productId, this.quantity, this.restaurantId, this.invitationOrderId, this.isMe);
                                 return Unit.INSTANCE;
                             });
                             return;
@@ -709,7 +723,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
             view = this.basketPresenter.getView();
             if (view != null) {
                 view.showConfirmation(this.basketPresenter.resourceManager.getUnknownErrorMessage(), () -> {
-                    this.basketPresenter.addProduct(this.productId, this.quantity, this.restaurantId, this.invitationOrderId);
+                    this.basketPresenter.addProductWithInvitation(this.productId, this.quantity, this.restaurantId, this.invitationOrderId, this.isMe);
                     return Unit.INSTANCE;
                 });
             }
