@@ -110,8 +110,8 @@ class MaskedEditText(
         val typedArray =
             context.theme.obtainStyledAttributes(attrs, AttributeIds.attributeIds, 0, 0)
         try {
-            // Throws if the mask attribute is absent; recycle still runs in finally.
-            mask = typedArray.getString(0)!!
+            // Falls back to the default mask if the mask attribute is absent; recycle runs in finally.
+            mask = typedArray.getString(0) ?: defaultMask
         } finally {
             typedArray.recycle()
         }
@@ -149,12 +149,13 @@ class MaskedEditText(
         this.setOnTouchListener { v, event ->
             val letterWidth = v.width / mask.length
             val positionFloat = event.x / letterWidth
+            val letterCount = mask.take(ceil(positionFloat).toInt().coerceAtLeast(0)).count { it != spaceChar }
             val selectionStart = when {
                 // Touches left of the view or past the entered text are not consumed, so default
                 // handling runs.
-                positionFloat > text!!.length -> return@setOnTouchListener false
+                letterCount > text!!.length -> return@setOnTouchListener false
                 positionFloat < 0 -> return@setOnTouchListener false
-                else -> ceil(positionFloat).toInt()
+                else -> letterCount
             }
             setSelection(selectionStart)
             showKeyboard()
@@ -195,9 +196,9 @@ class MaskedEditText(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // Rebuilds on the first draw or when both dimensions differ; otherwise only after a
+        // Rebuilds on the first draw or when either dimension differs; otherwise only after a
         // selection change.
-        if (lastCanvas == null || (lastCanvas!!.width != canvas.width && lastCanvas!!.height != canvas.height)) {
+        if (lastCanvas == null || (lastCanvas!!.width != canvas.width || lastCanvas!!.height != canvas.height)) {
             lastCanvas = canvas
             items = buildItems(canvas)
             needsRedraw = false
