@@ -249,6 +249,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
                TextView subtitleView = this.getTextViewCategorySubtitle();
                ProductCategory subcategory = pwf.getSubcaterogy();
                subtitleView.setText(subcategory.getName());
+            } else {
+               this.getCategorySubtitle().setVisibility(8);
             }
          } else {
             this.getCategorySubtitle().setVisibility(8);
