@@ -308,7 +308,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
             }
          }
 
-         new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+         RequestOptions cacheOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
          String image = product.getImage();
          if (image != null && image.length() != 0) {
             isEmpty = false;
@@ -322,6 +322,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
             this.getViewProductImage().setVisibility(0);
             Glide.with(this.itemView.getContext()).
                load(product.getImage()).
+               apply(cacheOptions).
                apply(ViewExtensionsKt.getPlaceholderOptions()).
                apply(ViewExtensionsKt.getRoundedOptions()).into(this.getImageViewPhoto());
          } else {

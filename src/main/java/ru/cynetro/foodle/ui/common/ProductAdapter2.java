@@ -293,13 +293,17 @@ public final class ProductAdapter2 extends PagingAdapter<Product, ProductAdapter
 
             if (weightEmpty) {
                 this.getTextViewWeight().setVisibility(View.GONE);
+            } else {
+                this.getTextViewWeight().setVisibility(View.VISIBLE);
             }
 
-            new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions cacheOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
             View itemView = this.itemView;
+            itemView.setVisibility(ProductAdapter2.this.hiddenIds.contains(product.getId()) ? View.GONE : View.VISIBLE);
             // Each apply call merges its options into the request. An option set by a later call
             // overrides the same option from an earlier one.
             Glide.with(itemView.getContext()).load(product.getImage())
+                    .apply(cacheOptions)
                     .apply(ViewExtensionsKt.getPlaceholderOptions())
                     .apply(ViewExtensionsKt.getRoundedOptions())
                     .apply(new RequestOptions().error(2131231160).dontAnimate())
