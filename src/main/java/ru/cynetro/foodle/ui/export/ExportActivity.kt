@@ -38,7 +38,7 @@ class ExportActivity : BaseActivity(), ToolbarHost, ExportView {
      */
     private val initialPersons by lazy { intent.getIntExtra("ru.cynetro.foodle.extras.extraPersons", 1) }
     private val initialDate by lazy {
-        val millis = intent.extras!!.getLong("ru.cynetro.foodle.extras.extraDate")
+        val millis = intent.extras!!.getLong("ru.cynetro.foodle.extras.extraDate", Long.MIN_VALUE)
         // Long.MIN_VALUE marks an absent date
         if (millis == Long.MIN_VALUE) null else DateTime(millis)
     }
