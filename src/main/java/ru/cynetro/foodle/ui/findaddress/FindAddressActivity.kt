@@ -331,6 +331,11 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
         super.onStop()
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(
             locationReceiver,

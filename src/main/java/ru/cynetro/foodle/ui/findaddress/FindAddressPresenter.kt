@@ -107,7 +107,7 @@ class FindAddressPresenter(
         var coordinates3 = ""
         var coordinates2 = ""
 
-        dataManager.loadProfileInfo()
+        disposables.add(dataManager.loadProfileInfo()
             .toObservable()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -161,7 +161,7 @@ class FindAddressPresenter(
                     view?.showAddress(address3, address2, coordinates3, coordinates2)
                 },
                 Consumer { LogErrorConsumer.accept(it); view?.setSearchEnabled(false) }
-            )
+            ))
     }
 
     fun reportError(errorText: String) {
