@@ -28,10 +28,16 @@ public class CropIwaView extends FrameLayout {
         void onCroppedRegionSaved(Uri bitmapUri);
     }
 
+    /** Told why an image could not be cropped. */
+    public interface ErrorListener {
+        void onError(Throwable e);
+    }
+
     private final ImageView imageView;
     private final CropIwaOverlayConfig overlayConfig;
     private Uri imageUri;
     private CropSaveCompleteListener cropSaveCompleteListener;
+    private ErrorListener errorListener;
 
     public CropIwaView(Context context) {
         this(context, null);
@@ -64,9 +70,14 @@ public class CropIwaView extends FrameLayout {
         cropSaveCompleteListener = listener;
     }
 
+    public void setErrorListener(ErrorListener listener) {
+        errorListener = listener;
+    }
+
     /**
      * Writes the framed square of the image, scaled to the asked size, to the config's file, then
-     * tells the listener on the main thread. An image that cannot be read or written is logged.
+     * tells the listener on the main thread. An image that cannot be read or written is logged and
+     * told to the error listener.
      */
     public void crop(CropIwaSaveConfig saveConfig) {
         try {
@@ -96,6 +107,11 @@ public class CropIwaView extends FrameLayout {
             }
         } catch (IOException | RuntimeException e) {
             Log.e("CropIwaView", "crop failed", e);
+            post(() -> {
+                if (errorListener != null) {
+                    errorListener.onError(e);
+                }
+            });
             return;
         }
         final Uri saved = saveConfig.getDstUri();

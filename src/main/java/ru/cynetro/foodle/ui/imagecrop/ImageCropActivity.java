@@ -267,6 +267,14 @@ public final class ImageCropActivity extends BaseActivity implements ToolbarHost
 
             }
         });
+        getCropImaViewCropImage().setErrorListener(new CropIwaView.ErrorListener() {
+            @Override
+            public final void onError(Throwable e) {
+                timber.log.Timber.e(e);
+                ViewExtensionsKt.hide(ImageCropActivity.this.getViewLoading());
+                ViewExtensionsKt.show(ImageCropActivity.this.getViewData());
+            }
+        });
 
         // Content is shown once the crop view is set up; the save item reverses this while saving.
         ViewExtensionsKt.hide(getViewLoading());
