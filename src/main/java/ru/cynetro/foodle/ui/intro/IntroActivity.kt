@@ -60,8 +60,8 @@ class IntroActivity : BaseActivity(), IntroView {
     private var overscrollCount = 0
 
     /**
-     * Set only when the last page is reached and never reset, so after that the resize and finish
-     * logic no longer runs.
+     * Set only once the intro finishes from the last page and never reset, so after that the
+     * resize and finish logic no longer runs.
      */
     private var lastPosition: Int = 0
 
@@ -152,7 +152,7 @@ class IntroActivity : BaseActivity(), IntroView {
                                 val alpha = if (dx != 0f && endWidth != value) 1 - ((value - endWidth) / dx) else 1f
                                 textButtonSkip.alpha = if (alpha != Float.NaN) { if (alpha > 0.8) alpha else 0f } else 1f
                                 layoutParams.width = valueAnimator.animatedValue as Int
-                                textButtonSkip.requestLayout()
+                                buttonNext.requestLayout()
                             }
                             anim.start()
                         }
@@ -173,7 +173,7 @@ class IntroActivity : BaseActivity(), IntroView {
                             // Any other scroll state disarms the overscroll counter.
                             overscrollCount = 0
                         }
-                        if (position == (intentOnboardings.size - 1)) lastPosition = position
+                        if (position == (intentOnboardings.size - 1) && pendingFinish) lastPosition = position
                     }
                 }
             })
@@ -235,7 +235,7 @@ class IntroActivity : BaseActivity(), IntroView {
                                 val alpha = if (dx != 0f && endWidth != value) 1 - ((value - endWidth) / dx) else 1f
                                 textButtonSkip.alpha = if (alpha != Float.NaN) { if (alpha > 0.8) alpha else 0f } else 1f
                                 layoutParams.width = valueAnimator.animatedValue as Int
-                                textButtonSkip.requestLayout()
+                                buttonNext.requestLayout()
                             }
                             anim.start()
                         }
@@ -251,7 +251,7 @@ class IntroActivity : BaseActivity(), IntroView {
                         } else {
                             overscrollCount = 0
                         }
-                        if (position == 2) lastPosition = position
+                        if (position == 2 && pendingFinish) lastPosition = position
                     }
                 }
             })
