@@ -158,7 +158,7 @@ public final class ContactsPresenter extends BasePresenter<SendInvitationView> {
                 }
 
             } else if (!tooMuch) {
-                sendInvitation(orderId, selectedContacts);
+                getDisposables().add(sendInvitation(orderId, selectedContacts));
             }
 
         }

@@ -442,7 +442,7 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
             public final void submit() {
                 ContactsPresenter contactsPresenter = SendInvitationActivity.this.getPresenter();
                 String orderId = SendInvitationActivity.this.getOrderId();
-                contactsPresenter.sendInvitation(orderId, SendInvitationActivity.this.getInviteAdapter().getSelectedContacts());
+                contactsPresenter.getDisposables().add(contactsPresenter.sendInvitation(orderId, SendInvitationActivity.this.getInviteAdapter().getSelectedContacts()));
             }
         });
         confirmDialog.show();
