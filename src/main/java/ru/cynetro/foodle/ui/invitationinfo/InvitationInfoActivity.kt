@@ -191,11 +191,13 @@ class InvitationInfoActivity : BaseActivity(), ToolbarHost,
             setInvitedContacts(invitation.invitations as MutableList<OrderContact>)
         }
 
-        // booking appearance is applied whatever the order type
-        imageViewOrderStatusPicture.setImageResource(2131231076)
-        textViewOrderTitle.text = getString(R.string.orders_item_number_booking).format(invitation.number)
+        // booking appearance is applied to every order type except export
+        if (invitation.type != OrderType.EXPORT) {
+            imageViewOrderStatusPicture.setImageResource(2131231076)
+            textViewOrderTitle.text = getString(R.string.orders_item_number_booking).format(invitation.number)
 
-        frameLayoutOrderToolbarContainer.setBackgroundResource(2131231204)
+            frameLayoutOrderToolbarContainer.setBackgroundResource(2131231204)
+        }
         // content
         textViewOrderName.text = myName
 
