@@ -118,8 +118,10 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                     statefulView.hideLoading();
                 }
                 // after a delay, decide where the back press leads
+                cancelTimer();
                 io.reactivex.disposables.Disposable observeTimer = Observable.just("")
                         .delay(10L, TimeUnit.SECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnDispose(TimerDisposeAction.INSTANCE)
                         .subscribe(new io.reactivex.functions.Consumer<String>() {
                             public final void accept(String it) {
@@ -127,9 +129,10 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                             }
                         }, ValidationErrorLogger.INSTANCE);
                 Intrinsics.checkNotNullExpressionValue(observeTimer, "Observable.just(\"\")\n    \u2026ed() }, { Timber.e(it) })");
-                // Each PLACED or ACCEPTED update overwrites this field, so cancelTimer reaches
-                // only the most recent timer.
+                // Each VALIDATION or CREATED update disposes the previous timer and overwrites
+                // this field, so cancelTimer reaches the only running timer.
                 timerOnBackPressed = observeTimer;
+                getDisposables().add(observeTimer);
                 break;
             }
             case VALIDATION_TWICE: {
@@ -417,11 +420,11 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                     // Saved for showRestaurantName, checkPaymentStatus and loadPaymentForm.
                     restaurantName = newOrder.getRestaurant().getName();
                     orderId = newOrder.getId();
-                    // Runs before userId and profileEmail are assigned, so its
-                    // PAYMENT_WAITING/PAID branch sees the previous email ("" on the first order).
-                    handleOrderStatus(newOrder);
+                    // Runs after userId and profileEmail are assigned, so its
+                    // PAID/COMPLETED branch sees the loaded profile's email.
                     userId = profile.getId();
                     profileEmail = profile.getEmail();
+                    handleOrderStatus(newOrder);
                 }
             }, new io.reactivex.functions.Consumer<Throwable>() {
                 public final void accept(Throwable error) {
@@ -496,7 +499,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
      * showTitle.
      */
     public final void loadPaymentForm() {
-        acquiringRepository.preAuthorizePayment(orderId, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        getDisposables().add(acquiringRepository.preAuthorizePayment(orderId, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new io.reactivex.functions.Consumer<BaseResponse<PaymentPreAuthResponse>>() {
                     public final void accept(BaseResponse<PaymentPreAuthResponse> it) {
                         MakeOrderView view = getView();
@@ -505,7 +508,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
                         }
                     }
                 },
-                FormErrorLogger.INSTANCE);
+                FormErrorLogger.INSTANCE));
     }
 
     /**
