@@ -322,6 +322,11 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
         })
     }
 
+    override fun onStart() {
+        super.onStart()
+        locationService?.requestLocationUpdates()
+    }
+
     /**
      * Stop listening for location updates
      */
@@ -424,62 +429,71 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
         this@FindAddressActivity.googleMap = googleMap
     }
 
+    /** Counts address lookups so that only the latest one updates the panel. */
+    private var addressRequest = 0
+
     fun updateAddressFromLocation(latitudeTmp: Double, longitudeTmp: Double) {
-        var addresses: MutableList<Address> = ArrayList<Address>()
-        // Geocoder blocks while it resolves and may need network. Only the single best match is
-        // requested.
-        addresses =
-            Geocoder(this@FindAddressActivity, Locale.getDefault()).getFromLocation(
-                latitudeTmp,
-                longitudeTmp,
-                1
-            ) ?: return
+        val request = ++addressRequest
+        Thread {
+            var addresses: MutableList<Address> = ArrayList<Address>()
+            // Geocoder blocks while it resolves and may need network. Only the single best match is
+            // requested.
+            addresses =
+                Geocoder(this@FindAddressActivity, Locale.getDefault()).getFromLocation(
+                    latitudeTmp,
+                    longitudeTmp,
+                    1
+                ) ?: return@Thread
 
-        //получить строку полного адреса
-        //Internet dependency
-        if (addresses.isEmpty() || addresses == null) return
-        val address =
-            addresses.get(0)
-                .getAddressLine(0)
+            //получить строку полного адреса
+            //Internet dependency
+            if (addresses.isEmpty() || addresses == null) return@Thread
+            val address =
+                addresses.get(0)
+                    .getAddressLine(0)
 
-        //получить локацию
-        val city =
-            addresses.get(0)
-                .locality
+            //получить локацию
+            val city =
+                addresses.get(0)
+                    .locality
 
-        //получить область
-        val state =
-            addresses.get(0).adminArea
+            //получить область
+            val state =
+                addresses.get(0).adminArea
 
-        //получить страну
-        val country =
-            addresses.get(0).countryName
+            //получить страну
+            val country =
+                addresses.get(0).countryName
 
-        //получить индекс
-        val postalCode = addresses.get(0).postalCode
+            //получить индекс
+            val postalCode = addresses.get(0).postalCode
 
-        val knownName =
-            addresses.get(0).featureName
+            val knownName =
+                addresses.get(0).featureName
 
-        //получить улицу
-        val street = addresses.get(0).thoroughfare
+            //получить улицу
+            val street = addresses.get(0).thoroughfare
 
-        //получить номер дома
-        val houseNumber = addresses.get(0).subThoroughfare
+            //получить номер дома
+            val houseNumber = addresses.get(0).subThoroughfare
 
-        // Only street and house number are shown, e.g. thoroughfare "S" and subThoroughfare "12"
-        // give "S, 12".
-        val address1 = "$street, $houseNumber"
-        // Without both parts the placeholder is shown and the previous coordinates are kept, so
-        // confirming mode 0 is ignored.
-        if (street.isNullOrEmpty() || houseNumber == null || houseNumber.isEmpty()) {
-            tvShowNewAddressView.setText(baseContext.getString(R.string.map_delivery_address_is_not_defined))
-        } else {
-            tvShowNewAddressView.setText(address1);
-            latitude = latitudeTmp
-            longitude = longitudeTmp
-            Log.v("MapOrdering", "address: $address")
-        }
+            // Only street and house number are shown, e.g. thoroughfare "S" and subThoroughfare "12"
+            // give "S, 12".
+            val address1 = "$street, $houseNumber"
+            // Without both parts the placeholder is shown and the previous coordinates are kept, so
+            // confirming mode 0 is ignored.
+            runOnUiThread {
+                if (request != addressRequest) return@runOnUiThread
+                if (street.isNullOrEmpty() || houseNumber == null || houseNumber.isEmpty()) {
+                    tvShowNewAddressView.setText(baseContext.getString(R.string.map_delivery_address_is_not_defined))
+                } else {
+                    tvShowNewAddressView.setText(address1);
+                    latitude = latitudeTmp
+                    longitude = longitudeTmp
+                    Log.v("MapOrdering", "address: $address")
+                }
+            }
+        }.start()
     }
 
     private fun showDeliveryFooter(show: Boolean) {

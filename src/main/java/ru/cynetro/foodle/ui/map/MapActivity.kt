@@ -107,6 +107,8 @@ class MapActivity : BaseNavigationActivity(), MapView, OnMapReadyCallback {
     private var pickedAddress = ""
     private var pickedLatitude = 0.0
     private var pickedLongitude = 0.0
+    /** Counts address lookups so that only the latest one updates the panel. */
+    private var addressRequest = 0
 
     /** The saved delivery addresses as shown, with their "lat,long" locations. */
     private var address1Location = ""
@@ -247,6 +249,11 @@ class MapActivity : BaseNavigationActivity(), MapView, OnMapReadyCallback {
         super.onPause()
     }
 
+    override fun onStart() {
+        super.onStart()
+        locationService?.requestLocationUpdates()
+    }
+
     override fun onStop() {
         locationService?.removeLocationUpdates()
         super.onStop()
@@ -308,23 +315,29 @@ class MapActivity : BaseNavigationActivity(), MapView, OnMapReadyCallback {
 
     /** Shows the street and house found at the point; without both, the not-defined text. */
     fun updateAddressFromLocation(latitude: Double, longitude: Double) {
-        val addresses = try {
-            Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1)
-        } catch (e: IOException) {
-            null
-        }
-        if (addresses.isNullOrEmpty()) return
-        val street = addresses[0].thoroughfare
-        val houseNumber = addresses[0].subThoroughfare
-        if (street.isNullOrEmpty() || houseNumber.isNullOrEmpty()) {
-            pickedAddress = ""
-            textViewMapInfoAddress.setText(R.string.map_delivery_address_is_not_defined)
-        } else {
-            pickedAddress = "$street, $houseNumber"
-            pickedLatitude = latitude
-            pickedLongitude = longitude
-            textViewMapInfoAddress.text = pickedAddress
-        }
+        val request = ++addressRequest
+        Thread {
+            val addresses = try {
+                Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1)
+            } catch (e: IOException) {
+                null
+            }
+            if (addresses.isNullOrEmpty()) return@Thread
+            val street = addresses[0].thoroughfare
+            val houseNumber = addresses[0].subThoroughfare
+            runOnUiThread {
+                if (request != addressRequest) return@runOnUiThread
+                if (street.isNullOrEmpty() || houseNumber.isNullOrEmpty()) {
+                    pickedAddress = ""
+                    textViewMapInfoAddress.setText(R.string.map_delivery_address_is_not_defined)
+                } else {
+                    pickedAddress = "$street, $houseNumber"
+                    pickedLatitude = latitude
+                    pickedLongitude = longitude
+                    textViewMapInfoAddress.text = pickedAddress
+                }
+            }
+        }.start()
     }
 
     //region MapView
