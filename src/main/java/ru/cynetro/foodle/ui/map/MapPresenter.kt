@@ -334,7 +334,7 @@ class MapPresenter(
         var address_first = ""
         var address_extra_first = ""
         var address_extra_second = ""
-        dataManager.loadProfileInfo()
+        disposables.add(dataManager.loadProfileInfo()
                 .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -404,7 +404,7 @@ class MapPresenter(
                             } else {
                                 view?.showMessage(resourceManager.unexpectedError)
                             }
-                        })
+                        }))
     }
 
     fun getLastLocation(): Location? {
@@ -498,13 +498,13 @@ class MapPresenter(
 
     /**
      * subscribeErrors runs first so any pending error text is sent. Coordinate-based city
-     * detection runs only when either stored coordinate string is non-empty.
+     * detection runs only when both stored coordinate strings are non-empty.
      */
     fun onStart() {
         subscribeErrors()
         dataManager.bookingDate
         dataManager.bookingTime
-        if (dataManager.bookingDate.isNotEmpty() || dataManager.bookingTime.isNotEmpty()) {
+        if (dataManager.bookingDate.isNotEmpty() && dataManager.bookingTime.isNotEmpty()) {
             detectCityFromCoords()
         }
         appsFlyer.trackMapOpened()
