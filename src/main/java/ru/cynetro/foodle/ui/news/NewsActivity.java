@@ -56,6 +56,7 @@ public final class NewsActivity
     private final int layoutResId = R.layout.activity_news;
     private final int pageSize = 8;
     private int currentPage = 1;
+    private boolean isLoadingNextPage;
     private final Lazy<RecyclerView> recyclerViewLazy = LazyKt.lazy(new Function0<RecyclerView>() {
         @Override
         public RecyclerView invoke() {
@@ -185,10 +186,11 @@ public final class NewsActivity
             @Override
             public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-                // canScrollVertically(1) is false once the list is at its bottom. Each such scroll
-                // event advances the page by one and requests it, so page 1 is followed by 2, then
-                // 3.
-                if (!recyclerView.canScrollVertically(1)) {
+                // canScrollVertically(1) is false once the list is at its bottom. A scroll event
+                // there advances the page by one and requests it, unless a page is still loading,
+                // so page 1 is followed by 2, then 3.
+                if (!NewsActivity.this.isLoadingNextPage && !recyclerView.canScrollVertically(1)) {
+                    NewsActivity.this.isLoadingNextPage = true;
                     NewsActivity.this.currentPage = NewsActivity.this.currentPage + 1;
                     NewsActivity.this.getPresenter().loadNews(NewsActivity.this.currentPage);
                 }
@@ -249,6 +251,7 @@ public final class NewsActivity
 
     @Override
     public void hideLoading() {
+        this.isLoadingNextPage = false;
         NewsView2.super.hideLoading();
     }
 
@@ -258,6 +261,7 @@ public final class NewsActivity
     @Override
     public void showNews(final List<News> news) {
         Intrinsics.checkNotNullParameter(news, "news");
+        this.isLoadingNextPage = false;
         this.newsAdapter.addItems(news);
     }
 
