@@ -186,6 +186,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
             // An image is loaded only when the image string is non-empty. Otherwise both image
             // views are hidden.
             if (news.getImage().length() > 0) {
+                getImageCardView().setVisibility(View.VISIBLE);
+                getImageArticle().setVisibility(View.VISIBLE);
                 com.bumptech.glide.Glide.with(itemView.getContext()).load(news.getImage())
                         .apply(ViewExtensionsKt.getPlaceholderOptions())
                         .apply(ViewExtensionsKt.getRoundedOptions())
