@@ -19,7 +19,7 @@ import ru.cynetro.foodle.util.FoodleExtensionsKt;
 
 /**
  * Presenter for one news article: promo code activation, article loading, analytics events and
- * sharing. Every subscription except the one in loadArticle is added to getDisposables().
+ * sharing. Every subscription is added to getDisposables().
  */
 public final class NewsPresenter extends BasePresenter<NewsView> {
 
@@ -49,8 +49,8 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
                 sb.append(promoCode.getAmount());
                 sb.append('%');
                 view.showMessage(str, sb.toString());
-                // The code is cleared only after a successful activation, once the message has
-                // been shown.
+                // The code is cleared once the message has been shown; the failure path clears it
+                // too.
                 dataManager.setSecurityCode("");
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
@@ -78,13 +78,13 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
                     }
                 }
                 // This runs for every failure, whatever its kind.
-                dataManager.setPaymentMethod("");
+                dataManager.setSecurityCode("");
             }
         }));
     }
 
     /**
-     * The loading state is shown before the request starts. This subscription is not added to
+     * The loading state is shown before the request starts. This subscription is added to
      * getDisposables().
      */
     public final void loadArticle(String id) {
@@ -92,7 +92,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
         if (statefulView != null) {
             statefulView.hideEmpty();
         }
-        dataManager.loadNews(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<News>>() {
+        getDisposables().add(dataManager.loadNews(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<News>>() {
             @Override
             public final void accept(List<News> it) {
                 StatefulView view = getView();
@@ -119,7 +119,7 @@ public final class NewsPresenter extends BasePresenter<NewsView> {
                     view.showMessage(resourceManager.getUnexpectedError());
                 }
             }
-        });
+        }));
     }
 
     /**
