@@ -118,7 +118,7 @@ public final class NewsPresenter2 extends BasePresenter<NewsView2> {
    * Pages hold 10 items, and page 1 is treated as the first page.
    */
   public final void loadNews(int page) {
-    dataManager.loadPagingNews(10, page).subscribeOn(Schedulers.io())
+    getDisposables().add(dataManager.loadPagingNews(10, page).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<News>>() {
       @Override
       public final void accept(List<News> it) {
@@ -157,7 +157,7 @@ public final class NewsPresenter2 extends BasePresenter<NewsView2> {
           getView().showMessage(resourceManager.getUnexpectedError());
         }
       }
-    });
+    }));
   }
 
   /**
