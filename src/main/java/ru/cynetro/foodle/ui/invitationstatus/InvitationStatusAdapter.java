@@ -107,7 +107,7 @@ public final class InvitationStatusAdapter extends RecyclerView.Adapter<Invitati
          * the remove button only for an editable contact under review.
          */
         public void bind(@NonNull OrderContact contact) {
-            int strokeColorId = 0;
+            int strokeColorId = android.R.color.transparent;
             InviteStatusBackground status = contact.getStatus();
 
             if (status != null) {

@@ -105,7 +105,7 @@ class InvitedContactsAdapter(private val context: Context) : BaseAdapter() {
                             InviteStatusBackground.REJECTED, InviteStatusBackground.AUTO_REJECTED -> R.color.silver_three
                             InviteStatusBackground.ACCEPTED -> R.color.pink
                             InviteStatusBackground.REVIEW -> R.color.butterscotch
-                            null -> 0
+                            null -> android.R.color.transparent
                         }
                     )
                 )
