@@ -133,4 +133,13 @@ class OrdersTest {
         program.returnResult(screen, review)
         assertTrue(program.settle { !program.texts(screen).contains("Rate the order") })
     }
+
+    @Test
+    fun orderOfAPhoneThatNoMaskFitsShowsThePhoneAsStored() {
+        program.startToMap()
+        program.signIn("491512345678901")
+        val id = program.placeOrder("booking", 1)
+        val screen = program.launch<OrderActivity>(OrderActivity.createIntent(program.context, id))
+        assertTrue(program.settle { program.texts(screen).containsAll(listOf("Booking No. 1001", "491512345678901", "450 ₽")) })
+    }
 }

@@ -149,6 +149,8 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
      */
     private var menuInitialized = false
 
+    private var phoneFormatWatcher: MaskFormatWatcher? = null
+
     private val resultCallbacks = mutableMapOf<Int, () -> Unit>()
 
     /**
@@ -571,7 +573,7 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
         // The phone mask is chosen by the length of the number
         val phoneNumberFormat = when (order.phone.length) {
             // Each mask has one underscore per digit. For example, an 11-character phone fills
-            // 1+3+3+2+2 = 11 slots. Any length outside 8..13 gets an empty mask.
+            // 1+3+3+2+2 = 11 slots. Any length outside 8..13 gets no mask and is shown as stored.
             8 -> "+_ - ___-__-__"
             9 -> "+(__) ___-__-__"
             10 -> "+(___) ___-__-__"
@@ -581,9 +583,14 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
             else -> ""
         }
 
-        val phoneSlots = UnderscoreDigitSlotsParser().parseSlots(phoneNumberFormat)
-        MaskImpl.createTerminated(phoneSlots)
-        MaskFormatWatcher(MaskImpl.createTerminated(phoneSlots)).installOn(textViewOrderPhone)
+        phoneFormatWatcher?.let { textViewOrderPhone.removeTextChangedListener(it) }
+        phoneFormatWatcher = null
+        if (phoneNumberFormat.isNotEmpty()) {
+            val phoneSlots = UnderscoreDigitSlotsParser().parseSlots(phoneNumberFormat)
+            MaskImpl.createTerminated(phoneSlots)
+            phoneFormatWatcher = MaskFormatWatcher(MaskImpl.createTerminated(phoneSlots))
+            phoneFormatWatcher?.installOn(textViewOrderPhone)
+        }
         textViewOrderPhone.text = order.phone
 
         textViewOrderPersonCount.text = order.persons.toString()
@@ -719,6 +726,7 @@ class OrderActivity : BaseActivity(), ToolbarHost, OrderTypeView, OrderView {
         // Clearing first means the cancel item disappears once the status is no longer
         // cancellable, and a later inflate starts from an empty menu.
         toolbar.menu.clear()
+        menuInitialized = false
         if (isCanBeCancelled(status)) {
             menuInitialized = true
             setupToolbarMenu()
