@@ -110,14 +110,20 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(PayVoidConsumer.INSTANCE, PayIgnoreErrorConsumer.INSTANCE));
 
-                            getView().finishScreen();
+                            OrderView view = getView();
+                            if (view != null) {
+                                view.finishScreen();
+                            }
 
                             // onOrderPaid is reached only when isFirstRun is false and
                             // notifications are on. Otherwise the screen just finishes.
                             if (hasGuestAccess() || !canPay()) {
                                 return;
                             }
-                            getView().onOrderPaid();
+                            view = getView();
+                            if (view != null) {
+                                view.onOrderPaid();
+                            }
                         },
                         throwable -> {
                             if (throwable instanceof ApiException) {
@@ -215,7 +221,12 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        aBoolean -> getView().showMessageHide(),
+                        aBoolean -> {
+                            OrderView view1 = getView();
+                            if (view1 != null) {
+                                view1.showMessageHide();
+                            }
+                        },
                         throwable -> {
                             timber.log.Timber.e(throwable);
                             OrderView view1 = getView();
@@ -238,9 +249,9 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
     }
 
     public void sendPaymentToken(String token) {
-        // The cost is converted to minor units, e.g. 12.34 becomes 1234. The int cast truncates
-        // rather than rounds. googlePayOrderId and currentOrder must both be set before this runs.
-        int amount = (int) (100 * currentOrder.getCost().getValue());
+        // The cost is converted to minor units, e.g. 12.34 becomes 1234. The value is rounded to
+        // the nearest minor unit. googlePayOrderId and currentOrder must both be set before this runs.
+        int amount = (int) Math.round(100 * currentOrder.getCost().getValue());
         getCompositeDisposable().add(dataManager.paymentGooglePay(googlePayOrderId, token, amount)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -295,7 +306,12 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        shareLink -> getView().showDialog(shareLink.getShortlink(), FoodleExtensionsKt.normalizeUtf8(shareLink.getMessage())),
+                        shareLink -> {
+                            OrderView view = getView();
+                            if (view != null) {
+                                view.showDialog(shareLink.getShortlink(), FoodleExtensionsKt.normalizeUtf8(shareLink.getMessage()));
+                            }
+                        },
                         ErrorLogger.INSTANCE));
     }
 
@@ -465,7 +481,13 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                         // no stored card.
                         loadPaymentForm(order, "");
                     }
-                }, ThrowableLogger.INSTANCE));
+                }, throwable -> {
+                    ThrowableLogger.INSTANCE.accept(throwable);
+                    OrderView view1 = getView();
+                    if (view1 != null) {
+                        view1.showMessage(resourceManager.getUnexpectedError());
+                    }
+                }));
     }
 
     public void launchGooglePay(Order order, Activity context) {
@@ -672,7 +694,7 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
                             }
                         },
                         throwable -> {
-                            Log.v("DDDDDDDD", throwable.getMessage());
+                            Log.v("DDDDDDDD", String.valueOf(throwable.getMessage()));
                             if (throwable instanceof ApiException) {
                                 ApiException apiException = (ApiException) throwable;
                                 switch (apiException.getKind()) {
@@ -863,11 +885,15 @@ public final class OrderPresenter extends BasePresenter<OrderView> {
         public final void onReadyChecked(boolean ready) {
 
             googlePayReady = ready;
+            OrderView view = getView();
+            if (view == null) {
+                return;
+            }
             if (ready) {
-                getView().setButtonEnabled(ready);
-                getView().setRefreshing(dataManager.isFirstLaunch());
+                view.setButtonEnabled(ready);
+                view.setRefreshing(dataManager.isFirstLaunch());
             } else {
-                getView().setButtonEnabled(ready);
+                view.setButtonEnabled(ready);
             }
 
         }
