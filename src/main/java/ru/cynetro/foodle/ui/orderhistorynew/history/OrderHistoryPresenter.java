@@ -141,7 +141,9 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderHistoryView>
                     @Override
                     public void accept(Boolean repeated) {
                         OrderHistoryView view = getView();
-                        view.onOrderRepeated();
+                        if (view != null) {
+                            view.onOrderRepeated();
+                        }
                     }
                 }, (Throwable error) -> {
                     Timber.d(error);
@@ -167,7 +169,10 @@ public final class OrderHistoryPresenter extends BasePresenter<OrderHistoryView>
                         new Consumer<GeneratedShareLink>() {
                             @Override
                             public void accept(GeneratedShareLink link) {
-                                getView().showShareDialog(link.getShortlink(), FoodleExtensionsKt.normalizeUtf8(link.getMessage()));
+                                OrderHistoryView view = getView();
+                                if (view != null) {
+                                    view.showShareDialog(link.getShortlink(), FoodleExtensionsKt.normalizeUtf8(link.getMessage()));
+                                }
                             }
                         }, ErrorLoggingConsumer.INSTANCE);
         getDisposables().add(disposable);
