@@ -166,4 +166,17 @@ class CheckoutTest {
         assertTrue(program.settle { program.texts(ordering).containsAll(listOf("10%", "45 ₽", "495 ₽")) })
         assertEquals(495.0, submit(ordering)["cost"].asJsonObject["value"].asDouble, 0.01)
     }
+
+    @Test
+    fun bookingWithAGuestCountTooLargeToReadAsksForTheGuests() {
+        program.startToMap()
+        program.signIn()
+        program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
+        val ordering = program.checkout()
+        ordering.findViewById<View>(R.id.orderTypeDialogLayoutBooking)!!.performClick()
+        ordering.findViewById<TextView>(R.id.editTextOrderPersons)!!.text = "99999999999"
+        ordering.findViewById<View>(R.id.textContinue)!!.performClick()
+        assertTrue(program.settle { "Enter the number of guests" in program.texts(ordering) })
+        assertTrue(orderIds().isEmpty())
+    }
 }

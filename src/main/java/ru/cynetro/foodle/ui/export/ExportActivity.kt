@@ -171,7 +171,7 @@ class ExportActivity : BaseActivity(), ToolbarHost, ExportView {
             putExtra("ru.cynetro.foodle.extras.extraName", editTextName.text.toString())
             // The continue button is enabled only while this field is non-empty, so the text here
             // is never empty.
-            putExtra("ru.cynetro.foodle.extras.extraPersons", editTextSeats.text.toString().toInt())
+            putExtra("ru.cynetro.foodle.extras.extraPersons", editTextSeats.text.toString().toIntOrNull() ?: 0)
             putExtra("ru.cynetro.foodle.extras.extraDate", dateTime.millis)
         }
         // The result must be set before the activity finishes, or the caller gets none.

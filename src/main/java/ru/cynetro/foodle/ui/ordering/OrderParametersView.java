@@ -185,7 +185,11 @@ public final class OrderParametersView extends LinearLayout {
         Integer persons = null;
         String personsText = getPersons().trim();
         if (TextUtils.isDigitsOnly(personsText) && personsText.length() > 0) {
-            persons = Integer.valueOf(personsText);
+            try {
+                persons = Integer.valueOf(personsText);
+            } catch (NumberFormatException e) {
+                persons = null;
+            }
         }
         return new BookingShortInfo(getName(), persons, selectedDate.toDateTime(selectedTime), bookingStatus);
     }
