@@ -517,7 +517,8 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
                         viewOrderParameters.textViewDoorPass.text.toString(),
                         viewOrderParameters.textViewFrontDoor.text.toString(),
                         viewOrderParameters.textViewLevel.text.toString(),
-                        viewOrderParameters.deliveryAddress.text.toString(), "")
+                        viewOrderParameters.deliveryAddress.text.toString(),
+                        viewOrderParameters.edittextPromocode.text.toString())
 
             }
         }
