@@ -573,9 +573,9 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                         if (view != null) {
                             view.showAddress(profile.getPhone());
                             view.showEmailError(profile.getEmail());
+                            view.showAgreement(!dataManager.isRegulationAccepted(), resourceManager.getRegulationText(), "https://service.example/regulation");
+                            view.showValue(profile.getDiscountCard());
                         }
-                        view.showAgreement(!dataManager.isRegulationAccepted(), resourceManager.getRegulationText(), "https://service.example/regulation");
-                        view.showValue(profile.getDiscountCard());
                         if (view != null) {
                             view.showTips(cart.getTipsPercent(), cart.getTipsCost());
                         }
@@ -584,9 +584,9 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                             view.showCost(cart.getCost());
                             view.showTotals(cart.getWeight(), cart.getCost(), cart.getFullCost());
                             view.showCards(cards);
+                            view.showAvailableBonus(String.valueOf(cart.getBonus().getAvailableAmount()));
                         }
-                        view.showAvailableBonus(String.valueOf(cart.getBonus().getAvailableAmount()));
-                        if (cart.getBonus().getBonusText().length() > 0) {
+                        if (view != null && cart.getBonus().getBonusText().length() > 0) {
                             view.showTitleText(cart.getBonus().getBonusText());
 
                         }
@@ -703,7 +703,9 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
             if (it) {
                 OrderingView view = getView();
                 RestaurantInfo restaurant = OrderingPresenter.this.getRestaurant();
-                view.showStatusError(restaurant.getId(), "");
+                if (view != null) {
+                    view.showStatusError(restaurant.getId(), "");
+                }
 
             }
         }
@@ -766,11 +768,11 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                 view.showTips(it.getTipsPercent(), it.getTipsCost());
                                 view.showCost(it.getCost());
                                 view.showTotals(it.getWeight(), it.getCost(), it.getFullCost());
+                                view.showAvailableBonus(String.valueOf(it.getBonus().getAvailableAmount()));
+                                // The promo amount shown is taken from the cart returned by
+                                // activation, not from the entered text.
+                                view.showMessageRes(it.getPromoCode().getAmount());
                             }
-                            view.showAvailableBonus(String.valueOf(it.getBonus().getAvailableAmount()));
-                            // The promo amount shown is taken from the cart returned by
-                            // activation, not from the entered text.
-                            view.showMessageRes(it.getPromoCode().getAmount());
                         }
                     }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
@@ -800,8 +802,8 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                         // clears the field. Every other HTTP status goes to the
                                         // general error state.
                                         if (apiException.getResponse() != null && apiException.getResponse().code() == 409) {
-                                            view.setPromoCode("");
                                             if (view != null) {
+                                                view.setPromoCode("");
                                                 view.hideLoading();
                                                 view.showPromoCode(errorMessage(apiException));
                                             }
@@ -1207,11 +1209,11 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                 view.showTips(it.getTipsPercent(), it.getTipsCost());
                 view.showCost(it.getCost());
                 view.showTotals(it.getWeight(), it.getCost(), it.getFullCost());
+                view.showAvailableBonus(String.valueOf(it.getBonus().getAvailableAmount()));
+                // The bonus text is shown even when it is empty, unlike loadInvitation, which skips an
+                // empty text.
+                view.showTitleText(it.getBonus().getBonusText());
             }
-            view.showAvailableBonus(String.valueOf(it.getBonus().getAvailableAmount()));
-            // The bonus text is shown even when it is empty, unlike loadInvitation, which skips an
-            // empty text.
-            view.showTitleText(it.getBonus().getBonusText());
         }
 
     }
