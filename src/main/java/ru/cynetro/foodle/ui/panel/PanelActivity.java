@@ -139,7 +139,7 @@ public final class PanelActivity
         // Both calls exist only from API 21, so older devices skip them.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             WebSettings webViewSettings = getWebView().getSettings();
-            webViewSettings.setMixedContentMode(0);
+            webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(getWebView(), true);
         }
         getWebView().setWebViewClient(new WebViewClient() {
