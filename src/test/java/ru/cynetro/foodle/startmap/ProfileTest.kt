@@ -105,4 +105,11 @@ class ProfileTest {
         val code = program.server.profile(phone)!!.getAsJsonObject("promo_code").get("code").asString
         assertEquals("Use my promo code $code to get a discount https://invite.example/promo", share.getStringExtra(Intent.EXTRA_TEXT))
     }
+
+    @Test
+    fun phoneThatNoMaskFitsIsShownAsStored() {
+        program.signIn("491512345678901")
+        val screen = program.launch<ProfileActivity>(ProfileActivity.createIntent(program.context))
+        assertTrue(program.settle { "491512345678901" in program.texts(screen) })
+    }
 }

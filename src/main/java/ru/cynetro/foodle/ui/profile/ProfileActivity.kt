@@ -114,6 +114,10 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
      */
     private var ignoreResume: Boolean = false
 
+    private var phoneMaskWatcher: MaskFormatWatcher? = null
+
+    private var textWatchersInstalled: Boolean = false
+
 
     private val imagePickListener = object : ImagePickerCallback {
         override fun onImagesChosen(images: MutableList<ChosenImage>?) {
@@ -317,13 +321,18 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
 
             // The mask is fully terminated, so input cannot grow past the slots parsed from the
             // pattern. An 11-digit number gets "+_ (___) ___-__-__".
-            val slots: Array<Slot> = PhoneNumberUnderscoreSlotsParser().parseSlots(mask)
-            MaskImpl.createTerminated(slots)
-            val phoneMask = MaskImpl.createTerminated(slots)
+            phoneMaskWatcher?.removeFromTextView()
+            phoneMaskWatcher = null
+            if (mask.isNotEmpty()) {
+                val slots: Array<Slot> = PhoneNumberUnderscoreSlotsParser().parseSlots(mask)
+                MaskImpl.createTerminated(slots)
+                val phoneMask = MaskImpl.createTerminated(slots)
 
-            // The watcher is installed before setText, so the stored digits are formatted by the
-            // mask.
-            MaskFormatWatcher(phoneMask).installOn(editTextProfileEditPhone)
+                // The watcher is installed before setText, so the stored digits are formatted by the
+                // mask.
+                phoneMaskWatcher = MaskFormatWatcher(phoneMask)
+                phoneMaskWatcher!!.installOn(editTextProfileEditPhone)
+            }
             editTextProfileEditPhone.setText(profile.phone, TextView.BufferType.NORMAL)
         }
 
@@ -588,6 +597,8 @@ class ProfileActivity : BaseNavigationActivity(), ProfileView, ToolbarHost, Numb
     }
 
     private fun setupTextWatchers(){
+        if (textWatchersInstalled) return
+        textWatchersInstalled = true
         editTextProfileEditName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
