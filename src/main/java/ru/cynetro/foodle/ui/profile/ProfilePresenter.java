@@ -322,7 +322,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         if (view1 != null) view1.hideEmpty();
         // Loading is hidden in the side-effect step before the updated item count is shown. Errors
         // are passed on without hiding loading.
-        dataManager.updateTipsForCart(cardIndex).toObservable()
+        getDisposables().add(dataManager.updateTipsForCart(cardIndex).toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(new io.reactivex.functions.Consumer<Cart>() {
                     @Override
@@ -342,7 +342,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                     public final void accept(Throwable error) {
                         errorHandler.handleError(getView(), error);
                     }
-                });
+                }));
     }
 
     public final void saveProfile() {
@@ -573,7 +573,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
         if (view1 != null) view1.hideEmpty();
         // The bindings request starts only after the profile arrives, and the two results are
         // paired by ProfileCardsZipper. A failure in either request reaches the error handler.
-        dataManager.getSelfProfile().toObservable()
+        getDisposables().add(dataManager.getSelfProfile().toObservable()
                 .flatMap(new io.reactivex.functions.Function<Profile, io.reactivex.ObservableSource<BaseResponse<BindingResponse>>>() {
                     @Override
                     public final io.reactivex.ObservableSource<BaseResponse<BindingResponse>> apply(Profile it) {
@@ -635,7 +635,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                         errorHandler.handleError(getView(), error);
                         Log.v("error ", String.valueOf(error.getMessage()));
                     }
-                });
+                }));
     }
 
     public final void reportServerError(String errorText) {
