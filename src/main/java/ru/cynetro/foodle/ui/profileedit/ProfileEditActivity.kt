@@ -108,7 +108,7 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView, ToolbarHost {
             editTextProfileEditCity.setText(profile.city!!.name)
             presenter.setCity(profile.city!!)
         } else {
-            editTextProfileEditCity.setText(presenter.getCurrentPhone())
+            editTextProfileEditCity.setText("")
         }
 
         // An empty email leaves the field as the layout sets it.
