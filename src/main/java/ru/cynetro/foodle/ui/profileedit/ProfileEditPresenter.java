@@ -85,7 +85,7 @@ public final class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
   }
 
   public final String getCurrentPhone() {
-    return this.dataManager.getCustomerComment();
+    return this.phone;
   }
 
   public final void hideLoading() {
