@@ -105,9 +105,8 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
                     textViewPromoCode.text.toString(),
                     textViewPromoCode.text
                 )
-                // Until showShortLink has run, shareUri is null and the template writes the word
-                // null after the code.
-                val shareWithText2 = "$shareWithText $shareUri"
+                // Until showShortLink has run, shareUri is null and only the code text is copied.
+                val shareWithText2 = shareUri?.let { "$shareWithText $it" } ?: shareWithText
                 copyTextToClipboard(this, shareWithText2)
             } else {
                 // With no code shown yet, the user token is copied instead.
@@ -255,7 +254,7 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
             promoCodePresenter.locale,
             textViewPromoCode.text.toString(), textViewPromoCode.text
         )
-        val shareWithText2 = "${shareWithText} ${shareUri}"
+        val shareWithText2 = shareUri?.let { "${shareWithText} ${it}" } ?: shareWithText
         share.putExtra(Intent.EXTRA_SUBJECT, shareWithText2)
         share.putExtra(Intent.EXTRA_TEXT, shareWithText2)
         startActivity(Intent.createChooser(share, "Share using"))
@@ -274,7 +273,7 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
             )
             val share = Intent()
             share.action = Intent.ACTION_SEND
-            share.putExtra(Intent.EXTRA_TEXT, "$shareWithText " + shareUri)
+            share.putExtra(Intent.EXTRA_TEXT, shareUri?.let { "$shareWithText $it" } ?: shareWithText)
             share.type = "text/plain"
             // Setting the package sends the intent straight to that app, bypassing the chooser.
             share.setPackage(packagename)
