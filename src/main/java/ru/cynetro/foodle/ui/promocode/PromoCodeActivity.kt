@@ -84,6 +84,11 @@ class PromoCodeActivity : BaseNavigationActivity(), PromoCodeView {
         toolbar.inflateMenu(R.menu.menu_profile)
     }
 
+    override fun onDestroy() {
+        promoCodePresenter.detachView()
+        super.onDestroy()
+    }
+
     override fun initContent(savedInstanceState: Bundle?) {
         setupToolbar()
         // Attach comes first so the presenter has this view when start and loadPromoCode report

@@ -124,7 +124,7 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
     if (currentView != null) {
       currentView.hideEmpty();
     }
-    this.dataManager
+    this.getDisposables().add(this.dataManager
         .loadProfile()
         .toObservable()
         .subscribeOn(Schedulers.io())
@@ -163,7 +163,7 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
              }
 
               }
-        );
+        ));
   }
 
 
