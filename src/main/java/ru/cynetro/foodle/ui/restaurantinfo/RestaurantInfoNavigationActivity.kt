@@ -121,6 +121,7 @@ open class RestaurantInfoNavigationActivity : BaseNavigationActivity(), Restaura
     // 0 - only the bottom gradient was shown, 1 - only the top one, 2 - both
     private var fadeState: Int = 0
     private var isFavorite: Boolean = false
+    private var tooltipsTimer: CountDownTimer? = null
 
     override val layoutResId: Int = R.layout.activity_single_restaurant_info
     override val currentTabIndex: Int = 1
@@ -1105,7 +1106,7 @@ open class RestaurantInfoNavigationActivity : BaseNavigationActivity(), Restaura
         likedAdapter.setRestaurants(restaurantInfo.liked, restaurantInfo.likedCount)
 
         if (restaurantInfo.type.delivery) {
-            deliveryInfoLayout.visibility = View.GONE
+            deliveryInfoLayout.visibility = View.VISIBLE
             textViewDeliveryMinOrder.text = restaurantInfo.deliveryPriceInfo.toDeliveryPriceString(resources)
             textViewDeliveryWorkTime.text = restaurantInfo.getDeliveryOrderingStartTime().toLocalTime().toString("HH.mm") + "-" +
                     restaurantInfo.getDeliveryOrderingFinishTime().toLocalTime().toString("HH.mm")
@@ -1262,10 +1263,11 @@ open class RestaurantInfoNavigationActivity : BaseNavigationActivity(), Restaura
      * A new manager is created on every call.
      */
     override fun showTooltips() {
+        tooltipsTimer?.cancel()
         mToolTipsManager = ToolTipsManager()
         var tickCount = 0
         // the categories tooltip is shown on the fourth tick and dismissed when the timer ends
-        object : CountDownTimer(10000L, 1000L) {
+        tooltipsTimer = object : CountDownTimer(10000L, 1000L) {
             override fun onFinish() {
                 mToolTipsManager.findAndDismiss(stretchableFabView)
             }
@@ -1414,6 +1416,8 @@ open class RestaurantInfoNavigationActivity : BaseNavigationActivity(), Restaura
     }
 
     override fun onDestroy() {
+        tooltipsTimer?.cancel()
+        tooltipsTimer = null
         restaurantInfoPresenter.detachView()
         cartQuantityPresenter.detachView()
         cartAddRemovePresenter.detachView()
