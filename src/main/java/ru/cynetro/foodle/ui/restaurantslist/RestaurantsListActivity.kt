@@ -215,7 +215,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
     override fun showRestaurant(filterResult: FilterResult) {
         // finish() removes this screen, so going back from the map does not return to this list.
         startActivity(MapActivity.createIntent(this, filterResult).apply {
-            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         })
         finish()
     }
@@ -254,7 +254,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
      */
     override fun showDetails(filterResult: FilterResult) {
         startActivity(MapActivity.createIntent(this, filterResult).apply {
-            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             putExtra("initDelivery", true)
         })
         finish()
@@ -397,7 +397,7 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (searchFromMap) {
+            if (searchFromMap && !searchView.isSearchOpen) {
                 presenter.showFilterResult()
             }
         }
