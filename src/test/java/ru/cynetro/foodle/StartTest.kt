@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,5 +137,16 @@ class StartTest {
         val next = shadowOf(program.context as android.app.Application).nextStartedActivity
         assertEquals(StartActivity::class.java.name, next.component!!.className)
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    @Test
+    fun startClosedBeforeItOpensTheNextScreenOpensNothing() {
+        program.firstLaunch()
+        program.clearStarted()
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup()
+        // The settings have come, and the next screen is a second away.
+        program.settle(300)
+        start.destroy()
+        assertNull(program.nextIntent(start.get(), 3000))
     }
 }

@@ -45,6 +45,9 @@ class StartActivity : BaseActivity(), StartView {
      */
     private var introRequestCode = 0
 
+    /** Runs the delayed start; what it still holds is dropped when the screen is destroyed. */
+    private val handler = Handler()
+
     val animationView by bindView<LottieAnimationView>(R.id.animationView)
     val enterUrlCardView by bindView<CardView>(R.id.enterUrlCardView)
     val enterUrlEditText by bindView<EditText>(R.id.enterUrlEditText)
@@ -134,7 +137,7 @@ class StartActivity : BaseActivity(), StartView {
         } else {
             // Logged-in users see the start screen after a one-second delay on this thread's
             // looper.
-            Handler().postDelayed({ presenter.openStartScreen() }, 1000)
+            handler.postDelayed({ presenter.openStartScreen() }, 1000)
         }
 
 
@@ -285,6 +288,7 @@ class StartActivity : BaseActivity(), StartView {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         presenter.detachView()
         super.onDestroy()
     }

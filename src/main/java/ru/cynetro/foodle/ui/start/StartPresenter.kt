@@ -354,6 +354,7 @@ class StartPresenter(
                 }, {
                     Log.v("error ", it.message.toString())
                 })
+                .addToDisposables(disposables)
 
 
         }
@@ -393,10 +394,11 @@ class StartPresenter(
 
                             // The main screen opens on success and on failure, so settings never
                             // block startup.
-                            view!!.showMainScreen()
+                            view?.showMainScreen()
         }, {
-            view!!.showMainScreen()
+            view?.showMainScreen()
         })
+                .addToDisposables(disposables)
 
     }
 
