@@ -37,7 +37,7 @@ public final class RoundedCornersTransformation implements Transformation {
     @Override
     public String key() {
         // Picasso uses this string to tell transformed results apart.
-        return "round_corners";
+        return "round_corners(radius=" + this.radius + ")";
     }
 
     public RoundedCornersTransformation(float radius) {
