@@ -8,7 +8,8 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /*
- * View delegates: the view is looked up by id on the first read and kept for later reads.
+ * View delegates: the view is looked up by id on the first read and kept for later reads; a
+ * fragment's view is looked up again once the fragment has a new view.
  * A missing view throws, naming the property.
  */
 
@@ -16,7 +17,23 @@ fun <V : View> View.bindView(id: Int): ReadOnlyProperty<View, V> = required(id) 
 
 fun <V : View> Activity.bindView(id: Int): ReadOnlyProperty<Activity, V> = required(id) { findViewById(it) }
 
-fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> = required(id) { requireView().findViewById(it) }
+fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> = object : ReadOnlyProperty<Fragment, V> {
+    private var root: View? = null
+    private var cached: V? = null
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): V {
+        val hit = cached
+        // A late read, once the fragment's view is gone, gets the view it last had.
+        if (hit != null && (thisRef.view == null || root === thisRef.view)) return hit
+        val current = thisRef.requireView()
+        val found = (current.findViewById<View>(id)
+            ?: throw IllegalStateException("View id $id for '${property.name}' not found.")) as V
+        root = current
+        cached = found
+        return found
+    }
+}
 
 fun <V : View> RecyclerView.ViewHolder.bindView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
     required(id) { itemView.findViewById(it) }
