@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposables
-import io.reactivex.schedulers.Schedulers
 import ru.cynetro.foodle.domain.AppRepository
 import java.util.Collections
 
@@ -21,6 +20,8 @@ class PagingHelper {
     private val retryCount = 3
     private var limit = defaultLimit
     private val firstPage = 1
+    @Volatile
+    private var failedPage = 0
 
     private fun computePageCount(view: RecyclerView): Int {
         // Integer division: 45 items with limit 20 give 2, so the next request is page 3.
@@ -84,6 +85,7 @@ class PagingHelper {
                     } else {
                         // A later page that still fails just completes with no items, so the outer
                         // stream keeps listening for scrolls.
+                        failedPage = page
                         Observable.empty()
                     }
                 }
@@ -152,12 +154,19 @@ class PagingHelper {
 
         // Removes every scroll listener on this view, including ones added elsewhere.
         recyclerView.clearOnScrollListeners()
-        // subscribeOn puts listener setup and the first emission on the io scheduler. observeOn
+        // subscribeOn puts listener setup and the first emission on the main thread. observeOn
         // returns page numbers to the main thread before deduplication and loading.
         return getScrollObservable(recyclerView, limit, emptyListCount)
             .observeOn(AndroidSchedulers.mainThread())
-            .distinctUntilChanged()
-            .subscribeOn(Schedulers.io())
+            .distinctUntilChanged { previous: Int, next: Int ->
+                if (next == failedPage) {
+                    failedPage = 0
+                    false
+                } else {
+                    previous == next
+                }
+            }
+            .subscribeOn(AndroidSchedulers.mainThread())
             .flatMap { page ->
                 loadPageWithRetry(recyclerView, pagingListener, pagingListener.loadPage(page), 0, page, retryCount)
             }
