@@ -5,7 +5,7 @@ import io.reactivex.functions.BiConsumer;
 import ru.cynetro.foodle.model.ActiveOrders;
 
 /**
- * Completion callback for loadActiveOrders. A non-null error goes to n.a.a_2.d and the result is
+ * Completion callback for loadActiveOrders. A non-null error goes to Timber.e and the result is
  * ignored.
  */
 final class ActionErrorLogger<T1, T2> implements BiConsumer<ActiveOrders, Throwable> {

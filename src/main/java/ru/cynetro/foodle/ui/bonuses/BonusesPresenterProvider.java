@@ -27,7 +27,7 @@ public final class BonusesPresenterProvider implements dagger.internal.Factory<B
 
   /**
    * Each call constructs a new presenter from the three providers' current values. It then hands
-   * the presenter, together with the members injector, to d.b.c_2.a and returns it.
+   * the presenter, together with the members injector, to MembersInjectors.injectMembers and returns it.
    */
   @Override
   public BonusesPresenter get() {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Placeholder reject callback. The reason is passed to k_2.e and is otherwise discarded.
+ * Placeholder reject callback. The reason is passed to Intrinsics.checkNotNullParameter and is otherwise discarded.
  */
 final class DefaultRejectListener extends Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
   public static final DefaultRejectListener INSTANCE = new DefaultRejectListener();

@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.cart;
 
 /**
- * Passes the error to n.a.a_2.d only. The view is not told.
+ * Passes the error to Timber.e only. The view is not told.
  */
 final class ErrorLogConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ErrorLogConsumer instance = new ErrorLogConsumer();

@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.cart;
 
 /**
- * Error handler for showCategoryProducts that only passes the error to n.a.a_2.d.
+ * Error handler for showCategoryProducts that only passes the error to Timber.e.
  */
 final class ErrorLogConsumerC<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ErrorLogConsumerC instance = new ErrorLogConsumerC();

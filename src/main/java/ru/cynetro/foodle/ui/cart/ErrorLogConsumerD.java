@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.cart;
 
 /**
- * Error handler for the invitation check that only passes the error to n.a.a_2.d.
+ * Error handler for the invitation check that only passes the error to Timber.e.
  */
 final class ErrorLogConsumerD<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ErrorLogConsumerD instance = new ErrorLogConsumerD();

@@ -4,8 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Function-typed error handler used by startInvitationOrder. It passes the error to n.a.a_2.d and
- * returns u.a.
+ * Function-typed error handler used by startInvitationOrder. It passes the error to Timber.e and
+ * returns Unit.INSTANCE.
  */
 final class LogErrorFunction extends kotlin.jvm.internal.Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final LogErrorFunction instance = new LogErrorFunction();

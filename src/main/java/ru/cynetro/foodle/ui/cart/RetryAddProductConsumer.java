@@ -4,7 +4,7 @@ import ru.cynetro.foodle.data.remote.ApiException;
 import ru.cynetro.foodle.model.BaseResponse;
 
 /**
- * Error handler for updateProductQuantity. It passes the error to n.a.a_2.d, then offers a retry
+ * Error handler for updateProductQuantity. It passes the error to Timber.e, then offers a retry
  * with a message chosen by error kind. HTTP shows the server message, or null when the body cannot
  * be parsed. NETWORK shows the no-internet text. UNEXPECTED and non-ApiException errors show the
  * unexpected text. Other kinds, or a detached view, offer no retry. Every action makes the same

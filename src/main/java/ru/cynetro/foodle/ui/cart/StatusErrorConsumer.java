@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.cart;
 import ru.cynetro.foodle.data.remote.ApiException;
 
 /**
- * Passes the error to n.a.a_2.d. The switch on kind changes nothing, so a failed short link shows
+ * Passes the error to Timber.e. The switch on kind changes nothing, so a failed short link shows
  * nothing to the user.
  */
 final class StatusErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {

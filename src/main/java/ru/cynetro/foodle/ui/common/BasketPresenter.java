@@ -39,7 +39,7 @@ public final class BasketPresenter extends BasePresenter<BaseListView> {
     private String pendingInvitationOrderId = "";
     private Cart lastOrder;
     /**
-     * 409 is the HTTP Conflict status. The add error handlers compare response.b() with it to
+     * 409 is the HTTP Conflict status. The add error handlers compare response.code() with it to
      * decide whether to remember the item as pending instead of offering a retry.
      */
     private final int conflictCode = 409;

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.common;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error handler that passes the throwable to n.a.a_2.d and nothing more.
+ * Error handler that passes the throwable to Timber.e and nothing more.
  */
 final class LogErrorConsumer<T> implements Consumer<Throwable> {
     public static final LogErrorConsumer INSTANCE = new LogErrorConsumer();

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.common;
 import io.reactivex.functions.Consumer;
 
 /**
- * Replace-cart error handler; only passes the throwable to n.a.a_2.d.
+ * Replace-cart error handler; only passes the throwable to Timber.e.
  */
 final class LogErrorConsumer2<T> implements Consumer<Throwable> {
     public static final LogErrorConsumer2 INSTANCE = new LogErrorConsumer2();

@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.common;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error handler for the replace-then-add flow; passes the throwable to n.a.a_2.d.
+ * Error handler for the replace-then-add flow; passes the throwable to Timber.e.
  */
 final class LogErrorConsumer3<T> implements Consumer<Throwable> {
     public static final LogErrorConsumer3 INSTANCE = new LogErrorConsumer3();

@@ -138,7 +138,7 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
             @Override
             public final void accept(Throwable error) {
                 timber.log.Timber.e(error);
-                // Only an HTTP-kind ApiException whose response b() equals conflictCode is
+                // Only an HTTP-kind ApiException whose response code() equals conflictCode is
                 // handled. It stores the ids for loadProduct and shows the clear-cart
                 // confirmation; every other error only ends loading.
                 if (error instanceof ApiException) {

@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.gallery;
 
 /**
- * Error handler for clearCart; it passes the error to n.a.a_2.d and leaves the view untouched.
+ * Error handler for clearCart; it passes the error to Timber.e and leaves the view untouched.
  */
 final class LogErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final LogErrorConsumer INSTANCE = new LogErrorConsumer<>();

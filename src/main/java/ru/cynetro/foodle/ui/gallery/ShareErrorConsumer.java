@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.gallery;
 import ru.cynetro.foodle.data.remote.ApiException;
 
 /**
- * On share failure the error goes to n.a.a_2.d only; the view gets no message and no loading
+ * On share failure the error goes to Timber.e only; the view gets no message and no loading
  * change.
  */
 final class ShareErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {

@@ -368,7 +368,7 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
 
     @Override
     public void onBackPressed() {
-        // While getSearchView().s() is true, Back goes to the search view instead of leaving the
+        // While getSearchView().isSearchOpen() is true, Back goes to the search view instead of leaving the
         // screen.
         if (getSearchView().isSearchOpen()) {
             getSearchView().closeSearch();

@@ -29,7 +29,7 @@ public final class NewsPresenter_Factory implements dagger.internal.Factory<News
     @Override
     public NewsPresenter get() {
         // Both dependencies are fetched fresh from their providers on each call. The new presenter
-        // is then passed, together with membersInjector, to d.b.c_2.a before it is returned.
+        // is then passed, together with membersInjector, to MembersInjectors.injectMembers before it is returned.
         NewsPresenter presenter = new NewsPresenter(dataManagerProvider.get(), resourceManagerProvider.get());
         dagger.internal.MembersInjectors.injectMembers(membersInjector, presenter);
         return presenter;

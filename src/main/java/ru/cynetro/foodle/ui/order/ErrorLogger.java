@@ -3,7 +3,7 @@ package ru.cynetro.foodle.ui.order;
 import ru.cynetro.foodle.data.remote.ApiException;
 
 /**
- * Passes every error to n.a.a_2.d. All error kinds end the same way; nothing is shown to the user.
+ * Passes every error to Timber.e. All error kinds end the same way; nothing is shown to the user.
  */
 final class ErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ErrorLogger INSTANCE = new ErrorLogger<>();

@@ -956,7 +956,7 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
     }
 
     /**
-     * Unlike the ignorers, this forwards the throwable to n.a.a_2.d; nothing is shown in the view.
+     * Unlike the ignorers, this forwards the throwable to Timber.e; nothing is shown in the view.
      */
     static final class LoggingErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
         public static final LoggingErrorConsumer INSTANCE = new LoggingErrorConsumer();

@@ -21,7 +21,7 @@ public final class OrderTypePresenterFactory
 
     /**
      * Each call builds a new presenter with a repository from the provider. It is passed with the
-     * members injector to d.b.c_2.a before it is returned.
+     * members injector to MembersInjectors.injectMembers before it is returned.
      */
     public OrderTypePresenter get() {
         dagger.MembersInjector<OrderTypePresenter> memberInjector = membersInjector;

@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.profile;
 
 /**
- * Passes a fixed text to n.a.a_2.a; the throwable itself is dropped.
+ * Passes a fixed text to Timber.d; the throwable itself is dropped.
  */
 final class BannerTokenErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final BannerTokenErrorLogger INSTANCE = new BannerTokenErrorLogger();

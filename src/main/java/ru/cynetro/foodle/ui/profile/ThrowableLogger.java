@@ -1,7 +1,7 @@
 package ru.cynetro.foodle.ui.profile;
 
 /**
- * Error handler that passes the throwable to n.a.a_2.d and does nothing else.
+ * Error handler that passes the throwable to Timber.e and does nothing else.
  */
 final class ThrowableLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ThrowableLogger INSTANCE = new ThrowableLogger();

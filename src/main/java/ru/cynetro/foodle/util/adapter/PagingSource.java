@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface PagingSource<T> {
     /**
-     * Loads the page that begins at offset, wrapped in i_2.
+     * Loads the page that begins at offset, wrapped in an Observable.
      */
     Observable<List<T>> loadPage(int offset);
 }

@@ -104,8 +104,8 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
    }
     );
 
-    // Wraps handleError so it can be passed as a one-argument function; d forwards its argument
-    // and returns u.a.
+    // Wraps handleError so it can be passed as a one-argument function; it forwards its argument
+    // and returns Unit.INSTANCE.
     final class HandleErrorFunction extends FunctionReferenceImpl implements Function1 {
       public Object invoke(Object argument) {
         this.handleError((Throwable) argument);

@@ -238,7 +238,7 @@ class LoginFragment : Fragment(), AuthorizeView {
 
     class PhoneTextWatcher(private val mask: MaskedTextChangedListener) : TextWatcher by EmptyTextWatcher {
         override fun afterTextChanged(s: Editable?) {
-            // A null Editable throws here. An empty field goes back to the same b_2 value the mask
+            // A null Editable throws here. An empty field goes back to the same AffinityCalculationStrategy value the mask
             // was created with.
             if (s!!.isEmpty()) {
                 mask.affinityCalculationStrategy = AffinityCalculationStrategy.EXTRACTED_VALUE_CAPACITY
