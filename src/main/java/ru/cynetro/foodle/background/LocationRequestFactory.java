@@ -15,7 +15,7 @@ final class LocationRequestFactory extends Lambda<LocationRequest> implements Fu
         request.setInterval(ListLocationUpdatesService.accessUpdateInterval());
         request.setFastestInterval(ListLocationUpdatesService.accessFastestInterval());
         // Copy this value unchanged if the two factories must stay in step.
-        request.setPriority(100);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return request;
     }
 

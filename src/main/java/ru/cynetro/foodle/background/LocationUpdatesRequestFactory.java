@@ -14,7 +14,7 @@ final class LocationUpdatesRequestFactory extends Lambda<LocationRequest> implem
         request.setInterval(LocationUpdatesService.accessUpdateInterval());
         request.setFastestInterval(LocationUpdatesService.accessFastestInterval());
         // Matches LocationRequestFactory; keep both in step if one changes.
-        request.setPriority(100);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return request;
     }
 

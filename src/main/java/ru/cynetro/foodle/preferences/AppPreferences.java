@@ -125,7 +125,7 @@ public final class AppPreferences implements AppConfig {
     public AppPreferences(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        SharedPreferences prefs = context.getSharedPreferences(prefsFileName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPreferences(PREFS_FILENAME, 0)");
         this.prefs = prefs;
     }

@@ -130,7 +130,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         // leaves every button set hidden. Visibility 0 is View.VISIBLE.
         if (type == 1) {
             Intrinsics.checkNotNullExpressionValue(relativeLayout, "buttonLayoutOne");
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             ((Button) relativeLayout.findViewById(R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -141,7 +141,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
             });
         } else if (type == 2) {
             Intrinsics.checkNotNullExpressionValue(relativeLayout2, "buttonLayoutTwo");
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
             ((Button) relativeLayout2.findViewById(R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -156,9 +156,9 @@ public final class BannerPagerAdapter extends PagerAdapter {
             });
         } else if (type == 3) {
             Intrinsics.checkNotNullExpressionValue(relativeLayout3, "buttonLayoutThree");
-            relativeLayout3.setVisibility(0);
+            relativeLayout3.setVisibility(View.VISIBLE);
             Intrinsics.checkNotNullExpressionValue(imageView, "closeButtonNative");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ((Button) relativeLayout3.findViewById(R.id.actionButton)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

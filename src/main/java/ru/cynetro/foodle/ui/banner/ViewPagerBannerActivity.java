@@ -153,7 +153,7 @@ public final class ViewPagerBannerActivity extends BaseActivity implements Banne
     public void openAuthorize() {
         Intent intent = AuthorizeActivity.Companion.createIntent((Context)this);
         // setFlags replaces any flags already on the intent.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Marks that authorization was opened from the banner screen.
         intent.putExtra("fromBanner", true);
         this.startActivity(intent);

@@ -42,7 +42,7 @@ public final class ConfirmDialog {
          @Override
          public final void onShow(DialogInterface shownDialog) {
             // -2 is the negative button
-            dialog.getButton(-2).setTextColor(ContextCompat.getColor(ConfirmDialog.this.context, R.color.greyish_brown_four));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(ConfirmDialog.this.context, R.color.greyish_brown_four));
          }
       });
       // Each call builds and shows a new dialog, so calling it twice stacks two prompts.

@@ -231,37 +231,37 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
          ProductAdapter.this.setCurrentItem(pwf);
          Log.v("PRODUCTS ADPTER", "loaded " + pwf.getCategory().getName() + "/" + pwf.getProduct().getName());
          // The divider is reset to visible first, because a recycled row may have hidden it.
-         this.getNewDivider().setVisibility(0);
+         this.getNewDivider().setVisibility(View.VISIBLE);
          // The category header and item count show only on a category's first product, and the
          // divider is hidden under that header.
          if (pwf.getFirstInCategory()) {
-            this.getCategoryTitle().setVisibility(0);
+            this.getCategoryTitle().setVisibility(View.VISIBLE);
             this.getTextViewCategoryTitle().setText(pwf.getCategory().getName());
             this.getTextViewCategoryItemsNumber().setText(String.valueOf(pwf.getNumberOfItems()));
-            this.getNewDivider().setVisibility(8);
+            this.getNewDivider().setVisibility(View.GONE);
          } else {
-            this.getCategoryTitle().setVisibility(8);
+            this.getCategoryTitle().setVisibility(View.GONE);
          }
 
          if (pwf.getFirstInSubCategory()) {
             if (pwf.getSubcaterogy() != null) {
-               this.getCategorySubtitle().setVisibility(0);
+               this.getCategorySubtitle().setVisibility(View.VISIBLE);
                TextView subtitleView = this.getTextViewCategorySubtitle();
                ProductCategory subcategory = pwf.getSubcaterogy();
                subtitleView.setText(subcategory.getName());
             } else {
-               this.getCategorySubtitle().setVisibility(8);
+               this.getCategorySubtitle().setVisibility(View.GONE);
             }
          } else {
-            this.getCategorySubtitle().setVisibility(8);
+            this.getCategorySubtitle().setVisibility(View.GONE);
          }
 
          // A row is bound only when the list is non-empty, so size() - 1 is valid. The comparison
          // uses equals, so an earlier item equal to the last one also gets the bottom spacer.
          if (pwf.equals(ProductAdapter.this.getItems().get(ProductAdapter.this.getItems().size() - 1))) {
-            this.getLastItemEmptySpace().setVisibility(0);
+            this.getLastItemEmptySpace().setVisibility(View.VISIBLE);
          } else {
-            this.getLastItemEmptySpace().setVisibility(8);
+            this.getLastItemEmptySpace().setVisibility(View.GONE);
          }
 
          Product product = pwf.getProduct();
@@ -285,9 +285,9 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
          }
 
          if (isEmpty) {
-            this.getTextViewWeight().setVisibility(8);
+            this.getTextViewWeight().setVisibility(View.GONE);
          } else {
-            this.getTextViewWeight().setVisibility(0);
+            this.getTextViewWeight().setVisibility(View.VISIBLE);
          }
 
          String ingredients = product.getIngredients();
@@ -299,12 +299,12 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
          }
 
          if (isEmpty) {
-            this.getTextViewDescription().setVisibility(8);
+            this.getTextViewDescription().setVisibility(View.GONE);
          } else {
             String description = product.getIngredients();
             if (description != null) {
                this.getTextViewDescription().setText(description);
-               this.getTextViewDescription().setVisibility(0);
+               this.getTextViewDescription().setVisibility(View.VISIBLE);
             }
          }
 
@@ -319,14 +319,14 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
          // Without an image URL the whole image card is gone. The placeholder and rounded-corner
          // options apply only when a URL is present.
          if (!isEmpty) {
-            this.getViewProductImage().setVisibility(0);
+            this.getViewProductImage().setVisibility(View.VISIBLE);
             Glide.with(this.itemView.getContext()).
                load(product.getImage()).
                apply(cacheOptions).
                apply(ViewExtensionsKt.getPlaceholderOptions()).
                apply(ViewExtensionsKt.getRoundedOptions()).into(this.getImageViewPhoto());
          } else {
-            this.getViewProductImage().setVisibility(8);
+            this.getViewProductImage().setVisibility(View.GONE);
          }
 
          // The click listener is replaced on every bind, so a tap reports this row's product and

@@ -306,7 +306,7 @@ public final class ProductAdapter2 extends PagingAdapter<Product, ProductAdapter
                     .apply(cacheOptions)
                     .apply(ViewExtensionsKt.getPlaceholderOptions())
                     .apply(ViewExtensionsKt.getRoundedOptions())
-                    .apply(new RequestOptions().error(2131231160).dontAnimate())
+                    .apply(new RequestOptions().error(R.drawable.ic_product_nophoto_placeholder_small).dontAnimate())
                     .into(this.getImageViewPhoto());
 
             // The click passes only the product id. onProductClickListener is not invoked here.

@@ -262,7 +262,7 @@ public final class ImageCropActivity extends BaseActivity implements ToolbarHost
                 // onBackPressed then leaves the screen so the caller receives it.
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_IMAGE_URI, it);
-                ImageCropActivity.this.setResult(-1, intent);
+                ImageCropActivity.this.setResult(RESULT_OK, intent);
                 ImageCropActivity.this.onBackPressed();
 
             }

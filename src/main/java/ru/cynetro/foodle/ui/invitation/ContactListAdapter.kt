@@ -162,7 +162,7 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ContactViewHo
             Glide.with(itemView.context).load(contact.avatar)
                 .apply(getPlaceholderOptions())
                 .apply(getRoundedOptions())
-                .apply(RequestOptions().error(2131230817).dontAnimate())
+                .apply(RequestOptions().error(R.drawable.ic_placeholder_user).dontAnimate())
                 .into(imageViewContactPicture)
         }
     }

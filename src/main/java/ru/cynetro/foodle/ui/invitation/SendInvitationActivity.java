@@ -293,8 +293,8 @@ public final class SendInvitationActivity extends BaseActivity implements SendIn
 
     @Override
     public void finishWithResult() {
-        // -1 is Activity.RESULT_OK, which the launching screen receives.
-        setResult(-1);
+        // The launching screen receives RESULT_OK.
+        setResult(RESULT_OK);
         finish();
     }
 

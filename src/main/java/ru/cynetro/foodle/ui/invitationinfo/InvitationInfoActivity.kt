@@ -170,16 +170,16 @@ class InvitationInfoActivity : BaseActivity(), ToolbarHost,
 
         when (invitation.type) {
             OrderType.EXPORT -> {
-                imageViewOrderStatusPicture.setImageResource(2131230999)
+                imageViewOrderStatusPicture.setImageResource(R.drawable.ic_export_icon)
                 textViewOrderTitle.text =
                     getString(R.string.orders_item_number_export).format(invitation.number)
-                frameLayoutOrderToolbarContainer.setBackgroundResource(2131231205)
+                frameLayoutOrderToolbarContainer.setBackgroundResource(R.drawable.export_order_toolbar_background)
             }
             else -> {
-                imageViewOrderStatusPicture.setImageResource(2131231076)
+                imageViewOrderStatusPicture.setImageResource(R.drawable.ic_banquet_icon)
                 textViewOrderTitle.text =
                     getString(R.string.orders_item_number_booking).format(invitation.number)
-                frameLayoutOrderToolbarContainer.setBackgroundResource(2131231204)
+                frameLayoutOrderToolbarContainer.setBackgroundResource(R.drawable.normal_order_toolbar_background)
             }
         }
         // statuses
@@ -193,10 +193,10 @@ class InvitationInfoActivity : BaseActivity(), ToolbarHost,
 
         // booking appearance is applied to every order type except export
         if (invitation.type != OrderType.EXPORT) {
-            imageViewOrderStatusPicture.setImageResource(2131231076)
+            imageViewOrderStatusPicture.setImageResource(R.drawable.ic_banquet_icon)
             textViewOrderTitle.text = getString(R.string.orders_item_number_booking).format(invitation.number)
 
-            frameLayoutOrderToolbarContainer.setBackgroundResource(2131231204)
+            frameLayoutOrderToolbarContainer.setBackgroundResource(R.drawable.normal_order_toolbar_background)
         }
         // content
         textViewOrderName.text = myName

@@ -319,7 +319,7 @@ public final class InvitationStatusActivity extends BaseActivity implements Invi
      * Reports RESULT_OK to the caller before closing.
      */
     public void showNoInvitations() {
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
     }
 

@@ -135,7 +135,7 @@ public final class InvitationStatusAdapter extends RecyclerView.Adapter<Invitati
                 .apply(new RequestOptions()
                     .placeholder(R.drawable.image_placeholder)
                     // drawable shown when the avatar fails to load
-                    .error(2131230817))
+                    .error(R.drawable.ic_placeholder_user))
                 .into(getPictureView());
 
             // TextUtils.isEmpty treats null as empty, so a contact with no name shows its phone in

@@ -191,7 +191,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
                 com.bumptech.glide.Glide.with(itemView.getContext()).load(news.getImage())
                         .apply(ViewExtensionsKt.getPlaceholderOptions())
                         .apply(ViewExtensionsKt.getRoundedOptions())
-                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(2131231160)).dontAnimate())
+                        .apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.ic_product_nophoto_placeholder_small).dontAnimate())
                         .into(getImageArticle());
             } else {
                 getImageCardView().setVisibility(View.GONE);

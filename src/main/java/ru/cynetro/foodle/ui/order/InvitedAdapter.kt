@@ -111,7 +111,7 @@ class InvitedContactsAdapter(private val context: Context) : BaseAdapter() {
                 )
                 Glide.with(context)
                     .load(contact.avatar)
-                    .apply(RequestOptions().placeholder(R.drawable.image_placeholder).error(2131230817))
+                    .apply(RequestOptions().placeholder(R.drawable.image_placeholder).error(R.drawable.ic_placeholder_user))
                     .into(avatarView)
             } else {
                 // Above maxCount, e.g. 150, the placeholder is formatted with 150. Otherwise 8

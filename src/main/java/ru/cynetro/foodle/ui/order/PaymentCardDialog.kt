@@ -1,6 +1,7 @@
 package ru.cynetro.foodle.ui.order
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -58,7 +59,7 @@ class PaymentCardDialog(private val context: Context, private val cards: List<Bi
         // Button colour is set in the show listener because the dialog's buttons are only
         // available once it is shown.
         dialog.setOnShowListener {
-            dialog.getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.greyish_brown_four))
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.greyish_brown_four))
         }
         dialog.show()
     }

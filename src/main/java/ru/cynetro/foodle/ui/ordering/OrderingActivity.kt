@@ -415,7 +415,7 @@ class OrderingActivity : BaseActivity(), OrderingView, ToolbarHost, OrderTypeVie
         viewOrderParameters.setTypeListener { orderType ->
             when (orderType) {
                 OrderType.VISIT -> {
-                    imageOrderType.setImageResource(2131231012)
+                    imageOrderType.setImageResource(R.drawable.ic_visit)
                     textOrderType.setText(R.string.ordering_already_here)
                     viewOrderParameters.showTableNumber()
                     viewOrderParameters.clearDeliveryAddress()

@@ -138,19 +138,19 @@ public final class SelectOrderTypeDialogView extends RelativeLayout {
 	 */
 	public final void bindOrderType(OrderType2 orderType, boolean visitQrCode, String deeplinkType) {
 		if(!orderType.getBooking()) {
-			this.getOrderTypeDialogLayoutBooking().setVisibility(8);
+			this.getOrderTypeDialogLayoutBooking().setVisibility(View.GONE);
 		}
 
 		if(!orderType.getExport()) {
-			this.getOrderTypeDialogLayoutExport().setVisibility(8);
+			this.getOrderTypeDialogLayoutExport().setVisibility(View.GONE);
 		}
 
 		if(!orderType.getVisit()) {
-			this.getOrderTypeDialogLayoutVisit().setVisibility(8);
+			this.getOrderTypeDialogLayoutVisit().setVisibility(View.GONE);
 		}
 
 		if(!orderType.getDelivery()) {
-			this.getOrderTypeDialogLayoutDelivery().setVisibility(8);
+			this.getOrderTypeDialogLayoutDelivery().setVisibility(View.GONE);
 		}
 
 		// A non-empty deeplinkType replaces its matching regular row with the highlighted deeplink
@@ -168,33 +168,33 @@ public final class SelectOrderTypeDialogView extends RelativeLayout {
 					// The deeplink row stands in for the delivery row, so the regular one is
 					// hidden to avoid offering delivery twice.
 					final RelativeLayout orderTypeDialogLayoutBooking = this.getOrderTypeDialogLayoutDelivery();
-					orderTypeDialogLayoutBooking.setVisibility(8);
+					orderTypeDialogLayoutBooking.setVisibility(View.GONE);
 					getDeeplinkTypeTextView().setText(this.getResources().getString(R.string.ordering_type_delivery));
-					getOrderTypeDialogLayoutDeeplinkType().setVisibility(0);
+					getOrderTypeDialogLayoutDeeplinkType().setVisibility(View.VISIBLE);
 					break;
 				case "waiter":
 					actionType.element = 4;
 					// "waiter" maps to the visit row.
 					final RelativeLayout orderTypeDialogLayoutVisit = this.getOrderTypeDialogLayoutVisit();
-					orderTypeDialogLayoutVisit.setVisibility(8);
+					orderTypeDialogLayoutVisit.setVisibility(View.GONE);
 					getDeeplinkTypeTextView().setText(this.getResources().getString(R.string.ordering_already_here));
-					getOrderTypeDialogLayoutDeeplinkType().setVisibility(0);
+					getOrderTypeDialogLayoutDeeplinkType().setVisibility(View.VISIBLE);
 					break;
 				case "preorder":
 					actionType.element = 2;
 					// "preorder" maps to the booking row.
 					final RelativeLayout orderTypeDialogLayoutExport = this.getOrderTypeDialogLayoutBooking();
-					orderTypeDialogLayoutExport.setVisibility(8);
+					orderTypeDialogLayoutExport.setVisibility(View.GONE);
 					getDeeplinkTypeTextView().setText(this.getResources().getString(R.string.ordering_booking));
-					getOrderTypeDialogLayoutDeeplinkType().setVisibility(0);
+					getOrderTypeDialogLayoutDeeplinkType().setVisibility(View.VISIBLE);
 					break;
 				case "takeout":
 					actionType.element = 1;
 					// "takeout" maps to the export row.
 					final RelativeLayout orderTypeDialogLayoutExport1 = this.getOrderTypeDialogLayoutExport();
-					orderTypeDialogLayoutExport1.setVisibility(8);
+					orderTypeDialogLayoutExport1.setVisibility(View.GONE);
 					getDeeplinkTypeTextView().setText(this.getResources().getString(R.string.ordering_export));
-					getOrderTypeDialogLayoutDeeplinkType().setVisibility(0);
+					getOrderTypeDialogLayoutDeeplinkType().setVisibility(View.VISIBLE);
 					break;
 			}
 
@@ -225,9 +225,9 @@ public final class SelectOrderTypeDialogView extends RelativeLayout {
 			// The QR-code row replaces the plain visit row, and only when there is no deeplink;
 			// both rows report VISIT.
 			if(visitQrCode) {
-				this.getOrderTypeDialogLayoutVisitQrCodeCase().setVisibility(0);
+				this.getOrderTypeDialogLayoutVisitQrCodeCase().setVisibility(View.VISIBLE);
 				RelativeLayout orderTypeDialogLayoutVisitQrCodeCase = this.getOrderTypeDialogLayoutVisit();
-				orderTypeDialogLayoutVisitQrCodeCase.setVisibility(8);
+				orderTypeDialogLayoutVisitQrCodeCase.setVisibility(View.GONE);
 				// Unlike the other rows, this listener is attached only when visitQrCode is true.
 				getOrderTypeDialogLayoutVisitQrCodeCase().setOnClickListener((OnClickListener)(new OnClickListener() {
 					public final void onClick(View it) {
@@ -284,28 +284,28 @@ public final class SelectOrderTypeDialogView extends RelativeLayout {
 	private final void updateDeeplinkIcons(String deeplinkType) {
 		switch(deeplinkType) {
 			case "delivery":
-				getDeeplinkTypeImageExport().setVisibility(8);
-				getDeeplinkTypeImageBooking().setVisibility(8);
-				getDeeplinkTypeImageDelivery().setVisibility(0);
-				getDeeplinkTypeImageWaiter().setVisibility(8);
+				getDeeplinkTypeImageExport().setVisibility(View.GONE);
+				getDeeplinkTypeImageBooking().setVisibility(View.GONE);
+				getDeeplinkTypeImageDelivery().setVisibility(View.VISIBLE);
+				getDeeplinkTypeImageWaiter().setVisibility(View.GONE);
 				break;
 			case "waiter":
-				getDeeplinkTypeImageExport().setVisibility(8);
-				getDeeplinkTypeImageBooking().setVisibility(8);
-				getDeeplinkTypeImageDelivery().setVisibility(8);
-				getDeeplinkTypeImageWaiter().setVisibility(0);
+				getDeeplinkTypeImageExport().setVisibility(View.GONE);
+				getDeeplinkTypeImageBooking().setVisibility(View.GONE);
+				getDeeplinkTypeImageDelivery().setVisibility(View.GONE);
+				getDeeplinkTypeImageWaiter().setVisibility(View.VISIBLE);
 				break;
 			case "preorder":
-				getDeeplinkTypeImageExport().setVisibility(8);
-				getDeeplinkTypeImageBooking().setVisibility(0);
-				getDeeplinkTypeImageDelivery().setVisibility(8);
-				getDeeplinkTypeImageWaiter().setVisibility(8);
+				getDeeplinkTypeImageExport().setVisibility(View.GONE);
+				getDeeplinkTypeImageBooking().setVisibility(View.VISIBLE);
+				getDeeplinkTypeImageDelivery().setVisibility(View.GONE);
+				getDeeplinkTypeImageWaiter().setVisibility(View.GONE);
 				break;
 			case "takeout":
-				getDeeplinkTypeImageExport().setVisibility(0);
-				getDeeplinkTypeImageBooking().setVisibility(8);
-				getDeeplinkTypeImageDelivery().setVisibility(8);
-				getDeeplinkTypeImageWaiter().setVisibility(8);
+				getDeeplinkTypeImageExport().setVisibility(View.VISIBLE);
+				getDeeplinkTypeImageBooking().setVisibility(View.GONE);
+				getDeeplinkTypeImageDelivery().setVisibility(View.GONE);
+				getDeeplinkTypeImageWaiter().setVisibility(View.GONE);
 				break;
 		}
 
@@ -318,11 +318,11 @@ public final class SelectOrderTypeDialogView extends RelativeLayout {
 	public final void setDeliveryVisible(boolean isVisible) {
 		if(isVisible) {
 			final RelativeLayout orderTypeDialogLayoutBooking = this.getOrderTypeDialogLayoutDelivery();
-			orderTypeDialogLayoutBooking.setVisibility(0);
+			orderTypeDialogLayoutBooking.setVisibility(View.VISIBLE);
 		}
 		else {
 			final RelativeLayout orderTypeDialogLayoutExport = this.getOrderTypeDialogLayoutDelivery();
-			orderTypeDialogLayoutExport.setVisibility(8);
+			orderTypeDialogLayoutExport.setVisibility(View.GONE);
 		}
 
 	}

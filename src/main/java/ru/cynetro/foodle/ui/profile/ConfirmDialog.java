@@ -66,7 +66,7 @@ public final class ConfirmDialog {
             public final void onShow(DialogInterface dialogInterface) {
                 // -2 is DialogInterface.BUTTON_NEGATIVE. Buttons exist only after show(), which is
                 // why the tint is applied in onShow.
-                Button b = dialog.getButton(-2);
+                Button b = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 b.setTextColor(ContextCompat.getColor(context, R.color.greyish_brown_four));
             }
         });

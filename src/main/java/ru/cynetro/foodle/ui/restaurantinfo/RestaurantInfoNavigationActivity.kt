@@ -1362,7 +1362,7 @@ open class RestaurantInfoNavigationActivity : BaseNavigationActivity(), Restaura
      */
     override fun markFavorite() {
         isFavorite = true
-        fabLike.setImageDrawable(ContextCompat.getDrawable(this, 2131230963))
+        fabLike.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_active_heart))
     }
 
     /**
@@ -1396,7 +1396,7 @@ open class RestaurantInfoNavigationActivity : BaseNavigationActivity(), Restaura
 
     override fun unmarkFavorite() {
         isFavorite = false
-        fabLike.setImageDrawable(ContextCompat.getDrawable(this, 2131230962))
+        fabLike.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_white_heart))
     }
 
     /**
