@@ -20,7 +20,7 @@ final class NoOpListener extends Lambda<Unit> implements kotlin.jvm.functions.Fu
 
     @Override
     public Unit invoke(String obj) {
-        onValue((String) obj);
+        onValue(obj);
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
@@ -291,7 +290,6 @@ public final class BonusesActivity extends BaseNavigationActivity implements Too
     public void showBonusAmount(String str) {
         Intrinsics.checkNotNullParameter(str, "bonusAmount");
         Toolbar toolbar2 = getToolbar();
-        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String string = getString(R.string.bonuses_activity_bonuses_amount_text);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bonus\u2026vity_bonuses_amount_text)");
         // The resource must take exactly one string argument. For example, a format of "%s

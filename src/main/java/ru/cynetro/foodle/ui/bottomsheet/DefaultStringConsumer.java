@@ -19,7 +19,7 @@ final class DefaultStringConsumer extends Lambda<Unit>
     }
 
     public Unit invoke(String o) {
-        consume((String) o);
+        consume(o);
         return Unit.INSTANCE;
     }
 

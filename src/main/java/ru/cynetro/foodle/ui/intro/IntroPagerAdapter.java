@@ -74,7 +74,7 @@ public final class IntroPagerAdapter extends PagerAdapter {
         TextView textDescription = textDescriptionTextView;
         Intrinsics.checkNotNullExpressionValue(textDescription, "textDescription");
         textDescription.setVisibility(View.VISIBLE);
-        container.addView((View) layout);
+        container.addView(layout);
 
         Intrinsics.checkNotNullExpressionValue(layout, "layout");
         return layout;

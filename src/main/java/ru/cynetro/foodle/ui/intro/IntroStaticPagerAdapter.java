@@ -65,7 +65,7 @@ public final class IntroStaticPagerAdapter extends PagerAdapter {
     TextView textDescription2 = textDescription;
     Intrinsics.checkNotNullExpressionValue(textDescription2, "textDescription");
     textDescription2.setVisibility(View.VISIBLE);
-    container.addView((View) layout);
+    container.addView(layout);
 
     Intrinsics.checkNotNullExpressionValue(layout, "layout");
     return layout;

@@ -29,7 +29,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -355,7 +354,6 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
             File sharedFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
             sharedFile.createNewFile();
             new FileOutputStream(sharedFile).write(bos.toByteArray());
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String string = getString(R.string.making_order_share_text);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.making_order_share_text)");
             // The share text resource takes exactly one argument, the restaurant name.
@@ -390,7 +388,6 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         ViewExtensionsKt.hide(getSaveEmailView());
         setNavigationIcon(NavigationIcon.WHITE_CROSS);
         TextView textView = getOrderPayedTitleView();
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String string = getString(R.string.making_order_payed_title);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.making_order_payed_title)");
         // The title format takes one argument, the order number.
@@ -476,7 +473,6 @@ public final class MakeOrderActivity extends BaseActivity implements MakeOrderVi
         ViewExtensionsKt.hide(getSaveEmailView());
         setNavigationIcon(NavigationIcon.BLACK_CROSS);
         TextView textView = getOrderRejectedReasonView();
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String string = getString(R.string.making_order_reject_reason);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.making_order_reject_reason)");
         String format = String.format(string, Arrays.copyOf(new Object[]{reason}, 1));

@@ -705,7 +705,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
         }
 
         public Unit invoke(String a2) {
-            handleCity((String) a2);
+            handleCity(a2);
             return Unit.INSTANCE;
         }
 
@@ -724,7 +724,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
         }
 
         public Unit invoke(String a2) {
-            onOrderIdReceived((String) a2);
+            onOrderIdReceived(a2);
             return Unit.INSTANCE;
         }
 
@@ -751,7 +751,7 @@ public final class MakeOrderPresenter extends BasePresenter<MakeOrderView> {
         }
 
         public Unit invoke(String a2, String b) {
-            onReasonReceived((String) a2, (String) b);
+            onReasonReceived(a2, b);
             return Unit.INSTANCE;
         }
 

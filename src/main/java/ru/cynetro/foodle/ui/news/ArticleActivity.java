@@ -28,7 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
@@ -447,7 +446,6 @@ public final class ArticleActivity extends BaseActivity implements ToolbarHost, 
         Intent sendIntent = new Intent();
         sendIntent.setAction("android.intent.action.SEND");
         sendIntent.setType("text/plain");
-        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         Object[] objectArr = {"субтайтл", "субтайтл2"};
         // The message is a format string filled with two fixed arguments. Extra arguments are
         // ignored, but a third placeholder throws MissingFormatArgumentException. For example, "%s

@@ -20,7 +20,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
@@ -247,7 +246,6 @@ public final class InvitationAdapter extends RecyclerView.Adapter<InvitationAdap
             // format. Each format string receives the invitation number as its only argument.
             switch (invitation.getType()) {
                 case EXPORT: {
-                    StringCompanionObject companion = StringCompanionObject.INSTANCE;
                     String string = context.getString(R.string.orders_item_number_export);
                     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…rders_item_number_export)");
                     String orderNumber = String.format(string, Arrays.copyOf(new Object[]{invitation.getNumber()}, 1));
@@ -256,7 +254,6 @@ public final class InvitationAdapter extends RecyclerView.Adapter<InvitationAdap
                     break;
                 }
                 case VISIT: {
-                    StringCompanionObject companion = StringCompanionObject.INSTANCE;
                     String string = context.getString(R.string.orders_item_number_already_here);
                     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…item_number_already_here)");
                     String orderNumber = String.format(string, Arrays.copyOf(new Object[]{invitation.getNumber()}, 1));
@@ -265,7 +262,6 @@ public final class InvitationAdapter extends RecyclerView.Adapter<InvitationAdap
                     break;
                 }
                 default: {
-                    StringCompanionObject companion = StringCompanionObject.INSTANCE;
                     String string = context.getString(R.string.orders_item_number_booking);
                     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ders_item_number_booking)");
                     String orderNumber = String.format(string, Arrays.copyOf(new Object[]{invitation.getNumber()}, 1));

@@ -18,7 +18,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,7 +132,6 @@ public final class OrderHistoryAdapter
       switch (type) {
         case EXPORT:
           TextView view3 = getTextViewItemOrderNumber();
-          StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
           // Every number label uses the same pattern: one format argument, the order number.
           String string = context.getString(R.string.orders_item_number_export);
           Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…rders_item_number_export)");
@@ -145,7 +143,6 @@ public final class OrderHistoryAdapter
           break;
         case VISIT:
           TextView view4 = getTextViewItemOrderNumber();
-          StringCompanionObject stringCompanion2 = StringCompanionObject.INSTANCE;
           String string2 = context.getString(R.string.orders_item_number_already_here);
           Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…item_number_already_here)");
           String format2 = String
@@ -156,7 +153,6 @@ public final class OrderHistoryAdapter
           break;
         case DELIVERY:
           TextView view5 = getTextViewItemOrderNumber();
-          StringCompanionObject stringCompanion3 = StringCompanionObject.INSTANCE;
           String string3 = context.getString(R.string.orders_item_number_delivery);
           Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri…ers_item_number_delivery)");
           String format3 = String
@@ -169,7 +165,6 @@ public final class OrderHistoryAdapter
         // address, the label and colour are overwritten with the delivery ones.
         default:
           TextView view6 = getTextViewItemOrderNumber();
-          StringCompanionObject stringCompanion4 = StringCompanionObject.INSTANCE;
           String string4 = context.getString(R.string.orders_item_number_booking);
           Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.stri…ders_item_number_booking)");
           String format4 = String
@@ -203,7 +198,6 @@ public final class OrderHistoryAdapter
               R.plurals.person_count, order.getPersons(), order.getPersons());
 
       TextView view9 = getTextViewItemOrderDescription();
-      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
 
       String string = context.getString(R.string.orders_item_description);
       Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri….orders_item_description)");

@@ -19,7 +19,6 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -150,7 +149,6 @@ public final class ReviewActivity extends BaseActivity implements ToolbarHost, R
   @Override
   public void showRating(Rating rating) {
     Intrinsics.checkNotNullParameter(rating, "rating");
-    StringCompanionObject unit = StringCompanionObject.INSTANCE;
     String format = getString(R.string.review_rating_text);
     Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.review_rating_text)");
     // The rating value fills both placeholders. For example, THREE_STARS passes its value twice.

@@ -202,7 +202,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
     dataManager.observeCityChanges();
     final class ReportErrorFunction extends kotlin.jvm.internal.Lambda<Unit> implements Function1<String, Unit> {
       public Unit invoke(String argument) {
-        this.report((String) argument);
+        this.report(argument);
         return Unit.INSTANCE;
       }
 

@@ -103,7 +103,7 @@ public final class SearchPresenter extends BasePresenter<SearchView2> {
                 StatefulView view$2 = getView();
                 if (view$2 != null) {
                   // The parsed body may be null, and showMessage then receives null.
-                  BaseResponse errorBody = ((ApiException) (Throwable) throwable).parseErrorBody();
+                  BaseResponse errorBody = ((ApiException) throwable).parseErrorBody();
                   (view$2).showMessage(errorBody != null ? errorBody.getMessage() : null);
                 }
                 break;
