@@ -147,7 +147,7 @@ class AppRepository(private val preferences: AppPreferences, private val api: Ap
 
     /** The server token of this device (AppPreferences key "token"). */
     var authToken: String
-        get() = preferences.apiUrl
+        get() = preferences.token
         set(value) = preferences.setToken(value)
 
     val userId: String

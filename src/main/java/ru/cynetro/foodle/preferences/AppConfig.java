@@ -4,9 +4,9 @@ package ru.cynetro.foodle.preferences;
  * Settings source; the banner token is the only value with a setter.
  */
 public interface AppConfig {
-    String getApiUrl();
+    String getToken();
 
-    String getApiKey();
+    String getApiEndpoint();
 
     int getTimeZoneOffset();
 

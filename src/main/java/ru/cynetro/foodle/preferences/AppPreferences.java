@@ -173,14 +173,14 @@ public final class AppPreferences implements AppConfig {
     }
 
     @Override
-    public String getApiUrl() {
+    public String getToken() {
         String string = prefs.getString(token, "");
         Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(TOKEN, \"\")");
         return string;
     }
 
     @Override
-    public String getApiKey() {
+    public String getApiEndpoint() {
         String string = prefs.getString(chosenApiEndpoint, "https://api.example/v2/");
         Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(CHOOSED_…s://api.example/v2/\")");
         return string;

@@ -352,7 +352,7 @@ interface ApiService {
                 .build()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl(preferences.apiKey)
+                .baseUrl(preferences.apiEndpoint)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .addCallAdapterFactory(RxCallAdapterFactory.create())
@@ -397,7 +397,7 @@ interface ApiService {
     class AuthTokenInterceptor(private val preferences: AppPreferences) : Interceptor {
         override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
             val builder = chain.request().newBuilder()
-            val token = preferences.apiUrl
+            val token = preferences.token
             if (token.isNotEmpty()) {
                 builder.header("Auth-Token", token)
             }
