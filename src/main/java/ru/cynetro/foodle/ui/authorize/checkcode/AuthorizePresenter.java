@@ -68,7 +68,7 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
    * trackers and opens the main screen; any failure goes to handleError.
    */
   private final void signIn(String code, String userPhone) {
-    getView().showCodeError();
+    getView().hideRetryButton();
     getView().showProgress();
     io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
     Single verification =
@@ -315,13 +315,13 @@ public final class AuthorizePresenter extends BasePresenter<AuthorizeView> {
   public final void onCodeEntered(String code, String userPhone) {
     Intrinsics.checkNotNullParameter(code, "code");
     Intrinsics.checkNotNullParameter(userPhone, "userPhone");
-    // A code of any other length, shorter or longer, only shows the code error and sends no
+    // A code of any other length, shorter or longer, only hides the retry button and sends no
     // request.
     if (code.length() == codeLength) {
       signIn(code, userPhone);
-      getView().hideCodeError();
+      getView().hideKeyboard();
     } else {
-      getView().showCodeError();
+      getView().hideRetryButton();
     }
 
   }

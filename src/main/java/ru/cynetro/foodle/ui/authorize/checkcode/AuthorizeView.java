@@ -17,9 +17,9 @@ public interface AuthorizeView extends BaseView {
 
   void showError(String errorText);
 
-  void showCodeError();
+  void hideRetryButton();
 
-  void hideCodeError();
+  void hideKeyboard();
 
   void showResendTimer();
 

@@ -152,11 +152,11 @@ class CheckCodeFragment : Fragment(), AuthorizeView, ToolbarHost {
                 secondsRemaining, secondsRemaining)
     }
 
-    override fun showCodeError() {
+    override fun hideRetryButton() {
         buttonCheckCodeTryRecheckCode.hideKeepingSize()
     }
 
-    override fun hideCodeError() {
+    override fun hideKeyboard() {
         hideSoftKeyboard(requireActivity())
     }
 
