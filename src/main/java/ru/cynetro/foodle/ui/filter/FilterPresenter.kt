@@ -46,7 +46,7 @@ class FilterPresenter(
         disposables.add(
             searchSubject
                 .doOnNext {
-                    view?.closeScreen()
+                    view?.showApplyLoading()
                 }
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .subscribe {
@@ -68,7 +68,7 @@ class FilterPresenter(
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnEvent { _, _ ->
-                    view?.showError()
+                    view?.hideApplyLoading()
                 }
                 .subscribe(
                     Consumer { count ->
@@ -110,7 +110,7 @@ class FilterPresenter(
      */
     fun resetSort() {
         sortType = defaultSort
-        view?.hideKeyboard()
+        view?.clickRatingRow()
         view?.clearSelection()
     }
 
@@ -138,17 +138,17 @@ class FilterPresenter(
         // value resets sortType to defaultSort.
         when (sortTypeFind) {
             SortType.RATING.value -> {
-                view?.hideKeyboard()
+                view?.clickRatingRow()
             }
             SortType.DISTANCE.value -> {
-                view?.showFilterError()
+                view?.clickDistanceRow()
             }
             SortType.FAVORITE.value -> {
-                view?.showProgress()
+                view?.clickFavoriteRow()
             }
             else -> {
                 sortType = defaultSort
-                view?.hideKeyboard()
+                view?.clickRatingRow()
             }
         }
 

@@ -150,7 +150,7 @@ class RestaurantFilterActivity : BaseActivity(), ToolbarHost, RestaurantFilterVi
         linearLayoutRestaurantFilterApply.setOnClickListener {
             presenter.submitFilter()
         }
-        // The apply overlay starts hidden. closeScreen shows it and showError hides it again.
+        // The apply overlay starts hidden. showApplyLoading shows it and hideApplyLoading hides it again.
         frameLayoutRestaurantFilterLoading.hide()
         presenter.loadKitchens()
     }
@@ -209,12 +209,12 @@ class RestaurantFilterActivity : BaseActivity(), ToolbarHost, RestaurantFilterVi
         onBackPressed()
     }
 
-    override fun showFilterError() {
+    override fun clickDistanceRow() {
         // Runs the distance click path again, which repeats the permission request and GPS check.
         linearLayoutRestaurantFilterByDistance.performClick()
     }
 
-    override fun closeScreen() {
+    override fun showApplyLoading() {
         // Posted to the UI thread so the presenter may call this from a background thread.
         runOnUiThread {
             linearLayoutRestaurantFilterApply.hide()
@@ -222,7 +222,7 @@ class RestaurantFilterActivity : BaseActivity(), ToolbarHost, RestaurantFilterVi
         }
     }
 
-    override fun showError() {
+    override fun hideApplyLoading() {
         runOnUiThread {
             linearLayoutRestaurantFilterApply.show()
             frameLayoutRestaurantFilterLoading.hide()
@@ -238,7 +238,7 @@ class RestaurantFilterActivity : BaseActivity(), ToolbarHost, RestaurantFilterVi
         }
     }
 
-    override fun hideKeyboard() {
+    override fun clickRatingRow() {
         linearLayoutRestaurantFilterByRating.performClick()
     }
 
@@ -246,7 +246,7 @@ class RestaurantFilterActivity : BaseActivity(), ToolbarHost, RestaurantFilterVi
         linearLayoutRestaurantFilterByRating.performClick()
     }
 
-    override fun showProgress() {
+    override fun clickFavoriteRow() {
         linearLayoutRestaurantFilterByFavorite.performClick()
     }
 

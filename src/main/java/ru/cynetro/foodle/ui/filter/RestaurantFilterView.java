@@ -22,25 +22,25 @@ public interface RestaurantFilterView extends BaseView, StatefulView {
 
   void applyFilter(FilterResult filterResult);
 
-  void showFilterError();
+  void clickDistanceRow();
 
   void setFilterCount(int filterCount);
 
-  void closeScreen();
+  void showApplyLoading();
 
   void clearSelection();
 
   void showEmptyState();
 
-  void hideKeyboard();
+  void clickRatingRow();
 
   void showConfirmDialog(String title, Function0<Unit> callback);
 
-  void showProgress();
+  void clickFavoriteRow();
 
   void hideProgress();
 
-  void showError();
+  void hideApplyLoading();
 
   void showNetworkError();
 
