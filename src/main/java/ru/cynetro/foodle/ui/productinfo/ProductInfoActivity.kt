@@ -241,7 +241,7 @@ class ProductInfoActivity : BaseActivity(),
             textViewCartQuantity = toolbar.menu.findItem(R.id.action_cart).actionView
                 ?.findViewById<TextView>(R.id.textViewCartQuantity) as TextView
 
-            viewMenuCart.setOnClickListener { presenter.onPageReady() }
+            viewMenuCart.setOnClickListener { presenter.onCartClicked() }
         }
     }
 

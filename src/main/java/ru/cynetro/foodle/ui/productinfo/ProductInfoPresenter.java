@@ -293,7 +293,7 @@ public final class ProductInfoPresenter extends BasePresenter<ProductInfoView> {
         }
     }
 
-    public final void onPageReady() {
+    public final void onCartClicked() {
         this.getView().openCart();
     }
 }
