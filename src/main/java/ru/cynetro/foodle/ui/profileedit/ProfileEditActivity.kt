@@ -119,7 +119,7 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView, ToolbarHost {
         switchCompatProfileEditPush.setChecked(profile.pushEnabled)
 
         editTextProfileEditCity.setOnClickListener {
-            presenter.onEditCancelled()
+            presenter.onCityClicked()
         }
         switchCompatProfileEditPush.setOnCheckedChangeListener { _, isChecked ->
             presenter.setSubscribed(isChecked)
@@ -146,7 +146,7 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView, ToolbarHost {
         editTextProfileEditName.showSnackbar(getString(R.string.profile_edit_not_valid_phone))
     }
 
-    override fun showNameError() {
+    override fun showEmailError() {
         editTextProfileEditName.showSnackbar(getString(R.string.error_not_valid_email))
     }
 
@@ -154,7 +154,7 @@ class ProfileEditActivity : BaseActivity(), ProfileEditView, ToolbarHost {
         finish()
     }
 
-    override fun showEmailError() {
+    override fun openCitySelection() {
         startActivityForResult(
             SelectLocationActivity.createIntent(this, true),
             SelectLocationActivity.resultRequestCode

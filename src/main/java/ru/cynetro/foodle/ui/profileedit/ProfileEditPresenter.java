@@ -92,8 +92,8 @@ public final class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
     this.getViewState().hideLoading();
   }
 
-  public final void onEditCancelled() {
-    this.getViewState().showEmailError();
+  public final void onCityClicked() {
+    this.getViewState().openCitySelection();
   }
 
   public final void setEmail(String rawEmail) {
@@ -180,7 +180,7 @@ public final class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
     } else if (!phoneValid) {
       getViewState().showPhoneError();
     } else if (!emailValid) {
-      getViewState().showNameError();
+      getViewState().showEmailError();
     }
   }
 

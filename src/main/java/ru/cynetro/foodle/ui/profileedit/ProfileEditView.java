@@ -4,7 +4,7 @@ import ru.cynetro.foodle.base.BaseView;
 import ru.cynetro.foodle.ui.common.StatefulView;
 
 public interface ProfileEditView extends BaseView, StatefulView {
-  void showNameError();
+  void showEmailError();
 
   void finishWithSuccess();
 
@@ -12,7 +12,7 @@ public interface ProfileEditView extends BaseView, StatefulView {
 
   void showAvatar(String url);
 
-  void showEmailError();
+  void openCitySelection();
 
   /**
    * Static forwarders to StatefulView.DefaultImpls. Each takes the view as its receiver parameter
