@@ -24,104 +24,104 @@ import ru.cynetro.foodle.ui.common.StatefulView;
 public interface OrderingView
   extends BaseView, StatefulView
 {
-  public abstract void showAddress(String paramString);
+  public abstract void showAddress(String phone);
   
-  public abstract void showAgreement(boolean paramBoolean, String paramString1, String paramString2);
+  public abstract void showAgreement(boolean showTerms, String agreementText, String agreementUrl);
   
   public abstract void showBookingForm();
   
-  public abstract void showCards(List<BindCard> paramList);
+  public abstract void showCards(List<BindCard> cards);
   
   public abstract void showConfirmation();
   
-  public abstract void showDate(LocalDate paramLocalDate);
+  public abstract void showDate(LocalDate selectedDate);
   
-  public abstract void openOrder(Order paramOrder);
+  public abstract void openOrder(Order order);
   
-  public abstract void showDiscount(int paramInt1, int paramInt2);
+  public abstract void showDiscount(int discountPercent, int bonus);
   
-  public abstract void showEmailError(String paramString);
+  public abstract void showEmailError(String email);
   
   public abstract void showEmptyCart();
   
-  public abstract void setPromoCode(String paramString);
+  public abstract void setPromoCode(String promoCode);
   
-  public abstract void showAvailableBonus(String paramString);
+  public abstract void showAvailableBonus(String amount);
   
-  public abstract void showMessageRes(int paramInt);
+  public abstract void showMessageRes(int messageRes);
   
-  public abstract void showNotice(String paramString);
+  public abstract void showNotice(String nameAndAddress);
   
-  public abstract void showTotals(int paramInt, PriceInfo paramPriceInfo1, PriceInfo paramPriceInfo2);
+  public abstract void showTotals(int presetTipsAmount, PriceInfo price, PriceInfo fullPrice);
   
-  public abstract void showOrder(OrderType2 paramOrderType2);
+  public abstract void showOrder(OrderType2 orderType);
   
-  public abstract void showCost(PriceInfo paramPriceInfo);
+  public abstract void showCost(PriceInfo cost);
   
-  public abstract void showOrderTypes(OrderType2 paramOrderType2, UserAddress paramUserAddress, boolean paramBoolean1, boolean paramBoolean2, String paramString);
+  public abstract void showOrderTypes(OrderType2 orderType, UserAddress address, boolean isSubmitEnable, boolean isWorking, String deeplinkType);
   
-  public abstract void showOrderTypeSelection(OrderType paramOrderType);
+  public abstract void showOrderTypeSelection(OrderType orderType);
   
-  public abstract void showPayment(BookingShortInfo paramBookingShortInfo);
+  public abstract void showPayment(BookingShortInfo bookingShortInfo);
   
-  public abstract void showPaymentMethod(BookingShortInfo paramBookingShortInfo);
+  public abstract void showPaymentMethod(BookingShortInfo bookingShortInfo);
   
-  public abstract void showPromoCode(String paramString);
+  public abstract void showPromoCode(String message);
   
   public abstract void onCartUpdated();
   
-  public abstract void showTips(int paramInt, PriceInfo paramPriceInfo);
+  public abstract void showTips(int selectedOptionValue, PriceInfo tipCost);
   
-  public abstract void showEmptyInputError(boolean paramBoolean);
+  public abstract void showEmptyInputError(boolean isPromoCode);
   
   public abstract void showSuccess();
   
-  public abstract void showTimeSlots(DateTime paramDateTime, List<Timepoint> paramList);
+  public abstract void showTimeSlots(DateTime dateTime, List<Timepoint> selectableTimes);
   
-  public abstract void showTitleText(String paramString);
+  public abstract void showTitleText(String text);
   
-  public abstract void showValue(String paramString);
+  public abstract void showValue(String value);
   
   public abstract void hideOrderParameters();
   
   public abstract void hideOrderTypeSelector();
   
-  public abstract void showStatusError(int paramInt, String paramString);
+  public abstract void showStatusError(int cartId, String invitationOrderId);
   
   public abstract void onEmailAccepted();
   
-  public abstract void showSelectedAddress(UserAddress paramUserAddress);
+  public abstract void showSelectedAddress(UserAddress address);
   
   public abstract void showLoading();
   
   public abstract void showErrorState();
   
-  public abstract void showError(String paramString);
+  public abstract void showError(String message);
   
   /**
-   * Static helpers that only cast to StatefulView and forward to its default implementations.
+   * Static helpers that forward to StatefulView's default implementations.
    * Implementers call them to keep the shared behaviour.
    */
   public static final class OrderingViewDefaults
   {
-    public static void showErrorDefault(OrderingView paramOrderingView, String paramString)
+    public static void showErrorDefault(OrderingView view, String message)
     {
-      StatefulView.DefaultImpls.showMessage((StatefulView)paramOrderingView, paramString);
+      StatefulView.DefaultImpls.showMessage(view, message);
     }
     
-    public static void onCreateDefault(OrderingView paramOrderingView)
+    public static void onCreateDefault(OrderingView view)
     {
-      StatefulView.DefaultImpls.hideEmpty((StatefulView)paramOrderingView);
+      StatefulView.DefaultImpls.hideEmpty(view);
     }
     
-    public static void hideProgressDefault(OrderingView paramOrderingView)
+    public static void hideProgressDefault(OrderingView view)
     {
-      StatefulView.DefaultImpls.hideLoading((StatefulView)paramOrderingView);
+      StatefulView.DefaultImpls.hideLoading(view);
     }
     
-    public static void onDestroyDefault(OrderingView paramOrderingView)
+    public static void onDestroyDefault(OrderingView view)
     {
-      StatefulView.DefaultImpls.hideContent((StatefulView)paramOrderingView);
+      StatefulView.DefaultImpls.hideContent(view);
     }
   }
 }
