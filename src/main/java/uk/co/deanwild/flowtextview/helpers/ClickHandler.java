@@ -1,39 +1,38 @@
-package uk.co.deanwild.flowtextview.a;
+package uk.co.deanwild.flowtextview.helpers;
 
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.Iterator;
 
-import uk.co.deanwild.flowtextview.helpers.SpanParser;
 import uk.co.deanwild.flowtextview.models.HtmlLink;
 
 /**
- * Turns taps on regions supplied by b into callbacks with the region's link.
+ * Turns taps on regions supplied by the span parser into callbacks with the region's link.
  */
-public class a_2 implements View.OnTouchListener {
-    private float e;
-    private float f;
-    private double d = 0.0D;
-    private float g;
-    private float h = 0.0F;
-    private final SpanParser b;
-    private uk.co.deanwild.flowtextview.listeners.OnLinkClickListener c;
+public class ClickHandler implements View.OnTouchListener {
+    private float downX;
+    private float downY;
+    private double distance = 0.0D;
+    private float moveX;
+    private float moveY = 0.0F;
+    private final SpanParser spanParser;
+    private uk.co.deanwild.flowtextview.listeners.OnLinkClickListener onLinkClickListener;
 
-    public a_2(SpanParser provider) {
-        this.b = provider;
+    public ClickHandler(SpanParser provider) {
+        this.spanParser = provider;
     }
 
     /**
      * Straight-line distance, e.g. (0,0) to (6,8) gives 10.
      */
-    private static double b(float x1, float y1, float x2, float y2) {
+    private static double getPointDistance(float x1, float y1, float x2, float y2) {
         return Math.sqrt(Math.pow(x1 - x2, 2.0D) + Math.pow(y1 - y2, 2.0D));
     }
 
     // Notifies the listener of the first region that contains the point
-    private boolean c(float x, float y) {
-        Iterator iterator = this.b.getLinks().iterator();
+    private boolean onClick(float x, float y) {
+        Iterator iterator = this.spanParser.getLinks().iterator();
 
         HtmlLink region;
         float left;
@@ -54,16 +53,16 @@ public class a_2 implements View.OnTouchListener {
             bottom = region.height + top;
         } while(x <= left || x >= right || y <= top || y >= bottom);
 
-        this.d(region.url);
+        this.onLinkClick(region.url);
         return true;
     }
 
     /**
      * The tap still counts as handled when no listener is set.
      */
-    private void d(String link) {
-        if (this.c != null) {
-            this.c.onLinkClick(link);
+    private void onLinkClick(String link) {
+        if (this.onLinkClickListener != null) {
+            this.onLinkClickListener.onLinkClick(link);
         }
 
     }
@@ -72,27 +71,26 @@ public class a_2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        // 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             // Reset on each down so an earlier drag cannot block the new gesture.
-            this.d = 0.0D;
-            this.e = event.getX();
-            this.f = event.getY();
+            this.distance = 0.0D;
+            this.downX = event.getX();
+            this.downY = event.getY();
         }
 
-        if (action == 2) {
-            this.g = event.getX();
-            this.h = event.getY();
+        if (action == MotionEvent.ACTION_MOVE) {
+            this.moveX = event.getX();
+            this.moveY = event.getY();
             // Only the latest move counts, so a finger that wanders out and comes back within 10
             // px still taps.
-            this.d = b(this.e, this.f, this.g, this.h);
+            this.distance = getPointDistance(this.downX, this.downY, this.moveX, this.moveY);
         }
 
         boolean handled;
-        if (this.d < 10.0D) {
-            if (action == 1) {
+        if (this.distance < 10.0D) {
+            if (action == MotionEvent.ACTION_UP) {
                 // The hit test uses the lift-off position, not the down position.
-                handled = this.c(event.getX(), event.getY());
+                handled = this.onClick(event.getX(), event.getY());
             } else {
                 handled = true;
             }
@@ -103,11 +101,11 @@ public class a_2 implements View.OnTouchListener {
         return handled;
     }
 
-    public uk.co.deanwild.flowtextview.listeners.OnLinkClickListener a() {
-        return this.c;
+    public uk.co.deanwild.flowtextview.listeners.OnLinkClickListener getOnLinkClickListener() {
+        return this.onLinkClickListener;
     }
 
-    public void e(uk.co.deanwild.flowtextview.listeners.OnLinkClickListener listener) {
-        this.c = listener;
+    public void setOnLinkClickListener(uk.co.deanwild.flowtextview.listeners.OnLinkClickListener listener) {
+        this.onLinkClickListener = listener;
     }
 }
