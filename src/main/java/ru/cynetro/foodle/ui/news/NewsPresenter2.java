@@ -177,7 +177,7 @@ public final class NewsPresenter2 extends BasePresenter<NewsView2> {
         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BannerToken>() {
           @Override
           public final void accept(BannerToken token) {
-              dataManager.setCityId(token.getKey());
+              dataManager.saveBannerToken(token.getKey());
               loadBanner();
           }
         }, TokenErrorLogger.INSTANCE));

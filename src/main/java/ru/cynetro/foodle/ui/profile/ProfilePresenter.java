@@ -109,7 +109,7 @@ public final class ProfilePresenter extends BasePresenter<ProfileView> {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bannerToken -> {
-                    dataManager.setCityId(bannerToken.getKey());
+                    dataManager.saveBannerToken(bannerToken.getKey());
                     loadBanner();
                 }, BannerTokenErrorLogger.INSTANCE));
     }

@@ -43,7 +43,7 @@ public final class PromoCodePresenter extends BasePresenter<PromoCodeView> {
             .subscribe(
                 new Consumer<BannerToken>() {
                   public final void accept(BannerToken it) {
-                    dataManager.setCityId(it.getKey());
+                    dataManager.saveBannerToken(it.getKey());
                     loadBanner();
                   }
                 },
