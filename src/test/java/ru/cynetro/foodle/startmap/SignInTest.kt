@@ -23,13 +23,18 @@ class SignInTest {
     @After
     fun stop() = program.stop()
 
+    /** Enters [phone] on the phone screen and proceeds, until the code field shows. */
+    private fun sendPhone(auth: AuthorizeActivity, phone: String) {
+        auth.findViewById<EditText>(R.id.editEditTextLoginPhone)!!.setText(phone)
+        auth.findViewById<android.view.View>(R.id.buttonLoginProceed)!!.performClick()
+        assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
+    }
+
     @Test
     fun phoneAndSmsCodeSignInAndOpenTheMap() {
         program.startToMap()
         val auth = program.launch<AuthorizeActivity>(AuthorizeActivity.createIntent(program.context))
-        auth.findViewById<EditText>(R.id.editEditTextLoginPhone)!!.setText("79990000042")
-        auth.findViewById<android.view.View>(R.id.buttonLoginProceed)!!.performClick()
-        assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
+        sendPhone(auth, "79990000042")
         auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)!!.setText(program.server.lastCode("79990000042"))
         assertEquals(MapActivity::class.java.name, program.nextIntent(auth)!!.component!!.className)
         assertTrue(program.repository.isAuthorized)
@@ -40,9 +45,7 @@ class SignInTest {
     fun wrongSmsCodeIsRefusedAndKeepsTheUserSignedOut() {
         program.startToMap()
         val auth = program.launch<AuthorizeActivity>(AuthorizeActivity.createIntent(program.context))
-        auth.findViewById<EditText>(R.id.editEditTextLoginPhone)!!.setText("79990000043")
-        auth.findViewById<android.view.View>(R.id.buttonLoginProceed)!!.performClick()
-        assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
+        sendPhone(auth, "79990000043")
         val wrong = if (program.server.lastCode("79990000043") == "11111") "22222" else "11111"
         auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)!!.setText(wrong)
         assertTrue(program.settle { "Wrong code" in program.texts(auth) })
@@ -54,9 +57,7 @@ class SignInTest {
     fun codeIsResentAndThePhoneCanBeChangedBeforeSigningIn() {
         program.startToMap()
         val auth = program.launch<AuthorizeActivity>(AuthorizeActivity.createIntent(program.context))
-        auth.findViewById<EditText>(R.id.editEditTextLoginPhone)!!.setText("79990000044")
-        auth.findViewById<android.view.View>(R.id.buttonLoginProceed)!!.performClick()
-        assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
+        sendPhone(auth, "79990000044")
         // A resent code hides the loading view again once it is sent.
         auth.findViewById<android.view.View>(R.id.textViewCheckCodeResendSms)!!.performClick()
         assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
@@ -64,9 +65,7 @@ class SignInTest {
         auth.findViewById<android.view.View>(R.id.textViewCheckCodeChangePhone)!!.performClick()
         assertTrue(program.settle { auth.findViewById<EditText>(R.id.editEditTextLoginPhone)?.isShown == true })
         assertNull(program.nextIntent(auth, 500))
-        auth.findViewById<EditText>(R.id.editEditTextLoginPhone)!!.setText("79990000045")
-        auth.findViewById<android.view.View>(R.id.buttonLoginProceed)!!.performClick()
-        assertTrue(program.settle { auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)?.isShown == true })
+        sendPhone(auth, "79990000045")
         auth.findViewById<EditText>(R.id.maskedEditTextCheckCode)!!.setText(program.server.lastCode("79990000045"))
         assertEquals(MapActivity::class.java.name, program.nextIntent(auth)!!.component!!.className)
     }
