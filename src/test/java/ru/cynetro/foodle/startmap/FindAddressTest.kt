@@ -2,6 +2,8 @@ package ru.cynetro.foodle.startmap
 
 import android.app.Application
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.view.View
 import android.widget.EditText
@@ -10,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import foodle.platform.gdjx.R
+import java.io.IOException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,12 +22,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import ru.cynetro.foodle.ProgramRunner
 import ru.cynetro.foodle.background.LocationUpdatesService
 import ru.cynetro.foodle.ui.findaddress.FindAddressActivity
 import ru.cynetro.foodle.ui.ordertype.AddressListDialogFragment
 import ru.cynetro.foodle.ui.restaurantinfo.RestaurantInfoNavigationActivity
+
+/** The device geocoder with no network to reach. */
+@Implements(Geocoder::class)
+class OfflineGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, max: Int): List<Address> = throw IOException("no network")
+}
 
 /** The delivery address confirmed in the finder is kept for the restaurant screen, the map and checkout; a failed call uncovers the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,6 +119,26 @@ class FindAddressTest {
         assertEquals("Tverskaya st., 1", program.repository.savedAddress)
         assertEquals(listOf("Tverskaya st., 1", "Pushkin st. 5"),
             program.server.profile("+79990000001")!!["user_addresses"].asJsonArray.map { it.asJsonObject["address"].asString })
+    }
+
+    @Test
+    @Config(shadows = [OfflineGeocoder::class])
+    fun geocoderWithoutNetworkLeavesTheFinderRunning() {
+        val crashes = mutableListOf<Throwable>()
+        val deviceHandler = Thread.getDefaultUncaughtExceptionHandler()
+        // On a device an exception that no thread catches ends the app.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            program.startToMap()
+            val finder = program.launch<FindAddressActivity>(FindAddressActivity.createIntent(program.context))
+            program.settle(1000)
+            LocalBroadcastManager.getInstance(finder).sendBroadcast(Intent(LocationUpdatesService.companion.broadcastAction)
+                .putExtra(LocationUpdatesService.companion.locationExtra, Location("gps").apply { latitude = 55.757; longitude = 37.615 }))
+            program.settle(1000)
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(deviceHandler)
+        }
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import foodle.platform.gdjx.R
+import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
 import ru.cynetro.foodle.background.LocationUpdatesService
@@ -437,13 +438,16 @@ class FindAddressActivity : BaseActivity(), FindAddressView, OnMapReadyCallback 
         Thread {
             var addresses: MutableList<Address> = ArrayList<Address>()
             // Geocoder blocks while it resolves and may need network. Only the single best match is
-            // requested.
-            addresses =
+            // requested; a failed lookup leaves the panel as it is.
+            addresses = try {
                 Geocoder(this@FindAddressActivity, Locale.getDefault()).getFromLocation(
                     latitudeTmp,
                     longitudeTmp,
                     1
-                ) ?: return@Thread
+                )
+            } catch (e: IOException) {
+                null
+            } ?: return@Thread
 
             //получить строку полного адреса
             //Internet dependency
