@@ -18,6 +18,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import ru.cynetro.foodle.ProgramRunner
 import ru.cynetro.foodle.ui.filter.RestaurantFilterActivity
+import ru.cynetro.foodle.ui.restaurantslist.RestaurantsListActivity
 
 /** The device geocoder, which has no data under Robolectric, finds one street and house. */
 @Implements(Geocoder::class)
@@ -48,6 +49,11 @@ class MapTest {
         filter.findViewById<View>(R.id.linearLayoutRestaurantFilterApply)!!.performClick()
         program.returnResult(map, filter)
         assertTrue(program.settle { "Sushi Wave" in program.texts(map) && "Trattoria Verde" !in program.texts(map) })
+        // The list opened from the map keeps the kitchen.
+        map.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_list, 0)
+        val list = program.launch<RestaurantsListActivity>(program.nextIntent(map)!!)
+        assertTrue(program.settle { "Sushi Wave" in program.texts(list) })
+        assertTrue("Trattoria Verde" !in program.texts(list))
     }
 
     @Test

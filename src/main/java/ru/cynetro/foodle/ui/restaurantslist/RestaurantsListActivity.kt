@@ -322,9 +322,9 @@ class RestaurantsListActivity : BaseNavigationActivity(), RestaurantsListView, T
         // Throws if the activity was started without extras or without a FilterResult under this
         // key; createIntent always puts one.
         filterResult = intent.extras!!.getParcelable<FilterResult>(EXTRA_FILTER_RESULT)!!
-        // The value read from the intent is replaced here. This presenter-built filter is the one
-        // passed to setFilterResult below and reused by the retry button.
-        filterResult = presenter.buildSortFilter()
+        // The saved sort applies to the caller's kitchens. This filter is the one passed to
+        // setFilterResult below and reused by the retry button.
+        filterResult = presenter.buildSortFilter().copy(selectedKitchenIds = filterResult.selectedKitchenIds)
 
         // If custom address exists, set openOnly = true and set lat and long
         if (initDeliveryAddress != null) {
