@@ -205,7 +205,7 @@ class BottomSheetView(context: Context?, attrs: AttributeSet?): LinearLayout(con
         // While the activity is paused, the sheet is half-expanded later by onActivityResumed.
         if(!activityPaused){
             // A chip or sorting click consumes one call here and then resets itself.
-            if(!bottomDialogClicked) bottomSheetStateHalfExpanded = false
+            if(!bottomDialogClicked) halfExpandSheet()
             else bottomDialogClicked = false
         }
         else needShowRestaurantsAfterPause = true
@@ -229,8 +229,8 @@ class BottomSheetView(context: Context?, attrs: AttributeSet?): LinearLayout(con
             if(!clearCheckedChipsTask) {
                 checkedChipsListener(checkedChipsList)
             }
-            // Marks that the next showRestaurants comes from a chip or sorting action, so it keeps
-            // the half-expanded flag.
+            // Marks that the next showRestaurants comes from a chip or sorting action, so it leaves
+            // the sheet where it is.
             bottomDialogClicked = true
         }
     }
