@@ -33,6 +33,14 @@ class CheckoutTest {
 
     private fun orderIds() = program.repository.getOrders(null, 20, 1).blockingGet().map { it.id }
 
+    /** A signed-in user at checkout with one dish in the cart. */
+    private fun checkoutOneDish(): OrderingActivity {
+        program.startToMap()
+        program.signIn()
+        program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
+        return program.checkout()
+    }
+
     /** "To payment"; the order the stand-in then holds. */
     private fun submit(ordering: OrderingActivity): JsonObject {
         val before = orderIds()
@@ -43,10 +51,7 @@ class CheckoutTest {
 
     @Test
     fun checkoutSendsTheTakeawayOrder() {
-        program.startToMap()
-        program.signIn()
-        program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val ordering = program.checkout()
+        val ordering = checkoutOneDish()
         assertTrue(program.texts(ordering).containsAll(listOf("Book a table", "Takeaway", "I'm already here")))
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutExport)!!.performClick()
         program.settle(400)
@@ -98,10 +103,7 @@ class CheckoutTest {
 
     @Test
     fun closedOverlayKeepsTheKindChosenLastTimeAndInfoButtonsShowTheSettingsTexts() {
-        program.startToMap()
-        program.signIn()
-        program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val first = program.checkout()
+        val first = checkoutOneDish()
         first.findViewById<View>(R.id.orderTypeDialogLayoutExport)!!.performClick()
         submit(first)
         first.finish()
@@ -121,10 +123,7 @@ class CheckoutTest {
 
     @Test
     fun visitWithoutATableIsRefusedAndNothingIsSent() {
-        program.startToMap()
-        program.signIn()
-        program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val ordering = program.checkout()
+        val ordering = checkoutOneDish()
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutVisit)!!.performClick()
         ordering.findViewById<View>(R.id.textContinue)!!.performClick()
         assertTrue(program.settle { "Enter the table number" in program.texts(ordering) })
@@ -133,10 +132,7 @@ class CheckoutTest {
 
     @Test
     fun promoCodeLowersTheTotalOfTheOrder() {
-        program.startToMap()
-        program.signIn()
-        program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val ordering = program.checkout()
+        val ordering = checkoutOneDish()
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutExport)!!.performClick()
         // A code the server doesn't know: its message over the form, which stays.
         ordering.findViewById<TextView>(R.id.editText1)!!.text = "NOSUCHCODE"
@@ -151,10 +147,7 @@ class CheckoutTest {
 
     @Test
     fun tipsChosenAtCheckoutJoinTheTotal() {
-        program.startToMap()
-        program.signIn()
-        program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val ordering = program.checkout()
+        val ordering = checkoutOneDish()
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutExport)!!.performClick()
         ordering.findViewById<View>(R.id.layoutTips)!!.performClick()
         program.settle(300)
@@ -169,10 +162,7 @@ class CheckoutTest {
 
     @Test
     fun bookingWithAGuestCountTooLargeToReadAsksForTheGuests() {
-        program.startToMap()
-        program.signIn()
-        program.repository.addToCart(101, 0, 1, "", 0).blockingGet()
-        val ordering = program.checkout()
+        val ordering = checkoutOneDish()
         ordering.findViewById<View>(R.id.orderTypeDialogLayoutBooking)!!.performClick()
         ordering.findViewById<TextView>(R.id.editTextOrderPersons)!!.text = "99999999999"
         ordering.findViewById<View>(R.id.textContinue)!!.performClick()
