@@ -676,7 +676,7 @@ class MapPresenter(
                 .subscribe({ activeOrders ->
                     var check = activeOrders.activeOrders.size
                     // Orders without deliveryOrderParams lower check by one. The loop stops at the
-                    // first order that has them.
+                    // first order that has them, so check reaches 0 only when none has them.
                     for (order in activeOrders.activeOrders) {
                         if (order.deliveryParams.deliveryOrderParams == null) {
                             check--
@@ -686,7 +686,7 @@ class MapPresenter(
                         view?.setMapEnabled(false)
                         break
                     }
-                    if (check >= 0) {
+                    if (check == 0) {
                         view?.showAddressDialog(null, null)
                     }
                     view?.setMapEnabled(false)

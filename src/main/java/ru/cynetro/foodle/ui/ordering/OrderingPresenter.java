@@ -147,7 +147,8 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                 .subscribe(OrderVoidIgnorer.INSTANCE, OrderErrorIgnorer.INSTANCE));
 
         // Joining an invitation skips every check below. Phone, apartment, booking, persons and
-        // table are not required on this path, and any error is only logged.
+        // table are not required on this path. An error is logged, ends the loading and is shown
+        // with the server's message, or the generic text when there is none.
         if (!TextUtils.isEmpty(invitationOrderId)) {
             OrderingView view = getView();
             if (view != null) {
@@ -172,7 +173,18 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                                 view.openOrder(it);
                             }
                         }
-                    }, LoggingErrorConsumer.INSTANCE));
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
+                        @Override
+                        public final void accept(Throwable error) {
+                            LoggingErrorConsumer.INSTANCE.accept(error);
+                            OrderingView view = getView();
+                            if (view != null) {
+                                view.hideLoading();
+                                String message = error instanceof ApiException ? errorMessage((ApiException) error) : null;
+                                view.showMessage(message != null ? message : resourceManager.getUnknownError());
+                            }
+                        }
+                    }));
             return;
         }
         // The phone must be non-null here; an empty one stops the submit before any request is
