@@ -518,8 +518,11 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
 
             }
         }
+        // The restaurant is requested once the addresses are in (or have failed), so the order
+        // type dialog that its result opens knows whether to offer delivery.
+        Single<List<UserAddress>> addressesObservable = dataManager.loadAddresses(id).cache();
         getDisposables().add(
-                dataManager.loadAddresses(id)
+                addressesObservable
                         .toObservable()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -533,7 +536,8 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
 
                             }
                         }, InvitationErrorIgnorer.INSTANCE));
-        Single<RestaurantInfo> restaurantObservable = dataManager.loadRestaurant(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        Single<RestaurantInfo> restaurantObservable = addressesObservable.ignoreElement().onErrorComplete()
+                .andThen(dataManager.loadRestaurant(id)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         // Restaurant, profile and cart are loaded together, then combined with the bound cards.
         getDisposables().add(Single.zip(restaurantObservable, profileObservable, cartObservable,
                 RestaurantProfileCartZip.INSTANCE)
