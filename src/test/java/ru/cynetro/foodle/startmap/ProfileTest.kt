@@ -49,7 +49,8 @@ class ProfileTest {
     @Test
     fun bonusLevelShowsTheConfiguredHelp() {
         val screen = program.launch<ProfileActivity>(ProfileActivity.createIntent(program.context))
-        program.settle { "You have no saved cards" in program.texts(screen) }
+        // The level's help comes with the points (a load of its own), not with the cards.
+        program.settle { program.texts(screen).containsAll(listOf("You have no saved cards", "100 points")) }
         screen.findViewById<View>(R.id.bonusesStatusLayout)!!.performClick()
         val help = ShadowDialog.getLatestDialog()!!.findViewById<android.widget.TextView>(android.R.id.message)!!
         assertEquals("Your points and level are shown here.", help.text.toString())
