@@ -538,7 +538,8 @@ public final class OrderingPresenter extends BasePresenter<OrderingView> {
                         }, InvitationErrorIgnorer.INSTANCE));
         Single<RestaurantInfo> restaurantObservable = addressesObservable.ignoreElement().onErrorComplete()
                 .andThen(dataManager.loadRestaurant(id)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
-        // Restaurant, profile and cart are loaded together, then combined with the bound cards.
+        // Profile and cart are loaded together with the restaurant (which waits for the addresses),
+        // then combined with the bound cards.
         getDisposables().add(Single.zip(restaurantObservable, profileObservable, cartObservable,
                 RestaurantProfileCartZip.INSTANCE)
                 .toObservable()
